@@ -1,0 +1,8 @@
+package app.provider;
+
+/**
+ * Supplies a device identifier; read through DeviceIdProviderRegistry.
+ */
+public interface DeviceIdProvider {
+    String getDeviceId();
+}

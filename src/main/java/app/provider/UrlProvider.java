@@ -1,0 +1,10 @@
+package app.provider;
+
+/**
+ * Supplies a URL string; read through UrlProviderRegistry.
+ */
+public interface UrlProvider {
+
+    String getUrl();
+
+}

@@ -1,0 +1,134 @@
+package app.ui.message.presenter;
+
+import android.os.Bundle;
+
+import com.evernote.android.state.StateSaver;
+import com.miretor.wingdriver.data.client.RequestException;
+import com.sld.driver.R;
+
+import app.ui.message.ProgressView;
+import app.util.RxSchedulers;
+
+import i.c.g_2;
+import i.c.s.b;
+import i.c.u.e_2;
+
+import java.io.IOException;
+import java.util.concurrent.TimeoutException;
+
+import net.grandcentrix.thirtyinch.TiPresenter;
+
+import retrofit2.HttpException;
+
+/**
+ * Base presenter that runs Rx requests and routes loading state and errors to the ProgressView.
+ */
+public class RequestPresenter<V extends ProgressView> extends TiPresenter<V> {
+
+
+    /**
+     * Set by the completion callback and by handleError, and never cleared in this class.
+     */
+    public boolean apiCalled;
+    public final l.a.a.n.a subscriptionHandler = new l.a.a.n.a(this);
+
+    public <T> void request(g_2<T> single, e_2<T> consumer) {
+        // Always shows the loading indicator.
+        requestWithProgress(single, consumer, true);
+    }
+
+    public <T> void requestWithProgress(g_2<T> single, e_2<T> consumer, boolean loading) {
+        addSubscription(RxSchedulers.applySingle(single)
+                .k(o -> setLoadingVisible(loading))
+                .u(consumer, this::handleError, () -> apiCalled = true));
+    }
+
+    /**
+     * Adds subscriptions to the subscription handler.
+     *
+     * @param subscription the subscriptions to add
+     */
+    public void addSubscription(b... subscription) {
+        // A null varargs array is ignored.
+        if (subscription != null) {
+            subscriptionHandler.f(subscription);
+        }
+    }
+
+    public <T> void requestSilently(g_2<T> single) {
+        // A null single does nothing; failures are only printed, with no loading state and no view
+        // callbacks.
+        if (single != null) {
+            addSubscription(RxSchedulers.applySingle(single)
+                    .t(o -> {
+                    }, Throwable::printStackTrace));
+        }
+    }
+
+    /**
+     * A 401 RequestException calls onUnauthorized and other RequestExceptions show their message
+     * if present; showError then always runs. apiCalled is set so failed calls also count.
+     */
+    public void handleError(Throwable throwable) {
+        apiCalled = true;
+        throwable.printStackTrace();
+        int errorTitle = R.string.error;
+        int errorMessage = getErrorMessageRes(throwable);
+        if (throwable instanceof RequestException) {
+            RequestException requestException = (RequestException) throwable;
+            String message = requestException.getMessage();
+            if (requestException.getStatus() == 401) {
+                w(ProgressView::onUnauthorized);
+            } else if (message != null) {
+                w(progressView -> progressView.showMessage(message));
+            }
+            w(progressView -> progressView.showError(errorTitle, errorMessage));
+        } else {
+            w(progressView -> progressView.showError(errorTitle, errorMessage));
+
+        }
+    }
+
+    public void restoreState(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            // A null bundle means first creation, so there is nothing to restore.
+            StateSaver.restoreInstanceState(this, savedInstanceState);
+        }
+    }
+
+    public void saveState(Bundle outState) {
+        StateSaver.saveInstanceState(this, outState);
+    }
+
+
+    public void setLoadingVisible(boolean visible) {
+        w(progressView -> {
+            // Both branches pass R.string.loading; only the method called differs.
+            if (visible)
+                progressView.showLoading(R.string.loading);
+            else
+                progressView.hideLoading(R.string.loading);
+        });
+    }
+
+
+    /**
+     * HttpException and unlisted types keep no_internet_con, IOException maps to request_error,
+     * and TimeoutException maps to error.
+     */
+    public final int getErrorMessageRes(Throwable throwable) {
+        int res = R.string.no_internet_con;
+        if (throwable instanceof HttpException) {
+        } else if (throwable instanceof IOException) {
+            res = R.string.request_error;
+        } else if (throwable instanceof TimeoutException) {
+            res = R.string.error;
+        }
+
+        return res;
+    }
+
+    public boolean isApiCalled() {
+        return apiCalled;
+    }
+}

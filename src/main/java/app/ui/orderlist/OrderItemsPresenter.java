@@ -1,0 +1,164 @@
+package app.ui.orderlist;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.miretor.wingdriver.App;
+import com.miretor.wingdriver.data.OrderStatus;
+import com.miretor.wingdriver.data.client.PageIterator;
+import com.miretor.wingdriver.data.client.UserService;
+import com.miretor.wingdriver.db.model.AbstractOrderItem;
+import com.miretor.wingdriver.db.model.OrderItem;
+import com.miretor.wingdriver.ui.order.v2.OrderDetailsActivity;
+import com.miretor.wingdriver.utility.Pageable;
+
+import app.ui.message.SelectionListener;
+import app.ui.message.presenter.RequestPresenter;
+import app.util.RxSchedulers;
+import app.core.common.util.list.RowInflater;
+
+import i.c.g_2;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import javax.inject.Inject;
+
+/**
+ * Pages order items from the user service; lastPage bounds which page numbers may still be
+ * requested.
+ */
+public class OrderItemsPresenter extends RequestPresenter<OrderItemsView> implements RowInflater.ItemClickListener<OrderItem>, SelectionListener {
+    public int page;
+    public int previousTotal;
+    public int lastPage = Integer.MAX_VALUE;
+    public ArrayList<OrderItem> orderItems = new ArrayList<>();
+    @Inject
+    public UserService userService;
+
+    public int getPage() {
+        return page;
+    }
+
+    public void setPage(int page) {
+        this.page = page;
+    }
+
+    public ArrayList<OrderItem> getOrderItems() {
+        return orderItems;
+    }
+
+    public int getPreviousTotal() {
+        return previousTotal;
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        // fall back to the completed orders when the request fails
+        loadCompletedOrders();
+        super.onError(e);
+    }
+
+    @Override
+    public void setLoading(boolean isLoading) {
+        withView(view -> view.showLoading(0));
+    }
+
+    public final void injectDependencies() {
+        App.a().b().n(this);
+    }
+
+    /**
+     * Returns true when a request starts; otherwise it calls onFinish and returns false.
+     */
+    public boolean loadPage(int page) {
+        // Page 0 restarts paging, so the bound is reset and the first load is never refused.
+        if (page == 0) {
+            lastPage = Integer.MAX_VALUE;
+            withView(view -> view.getLabel().show());
+        }
+        // A lastPage of 0 blocks every page but 0 until paging restarts from page 0.
+        if ((page <= lastPage && lastPage != 0)) {
+            setPage(page);
+            request(RxSchedulers.applySingle(new g_2<Pageable<OrderItem>>() {
+                @Override
+                public void w(i.c.k_2<? super Pageable<OrderItem>> emitter) {
+                    try {
+                        PageIterator<OrderItem> orderItemPageIterator = userService.getOrders(page, 4, OrderStatus.getStatusesByTabPageNumber(4), 20);
+                        Pageable<OrderItem> pageable = new Pageable<>();
+                        pageable.setItems(orderItemPageIterator.getItems());
+                        // The total is stored first and then used to compute the page count.
+                        pageable.pageCount = Pageable.calculatePages(pageable.totalCount = orderItemPageIterator.getTotal());
+                        emitter.onNext(pageable);
+                        emitter.onComplete();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        emitter.onError(e);
+                    }
+                }
+            }), pageable -> {
+                // Later calls are bounded by the page number from this response.
+                lastPage = pageable.getPageNumber();
+                // Reads the current page field, not this request's page; only the first page is
+                // saved through saveAll, other pages are only shown.
+                if (getPage() == 0) {
+                    addSubscription(AbstractOrderItem.saveAll(pageable.getItems()));
+                }
+                withView(view -> view.showOrderItems(pageable.getItems(), page));
+            });
+            return true;
+        } else {
+            withView(view -> view.onFinish());
+            return false;
+        }
+    }
+
+    @Override
+    public boolean onItemSelected(int position, Object data) {
+        // The selected position is used as the page number.
+        return loadPage(position);
+    }
+
+    @Override
+    public void onItemDeselected(int position) {
+        this.previousTotal = position;
+    }
+
+    /**
+     * Dependencies come first because loadPage needs userService; nothing loads while items are
+     * already held.
+     */
+    public void initialize(Bundle savedInstanceState) {
+        injectDependencies();
+        if (orderItems.isEmpty()) {
+            loadPage(0);
+        }
+    }
+
+    @Override
+    public void onItemClick(int position, View view, OrderItem item) {
+        OrderDetailsActivity.launch(view.getContext(), item);
+    }
+
+    @Override
+    public void onItemLongClick(int position, View view, OrderItem item) {
+
+    }
+
+    /**
+     * Only runs while no items are held; otherwise it just ends the refresh.
+     */
+    public void loadCompletedOrders() {
+        if (orderItems.isEmpty()) {
+            addSubscription(RxSchedulers.applySingle(AbstractOrderItem.getOrders(OrderStatus.getCompletedStatuses()).q())
+                    .t(orders -> {
+                        // A null result shows nothing, and errors are only printed.
+                        if (orders != null) {
+                            withView(view -> view.showOrderItems(orders, 1));
+                        }
+                    }, error -> error.printStackTrace()));
+        } else {
+            withView(view -> view.onFinish());
+        }
+    }
+}

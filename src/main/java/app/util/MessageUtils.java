@@ -1,0 +1,53 @@
+package app.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+
+import f.g.a.c_2;
+
+@SuppressWarnings("WeakerAccess")
+public class MessageUtils {
+    /**
+     * The context is dereferenced without a null check, unlike the Activity-based methods.
+     */
+    public static void showErrorRes(final Context activity, int message) {
+        showErrorText(activity, activity.getString(message));
+    }
+
+    public static void showErrorText(Context activity, String message) {
+
+        c_2.b builder = new c_2.b(activity);
+        builder.p(0);
+        builder.q(message);
+        builder.r(Color.WHITE);
+        // Error popups always use Color.WHITE and the fixed red #D50000.
+        int color = Color.parseColor("#D50000");
+        builder.n(color);
+        c_2 sB = builder.o();
+        sB.l();
+    }
+
+    public static void showMessageRes(final Activity activity, int message) {
+        if(activity == null){
+            return;
+        }
+        showMessage(activity, activity.getString(message));
+    }
+
+    /**
+     * The exception is not shown. Only the title text is used as the message.
+     */
+    public static void showExceptionRes(Activity activity, final Exception exception, int title) {
+        if(activity == null){
+            return;
+        }
+        showMessage(activity, activity.getString(title));
+    }
+
+    public static void showMessage(final Activity activity, String message) {
+        // Shown as a long toast. Empty text shows nothing.
+        ToastUtils.showLongToast(activity, message);
+    }
+
+}

@@ -1,0 +1,78 @@
+package com.miretor.wingdriver.db.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.miretor.wingdriver.App;
+
+import app.util.RxSchedulers;
+
+import i.c.g_2;
+import i.c.m_2;
+
+/**
+ * Parcel layout is id, name, description, phone, and the constructor reads them in the same
+ * sequence.
+ */
+public abstract class AbstractCustomer implements Parcelable {
+
+    public Long id;
+
+    public String name;
+
+    public String description;
+
+    public String phone;
+
+    public AbstractCustomer() {}
+
+    public AbstractCustomer(Parcel in) {
+        id = in.readLong();
+        name = in.readString();
+        description = in.readString();
+        phone = in.readString();
+
+    }
+
+    public static final Creator<Customer> CREATOR = new Creator<Customer>() {
+        @Override
+        public Customer createFromParcel(Parcel in) {
+            return new Customer(in);
+        }
+
+        @Override
+        public Customer[] newArray(int size) {
+            return new Customer[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(id);
+        dest.writeString(name);
+        dest.writeString(description);
+        dest.writeString(phone);
+    }
+
+    /**
+     * Stores the item argument; this instance's fields are not used.
+     */
+    public m_2<Customer> save(Customer item) {
+        return RxSchedulers.applySchedulers(App.getInstance().getDataStore().w(item));
+    }
+
+    /**
+     * Takes a primitive long, so callers holding the boxed id must unbox it first.
+     */
+    public static g_2<Customer> getCustomer(long id) {
+        return App.getInstance().getDataStore()
+                .c(Customer.class)
+                .g(Customer.ID.g0(id))
+                .get().b();
+    }
+}

@@ -1,0 +1,126 @@
+package com.miretor.wingdriver.db.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.miretor.wingdriver.App;
+
+import app.util.RxSchedulers;
+
+import i.c.g_2;
+import i.c.m_2;
+
+import java.util.List;
+
+public abstract class AbstractSignatureItem implements Parcelable {
+
+    public long id;
+
+    public Long orderId;
+    public Long signatureId;
+    public Long photoId;
+
+    public String name;
+    public String phone;
+    public String signature;
+    public String photo;
+    public String type;
+    /**
+     * New items start synced and not local. getSignatureItemForSync queries SYNCED against false,
+     * so an item must be marked unsynced to be picked up.
+     */
+    public boolean synced = true;
+    public boolean local = false;
+
+    public static g_2<SignatureItem> getSignatureItem(long id) {
+        return App.getInstance().getDataStore().c(SignatureItem.class).g(SignatureItem.ID.g0(id)).get().b();
+    }
+
+    /**
+     * Lookup is by the pair of orderId and type.
+     */
+    public static g_2<SignatureItem> getSignatureItemByOrderIdAndType(long orderId, String type) {
+        return App.getInstance().getDataStore().c(SignatureItem.class)
+                .g(SignatureItem.ORDER_ID.g0(orderId))
+                .c(SignatureItem.TYPE.g0(type))
+                .get().b();
+    }
+
+    public AbstractSignatureItem() {
+    }
+
+    public static void delete(SignatureItem signatureItem) {
+        App.getInstance().getDataStore().b(SignatureItem.class).g(SignatureItem.ID.H(signatureItem.getId()))
+                .get()
+                .value();
+    }
+
+    public static void deleteAll() {
+        App.getInstance().getDataStore().b(SignatureItem.class).get().value();
+    }
+
+    public static List<SignatureItem> getSignatureItemForSync() {
+        return App.getInstance().getDataStore().c(SignatureItem.class)
+                .g(SignatureItem.SYNCED.H(false))
+                .t(SignatureItem.ID)
+                .get().k0();
+    }
+
+    public m_2<SignatureItem> save(SignatureItem item) {
+        return RxSchedulers.applyObservable(
+                App.getInstance().getDataStore().w(item)
+        );
+    }
+
+    /**
+     * Order must mirror writeToParcel. local is not in the parcel, so an unparceled copy keeps
+     * local false.
+     */
+    public AbstractSignatureItem(Parcel in) {
+        id = in.readLong();
+        orderId = in.readLong();
+        name = in.readString();
+        phone = in.readString();
+        signature = in.readString();
+        photo = in.readString();
+        type = in.readString();
+        signatureId = in.readLong();
+        photoId = in.readLong();
+        synced = in.readByte() != 0;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * orderId, signatureId and photoId are boxed Longs written with writeLong, so all three must
+     * be non-null before parceling.
+     */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(id);
+        dest.writeLong(orderId);
+        dest.writeString(name);
+        dest.writeString(phone);
+        dest.writeString(signature);
+        dest.writeString(photo);
+        dest.writeString(type);
+        dest.writeLong(signatureId);
+        dest.writeLong(photoId);
+        dest.writeByte(synced ? (byte) 1 : (byte) 0);
+    }
+
+    public static final Creator<SignatureItem> CREATOR = new Creator<SignatureItem>() {
+        @Override
+        public SignatureItem createFromParcel(Parcel source) {
+            return new SignatureItem(source);
+        }
+
+        @Override
+        public SignatureItem[] newArray(int size) {
+            return new SignatureItem[size];
+        }
+    };
+}

@@ -1,0 +1,106 @@
+package com.miretor.wingdriver.db.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.miretor.wingdriver.App;
+
+import app.util.RxSchedulers;
+
+import i.c.m_2;
+import i.d.q.p_2;
+import i.d.q.u;
+import i.d.r.c_2;
+
+import java.util.List;
+
+public abstract class AbstractTempPhoneRecord implements Parcelable {
+
+    public long id;
+
+    public long orderId;
+
+    public String number;
+
+    public String callerName;
+
+    public String calledName;
+
+    public long time;
+
+    public AbstractTempPhoneRecord() {
+    }
+
+    public static void delete(TempPhoneRecord akrEvent) {
+        App.getInstance().getDataStore().b(TempPhoneRecord.class).g(TempPhoneRecord.ID.H(akrEvent.getId()))
+                .get()
+                .value();
+    }
+
+    /**
+     * Returns the first row the TIME-based query yields, or null when it yields no rows or null.
+     */
+    public static TempPhoneRecord getLastRecord() {
+        u query = App.getInstance().getDataStore().c(TempPhoneRecord.class);
+        query.t(TempPhoneRecord.TIME.a0());
+        List<TempPhoneRecord> records = ((c_2) ((p_2) query).get()).k0();
+        if (records != null && records.size() > 0) {
+            return records.get(0);
+        }
+        return null;
+    }
+
+    /**
+     * Unlike the other save helpers this passes the record to store.h rather than store.w. The
+     * argument is what gets written, not this.
+     */
+    public m_2<TempPhoneRecord> save(TempPhoneRecord akrEvent) {
+        return RxSchedulers.applyObservable(
+                App.getInstance().getDataStore().h(akrEvent)
+        );
+    }
+
+    public static void deleteAll() {
+        App.getInstance().getDataStore().b(TempPhoneRecord.class).get().value();
+    }
+
+    /**
+     * calledName is read before callerName, matching writeToParcel. Changing one side only would
+     * swap the two names.
+     */
+    public AbstractTempPhoneRecord(Parcel in) {
+        id = in.readLong();
+        orderId = in.readLong();
+        number = in.readString();
+        calledName = in.readString();
+        callerName = in.readString();
+        time = in.readLong();
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(id);
+        dest.writeLong(orderId);
+        dest.writeString(number);
+        dest.writeString(calledName);
+        dest.writeString(callerName);
+        dest.writeLong(time);
+    }
+
+    public static final Creator<TempPhoneRecord> CREATOR = new Creator<TempPhoneRecord>() {
+        @Override
+        public TempPhoneRecord createFromParcel(Parcel source) {
+            return new TempPhoneRecord(source);
+        }
+
+        @Override
+        public TempPhoneRecord[] newArray(int size) {
+            return new TempPhoneRecord[size];
+        }
+    };
+}

@@ -1,0 +1,146 @@
+package com.miretor.wingdriver.ui
+
+import android.content.pm.ActivityInfo
+import android.graphics.Color
+import android.os.Bundle
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ProgressBar
+
+import androidx.appcompat.widget.Toolbar
+import androidx.viewpager.widget.ViewPager
+
+import app.common.core.ui.BaseActivity2
+import app.util.ViewUtils2
+import app.media.image.ImageCallback
+
+import butterknife.BindView
+import butterknife.ButterKnife
+
+import com.miretor.wingdriver.utility.photoview.PhotoView
+import com.sld.driver.R
+import com.squareup.picasso.Picasso
+import com.viewpagerindicator.CirclePageIndicator
+
+class ImageViewActivity : BaseActivity2(), ViewPager.j_2 {
+
+    @JvmField
+    @BindView(R.id.page_indicator)
+    var pageIndicator: CirclePageIndicator? = null
+    @JvmField
+    @BindView(R.id.pager)
+    var pager: com.miretor.wingdriver.utility.ViewPager? = null
+    @JvmField
+    @BindView(R.id.toolbar)
+    var toolbar: Toolbar? = null
+
+    fun setupPager(photoUrls: ArrayList<String>) {
+        if (pager != null) {
+            val imagePagerAdapter = ImagePagerAdapter(photoUrls)
+            pager!!.adapter = imagePagerAdapter
+        }
+        // With zero or one photo there is nothing to page between, so the indicator is hidden.
+        if (photoUrls.size < 2) {
+            pageIndicator?.visibility = View.GONE
+        } else {
+            pageIndicator?.visibility = View.VISIBLE
+        }
+        pageIndicator?.pageColor = Color.BLACK
+        pageIndicator?.strokeColor = Color.BLACK
+        pageIndicator?.fillColor = Color.WHITE
+
+        // Attached even when pager is null, because the indicator is set whether or not the
+        // adapter was.
+        pageIndicator?.setViewPager(pager)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+        setContentView(R.layout.order_image_view)
+        ButterKnife.bind(this)
+
+        setToolbar(toolbar)
+        supportActionBar?.s(true)
+        supportActionBar?.v(true)
+        supportActionBar?.u(R.drawable.ic_back_icon)
+        val title = getStringExtra2("title")
+        supportActionBar?.z(title)
+
+        applyStatusBarColor(false)
+
+        // Callers must supply "order_photos"; if the extra is missing, this cast throws.
+        val photoUrls = intent.getStringArrayListExtra("order_photos") as ArrayList<String>
+
+        setupPager(photoUrls)
+        pager?.c(this)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == android.R.id.home) {
+            onBackPressed()
+            return true
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun g(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+
+    }
+
+    override fun z(position: Int) {
+        // Passes the position on to the page indicator.
+        pageIndicator?.z(position)
+    }
+
+    override fun x(state: Int) {
+
+    }
+
+    inner class ImagePagerAdapter(private val images: List<String>) : d.b0.a.a() {
+
+        override fun e(): Int {
+            return images.size
+        }
+
+        /**
+         * j returns the inflated layout itself as the page key, so the key is compared directly
+         * with the view.
+         */
+        override fun k(view: View, `object`: Any): Boolean {
+            return view == `object`
+        }
+
+        override fun b(container: ViewGroup, position: Int, `object`: Any) {
+            // Removes the same layout that j added.
+            container.removeView(`object` as View)
+        }
+
+        override fun j(container: ViewGroup, position: Int): Any {
+            val imageLayout = layoutInflater.inflate(R.layout.item_pager_image_zoomable, container, false)
+            val photoView = imageLayout.findViewById<PhotoView>(R.id.image)
+            container.isFocusableInTouchMode = true
+            val spinner = imageLayout.findViewById<ProgressBar>(R.id.loading)
+            // Stays visible until ImageLoadCallback hides it.
+            spinner.visibility = View.VISIBLE
+            Picasso.get().j(images[position]).g(photoView, ImageLoadCallback(spinner))
+            container.addView(imageLayout, 0)
+            return imageLayout
+        }
+
+        /**
+         * Both outcomes hide the spinner, so it never stays over an image that failed to load.
+         */
+        inner class ImageLoadCallback(val spinner: ProgressBar) : ImageCallback {
+
+            override fun onSuccess() {
+                ViewUtils2.hideView(spinner, true)
+            }
+
+            override fun onError(e: Exception) {
+                ViewUtils2.hideView(spinner, true)
+            }
+        }
+    }
+}

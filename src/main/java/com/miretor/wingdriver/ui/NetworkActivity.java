@@ -1,0 +1,68 @@
+package com.miretor.wingdriver.ui;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.sld.driver.R;
+
+import d.b.a.c_2;
+
+import app.util.DeviceUtils;
+import app.util.FontUtils;
+
+/**
+ * Shown while offline. It finishes with RESULT_OK at the first connectivity broadcast that finds
+ * the network connected and ignores the others.
+ */
+public class NetworkActivity extends c_2 {
+
+    @BindView
+    public TextView textView;
+    @BindView
+    public TextView textView2;
+
+    public NetworkActivity.ConnectivityReceiver receiver = new NetworkActivity.ConnectivityReceiver();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.network_view);
+        ButterKnife.a(this);
+
+        IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
+        // Replaces the initializer's receiver, so this instance is the one registered here and
+        // unregistered in onDestroy.
+        receiver = new NetworkActivity.ConnectivityReceiver();
+        registerReceiver(receiver, filter);
+
+        FontUtils.setTypeface("fonts/Roboto-Medium.ttf", textView);
+        FontUtils.setTypeface("fonts/Roboto-Regular.ttf", textView2);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (receiver != null) {
+            unregisterReceiver(receiver);
+        }
+    }
+
+    public class ConnectivityReceiver extends BroadcastReceiver {
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (DeviceUtils.isNetworkConnected()) {
+                setResult(RESULT_OK);
+                finish();
+            }
+        }
+    }
+}

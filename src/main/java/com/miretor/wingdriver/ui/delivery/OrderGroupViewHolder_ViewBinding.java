@@ -1,0 +1,42 @@
+package com.miretor.wingdriver.ui.delivery;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import com.miretor.wingdriver.utility.FontTextView;
+import com.miretor.wingdriver.utility.recyclerview.DynamicRecyclerView;
+import com.sld.driver.R;
+
+import e.c.c_2;
+
+/**
+ * Binds OrderGroupViewHolder's views. patch maps to R.id.patchList, the id OrderGroupPresenter
+ * checks on click.
+ */
+public class OrderGroupViewHolder_ViewBinding implements Unbinder {
+    public OrderGroupViewHolder target;
+
+    public OrderGroupViewHolder_ViewBinding(OrderGroupViewHolder target, View source) {
+        this.target = target;
+
+        target.name = c_2.d(source, R.id.name, "field 'name'", FontTextView.class);
+        target.tvOrderCount = c_2.d(source, R.id.tv_order_count, "field 'tvOrderCount'", FontTextView.class);
+        target.patch = c_2.d(source, R.id.patchList, "field 'patch'", DynamicRecyclerView.class);
+        // toggle is declared as a plain View, so no class is passed here, unlike the other fields.
+        target.toggle = c_2.c(source, R.id.toggle, "field 'toggle'");
+    }
+
+    @Override
+    public void unbind() {
+        OrderGroupViewHolder target = this.target;
+        // A second unbind throws because target is already cleared.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.name = null;
+        target.tvOrderCount = null;
+        target.patch = null;
+        target.toggle = null;
+    }
+}

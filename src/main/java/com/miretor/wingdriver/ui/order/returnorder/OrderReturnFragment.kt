@@ -1,0 +1,63 @@
+package com.miretor.wingdriver.ui.order.returnorder
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.annotation.LayoutRes
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProviders
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.ui.datefilter.BottomDashboardEvent
+import app.ui.fragment.ViewModelFactory
+import app.ui.fragment.base.BaseFragment
+import app.ui.returns.batch.adapter.BatchReturnAdapter
+import app.ui.returns.batch.base.ReturnBatchBase
+import com.miretor.wingdriver.db.model.OrderItem
+import com.miretor.wingdriver.ui.transfer.TransferOrdersActivity
+import com.miretor.wingdriver.utility.extension.showToastMessage
+import com.sld.driver.R
+import kotlinx.android.synthetic.main.fragment_transfer_orders.*
+import org.greenrobot.eventbus.EventBus
+
+class OrderReturnFragment(@param:LayoutRes
+                          override val layoutId: Int = R.layout.fragment_transfer_orders) : BaseFragment() {
+    override fun initUI() {
+        // Posts BottomDashboardEvent(false) on the default bus each time the UI is initialised.
+        EventBus.getDefault().post(BottomDashboardEvent(false))
+        rvTransferOrders.layoutManager = LinearLayoutManager(context)
+        // The click opens TransferOrdersActivity with a new OrderItem and an empty list. The host
+        // activity must be an AppCompatActivity, or the cast throws.
+        rvTransferOrders.adapter = BatchReturnAdapter { TransferOrdersActivity.start(activity as AppCompatActivity, OrderItem(), ArrayList()) }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // The toast shows for every result, whatever the request or result code.
+        activity?.showToastMessage("return orders")
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+
+    }
+
+    /**
+     * Each read asks the provider again. It returns the same fragment-scoped instance, and the
+     * factory runs only on first creation.
+     */
+    override val mViewModel: ReturnBatchBase
+        get() = ViewModelProviders.of(this, ViewModelFactory { ReturnBatchBase() }).get(ReturnBatchBase::class.java)
+
+    companion object {
+        val TAG = OrderReturnFragment::class.java.simpleName
+
+        @JvmStatic
+        fun newInstance(): Fragment {
+            // The arguments are empty, and the default layout is used.
+            val fragment = OrderReturnFragment()
+            val args = Bundle()
+            fragment.arguments = args
+            return fragment
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package com.miretor.wingdriver.ui.reason;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.sld.driver.R;
+
+import view.binding.ViewBindingUtils;
+
+/**
+ * Binds the nine views of ReasonMessageUrduFragment, using the same ids as the English and Hindi
+ * bindings. Its layout must therefore define all nine.
+ */
+public final class ReasonMessageUrduFragment_ViewBinding implements Unbinder {
+    public ReasonMessageUrduFragment target;
+
+    /**
+     * Lookups search the view passed in, which must contain each id below.
+     */
+    public ReasonMessageUrduFragment_ViewBinding(ReasonMessageUrduFragment reasonMessageUrduFragment, View view) {
+        this.target = reasonMessageUrduFragment;
+        reasonMessageUrduFragment.tv_reason_desc_title = ViewBindingUtils.getViewAsType(view, R.id.tv_reason_desc_title, "field 'tv_reason_desc_title'", TextView.class);
+        reasonMessageUrduFragment.tv_reason_desc_text = ViewBindingUtils.getViewAsType(view, R.id.tv_reason_desc_text, "field 'tv_reason_desc_text'", TextView.class);
+        reasonMessageUrduFragment.tv_reason_use_it_title = ViewBindingUtils.getViewAsType(view, R.id.tv_reason_use_it_title, "field 'tv_reason_use_it_title'", TextView.class);
+        reasonMessageUrduFragment.tv_reason_use_it_text = ViewBindingUtils.getViewAsType(view, R.id.tv_reason_use_it_text, "field 'tv_reason_use_it_text'", TextView.class);
+        reasonMessageUrduFragment.tv_reason_dont_title = ViewBindingUtils.getViewAsType(view, R.id.tv_reason_dont_title, "field 'tv_reason_dont_title'", TextView.class);
+        reasonMessageUrduFragment.tv_reason_dont_text = ViewBindingUtils.getViewAsType(view, R.id.tv_reason_dont_text, "field 'tv_reason_dont_text'", TextView.class);
+        reasonMessageUrduFragment.tv_reason_valid_text = ViewBindingUtils.getViewAsType(view, R.id.tv_reason_valid_text, "field 'tv_reason_valid_text'", TextView.class);
+        reasonMessageUrduFragment.btnNo = ViewBindingUtils.getViewAsType(view, R.id.btnNo, "field 'btnNo'", Button.class);
+        reasonMessageUrduFragment.btnYes = ViewBindingUtils.getViewAsType(view, R.id.btnYes, "field 'btnYes'", Button.class);
+    }
+
+    @Override // butterknife.Unbinder
+    public void unbind() {
+        ReasonMessageUrduFragment reasonMessageUrduFragment = this.target;
+        if (reasonMessageUrduFragment != null) {
+            // target is nulled before the fields, so calling unbind() twice throws
+            // IllegalStateException on the second call.
+            this.target = null;
+            // Dropping these references leaves the fragment holding no views after unbinding.
+            reasonMessageUrduFragment.tv_reason_desc_title = null;
+            reasonMessageUrduFragment.tv_reason_desc_text = null;
+            reasonMessageUrduFragment.tv_reason_use_it_title = null;
+            reasonMessageUrduFragment.tv_reason_use_it_text = null;
+            reasonMessageUrduFragment.tv_reason_dont_title = null;
+            reasonMessageUrduFragment.tv_reason_dont_text = null;
+            reasonMessageUrduFragment.tv_reason_valid_text = null;
+            reasonMessageUrduFragment.btnNo = null;
+            reasonMessageUrduFragment.btnYes = null;
+            return;
+        }
+        throw new IllegalStateException("Bindings already cleared.");
+    }
+}

@@ -1,0 +1,117 @@
+package com.miretor.wingdriver.ui.settings
+
+import android.os.Bundle
+import android.view.ContextThemeWrapper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CompoundButton
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProviders
+import app.core.main.ui.BaseActivity2
+import app.ui.base.item.ItemBase
+import app.ui.datefilter.BottomDashboardEvent
+import app.core.main.ui.fragment.ViewModelFactory
+import app.core.main.ui.fragment.base.BaseFragment
+import app.driver.profile.SmsStatusTask
+import app.util.AppPrefs
+import app.util.MessageUtils
+import com.miretor.wingdriver.data.client.RequestException
+import com.sld.driver.R
+import kotlinx.android.synthetic.main.fragment_settings.*
+import n.b.a.c_2
+import java.io.IOException
+
+/**
+ * Settings screen; each switch mirrors an AppPrefs flag, and the SMS switch also goes through the
+ * server.
+ */
+class SettingsNewFragment(override val layoutId: Int = R.layout.fragment_settings) : BaseFragment() {
+
+    companion object {
+
+        val TAG = SettingsNewFragment::class.java.simpleName
+
+        @JvmStatic
+        fun newInstance(): Fragment {
+            return SettingsNewFragment()
+        }
+    }
+
+    override fun onCreateViewModel(): ItemBase {
+        return ViewModelProviders.of(this,
+                ViewModelFactory { ItemBase() }).get(ItemBase::class.java)
+    }
+
+    override fun onRefreshViews() {
+        c_2.c().i(BottomDashboardEvent(false))
+        activity?.invalidateOptionsMenu()
+        bindSwitches()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // Views inflated by the base class get DarkBlueTheme, whatever theme the host activity
+        // uses.
+        val theLocalizedInflater = inflater.cloneInContext(ContextThemeWrapper(activity, R.style.DarkBlueTheme))
+        return super.onCreateView(theLocalizedInflater, container, savedInstanceState)
+    }
+
+    /**
+     * On the first bind, values are loaded before listeners are attached, so loading them neither
+     * writes back to AppPrefs nor starts an SMS update.
+     */
+    private fun bindSwitches () {
+        swNewAlertSound.isChecked = AppPrefs.isSound
+        swNewAlertVibration.isChecked = AppPrefs.isVibration
+        swSmsNotification.isChecked = AppPrefs.smsReceive
+        swOffline.isChecked  = AppPrefs.isOffline
+        swNewAlertVibration.setOnCheckedChangeListener { v: CompoundButton, c: Boolean -> AppPrefs.isVibration = c}
+        swNewAlertSound.setOnCheckedChangeListener { v: CompoundButton, c: Boolean -> AppPrefs.isSound = c}
+        // The SMS preference is written in saveSetting only after the server reports success.
+        swSmsNotification.setOnCheckedChangeListener { v: CompoundButton, c: Boolean -> saveSetting(c)}
+        swOffline.setOnCheckedChangeListener { v: CompoundButton, c: Boolean ->
+            AppPrefs.isOffline = c
+        }
+    }
+
+    /**
+     * Sends the requested SMS state to the server. AppPrefs.smsReceive changes only when the
+     * result is true; a false result shows a generic error.
+     */
+    private fun saveSetting(isChecked: Boolean) {
+        object : SmsStatusTask(activity, userService, isChecked) {
+            override fun onSuccess(success: Boolean?) {
+                super.onSuccess(success)
+                if (success!!) {
+                    AppPrefs.smsReceive = isChecked
+                } else {
+                    MessageUtils.showMessage(this@SettingsNewFragment.activity, R.string.error)
+                }
+            }
+
+            override fun onException(e: Exception) {
+                super.onException(e)
+                // A 401 goes to the activity's unauthorized handling, or closes it. Other request
+                // errors show the server message, IOException shows the no-connection text, and
+                // anything else shows a generic error.
+                if (e is RequestException) {
+                    // Unauthorized: let the activity handle it, otherwise close the screen
+                    if (e.status == 401) {
+                        if (this@SettingsNewFragment.activity is BaseActivity2) {
+                            val baseActivity = this@SettingsNewFragment.activity as BaseActivity2?
+                            baseActivity!!.handleUnauthorized(baseActivity)
+                        } else {
+                            this@SettingsNewFragment.activity!!.finish()
+                        }
+                    } else {
+                        MessageUtils.showText(this@SettingsNewFragment.activity, e.message)
+                    }
+                } else if (e is IOException) {
+                    MessageUtils.showMessage(this@SettingsNewFragment.activity, R.string.no_internet_con)
+                } else {
+                    MessageUtils.showMessage(this@SettingsNewFragment.activity, R.string.error)
+                }
+            }
+        }.startUpdate()
+    }
+}
