@@ -8,6 +8,7 @@ hand) stay as they are; the files listed with an error are tried again from the 
 """
 import os
 import re
+import shutil
 import subprocess
 import sys
 
@@ -43,6 +44,7 @@ def main():
     while True:
         write_list(header, {**kept, **errors})
         subprocess.run(['python3', os.path.join(ROOT, 'scripts', 'prepare.py'), 'sources'], check=True)
+        shutil.rmtree(os.path.join(ROOT, 'target', 'classes'), ignore_errors=True)
         r = subprocess.run(['mvn', '-q', '-B', '-o', 'compile'], cwd=ROOT, capture_output=True, text=True)
         found = {}
         for line in r.stdout.splitlines():

@@ -19,7 +19,7 @@ public final class DriverListDialogMembersInjector implements MembersInjector<Dr
     injectUserService(instance, userServiceProvider.get());
   }
 
-  static void injectUserService(DriverListDialog instance, UserService userService) {
+  public static void injectUserService(DriverListDialog instance, UserService userService) {
     instance.userService = userService;
   }
 }

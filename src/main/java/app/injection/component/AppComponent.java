@@ -85,4 +85,28 @@ public interface AppComponent {
     void injectDeliveryMapView(AccountAuthenticator authenticatorService);
 
     void injectFilterData(AcceptOrderTask normalOrdersTask);
+
+    // The inject(x) form that callers use, one per target type, each handing on to the method above.
+    default void inject(InjectedFragment instance) { injectDeliveryDetails(instance); }
+    default void inject(SenderSignatureFragment instance) { injectStatusWorker(instance); }
+    default void inject(DriverListDialog instance) { injectLogoutHandler(instance); }
+    default void inject(App instance) { injectApp(instance); }
+    default void inject(NewOrderDialog instance) { injectAccountFragment(instance); }
+    default void inject(MainPresenter instance) { injectHistoryFragment(instance); }
+    default void inject(RecipientSignatureDialog instance) { injectNotificationFragment(instance); }
+    default void inject(LocationUpdatesService instance) { injectLocationService(instance); }
+    default void inject(ChargeItemsUpdateTask instance) { injectProfileFragment(instance); }
+    default void inject(MainActivity instance) { injectMainActivity(instance); }
+    default void inject(OrderSyncWorker instance) { injectOrderSyncWorker(instance); }
+    default void inject(FCMTokenSyncWorker instance) { injectFcmTokenSyncWorker(instance); }
+    default void inject(OrderItemsPresenter instance) { injectPaymentFragment(instance); }
+    default void inject(UpdateOrderStatusTask instance) { injectRouteFragment(instance); }
+    default void inject(SyncAdapter instance) { injectOrderDetailsView(instance); }
+    default void inject(OrderGroupPresenter instance) { injectOrderGroupPresenter(instance); }
+    default void inject(SignatureDialogFragment instance) { injectUserProfileView(instance); }
+    default void inject(WingPhoneTask instance) { injectLoginFragment(instance); }
+    default void inject(LogoutActivity instance) { injectLocationSettings(instance); }
+    default void inject(SyncDatabaseWorker2 instance) { injectSyncDatabaseWorker(instance); }
+    default void inject(AccountAuthenticator instance) { injectDeliveryMapView(instance); }
+    default void inject(AcceptOrderTask instance) { injectFilterData(instance); }
 }

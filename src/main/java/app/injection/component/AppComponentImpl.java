@@ -48,7 +48,7 @@ import app.order.dialog.NewOrderDialog;
 import app.order.dialog.NewOrderDialogMembersInjector;
 import app.order.dialog.RecipientSignatureDialog;
 import app.order.dialog.SenderSignatureFragment;
-import app.driver.core.ui.order.SenderSignatureFragmentInjector;
+import app.order.dialog.ServiceMembersInjector;
 import app.order.dialog.UpdateOrderStatusTask;
 import app.order.dialog.UpdateOrderStatusTaskMembersInjector;
 import app.ui.InjectedFragment;
@@ -314,119 +314,119 @@ public final class AppComponentImpl implements AppComponent{
    * the stored instance.
    */
   public final InjectedFragment injectInjectedFragment(InjectedFragment instance) {
-    InjectedFragmentInjector.b(instance, publicServiceProvider.get());
-    InjectedFragmentInjector.d(instance, userServiceProvider.get());
-    InjectedFragmentInjector.c(instance, rxUserServiceProvider.get());
+    InjectedFragmentInjector.injectPublicService(instance, publicServiceProvider.get());
+    InjectedFragmentInjector.injectUserService(instance, userServiceProvider.get());
+    InjectedFragmentInjector.injectRxUserService(instance, rxUserServiceProvider.get());
     return instance;
   }
 
   public final SenderSignatureFragment injectOrderDetailsFragment(SenderSignatureFragment instance) {
-    SenderSignatureFragmentInjector.c(instance, userServiceProvider.get());
-    SenderSignatureFragmentInjector.b(instance, publicServiceProvider.get());
+    ServiceMembersInjector.injectUserService(instance, userServiceProvider.get());
+    ServiceMembersInjector.injectPublicService(instance, publicServiceProvider.get());
     return instance;
   }
 
   public final NewOrderDialog injectNewOrderDialog(NewOrderDialog instance) {
-    NewOrderDialogMembersInjector.b(instance, userServiceProvider.get());
+    NewOrderDialogMembersInjector.injectUserService(instance, userServiceProvider.get());
     return instance;
   }
 
   public final DriverListDialog injectDriverListDialog(DriverListDialog instance) {
-    DriverListDialogMembersInjector.b(instance, userServiceProvider.get());
+    DriverListDialogMembersInjector.injectUserService(instance, userServiceProvider.get());
     return instance;
   }
 
   public final MainPresenter injectMainPresenter(MainPresenter instance) {
-    MainPresenterInjector.b(instance, userServiceProvider.get());
+    MainPresenterInjector.setUserService(instance, userServiceProvider.get());
     return instance;
   }
 
   public final RecipientSignatureDialog injectRecipientSignatureDialog(RecipientSignatureDialog instance) {
-    DataServiceMembersInjector.c(instance, userServiceProvider.get());
-    DataServiceMembersInjector.b(instance, publicServiceProvider.get());
+    DataServiceMembersInjector.injectUserService(instance, userServiceProvider.get());
+    DataServiceMembersInjector.injectPublicService(instance, publicServiceProvider.get());
     return instance;
   }
 
   public final LocationUpdatesService injectLocationUpdatesService(LocationUpdatesService instance) {
-    LocationServiceInjector.b(instance, publicServiceProvider.get());
+    LocationServiceInjector.injectPublicService(instance, publicServiceProvider.get());
     return instance;
   }
 
   public final MainActivity injectMainActivity2(MainActivity instance) {
     // Only MainActivity and LogoutActivity receive the logout listener. Every other target gets
     // only the HTTP services.
-    MainActivityInjector.a(instance, provideLogoutServiceProvider.get());
-    MainActivityInjector.c(instance, userServiceProvider.get());
+    MainActivityInjector.setLogoutService(instance, provideLogoutServiceProvider.get());
+    MainActivityInjector.setUserService(instance, userServiceProvider.get());
     return instance;
   }
 
   public final OrderSyncWorker injectOrderSyncWorker2(OrderSyncWorker instance) {
-    OrderSyncWorkerMembersInjector.c(instance, userServiceProvider.get());
-    OrderSyncWorkerMembersInjector.b(instance, publicServiceProvider.get());
+    OrderSyncWorkerMembersInjector.injectUserService(instance, userServiceProvider.get());
+    OrderSyncWorkerMembersInjector.injectPublicService(instance, publicServiceProvider.get());
     return instance;
   }
 
   public final FCMTokenSyncWorker injectFCMTokenSyncWorker(FCMTokenSyncWorker instance) {
-    FcmTokenSyncWorkerMembersInjector.b(instance, userServiceProvider.get());
+    FcmTokenSyncWorkerMembersInjector.injectUserService(instance, userServiceProvider.get());
     return instance;
   }
 
   public final ChargeItemsUpdateTask injectFragmentProfile(ChargeItemsUpdateTask instance) {
-    AirWaybillFragmentInjector.b(instance, userServiceProvider.get());
+    AirWaybillFragmentInjector.setUserService(instance, userServiceProvider.get());
     return instance;
   }
 
   public final OrderItemsPresenter injectPaymentActivity(OrderItemsPresenter instance) {
-    OrderItemsPresenterInjector.b(instance, userServiceProvider.get());
+    OrderItemsPresenterInjector.injectUserService(instance, userServiceProvider.get());
     return instance;
   }
 
   public final UpdateOrderStatusTask injectMileageRouteFragment(UpdateOrderStatusTask instance) {
-    UpdateOrderStatusTaskMembersInjector.b(instance, userServiceProvider.get());
+    UpdateOrderStatusTaskMembersInjector.injectUserService(instance, userServiceProvider.get());
     return instance;
   }
 
   public final SyncAdapter injectOrderDetailsView2(SyncAdapter instance) {
-    SyncAdapterInjector.c(instance, userServiceProvider.get());
-    SyncAdapterInjector.b(instance, publicServiceProvider.get());
+    SyncAdapterInjector.injectUserService(instance, userServiceProvider.get());
+    SyncAdapterInjector.injectPublicService(instance, publicServiceProvider.get());
     return instance;
   }
 
   public final OrderGroupPresenter injectDeliveryGroupPresenter(OrderGroupPresenter instance) {
-    OrderGroupPresenterInjector.b(instance, userServiceProvider.get());
+    OrderGroupPresenterInjector.injectUserService(instance, userServiceProvider.get());
     return instance;
   }
 
   public final SignatureDialogFragment injectSignatureDialogFragment(SignatureDialogFragment instance) {
-    SignatureDialogFragment_MembersInjector.b(instance, publicServiceProvider.get());
+    SignatureDialogFragment_MembersInjector.injectPublicService(instance, publicServiceProvider.get());
     return instance;
   }
 
   public final WingPhoneTask injectPhoneFragment(WingPhoneTask instance) {
-    WingPhoneMembersInjector.b(instance, userServiceProvider.get());
+    WingPhoneMembersInjector.injectUserService(instance, userServiceProvider.get());
     return instance;
   }
 
   public final LogoutActivity injectLogoutActivity(LogoutActivity instance) {
-    LogoutActivityInjector.a(instance, provideLogoutServiceProvider.get());
-    LogoutActivityInjector.d(instance, userServiceProvider.get());
-    LogoutActivityInjector.c(instance, publicServiceProvider.get());
+    LogoutActivityInjector.setLogoutService(instance, provideLogoutServiceProvider.get());
+    LogoutActivityInjector.setUserService(instance, userServiceProvider.get());
+    LogoutActivityInjector.setPublicService(instance, publicServiceProvider.get());
     return instance;
   }
 
   public final SyncDatabaseWorker2 injectSyncDatabaseWorker2(SyncDatabaseWorker2 instance) {
-    SyncDatabaseWorker2MembersInjector.c(instance, userServiceProvider.get());
-    SyncDatabaseWorker2MembersInjector.b(instance, publicServiceProvider.get());
+    SyncDatabaseWorker2MembersInjector.injectUserService(instance, userServiceProvider.get());
+    SyncDatabaseWorker2MembersInjector.injectPublicService(instance, publicServiceProvider.get());
     return instance;
   }
 
   public final AcceptOrderTask injectNormalOrdersTask(AcceptOrderTask instance) {
-    AcceptOrderTaskMembersInjector.b(instance, userServiceProvider.get());
+    AcceptOrderTaskMembersInjector.injectUserService(instance, userServiceProvider.get());
     return instance;
   }
 
   public final AccountAuthenticator injectAuthenticatorService(AccountAuthenticator instance) {
-    AuthenticatorMembersInjector.b(instance, userServiceProvider.get());
+    AuthenticatorMembersInjector.setUserService(instance, userServiceProvider.get());
     return instance;
   }
 
