@@ -1,0 +1,50 @@
+// Stand-in for ThirtyInch's TiFragment (net.grandcentrix.thirtyinch), which the Maven registry
+// doesn't serve. It creates its presenter once through createPresenter() (the name the callers
+// override), attaches itself as the presenter's view while started, detaches it when stopped and
+// destroys the presenter with the fragment.
+package net.grandcentrix.thirtyinch;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+public abstract class TiFragment<P extends TiPresenter<V>, V extends TiView> extends Fragment {
+
+    private P presenter;
+
+    public abstract P createPresenter();
+
+    public P getPresenter() {
+        return presenter;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        presenter = createPresenter();
+        presenter.create();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        presenter.attachView(provideView());
+    }
+
+    @Override
+    public void onStop() {
+        presenter.detachView();
+        super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        presenter.destroy();
+        super.onDestroy();
+    }
+
+    @SuppressWarnings("unchecked")
+    private V provideView() {
+        return (V) this;
+    }
+}
