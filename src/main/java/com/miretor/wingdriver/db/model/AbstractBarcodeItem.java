@@ -7,7 +7,7 @@ import com.miretor.wingdriver.App;
 
 import app.util.RxSchedulers;
 
-import i.c.m_2;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -58,33 +58,33 @@ public abstract class AbstractBarcodeItem implements Parcelable {
     /**
      * Stores the item argument; none of this instance's fields are read.
      */
-    public m_2<BarcodeItem> save(BarcodeItem item) {
-        return RxSchedulers.applySchedulers(App.getInstance().getDataStore().w(item));
+    public Single<BarcodeItem> save(BarcodeItem item) {
+        return RxSchedulers.applySchedulers(App.getInstance().getDataStore().upsert(item));
     }
 
     public static BarcodeItem getBarcodeItemBarcode(String barcode) {
         return App.getInstance().getDataStore()
-                .c(BarcodeItem.class)
-                .g(BarcodeItem.BARCODE.g0(barcode))
-                .O(1)
+                .select(BarcodeItem.class)
+                .where(BarcodeItem.BARCODE.equal(barcode))
+                .limit(1)
                 .get()
-                .H();
+                .firstOrNull();
     }
 
     /**
      * Only item.getId() is read, so a null item throws NullPointerException.
      */
     public static void delete(BarcodeItem item) {
-        App.getInstance().getDataStore().b(BarcodeItem.class).g(BarcodeItem.ID.H(item.getId())).get().value();
+        App.getInstance().getDataStore().delete(BarcodeItem.class).where(BarcodeItem.ID.eq(item.getId())).get().value();
     }
 
     public static List<BarcodeItem> getBarcodeItemsForSync() {
         return App.getInstance().getDataStore()
-                .c(BarcodeItem.class)
-                .g(BarcodeItem.SYNCED.H(false))
-                .t(BarcodeItem.ID)
+                .select(BarcodeItem.class)
+                .where(BarcodeItem.SYNCED.eq(false))
+                .orderBy(BarcodeItem.ID)
                 .get()
-                .k0();
+                .toList();
     }
 
     @Override

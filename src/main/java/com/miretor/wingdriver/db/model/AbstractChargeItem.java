@@ -8,8 +8,8 @@ import com.miretor.wingdriver.data.ChargeType;
 
 import app.util.RxSchedulers;
 
-import i.c.g_2;
-import i.c.m_2;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.math.BigDecimal;
 import java.util.Date;
@@ -75,15 +75,15 @@ public abstract class AbstractChargeItem implements Parcelable {
         }
     };
 
-    public m_2<ChargeItem> save(ChargeItem item) {
-        return RxSchedulers.applySchedulers(App.getInstance().getDataStore().w(item));
+    public Single<ChargeItem> save(ChargeItem item) {
+        return RxSchedulers.applySchedulers(App.getInstance().getDataStore().upsert(item));
     }
 
-    public static g_2<ChargeItem> getChargeItem(long id) {
+    public static Observable<ChargeItem> getChargeItem(long id) {
         return App.getInstance().getDataStore()
-                .c(ChargeItem.class)
-                .g(ChargeItem.ID.g0(id))
-                .get().b();
+                .select(ChargeItem.class)
+                .where(ChargeItem.ID.equal(id))
+                .get().observable();
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.miretor.wingdriver.App;
 
 import app.util.RxSchedulers;
 
-import i.c.g_2;
-import i.c.m_2;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 /**
  * Parcel layout is id, orderId, called, number. The constructor and writeToParcel must keep this
@@ -64,27 +64,27 @@ public abstract class AbstractCheckCallPhone implements Parcelable {
         dest.writeString(number);
     }
 
-    public m_2<CheckCallPhone> save(CheckCallPhone item) {
-        return RxSchedulers.applySchedulers(App.getInstance().getDataStore().w(item));
+    public Single<CheckCallPhone> save(CheckCallPhone item) {
+        return RxSchedulers.applySchedulers(App.getInstance().getDataStore().upsert(item));
     }
 
     /**
      * The phone argument is compared with the CALLED column, not NUMBER.
      */
-    public static g_2<CheckCallPhone> checkNumber(long orderId, String phone) {
+    public static Observable<CheckCallPhone> checkNumber(long orderId, String phone) {
         return App.getInstance().getDataStore()
-                .c(CheckCallPhone.class)
-                .g(CheckCallPhone.ORDER_ID.g0(orderId))
-                .c(CheckCallPhone.CALLED.g0(phone))
+                .select(CheckCallPhone.class)
+                .where(CheckCallPhone.ORDER_ID.equal(orderId))
+                .and(CheckCallPhone.CALLED.equal(phone))
                 .get()
-                .b();
+                .observable();
     }
 
     /**
      * Only phone.getId() is read, so a null argument throws NullPointerException.
      */
     public static void delete(CheckCallPhone phone) {
-        App.getInstance().getDataStore().b(CheckCallPhone.class).g(CheckCallPhone.ID.H(phone.getId())).get().value();
+        App.getInstance().getDataStore().delete(CheckCallPhone.class).where(CheckCallPhone.ID.eq(phone.getId())).get().value();
     }
 
 }

@@ -7,8 +7,8 @@ import com.miretor.wingdriver.App;
 
 import app.util.RxSchedulers;
 
-import i.c.g_2;
-import i.c.m_2;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 /**
  * Parcel layout is id, name, description, phone, and the constructor reads them in the same
@@ -62,17 +62,17 @@ public abstract class AbstractCustomer implements Parcelable {
     /**
      * Stores the item argument; this instance's fields are not used.
      */
-    public m_2<Customer> save(Customer item) {
-        return RxSchedulers.applySchedulers(App.getInstance().getDataStore().w(item));
+    public Single<Customer> save(Customer item) {
+        return RxSchedulers.applySchedulers(App.getInstance().getDataStore().upsert(item));
     }
 
     /**
      * Takes a primitive long, so callers holding the boxed id must unbox it first.
      */
-    public static g_2<Customer> getCustomer(long id) {
+    public static Observable<Customer> getCustomer(long id) {
         return App.getInstance().getDataStore()
-                .c(Customer.class)
-                .g(Customer.ID.g0(id))
-                .get().b();
+                .select(Customer.class)
+                .where(Customer.ID.equal(id))
+                .get().observable();
     }
 }

@@ -9,7 +9,7 @@ import com.miretor.wingdriver.data.OrderStatus;
 
 import app.util.RxSchedulers;
 
-import i.c.m_2;
+import io.reactivex.Single;
 
 import java.util.Date;
 import java.util.List;
@@ -99,20 +99,20 @@ public abstract class AbstractHistoryItem implements Parcelable {
         dest.writeInt(actualDeliveryOption != null ? actualDeliveryOption.ordinal() : -1);
     }
 
-    public m_2<HistoryItem> save(HistoryItem item) {
-        return RxSchedulers.applySchedulers(App.getInstance().getDataStore().w(item));
+    public Single<HistoryItem> save(HistoryItem item) {
+        return RxSchedulers.applySchedulers(App.getInstance().getDataStore().upsert(item));
     }
 
     /**
      * Only item.getId() is read, so a null item throws NullPointerException.
      */
     public static void delete(HistoryItem item) {
-        App.getInstance().getDataStore().b(HistoryItem.class).g(HistoryItem.ID.H(item.getId())).get().value();
+        App.getInstance().getDataStore().delete(HistoryItem.class).where(HistoryItem.ID.eq(item.getId())).get().value();
     }
 
     public static void deleteAll() {
         // Unlike delete(item), no ID condition is added to this chain.
-        App.getInstance().getDataStore().b(HistoryItem.class).get().value();
+        App.getInstance().getDataStore().delete(HistoryItem.class).get().value();
     }
 
     /**
@@ -120,10 +120,10 @@ public abstract class AbstractHistoryItem implements Parcelable {
      */
     public static List<HistoryItem> getHistoryItemForSync() {
         return App.getInstance().getDataStore()
-                .c(HistoryItem.class)
-                .g(HistoryItem.SYNCED.H(false))
-                .t(HistoryItem.DATE)
+                .select(HistoryItem.class)
+                .where(HistoryItem.SYNCED.eq(false))
+                .orderBy(HistoryItem.DATE)
                 .get()
-                .k0();
+                .toList();
     }
 }

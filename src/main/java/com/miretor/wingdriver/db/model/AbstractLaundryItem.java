@@ -7,8 +7,8 @@ import com.miretor.wingdriver.App;
 
 import app.util.RxSchedulers;
 
-import i.c.g_2;
-import i.c.m_2;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.math.BigDecimal;
 
@@ -64,17 +64,17 @@ public abstract class AbstractLaundryItem implements Parcelable {
     /**
      * Stores the item argument; this instance is not read.
      */
-    public m_2<LaundryItem> save(LaundryItem item) {
-        return RxSchedulers.applySchedulers(App.getInstance().getDataStore().w(item));
+    public Single<LaundryItem> save(LaundryItem item) {
+        return RxSchedulers.applySchedulers(App.getInstance().getDataStore().upsert(item));
     }
 
     /**
      * Works on LaundryItem and its ID column, keyed by the id argument.
      */
-    public static g_2<LaundryItem> getChargeItem(long id) {
+    public static Observable<LaundryItem> getChargeItem(long id) {
         return App.getInstance().getDataStore()
-                .c(LaundryItem.class)
-                .g(LaundryItem.ID.g0(id))
-                .get().b();
+                .select(LaundryItem.class)
+                .where(LaundryItem.ID.equal(id))
+                .get().observable();
     }
 }

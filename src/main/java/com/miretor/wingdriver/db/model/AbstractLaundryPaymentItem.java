@@ -8,8 +8,8 @@ import com.miretor.wingdriver.data.PaymentType;
 
 import app.util.RxSchedulers;
 
-import i.c.g_2;
-import i.c.m_2;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.math.BigDecimal;
 
@@ -86,14 +86,14 @@ public abstract class AbstractLaundryPaymentItem implements Parcelable {
     /**
      * Stores the item argument; this instance's fields are not used.
      */
-    public m_2<LaundryPaymentItem> save(LaundryPaymentItem item) {
-        return RxSchedulers.applySchedulers(App.getInstance().getDataStore().w(item));
+    public Single<LaundryPaymentItem> save(LaundryPaymentItem item) {
+        return RxSchedulers.applySchedulers(App.getInstance().getDataStore().upsert(item));
     }
 
-    public static g_2<LaundryPaymentItem> getLaundryPaymentItem(long id) {
+    public static Observable<LaundryPaymentItem> getLaundryPaymentItem(long id) {
         return App.getInstance().getDataStore()
-                .c(LaundryPaymentItem.class)
-                .g(LaundryPaymentItem.ID.g0(id))
-                .get().b();
+                .select(LaundryPaymentItem.class)
+                .where(LaundryPaymentItem.ID.equal(id))
+                .get().observable();
     }
 }

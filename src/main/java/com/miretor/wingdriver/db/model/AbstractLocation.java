@@ -9,8 +9,8 @@ import com.miretor.wingdriver.data.AddressType;
 
 import app.util.RxSchedulers;
 
-import i.c.g_2;
-import i.c.m_2;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 /**
  * Parcel layout follows writeToParcel, not field order. For example, companyName is declared
@@ -119,15 +119,15 @@ public abstract class AbstractLocation implements Parcelable {
     /**
      * Stores the location argument; this instance is not read.
      */
-    public m_2<Location> save(Location location) {
-        return RxSchedulers.applySchedulers(App.getInstance().getDataStore().w(location));
+    public Single<Location> save(Location location) {
+        return RxSchedulers.applySchedulers(App.getInstance().getDataStore().upsert(location));
     }
 
-    public static g_2<Location> getLocation(long id) {
+    public static Observable<Location> getLocation(long id) {
         return App.getInstance().getDataStore()
-                .c(Location.class)
-                .g(Location.ID.g0(id))
-                .get().b();
+                .select(Location.class)
+                .where(Location.ID.equal(id))
+                .get().observable();
     }
 
     /**

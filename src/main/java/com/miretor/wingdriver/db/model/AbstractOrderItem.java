@@ -27,15 +27,17 @@ import app.location.DistanceItem;
 import app.location.GeoPoint;
 import app.util.RxSchedulers;
 
-import i.c.g_2;
-import i.c.m_2;
-import i.c.s.b;
-import i.d.a;
-import i.d.q.c0;
-import i.d.q.p_2;
-import i.d.q.u;
-import i.d.r.c_2;
-import i.d.r.d_2;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
+import io.requery.BlockingEntityStore;
+import io.requery.Persistable;
+import io.requery.query.Tuple;
+import io.requery.reactivex.ReactiveEntityStore;
+import io.requery.query.Return;
+import io.requery.query.Selection;
+import io.requery.reactivex.ReactiveResult;
+import io.requery.reactivex.ReactiveScalar;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -183,7 +185,7 @@ public abstract class AbstractOrderItem implements Parcelable, Serializable {
     public static Integer getOrderCount() {
         return App.getInstance()
                 .getDataStore()
-                .e(OrderItem.class)
+                .count(OrderItem.class)
                 .get()
                 .value();
     }
@@ -197,35 +199,35 @@ public abstract class AbstractOrderItem implements Parcelable, Serializable {
     public static List<OrderGroupItem> getOrderGroupItemsDistanceSort(final GeoPoint point) {
         final List<OrderGroupItem> orderGroupItems = getOrderGroupItems(OrderStatus.getNewStatuses());
         final List<OrderGroupItem> items = new ArrayList<>(orderGroupItems.size());
-        g_2.n(orderGroupItems)
-                .l(group -> group.getOrderItems().size() > 0)
-                .o(group -> {
+        Observable.fromIterable(orderGroupItems)
+                .filter(group -> group.getOrderItems().size() > 0)
+                .map(group -> {
                     final List<OrderItem> groupingItems = new ArrayList<>(group.getOrderItems().size());
-                    g_2.n(group.getOrderItems())
-                            .o(item -> {
-                                Location firstLocation = g_2.n(item.getLocations()).l(Location::isPickup).b();
+                    Observable.fromIterable(group.getOrderItems())
+                            .map(item -> {
+                                Location firstLocation = Observable.fromIterable(item.getLocations()).filter(Location::isPickup).blockingFirst();
                                 return new DistanceItem<>(item, point, new GeoPoint(firstLocation.getLat(), firstLocation.getLon()));
-                            }).r()
-                            .o(DistanceItem::getItem)
-                            .s(groupingItems::add);
+                            }).sorted()
+                            .map(DistanceItem::getItem)
+                            .subscribe(groupingItems::add);
                     group.setOrderItems(groupingItems);
                     // A group is placed by the pickup location of its first order after that
                     // group's orders were rebuilt above.
-                    final Location firstLocation = g_2.n(groupingItems.get(0).getLocations())
-                            .l(Location::isPickup)
-                            .b();
+                    final Location firstLocation = Observable.fromIterable(groupingItems.get(0).getLocations())
+                            .filter(Location::isPickup)
+                            .blockingFirst();
                     return new DistanceItem<>(group, point, new GeoPoint(firstLocation.getLat(), firstLocation.getLon()));
-                }).r()
-                .o(DistanceItem::getItem)
-                .s(items::add);
+                }).sorted()
+                .map(DistanceItem::getItem)
+                .subscribe(items::add);
         return items;
     }
 
-    public static m_2<OrderItem> save(final OrderItem item) {
+    public static Single<OrderItem> save(final OrderItem item) {
         return RxSchedulers.applyObservable(
                 App.getInstance()
                         .getDataStore()
-                        .w(item)
+                        .upsert(item)
         );
     }
 
@@ -273,21 +275,21 @@ public abstract class AbstractOrderItem implements Parcelable, Serializable {
         final String likeWhereClause = "%" + term + "%";
         return App.getInstance()
                 .getDataStore()
-                .c(OrderItem.class)
-                .g(
-                        OrderItem.STATUS.t(newStatuses)
-                                .c(OrderItem.ORDER_NUMBER.a(likeWhereClause)
-                                        .b(OrderItem.SENDER_FROM.a(likeWhereClause))
-                                        .b(OrderItem.SENDER_PHONE.a(likeWhereClause))
-                                        .b(OrderItem.DELIVERED_TO.a(likeWhereClause))
-                                        .b(OrderItem.DELIVERED_TO_PHONE.a(likeWhereClause))
-                                        .b(OrderItem.REFERENCE_NUMBER.a(likeWhereClause))))
-                .t(
-                        OrderItem.DEADLINE_TIME.c0()
+                .select(OrderItem.class)
+                .where(
+                        OrderItem.STATUS.in(newStatuses)
+                                .and(OrderItem.ORDER_NUMBER.like(likeWhereClause)
+                                        .or(OrderItem.SENDER_FROM.like(likeWhereClause))
+                                        .or(OrderItem.SENDER_PHONE.like(likeWhereClause))
+                                        .or(OrderItem.DELIVERED_TO.like(likeWhereClause))
+                                        .or(OrderItem.DELIVERED_TO_PHONE.like(likeWhereClause))
+                                        .or(OrderItem.REFERENCE_NUMBER.like(likeWhereClause))))
+                .orderBy(
+                        OrderItem.DEADLINE_TIME.asc()
                 )
 
                 .get()
-                .k0();
+                .toList();
     }
     /**
      * Same search as getSearchNewOrders, but over delivery and pickup statuses.
@@ -299,19 +301,19 @@ public abstract class AbstractOrderItem implements Parcelable, Serializable {
         final String likeWhereClause = "%" + term + "%";
         return App.getInstance()
                 .getDataStore()
-                .c(OrderItem.class)
-                .g(
-                        OrderItem.STATUS.t(dbStatus)
-                                .c(OrderItem.ORDER_NUMBER.a(likeWhereClause)
-                                        .b(OrderItem.SENDER_FROM.a(likeWhereClause))
-                                        .b(OrderItem.SENDER_PHONE.a(likeWhereClause))
-                                        .b(OrderItem.DELIVERED_TO.a(likeWhereClause))
-                                        .b(OrderItem.DELIVERED_TO_PHONE.a(likeWhereClause))
-                                        .b(OrderItem.REFERENCE_NUMBER.a(likeWhereClause))))
-                .t(
-                        OrderItem.DEADLINE_TIME.c0()
+                .select(OrderItem.class)
+                .where(
+                        OrderItem.STATUS.in(dbStatus)
+                                .and(OrderItem.ORDER_NUMBER.like(likeWhereClause)
+                                        .or(OrderItem.SENDER_FROM.like(likeWhereClause))
+                                        .or(OrderItem.SENDER_PHONE.like(likeWhereClause))
+                                        .or(OrderItem.DELIVERED_TO.like(likeWhereClause))
+                                        .or(OrderItem.DELIVERED_TO_PHONE.like(likeWhereClause))
+                                        .or(OrderItem.REFERENCE_NUMBER.like(likeWhereClause))))
+                .orderBy(
+                        OrderItem.DEADLINE_TIME.asc()
                 )
-                .get().k0();
+                .get().toList();
     }
     public static List<OrderGroupItem> getSearchedNewOrderGroupItems(final String term) {
         final List<OrderItem> items = getSearchNewOrders(term);
@@ -327,11 +329,11 @@ public abstract class AbstractOrderItem implements Parcelable, Serializable {
         return getSearchedNewOrderGroupItems(term);
     }
 
-    public static m_2<OrderItem> create(final OrderItem item) {
+    public static Single<OrderItem> create(final OrderItem item) {
         return RxSchedulers.applyObservable(
                 App.getInstance()
                         .getDataStore()
-                        .h(item)
+                        .insert(item)
         );
     }
 
@@ -340,27 +342,27 @@ public abstract class AbstractOrderItem implements Parcelable, Serializable {
      * entity is written. A null or empty list writes nothing but still emits once. Errors reach
      * the subscriber, which only prints them.
      */
-    public static b saveAll(final List<OrderItem> entities) {
+    public static Disposable saveAll(final List<OrderItem> entities) {
         return RxSchedulers.applyObservable(
-                m_2.k(
+                Single.fromObservable(
                         (emitter) -> {
                             try {
 
-                                final a session =
+                                final BlockingEntityStore<Persistable> session =
                                         App.getInstance()
                                                 .getDataStore()
-                                                .T();
+                                                .toBlocking();
                                 if (null != entities && !entities.isEmpty()) {
                                     //first delete any previously saved items
                                     for (final OrderItem entity : entities) {
                                         session
-                                                .b(OrderItem.class)
-                                                .g(OrderItem.ID.H(entity.getId()))
+                                                .delete(OrderItem.class)
+                                                .where(OrderItem.ID.eq(entity.getId()))
                                                 .get()
                                                 .value();
 
                                         session
-                                                .o(entity);
+                                                .insert(entity);
                                     }
                                 }
                                 emitter.onNext("");
@@ -371,7 +373,7 @@ public abstract class AbstractOrderItem implements Parcelable, Serializable {
                         }
                 )
         ) //
-                .n((s) -> {
+                .subscribe((s) -> {
                 }, Throwable::printStackTrace);
     }
     /**
@@ -381,15 +383,15 @@ public abstract class AbstractOrderItem implements Parcelable, Serializable {
         return
                 App.getInstance()
                         .getDataStore()
-                        .c(OrderItem.class)
-                        .g(
-                                OrderItem.STATUS.t(status)
+                        .select(OrderItem.class)
+                        .where(
+                                OrderItem.STATUS.in(status)
                         )
-                        .t(
-                                OrderItem.DEADLINE_TIME.c0()
+                        .orderBy(
+                                OrderItem.DEADLINE_TIME.asc()
                         )
                         .get()
-                        .k0();
+                        .toList();
     }
     /**
      * Same status filter as getOrdersAsync, but ordered by created date.
@@ -398,15 +400,15 @@ public abstract class AbstractOrderItem implements Parcelable, Serializable {
         return
                 App.getInstance()
                         .getDataStore()
-                        .c(OrderItem.class)
-                        .g(
-                                OrderItem.STATUS.t(status)
+                        .select(OrderItem.class)
+                        .where(
+                                OrderItem.STATUS.in(status)
                         )
-                        .t(
-                                OrderItem.CREATED_DATE.a0()
+                        .orderBy(
+                                OrderItem.CREATED_DATE.desc()
                         )
                         .get()
-                        .k0();
+                        .toList();
     }
     public static List<OrderGroupItem> getOrderGroupItemsDate(final Collection<OrderStatus> status) {
         final List<OrderItem> orderItems = getOrdersAsyncDate(status);
@@ -460,12 +462,12 @@ public abstract class AbstractOrderItem implements Parcelable, Serializable {
      * True when at least one order is in an active status.
      */
     public static boolean hasActiveOrders() {
-        return ((d_2<Integer>)
+        return ((ReactiveScalar<Integer>)
                 App.getInstance()
                         .getDataStore()
-                        .e(OrderItem.class)
-                        .g(
-                                OrderItem.STATUS.t(OrderStatus.getActiveStatuses())
+                        .count(OrderItem.class)
+                        .where(
+                                OrderItem.STATUS.in(OrderStatus.getActiveStatuses())
                         )
                         .get())
                 .value() > 0;
@@ -620,58 +622,58 @@ public abstract class AbstractOrderItem implements Parcelable, Serializable {
         return modelList;
     }
 
-    public static m_2<List<OrderItem>> getOrders() {
-        final u query =
+    public static Single<List<OrderItem>> getOrders() {
+        final Selection query =
                 App.getInstance()
                         .getDataStore()
-                        .c(OrderItem.class);
+                        .select(OrderItem.class);
 
-        query.t(
-                OrderItem.DEADLINE_TIME.c0());
+        query.orderBy(
+                OrderItem.DEADLINE_TIME.asc());
 
-        return ((c_2) ((p_2) query)
+        return ((ReactiveResult) ((Return) query)
                 .get())
-                .b()
-                .y();
+                .observable()
+                .toList();
     }
 
-    public static m_2<List<OrderItem>> getOrders(final Collection<OrderStatus> statuses) {
+    public static Single<List<OrderItem>> getOrders(final Collection<OrderStatus> statuses) {
         return App.getInstance()
                 .getDataStore()
-                .c(OrderItem.class)
-                .g(
-                        OrderItem.STATUS.t(statuses)
+                .select(OrderItem.class)
+                .where(
+                        OrderItem.STATUS.in(statuses)
                 )
 
-                .t(
-                        OrderItem.DEADLINE_TIME.c0()
+                .orderBy(
+                        OrderItem.DEADLINE_TIME.asc()
                 )
 
                 .get()
-                .b()
-                .y();
+                .observable()
+                .toList();
     }
 
     /**
      * limit caps the rows returned after ordering by deadline time.
      */
-    public static m_2<List<OrderItem>> getOrders(
+    public static Single<List<OrderItem>> getOrders(
             final Collection<OrderStatus> statuses, final int limit) {
         return App.getInstance()
                 .getDataStore()
-                .c(OrderItem.class)
-                .g(
-                        OrderItem.STATUS.t(statuses)
+                .select(OrderItem.class)
+                .where(
+                        OrderItem.STATUS.in(statuses)
                 )
 
-                .t(
-                        OrderItem.DEADLINE_TIME.c0()
+                .orderBy(
+                        OrderItem.DEADLINE_TIME.asc()
                 )
 
-                .O(limit)
+                .limit(limit)
                 .get()
-                .b()
-                .y();
+                .observable()
+                .toList();
     }
 
     /**
@@ -686,18 +688,18 @@ public abstract class AbstractOrderItem implements Parcelable, Serializable {
             orderItemMap.put(entity.getId(), entity);
         }
 
-        final i.d.r.b<Object> dataStore = App.getInstance().getDataStore();
+        final ReactiveEntityStore<Persistable> dataStore = App.getInstance().getDataStore();
         // One query finds which of the incoming ids already have rows.
         final List<c0> existingRecords =
-                (dataStore.a(OrderItem.ID)
-                        .g(OrderItem.ID.t(orderItemMap.keySet())))
+                (dataStore.select(OrderItem.ID)
+                        .where(OrderItem.ID.in(orderItemMap.keySet())))
                         .get()
-                        .k0();
+                        .toList();
 
         List<OrderItem> items = new ArrayList<>();
         // Found ids move from the map into the update batch, leaving only possible inserts in the
         // map.
-        for (c0 record : existingRecords) { //existing records to be updated
+        for (Tuple record : existingRecords) { //existing records to be updated
             Long id = record.get(OrderItem.ID);
             if (orderItemMap.containsKey(id)) {
                 items.add(orderItemMap.get(id));
@@ -705,7 +707,7 @@ public abstract class AbstractOrderItem implements Parcelable, Serializable {
             }
         }
         // All rows found above are updated in one batch.
-        dataStore.k(items).c();
+        dataStore.update(items).blockingGet();
         if (orderItemMap.values()
                 .size() > 0)
             for (Map.Entry<Long, OrderItem> entry : orderItemMap.entrySet()) {
@@ -713,20 +715,20 @@ public abstract class AbstractOrderItem implements Parcelable, Serializable {
                 // instead of inserted.
                 final List<c0> oneRecord =
                         dataStore
-                                .a(OrderItem.ID)
-                                .g(OrderItem.ID.d0(entry.getKey()))
+                                .select(OrderItem.ID)
+                                .where(OrderItem.ID.eq(entry.getKey()))
                                 .get()
-                                .k0();
+                                .toList();
                 if (oneRecord.size() == 0) { // new records to be inserted
                     // A failed insert is printed and skipped, so the rest of the list is still
                     // saved.
                     try {
-                        dataStore.h(entry.getValue()).c();
+                        dataStore.insert(entry.getValue()).blockingGet();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else
-                    dataStore.i(entry.getValue()).c();
+                    dataStore.update(entry.getValue()).blockingGet();
             }
 
     }
@@ -735,9 +737,9 @@ public abstract class AbstractOrderItem implements Parcelable, Serializable {
 
         App.getInstance()
                 .getDataStore()
-                .b(OrderItem.class)
-                .g(
-                        OrderItem.ID.H(id)
+                .delete(OrderItem.class)
+                .where(
+                        OrderItem.ID.eq(id)
                 )
                 .get()
                 .value();
@@ -752,15 +754,15 @@ public abstract class AbstractOrderItem implements Parcelable, Serializable {
 
         OrderItem item = App.getInstance()
                 .getDataStore()
-                .c(OrderItem.class)
-                .g(
-                        OrderItem.ORDER_NUMBER.g0(barcode)
-                                .b(OrderItem.SHIPMENT_NUMBER.g0(barcode))
-                                .b(OrderItem.REFERENCE_NUMBER.g0(barcode))
+                .select(OrderItem.class)
+                .where(
+                        OrderItem.ORDER_NUMBER.equal(barcode)
+                                .or(OrderItem.SHIPMENT_NUMBER.equal(barcode))
+                                .or(OrderItem.REFERENCE_NUMBER.equal(barcode))
                 )
-                .O(1)
+                .limit(1)
                 .get()
-                .H();
+                .firstOrNull();
 
         //try to get it by barcode value actually
 
@@ -777,15 +779,15 @@ public abstract class AbstractOrderItem implements Parcelable, Serializable {
     public static OrderItem getById(final long id) {
         return App.getInstance()
                 .getDataStore()
-                .f(OrderItem.class, id)
-                .a();
+                .findByKey(OrderItem.class, id)
+                .blockingGet();
     }
 
     public static void deleteAll() {
         (App
                 .getInstance()
                 .getDataStore()
-                .b(OrderItem.class)
+                .delete(OrderItem.class)
                 .get()).value();
     }
 
@@ -891,11 +893,11 @@ public abstract class AbstractOrderItem implements Parcelable, Serializable {
         }
     }
 
-    public static g_2<Iterable<OrderItem>> save(final List<OrderItem> items) {
+    public static Observable<Iterable<OrderItem>> save(final List<OrderItem> items) {
         return App.getInstance()
                 .getDataStore()
-                .k(items)
-                .q();
+                .update(items)
+                .toObservable();
     }
 
     /**

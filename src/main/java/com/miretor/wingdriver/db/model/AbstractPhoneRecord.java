@@ -4,7 +4,7 @@ import com.miretor.wingdriver.App;
 
 import app.util.RxSchedulers;
 
-import i.c.m_2;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -37,15 +37,15 @@ public abstract class AbstractPhoneRecord {
     public int coming;
 
     public static List<PhoneRecord> getItemsForSync() {
-        return App.getInstance().getDataStore().c(PhoneRecord.class).g(PhoneRecord.SYNCED.H(false)).t(PhoneRecord.ID).get().k0();
+        return App.getInstance().getDataStore().select(PhoneRecord.class).where(PhoneRecord.SYNCED.eq(false)).orderBy(PhoneRecord.ID).get().toList();
     }
 
     /**
      * The record argument is what gets written. This instance's own fields are not used.
      */
-    public m_2<PhoneRecord> save(PhoneRecord record) {
+    public Single<PhoneRecord> save(PhoneRecord record) {
         return RxSchedulers.applyObservable(
-                App.getInstance().getDataStore().w(record)
+                App.getInstance().getDataStore().upsert(record)
         );
     }
 
@@ -54,7 +54,7 @@ public abstract class AbstractPhoneRecord {
      * NullPointerException.
      */
     public static void delete(PhoneRecord akrEvent) {
-        App.getInstance().getDataStore().b(PhoneRecord.class).g(PhoneRecord.ID.H(akrEvent.getId()))
+        App.getInstance().getDataStore().delete(PhoneRecord.class).where(PhoneRecord.ID.eq(akrEvent.getId()))
                 .get()
                 .value();
     }

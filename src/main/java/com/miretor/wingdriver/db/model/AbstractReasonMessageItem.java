@@ -8,13 +8,14 @@ import com.miretor.wingdriver.data.OrderStatus;
 
 import app.util.RxSchedulers;
 
-import i.c.g_2;
-import i.c.m_2;
-import i.d.q.c0;
-import i.d.q.p_2;
-import i.d.q.u;
-import i.d.r.b;
-import i.d.r.c_2;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.requery.Persistable;
+import io.requery.query.Tuple;
+import io.requery.query.Return;
+import io.requery.query.Selection;
+import io.requery.reactivex.ReactiveEntityStore;
+import io.requery.reactivex.ReactiveResult;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,27 +44,27 @@ public abstract class AbstractReasonMessageItem implements Parcelable {
     }
 
     public static void delete(ReasonMessageItem reasonMessageItem) {
-        App.getInstance().getDataStore().b(ReasonMessageItem.class).g(ReasonMessageItem.ID.H(reasonMessageItem.getId()))
+        App.getInstance().getDataStore().delete(ReasonMessageItem.class).where(ReasonMessageItem.ID.eq(reasonMessageItem.getId()))
                 .get()
                 .value();
     }
 
     public static ReasonMessageItem getByStatus(OrderStatus orderStatus) {
-        return App.getInstance().getDataStore().f(ReasonMessageItem.class, orderStatus).a();
+        return App.getInstance().getDataStore().findByKey(ReasonMessageItem.class, orderStatus).blockingGet();
     }
 
-    public static g_2<ReasonMessageItem> getItem(OrderStatus orderStatus) {
-        return App.getInstance().getDataStore().c(ReasonMessageItem.class).g(ReasonMessageItem.STATUS.g0(orderStatus)).get().b();
+    public static Observable<ReasonMessageItem> getItem(OrderStatus orderStatus) {
+        return App.getInstance().getDataStore().select(ReasonMessageItem.class).where(ReasonMessageItem.STATUS.equal(orderStatus)).get().observable();
     }
 
     public static void deleteAll() {
-        App.getInstance().getDataStore().b(ReasonMessageItem.class).get().value();
+        App.getInstance().getDataStore().delete(ReasonMessageItem.class).get().value();
     }
 
     public static List<ReasonMessageItem> getListItemForSync() {
-        u query = App.getInstance().getDataStore().c(ReasonMessageItem.class);
-        query.t(ReasonMessageItem.ID);
-        return ((c_2) ((p_2) query).get()).k0();
+        Selection query = App.getInstance().getDataStore().select(ReasonMessageItem.class);
+        query.orderBy(ReasonMessageItem.ID);
+        return ((ReactiveResult) ((Return) query).get()).toList();
     }
 
     /**
@@ -80,14 +81,14 @@ public abstract class AbstractReasonMessageItem implements Parcelable {
         for (ReasonMessageItem item : items) {
             reasonMessageItemMap.put(item.getId(), item);
         }
-        b<Object> store = App.getInstance().getDataStore();
-        List<c0> existingItems = store.a(ReasonMessageItem.ID)
-                .g(ReasonMessageItem.ID.t(reasonMessageItemMap.keySet()))
+        ReactiveEntityStore<Persistable> store = App.getInstance().getDataStore();
+        List<Tuple> existingItems = store.select(ReasonMessageItem.ID)
+                .where(ReasonMessageItem.ID.in(reasonMessageItemMap.keySet()))
                 .get()
-                .k0();
+                .toList();
         // Items already stored are updated, the remaining ones are inserted or upserted one by one
         List<ReasonMessageItem> itemsToUpdate = new ArrayList<>();
-        for (c0 existingItem : existingItems) {
+        for (Tuple existingItem : existingItems) {
             Long id = existingItem.get(ReasonMessageItem.ID);
             // Ids found in the store move to itemsToUpdate and leave the map. Afterwards the map
             // holds only ids the first lookup did not find.
@@ -96,23 +97,23 @@ public abstract class AbstractReasonMessageItem implements Parcelable {
                 reasonMessageItemMap.remove(id);
             }
         }
-        store.k(itemsToUpdate).c();
+        store.update(itemsToUpdate).blockingGet();
         if (reasonMessageItemMap.values().size() > 0) {
             for (Map.Entry<Long, ReasonMessageItem> entry : reasonMessageItemMap.entrySet()) {
-                // Each leftover id is looked up again on its own. Found ids take the store.i path
-                // and missing ones take store.h.
-                List<c0> po = store.a(ReasonMessageItem.ID)
-                        .g(ReasonMessageItem.ID.d0(entry.getKey()))
+                // Each leftover id is looked up again on its own. Found ids take the store.update path
+                // and missing ones take store.insert.
+                List<Tuple> po = store.select(ReasonMessageItem.ID)
+                        .where(ReasonMessageItem.ID.eq(entry.getKey()))
                         .get()
-                        .k0();
+                        .toList();
                 if (po.size() == 0) {
                     // A failure on one item is printed and swallowed, so the remaining entries are
                     // still written.
                     try {
-                        store.h(entry.getValue()).c();
+                        store.insert(entry.getValue()).blockingGet();
                     } catch (Exception e) { e.printStackTrace(); }
                 } else {
-                    store.i(entry.getValue()).c();
+                    store.update(entry.getValue()).blockingGet();
                 }
             }
         }
@@ -121,9 +122,9 @@ public abstract class AbstractReasonMessageItem implements Parcelable {
     /**
      * The item argument is what gets written. This instance's own fields are not used.
      */
-    public m_2<ReasonMessageItem> save(ReasonMessageItem item) {
+    public Single<ReasonMessageItem> save(ReasonMessageItem item) {
         return RxSchedulers.applyObservable(
-                App.getInstance().getDataStore().w(item)
+                App.getInstance().getDataStore().upsert(item)
         );
     }
 

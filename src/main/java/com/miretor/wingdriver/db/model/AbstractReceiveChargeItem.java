@@ -7,8 +7,9 @@ import com.miretor.wingdriver.App;
 import com.miretor.wingdriver.data.ChargeType;
 import com.miretor.wingdriver.data.PaymentDoneByType;
 
-import i.d.q.c0;
-import i.d.r.b;
+import io.requery.Persistable;
+import io.requery.query.Tuple;
+import io.requery.reactivex.ReactiveEntityStore;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -39,13 +40,13 @@ public abstract class AbstractReceiveChargeItem implements Parcelable {
     }
 
     public static void delete(ReceiveChargeItem receiveChargeItem) {
-        App.getInstance().getDataStore().b(ReceiveChargeItem.class).g(ReceiveChargeItem.ID.H(receiveChargeItem.getId()))
+        App.getInstance().getDataStore().delete(ReceiveChargeItem.class).where(ReceiveChargeItem.ID.eq(receiveChargeItem.getId()))
                 .get()
                 .value();
     }
 
     public static List<ReceiveChargeItem> getItemsForSync() {
-        return App.getInstance().getDataStore().c(ReceiveChargeItem.class).get().k0();
+        return App.getInstance().getDataStore().select(ReceiveChargeItem.class).get().toList();
     }
 
     /**
@@ -60,25 +61,25 @@ public abstract class AbstractReceiveChargeItem implements Parcelable {
         for (ReceiveChargeItem item : items) {
             receiveChargeItemMap.put(item.getId(), item);
         }
-        b<Object> store = App.getInstance().getDataStore();
-        List<c0> existingItems = store.a(ReceiveChargeItem.ID)
-                .g(ReceiveChargeItem.ID.t(receiveChargeItemMap.keySet()))
+        ReactiveEntityStore<Persistable> store = App.getInstance().getDataStore();
+        List<Tuple> existingItems = store.select(ReceiveChargeItem.ID)
+                .where(ReceiveChargeItem.ID.in(receiveChargeItemMap.keySet()))
                 .get()
-                .k0();
+                .toList();
         // Items already stored are updated, the remaining ones are inserted
         List<ReceiveChargeItem> itemsToUpdate = new ArrayList<>();
-        for (c0 existingItem : existingItems) {
+        for (Tuple existingItem : existingItems) {
             Long id = existingItem.get(ReceiveChargeItem.ID);
             if (receiveChargeItemMap.containsKey(id)) {
                 itemsToUpdate.add(receiveChargeItemMap.get(id));
-                // Matched ids leave the map, so the store.g call below gets only ids the lookup
+                // Matched ids leave the map, so the store.insert call below gets only ids the lookup
                 // did not find.
                 receiveChargeItemMap.remove(id);
             }
         }
-        store.k(itemsToUpdate).c();
+        store.update(itemsToUpdate).blockingGet();
         if (receiveChargeItemMap.values().size() > 0) {
-            store.g(receiveChargeItemMap.values()).c();
+            store.insert(receiveChargeItemMap.values()).blockingGet();
         }
     }
 

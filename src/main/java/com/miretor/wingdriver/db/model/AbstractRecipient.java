@@ -7,8 +7,8 @@ import com.miretor.wingdriver.App;
 
 import app.util.RxSchedulers;
 
-import i.c.g_2;
-import i.c.m_2;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 public abstract class AbstractRecipient implements Parcelable {
 
@@ -17,8 +17,8 @@ public abstract class AbstractRecipient implements Parcelable {
     public String name;
     public String description;
 
-    public static g_2<Recipient> getRecipient(long id) {
-        return App.getInstance().getDataStore().c(Recipient.class).g(Recipient.ID.g0(id)).get().b();
+    public static Observable<Recipient> getRecipient(long id) {
+        return App.getInstance().getDataStore().select(Recipient.class).where(Recipient.ID.equal(id)).get().observable();
     }
 
     public AbstractRecipient() {
@@ -36,9 +36,9 @@ public abstract class AbstractRecipient implements Parcelable {
     /**
      * The item argument is what gets written. This instance's own fields are not used.
      */
-    public m_2<Recipient> save(Recipient item) {
+    public Single<Recipient> save(Recipient item) {
         return RxSchedulers.applyObservable(
-                App.getInstance().getDataStore().w(item)
+                App.getInstance().getDataStore().upsert(item)
         );
     }
 

@@ -7,8 +7,8 @@ import com.miretor.wingdriver.App;
 
 import app.util.RxSchedulers;
 
-import i.c.g_2;
-import i.c.m_2;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -32,43 +32,43 @@ public abstract class AbstractSignatureItem implements Parcelable {
     public boolean synced = true;
     public boolean local = false;
 
-    public static g_2<SignatureItem> getSignatureItem(long id) {
-        return App.getInstance().getDataStore().c(SignatureItem.class).g(SignatureItem.ID.g0(id)).get().b();
+    public static Observable<SignatureItem> getSignatureItem(long id) {
+        return App.getInstance().getDataStore().select(SignatureItem.class).where(SignatureItem.ID.equal(id)).get().observable();
     }
 
     /**
      * Lookup is by the pair of orderId and type.
      */
-    public static g_2<SignatureItem> getSignatureItemByOrderIdAndType(long orderId, String type) {
-        return App.getInstance().getDataStore().c(SignatureItem.class)
-                .g(SignatureItem.ORDER_ID.g0(orderId))
-                .c(SignatureItem.TYPE.g0(type))
-                .get().b();
+    public static Observable<SignatureItem> getSignatureItemByOrderIdAndType(long orderId, String type) {
+        return App.getInstance().getDataStore().select(SignatureItem.class)
+                .where(SignatureItem.ORDER_ID.equal(orderId))
+                .and(SignatureItem.TYPE.equal(type))
+                .get().observable();
     }
 
     public AbstractSignatureItem() {
     }
 
     public static void delete(SignatureItem signatureItem) {
-        App.getInstance().getDataStore().b(SignatureItem.class).g(SignatureItem.ID.H(signatureItem.getId()))
+        App.getInstance().getDataStore().delete(SignatureItem.class).where(SignatureItem.ID.eq(signatureItem.getId()))
                 .get()
                 .value();
     }
 
     public static void deleteAll() {
-        App.getInstance().getDataStore().b(SignatureItem.class).get().value();
+        App.getInstance().getDataStore().delete(SignatureItem.class).get().value();
     }
 
     public static List<SignatureItem> getSignatureItemForSync() {
-        return App.getInstance().getDataStore().c(SignatureItem.class)
-                .g(SignatureItem.SYNCED.H(false))
-                .t(SignatureItem.ID)
-                .get().k0();
+        return App.getInstance().getDataStore().select(SignatureItem.class)
+                .where(SignatureItem.SYNCED.eq(false))
+                .orderBy(SignatureItem.ID)
+                .get().toList();
     }
 
-    public m_2<SignatureItem> save(SignatureItem item) {
+    public Single<SignatureItem> save(SignatureItem item) {
         return RxSchedulers.applyObservable(
-                App.getInstance().getDataStore().w(item)
+                App.getInstance().getDataStore().upsert(item)
         );
     }
 

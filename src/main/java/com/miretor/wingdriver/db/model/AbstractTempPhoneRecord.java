@@ -7,10 +7,10 @@ import com.miretor.wingdriver.App;
 
 import app.util.RxSchedulers;
 
-import i.c.m_2;
-import i.d.q.p_2;
-import i.d.q.u;
-import i.d.r.c_2;
+import io.reactivex.Single;
+import io.requery.query.Return;
+import io.requery.query.Selection;
+import io.requery.reactivex.ReactiveResult;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public abstract class AbstractTempPhoneRecord implements Parcelable {
     }
 
     public static void delete(TempPhoneRecord akrEvent) {
-        App.getInstance().getDataStore().b(TempPhoneRecord.class).g(TempPhoneRecord.ID.H(akrEvent.getId()))
+        App.getInstance().getDataStore().delete(TempPhoneRecord.class).where(TempPhoneRecord.ID.eq(akrEvent.getId()))
                 .get()
                 .value();
     }
@@ -41,9 +41,9 @@ public abstract class AbstractTempPhoneRecord implements Parcelable {
      * Returns the first row the TIME-based query yields, or null when it yields no rows or null.
      */
     public static TempPhoneRecord getLastRecord() {
-        u query = App.getInstance().getDataStore().c(TempPhoneRecord.class);
-        query.t(TempPhoneRecord.TIME.a0());
-        List<TempPhoneRecord> records = ((c_2) ((p_2) query).get()).k0();
+        Selection query = App.getInstance().getDataStore().select(TempPhoneRecord.class);
+        query.orderBy(TempPhoneRecord.TIME.desc());
+        List<TempPhoneRecord> records = ((ReactiveResult) ((Return) query).get()).toList();
         if (records != null && records.size() > 0) {
             return records.get(0);
         }
@@ -51,17 +51,17 @@ public abstract class AbstractTempPhoneRecord implements Parcelable {
     }
 
     /**
-     * Unlike the other save helpers this passes the record to store.h rather than store.w. The
+     * Unlike the other save helpers this passes the record to store.insert rather than store.upsert. The
      * argument is what gets written, not this.
      */
-    public m_2<TempPhoneRecord> save(TempPhoneRecord akrEvent) {
+    public Single<TempPhoneRecord> save(TempPhoneRecord akrEvent) {
         return RxSchedulers.applyObservable(
-                App.getInstance().getDataStore().h(akrEvent)
+                App.getInstance().getDataStore().insert(akrEvent)
         );
     }
 
     public static void deleteAll() {
-        App.getInstance().getDataStore().b(TempPhoneRecord.class).get().value();
+        App.getInstance().getDataStore().delete(TempPhoneRecord.class).get().value();
     }
 
     /**

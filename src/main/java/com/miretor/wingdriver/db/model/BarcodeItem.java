@@ -2,32 +2,35 @@ package com.miretor.wingdriver.db.model;
 
 import android.os.Parcel;
 
-import i.d.o.b;
-import i.d.o.l_2;
-import i.d.o.o;
-import i.d.o.p_2;
-import i.d.o.q;
-import i.d.p.a;
-import i.d.p.g_2;
-import i.d.p.m_2;
-import i.d.p.u;
-import i.d.t.g.c_2;
+import io.requery.meta.AttributeBuilder;
+import io.requery.meta.NumericAttribute;
+import io.requery.meta.StringAttribute;
+import io.requery.meta.Type;
+import io.requery.meta.TypeBuilder;
+import io.requery.proxy.BooleanProperty;
+import io.requery.proxy.EntityProxy;
+import io.requery.proxy.LongProperty;
+import io.requery.proxy.Property;
+import io.requery.util.function.Supplier;
 
+import io.requery.Persistable;
 import io.requery.proxy.PropertyState;
+import io.requery.meta.QueryAttribute;
+import io.requery.util.function.Function;
 
 /**
  * Entity mapped to "barcode_table" on top of AbstractBarcodeItem. Attribute constants, accessor
  * objects and per-property state fields are wired up in the static block. The getters and setters
  * read and write through $proxy.
  */
-public class BarcodeItem extends AbstractBarcodeItem {
+public class BarcodeItem extends AbstractBarcodeItem implements Persistable {
 
-    public static final l_2<BarcodeItem, Long> ID;
-    public static final i.d.o.m_2<BarcodeItem, Boolean> SYNCED;
-    public static final l_2<BarcodeItem, Long> ORDER_ID;
-    public static final o<BarcodeItem, String> TYPE;
-    public static final o<BarcodeItem, String> BARCODE;
-    public static final p_2<BarcodeItem> $TYPE;
+    public static final NumericAttribute<BarcodeItem, Long> ID;
+    public static final QueryAttribute<BarcodeItem, Boolean> SYNCED;
+    public static final NumericAttribute<BarcodeItem, Long> ORDER_ID;
+    public static final StringAttribute<BarcodeItem, String> TYPE;
+    public static final StringAttribute<BarcodeItem, String> BARCODE;
+    public static final Type<BarcodeItem> $TYPE;
 
     public PropertyState $barcode_state;
     public PropertyState $id_state;
@@ -39,223 +42,223 @@ public class BarcodeItem extends AbstractBarcodeItem {
      * Uses $TYPE, which the static block sets before any instance can be constructed. Being
      * transient, it is skipped by Java serialization.
      */
-    public final transient g_2<BarcodeItem> $proxy = new g_2(this, BarcodeItem.$TYPE);
+    public final transient EntityProxy<BarcodeItem> $proxy = new EntityProxy(this, BarcodeItem.$TYPE);
 
     // Attribute and entity type metadata describing the "barcode_table" mapping
     static {
-        // The id accessor offers boxed (get, l) and primitive (b, i) forms, so reads and writes
+        // The id accessor offers boxed (get, set) and primitive (getLong, setLong) forms, so reads and writes
         // can avoid boxing.
-        b idBuilder = new b<>("id", long.class);
-        idBuilder.F0(new m_2<BarcodeItem>() {
+        AttributeBuilder idBuilder = new AttributeBuilder<>("id", long.class);
+        idBuilder.setProperty(new LongProperty<BarcodeItem>() {
             @Override
             public Long get(BarcodeItem item) {
                 return item.id;
             }
 
             @Override
-            public long b(BarcodeItem item) {
+            public long getLong(BarcodeItem item) {
                 return item.id;
             }
 
             @Override
-            public void l(BarcodeItem item, Long value) {
+            public void set(BarcodeItem item, Long value) {
                 item.id = value;
             }
 
             @Override
-            public void i(BarcodeItem item, long id) {
+            public void setLong(BarcodeItem item, long id) {
                 item.id = id;
             }
         });
-        idBuilder.G0("id");
+        idBuilder.setPropertyName("id");
         // Each attribute registers the getter and setter of its own PropertyState field. Pointing
         // one at another field would record state under the wrong property.
-        idBuilder.H0(new u<BarcodeItem, PropertyState>() {
+        idBuilder.setPropertyState(new Property<BarcodeItem, PropertyState>() {
             @Override
             public PropertyState get(BarcodeItem item) {
                 return item.$id_state;
             }
 
             @Override
-            public void l(BarcodeItem item, PropertyState state) {
+            public void set(BarcodeItem item, PropertyState state) {
                 item.$id_state = state;
             }
         });
-        idBuilder.C0(true);
-        idBuilder.B0(true);
-        idBuilder.I0(true);
-        idBuilder.D0(false);
-        idBuilder.E0(false);
-        idBuilder.J0(false);
-        // The build call follows the constant's declared type: x0 for the l_2 constants ID and
-        // ORDER_ID, w0 for SYNCED, and y0 for the o constants TYPE and BARCODE.
-        ID = idBuilder.x0();
+        idBuilder.setKey(true);
+        idBuilder.setGenerated(true);
+        idBuilder.setReadOnly(true);
+        idBuilder.setLazy(false);
+        idBuilder.setNullable(false);
+        idBuilder.setUnique(false);
+        // The build call follows the constant's declared type: buildNumeric for the NumericAttribute constants ID and
+        // ORDER_ID, build for SYNCED, and buildString for the StringAttribute constants TYPE and BARCODE.
+        ID = idBuilder.buildNumeric();
 
-        b syncedBuilder = new b<>("synced", boolean.class);
-        syncedBuilder.F0(new a<BarcodeItem>() {
+        AttributeBuilder syncedBuilder = new AttributeBuilder<>("synced", boolean.class);
+        syncedBuilder.setProperty(new BooleanProperty<BarcodeItem>() {
             @Override
             public Boolean get(BarcodeItem item) {
                 return item.synced;
             }
 
             @Override
-            public boolean a(BarcodeItem item) {
+            public boolean getBoolean(BarcodeItem item) {
                 return item.synced;
             }
 
             // Unboxing value throws NullPointerException if null is passed, since the synced field
             // is a primitive.
             @Override
-            public void l(BarcodeItem item, Boolean value) {
+            public void set(BarcodeItem item, Boolean value) {
                 item.synced = value;
             }
 
             @Override
-            public void g(BarcodeItem item, boolean synced) {
+            public void setBoolean(BarcodeItem item, boolean synced) {
                 item.synced = synced;
             }
         });
-        syncedBuilder.G0("synced");
-        syncedBuilder.H0(new u<BarcodeItem, PropertyState>() {
+        syncedBuilder.setPropertyName("synced");
+        syncedBuilder.setPropertyState(new Property<BarcodeItem, PropertyState>() {
             @Override
             public PropertyState get(BarcodeItem item) {
                 return item.$synced_state;
             }
 
             @Override
-            public void l(BarcodeItem item, PropertyState state) {
+            public void set(BarcodeItem item, PropertyState state) {
                 item.$synced_state = state;
             }
         });
-        syncedBuilder.B0(false);
-        syncedBuilder.I0(false);
-        syncedBuilder.D0(false);
-        syncedBuilder.E0(false);
-        syncedBuilder.J0(false);
-        SYNCED = syncedBuilder.w0();
+        syncedBuilder.setGenerated(false);
+        syncedBuilder.setReadOnly(false);
+        syncedBuilder.setLazy(false);
+        syncedBuilder.setNullable(false);
+        syncedBuilder.setUnique(false);
+        SYNCED = syncedBuilder.build();
 
         // orderId is a boxed Long, so unlike id its accessor has no primitive form and can hold
         // null.
-        b orderIdBuilder = new b<>("orderId", Long.class);
-        orderIdBuilder.F0(new u<BarcodeItem, Long>() {
+        AttributeBuilder orderIdBuilder = new AttributeBuilder<>("orderId", Long.class);
+        orderIdBuilder.setProperty(new Property<BarcodeItem, Long>() {
             @Override
             public Long get(BarcodeItem item) {
                 return item.orderId;
             }
 
             @Override
-            public void l(BarcodeItem item, Long orderId) {
+            public void set(BarcodeItem item, Long orderId) {
                 item.orderId = orderId;
             }
         });
-        orderIdBuilder.G0("orderId");
-        orderIdBuilder.H0(new u<BarcodeItem, PropertyState>() {
+        orderIdBuilder.setPropertyName("orderId");
+        orderIdBuilder.setPropertyState(new Property<BarcodeItem, PropertyState>() {
             @Override
             public PropertyState get(BarcodeItem item) {
                 return item.$orderId_state;
             }
 
             @Override
-            public void l(BarcodeItem item, PropertyState state) {
+            public void set(BarcodeItem item, PropertyState state) {
                 item.$orderId_state = state;
             }
         });
-        orderIdBuilder.B0(false);
-        orderIdBuilder.I0(false);
-        orderIdBuilder.D0(false);
-        orderIdBuilder.E0(true);
-        orderIdBuilder.J0(false);
-        ORDER_ID = orderIdBuilder.x0();
+        orderIdBuilder.setGenerated(false);
+        orderIdBuilder.setReadOnly(false);
+        orderIdBuilder.setLazy(false);
+        orderIdBuilder.setNullable(true);
+        orderIdBuilder.setUnique(false);
+        ORDER_ID = orderIdBuilder.buildNumeric();
 
-        b typeBuilder = new b<>("type", String.class);
-        typeBuilder.F0(new u<BarcodeItem, String>() {
+        AttributeBuilder typeBuilder = new AttributeBuilder<>("type", String.class);
+        typeBuilder.setProperty(new Property<BarcodeItem, String>() {
             @Override
             public String get(BarcodeItem item) {
                 return item.type;
             }
 
             @Override
-            public void l(BarcodeItem item, String type) {
+            public void set(BarcodeItem item, String type) {
                 item.type = type;
             }
         });
-        typeBuilder.G0("type");
-        typeBuilder.H0(new u<BarcodeItem, PropertyState>() {
+        typeBuilder.setPropertyName("type");
+        typeBuilder.setPropertyState(new Property<BarcodeItem, PropertyState>() {
             @Override
             public PropertyState get(BarcodeItem item) {
                 return item.$type_state;
             }
 
             @Override
-            public void l(BarcodeItem item, PropertyState state) {
+            public void set(BarcodeItem item, PropertyState state) {
                 item.$type_state = state;
             }
         });
-        typeBuilder.B0(false);
-        typeBuilder.I0(false);
-        typeBuilder.D0(false);
-        typeBuilder.E0(true);
-        typeBuilder.J0(false);
-        TYPE = typeBuilder.y0();
+        typeBuilder.setGenerated(false);
+        typeBuilder.setReadOnly(false);
+        typeBuilder.setLazy(false);
+        typeBuilder.setNullable(true);
+        typeBuilder.setUnique(false);
+        TYPE = typeBuilder.buildString();
 
-        b barcodeBuilder = new b<>("barcode", String.class);
-        barcodeBuilder.F0(new u<BarcodeItem, String>() {
+        AttributeBuilder barcodeBuilder = new AttributeBuilder<>("barcode", String.class);
+        barcodeBuilder.setProperty(new Property<BarcodeItem, String>() {
             @Override
             public String get(BarcodeItem item) {
                 return item.barcode;
             }
 
             @Override
-            public void l(BarcodeItem item, String barcode) {
+            public void set(BarcodeItem item, String barcode) {
                 item.barcode = barcode;
             }
         });
-        barcodeBuilder.G0("barcode");
-        barcodeBuilder.H0(new u<BarcodeItem, PropertyState>() {
+        barcodeBuilder.setPropertyName("barcode");
+        barcodeBuilder.setPropertyState(new Property<BarcodeItem, PropertyState>() {
             @Override
             public PropertyState get(BarcodeItem item) {
                 return item.$barcode_state;
             }
 
             @Override
-            public void l(BarcodeItem item, PropertyState state) {
+            public void set(BarcodeItem item, PropertyState state) {
                 item.$barcode_state = state;
             }
         });
-        barcodeBuilder.B0(false);
-        barcodeBuilder.I0(false);
-        barcodeBuilder.D0(false);
-        barcodeBuilder.E0(true);
-        barcodeBuilder.J0(false);
-        BARCODE = barcodeBuilder.y0();
+        barcodeBuilder.setGenerated(false);
+        barcodeBuilder.setReadOnly(false);
+        barcodeBuilder.setLazy(false);
+        barcodeBuilder.setNullable(true);
+        barcodeBuilder.setUnique(false);
+        BARCODE = barcodeBuilder.buildString();
 
-        // All five attribute constants built above are added here before d() builds $TYPE.
-        q entityTypeBuilder = new q<>(BarcodeItem.class, "barcode_table");
-        entityTypeBuilder.e(AbstractBarcodeItem.class);
-        entityTypeBuilder.g(true);
-        entityTypeBuilder.i(false);
-        entityTypeBuilder.m(false);
-        entityTypeBuilder.n(false);
-        entityTypeBuilder.o(false);
+        // All five attribute constants built above are added here before build() builds $TYPE.
+        TypeBuilder entityTypeBuilder = new TypeBuilder<>(BarcodeItem.class, "barcode_table");
+        entityTypeBuilder.setBaseType(AbstractBarcodeItem.class);
+        entityTypeBuilder.setCacheable(true);
+        entityTypeBuilder.setImmutable(false);
+        entityTypeBuilder.setReadOnly(false);
+        entityTypeBuilder.setStateless(false);
+        entityTypeBuilder.setView(false);
         // Factory that creates empty instances through the no-argument constructor.
-        entityTypeBuilder.h(new c_2<BarcodeItem>() {
+        entityTypeBuilder.setFactory(new Supplier<BarcodeItem>() {
             @Override
             public BarcodeItem get() {
                 return new BarcodeItem();
             }
         });
-        entityTypeBuilder.k(new i.d.t.g.a<BarcodeItem, g_2<BarcodeItem>>() {
+        entityTypeBuilder.setProxyProvider(new Function<BarcodeItem, EntityProxy<BarcodeItem>>() {
             @Override
-            public g_2<BarcodeItem> apply(BarcodeItem item) {
+            public EntityProxy<BarcodeItem> apply(BarcodeItem item) {
                 return item.$proxy;
             }
         });
-        entityTypeBuilder.a(ORDER_ID);
-        entityTypeBuilder.a(SYNCED);
-        entityTypeBuilder.a(BARCODE);
-        entityTypeBuilder.a(ID);
-        entityTypeBuilder.a(TYPE);
-        $TYPE = entityTypeBuilder.d();
+        entityTypeBuilder.addAttribute(ORDER_ID);
+        entityTypeBuilder.addAttribute(SYNCED);
+        entityTypeBuilder.addAttribute(BARCODE);
+        entityTypeBuilder.addAttribute(ID);
+        entityTypeBuilder.addAttribute(TYPE);
+        $TYPE = entityTypeBuilder.build();
     }
 
     public BarcodeItem() {
@@ -278,22 +281,22 @@ public class BarcodeItem extends AbstractBarcodeItem {
     }
 
     public String getBarcode() {
-        return (String) $proxy.g(BARCODE);
+        return (String) $proxy.get(BARCODE);
     }
 
     /**
      * Unboxing throws NullPointerException if the proxy returns null for ID.
      */
     public long getId() {
-        return (Long) $proxy.g(ID);
+        return (Long) $proxy.get(ID);
     }
 
     public Long getOrderId() {
-        return (Long) $proxy.g(ORDER_ID);
+        return (Long) $proxy.get(ORDER_ID);
     }
 
     public String getType() {
-        return (String) $proxy.g(TYPE);
+        return (String) $proxy.get(TYPE);
     }
 
     @Override
@@ -305,23 +308,23 @@ public class BarcodeItem extends AbstractBarcodeItem {
      * Unboxing throws NullPointerException if the proxy returns null for SYNCED.
      */
     public boolean isSynced() {
-        return (Boolean) $proxy.g(SYNCED);
+        return (Boolean) $proxy.get(SYNCED);
     }
 
     public void setBarcode(String barcode) {
-        $proxy.v(BARCODE, barcode);
+        $proxy.set(BARCODE, barcode);
     }
 
     public void setOrderId(Long orderId) {
-        $proxy.v(ORDER_ID, orderId);
+        $proxy.set(ORDER_ID, orderId);
     }
 
     public void setSynced(boolean synced) {
-        $proxy.v(SYNCED, synced);
+        $proxy.set(SYNCED, synced);
     }
 
     public void setType(String type) {
-        $proxy.v(TYPE, type);
+        $proxy.set(TYPE, type);
     }
 
     @Override

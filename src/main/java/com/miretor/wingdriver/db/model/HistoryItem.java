@@ -5,17 +5,21 @@ import android.os.Parcel;
 import com.miretor.wingdriver.data.DeliveredEnum;
 import com.miretor.wingdriver.data.OrderStatus;
 
-import i.d.o.b;
-import i.d.o.l_2;
-import i.d.o.o;
-import i.d.o.p_2;
-import i.d.o.q;
-import i.d.p.g_2;
-import i.d.p.m_2;
-import i.d.p.u;
-import i.d.t.g.c_2;
+import io.requery.meta.AttributeBuilder;
+import io.requery.meta.NumericAttribute;
+import io.requery.meta.StringAttribute;
+import io.requery.meta.Type;
+import io.requery.meta.TypeBuilder;
+import io.requery.proxy.EntityProxy;
+import io.requery.proxy.LongProperty;
+import io.requery.proxy.Property;
+import io.requery.util.function.Supplier;
 
+import io.requery.Persistable;
 import io.requery.proxy.PropertyState;
+import io.requery.meta.QueryAttribute;
+import io.requery.proxy.BooleanProperty;
+import io.requery.util.function.Function;
 
 import java.util.Date;
 
@@ -24,20 +28,20 @@ import java.util.Date;
  * registered in the static block read and write the inherited fields directly. $proxy is built
  * from $TYPE, so the static block must finish before any instance exists.
  */
-public class HistoryItem extends AbstractHistoryItem {
+public class HistoryItem extends AbstractHistoryItem implements Persistable {
 
-    public static final l_2<HistoryItem, Long> ID;
-    public static final i.d.o.m_2<HistoryItem, OrderStatus> STATUS;
-    public static final l_2<HistoryItem, Date> DATE;
-    public static final l_2<HistoryItem, Long> ORDER_ID;
-    public static final o<HistoryItem, String> CANCELLATION_REASON;
-    public static final o<HistoryItem, String> DRIVER_CANCELLATION_NOTE;
-    public static final i.d.o.m_2<HistoryItem, DeliveredEnum> ACTUAL_DELIVERY_OPTION;
-    public static final i.d.o.m_2<HistoryItem, Boolean> SYNCED;
-    public static final p_2<HistoryItem> $TYPE;
+    public static final NumericAttribute<HistoryItem, Long> ID;
+    public static final QueryAttribute<HistoryItem, OrderStatus> STATUS;
+    public static final NumericAttribute<HistoryItem, Date> DATE;
+    public static final NumericAttribute<HistoryItem, Long> ORDER_ID;
+    public static final StringAttribute<HistoryItem, String> CANCELLATION_REASON;
+    public static final StringAttribute<HistoryItem, String> DRIVER_CANCELLATION_NOTE;
+    public static final QueryAttribute<HistoryItem, DeliveredEnum> ACTUAL_DELIVERY_OPTION;
+    public static final QueryAttribute<HistoryItem, Boolean> SYNCED;
+    public static final Type<HistoryItem> $TYPE;
 
     /**
-     * Each state field is read and written only by the accessor passed to H0 for its property in
+     * Each state field is read and written only by the accessor passed to setPropertyState for its property in
      * the static block. A new property needs both its state field and that accessor.
      */
     public PropertyState $date_state;
@@ -54,7 +58,7 @@ public class HistoryItem extends AbstractHistoryItem {
      * superclass constructor returns. During super(in) it is still null, and any getter or setter
      * reached from there would throw NullPointerException.
      */
-    public final transient g_2<HistoryItem> $proxy = new g_2<>(this, $TYPE);
+    public final transient EntityProxy<HistoryItem> $proxy = new EntityProxy<>(this, $TYPE);
 
     public HistoryItem(Parcel in) {
         super(in);
@@ -68,35 +72,35 @@ public class HistoryItem extends AbstractHistoryItem {
     }
 
     public DeliveredEnum getActualDeliveryOption() {
-        return (DeliveredEnum) $proxy.g(ACTUAL_DELIVERY_OPTION);
+        return (DeliveredEnum) $proxy.get(ACTUAL_DELIVERY_OPTION);
     }
 
     public void setActualDeliveryOption(DeliveredEnum deliveryOption) {
-        $proxy.v(ACTUAL_DELIVERY_OPTION, deliveryOption);
+        $proxy.set(ACTUAL_DELIVERY_OPTION, deliveryOption);
     }
 
     public String getCancellationReason() {
-        return (String) $proxy.g(CANCELLATION_REASON);
+        return (String) $proxy.get(CANCELLATION_REASON);
     }
 
     public void setCancellationReason(String reason) {
-        $proxy.v(CANCELLATION_REASON, reason);
+        $proxy.set(CANCELLATION_REASON, reason);
     }
 
     public Date getDate() {
-        return (Date) $proxy.g(DATE);
+        return (Date) $proxy.get(DATE);
     }
 
     public void setDate(Date date) {
-        $proxy.v(DATE, date);
+        $proxy.set(DATE, date);
     }
 
     public String getDriverCancellationNote() {
-        return (String) $proxy.g(DRIVER_CANCELLATION_NOTE);
+        return (String) $proxy.get(DRIVER_CANCELLATION_NOTE);
     }
 
     public void setDriverCancellationNote(String reason) {
-        $proxy.v(DRIVER_CANCELLATION_NOTE, reason);
+        $proxy.set(DRIVER_CANCELLATION_NOTE, reason);
     }
 
     /**
@@ -104,37 +108,37 @@ public class HistoryItem extends AbstractHistoryItem {
      * is no setter; id is written only by the accessor registered in the static block.
      */
     public long getId() {
-        return (Long) $proxy.g(ID);
+        return (Long) $proxy.get(ID);
     }
 
     public Long getOrderId() {
-        return (Long) $proxy.g(ORDER_ID);
+        return (Long) $proxy.get(ORDER_ID);
     }
 
     public void setOrderId(Long orderId) {
-        $proxy.v(ORDER_ID, orderId);
+        $proxy.set(ORDER_ID, orderId);
     }
 
     public OrderStatus getStatus() {
-        return (OrderStatus) $proxy.g(STATUS);
+        return (OrderStatus) $proxy.get(STATUS);
     }
 
     public void setStatus(OrderStatus orderStatus) {
-        $proxy.v(STATUS, orderStatus);
+        $proxy.set(STATUS, orderStatus);
     }
 
     /**
      * This unboxes the same way as getId: a null synced value throws NullPointerException.
      */
     public boolean isSynced() {
-        return (Boolean) $proxy.g(SYNCED);
+        return (Boolean) $proxy.get(SYNCED);
     }
 
     /**
      * The boolean is autoboxed before it reaches the proxy.
      */
     public void setSynced(boolean synced) {
-        $proxy.v(SYNCED, synced);
+        $proxy.set(SYNCED, synced);
     }
 
     /** Generated by requery */
@@ -159,9 +163,9 @@ public class HistoryItem extends AbstractHistoryItem {
     }
 
     static {
-        final b idBuilder;
-        idBuilder = new b<>("id", long.class);
-        idBuilder.F0(new m_2<HistoryItem>() {
+        final AttributeBuilder idBuilder;
+        idBuilder = new AttributeBuilder<>("id", long.class);
+        idBuilder.setProperty(new LongProperty<HistoryItem>() {
             public Long get(HistoryItem item) {
                 final long referenceResult;
                 referenceResult = item.id;
@@ -169,207 +173,207 @@ public class HistoryItem extends AbstractHistoryItem {
                 return Long.valueOf((long) referenceResult);
             }
 
-            public long b(HistoryItem item) {
+            public long getLong(HistoryItem item) {
                 return item.id;
             }
 
-            public void l(HistoryItem item, Long value) {
+            public void set(HistoryItem item, Long value) {
                 // Unboxing a null Long here throws NullPointerException.
                 item.id = (long) value;
             }
 
-            public void i(HistoryItem item, long value) {
+            public void setLong(HistoryItem item, long value) {
                 item.id = value;
             }
         });
-        idBuilder.G0("id");
-        idBuilder.H0(new u<HistoryItem, PropertyState>() {
+        idBuilder.setPropertyName("id");
+        idBuilder.setPropertyState(new Property<HistoryItem, PropertyState>() {
             public PropertyState get(HistoryItem item) {
                 return item.$id_state;
             }
 
-            public void l(HistoryItem item, PropertyState state) {
+            public void set(HistoryItem item, PropertyState state) {
                 item.$id_state = state;
             }
         });
-        // C0 is called for id only, and id is the only property here that passes true to B0 and
-        // I0.
-        idBuilder.C0(true);
-        idBuilder.B0(true);
-        idBuilder.I0(true);
-        idBuilder.D0(false);
-        // E0 gets false only for id and synced, the two primitive-typed properties. Every
+        // setKey is called for id only, and id is the only property here that passes true to setGenerated and
+        // setReadOnly.
+        idBuilder.setKey(true);
+        idBuilder.setGenerated(true);
+        idBuilder.setReadOnly(true);
+        idBuilder.setLazy(false);
+        // setNullable gets false only for id and synced, the two primitive-typed properties. Every
         // reference-typed property passes true.
-        idBuilder.E0(false);
-        idBuilder.J0(false);
-        ID = idBuilder.x0();
-        final b statusBuilder;
-        statusBuilder = new b<>("status", OrderStatus.class);
-        statusBuilder.F0(new u<HistoryItem, OrderStatus>() {
+        idBuilder.setNullable(false);
+        idBuilder.setUnique(false);
+        ID = idBuilder.buildNumeric();
+        final AttributeBuilder statusBuilder;
+        statusBuilder = new AttributeBuilder<>("status", OrderStatus.class);
+        statusBuilder.setProperty(new Property<HistoryItem, OrderStatus>() {
             public OrderStatus get(HistoryItem item) {
                 return item.status;
             }
 
-            public void l(HistoryItem item, OrderStatus value) {
+            public void set(HistoryItem item, OrderStatus value) {
                 item.status = value;
             }
         });
-        statusBuilder.G0("status");
-        statusBuilder.H0(new u<HistoryItem, PropertyState>() {
+        statusBuilder.setPropertyName("status");
+        statusBuilder.setPropertyState(new Property<HistoryItem, PropertyState>() {
             public PropertyState get(HistoryItem item) {
                 return item.$status_state;
             }
 
-            public void l(HistoryItem item, PropertyState state) {
+            public void set(HistoryItem item, PropertyState state) {
                 item.$status_state = state;
             }
         });
-        statusBuilder.B0(false);
-        statusBuilder.I0(false);
-        statusBuilder.D0(false);
-        statusBuilder.E0(true);
-        statusBuilder.J0(false);
-        STATUS = statusBuilder.w0();
-        final b dateBuilder;
+        statusBuilder.setGenerated(false);
+        statusBuilder.setReadOnly(false);
+        statusBuilder.setLazy(false);
+        statusBuilder.setNullable(true);
+        statusBuilder.setUnique(false);
+        STATUS = statusBuilder.build();
+        final AttributeBuilder dateBuilder;
         // The name given here, "created_date", differs from the field "date" that the accessors
-        // use and from the name passed to G0 below.
-        dateBuilder = new b<>("created_date", Date.class);
-        dateBuilder.F0(new u<HistoryItem, Date>() {
+        // use and from the name passed to setPropertyName below.
+        dateBuilder = new AttributeBuilder<>("created_date", Date.class);
+        dateBuilder.setProperty(new Property<HistoryItem, Date>() {
             public Date get(HistoryItem item) {
                 return item.date;
             }
 
-            public void l(HistoryItem item, Date value) {
+            public void set(HistoryItem item, Date value) {
                 item.date = value;
             }
         });
-        dateBuilder.G0("date");
-        dateBuilder.H0(new u<HistoryItem, PropertyState>() {
+        dateBuilder.setPropertyName("date");
+        dateBuilder.setPropertyState(new Property<HistoryItem, PropertyState>() {
             public PropertyState get(HistoryItem item) {
                 return item.$date_state;
             }
 
-            public void l(HistoryItem item, PropertyState state) {
+            public void set(HistoryItem item, PropertyState state) {
                 item.$date_state = state;
             }
         });
-        dateBuilder.B0(false);
-        dateBuilder.I0(false);
-        dateBuilder.D0(false);
-        dateBuilder.E0(true);
-        dateBuilder.J0(false);
-        DATE = dateBuilder.x0();
-        final b orderIdBuilder;
-        orderIdBuilder = new b<>("orderId", Long.class);
-        orderIdBuilder.F0(new u<HistoryItem, java.lang.Long>() {
+        dateBuilder.setGenerated(false);
+        dateBuilder.setReadOnly(false);
+        dateBuilder.setLazy(false);
+        dateBuilder.setNullable(true);
+        dateBuilder.setUnique(false);
+        DATE = dateBuilder.buildNumeric();
+        final AttributeBuilder orderIdBuilder;
+        orderIdBuilder = new AttributeBuilder<>("orderId", Long.class);
+        orderIdBuilder.setProperty(new Property<HistoryItem, java.lang.Long>() {
             public Long get(HistoryItem item) {
                 return item.orderId;
             }
 
-            public void l(HistoryItem item, Long value) {
+            public void set(HistoryItem item, Long value) {
                 item.orderId = value;
             }
         });
-        orderIdBuilder.G0("orderId");
-        orderIdBuilder.H0(new u<HistoryItem, PropertyState>() {
+        orderIdBuilder.setPropertyName("orderId");
+        orderIdBuilder.setPropertyState(new Property<HistoryItem, PropertyState>() {
             public PropertyState get(HistoryItem item) {
                 return item.$orderId_state;
             }
 
-            public void l(HistoryItem item, PropertyState state) {
+            public void set(HistoryItem item, PropertyState state) {
                 item.$orderId_state = state;
             }
         });
-        orderIdBuilder.B0(false);
-        orderIdBuilder.I0(false);
-        orderIdBuilder.D0(false);
-        orderIdBuilder.E0(true);
-        orderIdBuilder.J0(false);
-        ORDER_ID = orderIdBuilder.x0();
-        final b cancellationReasonBuilder;
-        cancellationReasonBuilder = new b<>("cancellationReason", String.class);
-        cancellationReasonBuilder.F0(new u<HistoryItem, java.lang.String>() {
+        orderIdBuilder.setGenerated(false);
+        orderIdBuilder.setReadOnly(false);
+        orderIdBuilder.setLazy(false);
+        orderIdBuilder.setNullable(true);
+        orderIdBuilder.setUnique(false);
+        ORDER_ID = orderIdBuilder.buildNumeric();
+        final AttributeBuilder cancellationReasonBuilder;
+        cancellationReasonBuilder = new AttributeBuilder<>("cancellationReason", String.class);
+        cancellationReasonBuilder.setProperty(new Property<HistoryItem, java.lang.String>() {
             public String get(HistoryItem item) {
                 return item.cancellationReason;
             }
 
-            public void l(HistoryItem item, String value) {
+            public void set(HistoryItem item, String value) {
                 item.cancellationReason = value;
             }
         });
-        cancellationReasonBuilder.G0("cancellationReason");
-        cancellationReasonBuilder.H0(new u<HistoryItem, PropertyState>() {
+        cancellationReasonBuilder.setPropertyName("cancellationReason");
+        cancellationReasonBuilder.setPropertyState(new Property<HistoryItem, PropertyState>() {
             public PropertyState get(HistoryItem item) {
                 return item.$cancellationReason_state;
             }
 
-            public void l(HistoryItem item, PropertyState state) {
+            public void set(HistoryItem item, PropertyState state) {
                 item.$cancellationReason_state = state;
             }
         });
-        cancellationReasonBuilder.B0(false);
-        cancellationReasonBuilder.I0(false);
-        cancellationReasonBuilder.D0(false);
-        cancellationReasonBuilder.E0(true);
-        cancellationReasonBuilder.J0(false);
-        CANCELLATION_REASON = cancellationReasonBuilder.y0();
-        final b driverCancellationNoteBuilder;
-        driverCancellationNoteBuilder = new b<>("driverCancellationNote", String.class);
-        driverCancellationNoteBuilder.F0(new u<HistoryItem, java.lang.String>() {
+        cancellationReasonBuilder.setGenerated(false);
+        cancellationReasonBuilder.setReadOnly(false);
+        cancellationReasonBuilder.setLazy(false);
+        cancellationReasonBuilder.setNullable(true);
+        cancellationReasonBuilder.setUnique(false);
+        CANCELLATION_REASON = cancellationReasonBuilder.buildString();
+        final AttributeBuilder driverCancellationNoteBuilder;
+        driverCancellationNoteBuilder = new AttributeBuilder<>("driverCancellationNote", String.class);
+        driverCancellationNoteBuilder.setProperty(new Property<HistoryItem, java.lang.String>() {
             public String get(HistoryItem item) {
                 return item.driverCancellationNote;
             }
 
-            public void l(HistoryItem item, String value) {
+            public void set(HistoryItem item, String value) {
                 item.driverCancellationNote = value;
             }
         });
-        driverCancellationNoteBuilder.G0("driverCancellationNote");
-        driverCancellationNoteBuilder.H0(new u<HistoryItem, PropertyState>() {
+        driverCancellationNoteBuilder.setPropertyName("driverCancellationNote");
+        driverCancellationNoteBuilder.setPropertyState(new Property<HistoryItem, PropertyState>() {
             public PropertyState get(HistoryItem item) {
                 return item.$driverCancellationNote_state;
             }
 
-            public void l(HistoryItem item, PropertyState state) {
+            public void set(HistoryItem item, PropertyState state) {
                 item.$driverCancellationNote_state = state;
             }
         });
-        driverCancellationNoteBuilder.B0(false);
-        driverCancellationNoteBuilder.I0(false);
-        driverCancellationNoteBuilder.D0(false);
-        driverCancellationNoteBuilder.E0(true);
-        driverCancellationNoteBuilder.J0(false);
-        DRIVER_CANCELLATION_NOTE = driverCancellationNoteBuilder.y0();
-        final b actualDeliveryOptionBuilder;
-        actualDeliveryOptionBuilder = new b<>("actualDeliveryOption", DeliveredEnum.class);
-        actualDeliveryOptionBuilder.F0(new u<HistoryItem, DeliveredEnum>() {
+        driverCancellationNoteBuilder.setGenerated(false);
+        driverCancellationNoteBuilder.setReadOnly(false);
+        driverCancellationNoteBuilder.setLazy(false);
+        driverCancellationNoteBuilder.setNullable(true);
+        driverCancellationNoteBuilder.setUnique(false);
+        DRIVER_CANCELLATION_NOTE = driverCancellationNoteBuilder.buildString();
+        final AttributeBuilder actualDeliveryOptionBuilder;
+        actualDeliveryOptionBuilder = new AttributeBuilder<>("actualDeliveryOption", DeliveredEnum.class);
+        actualDeliveryOptionBuilder.setProperty(new Property<HistoryItem, DeliveredEnum>() {
             public DeliveredEnum get(HistoryItem item) {
                 return item.actualDeliveryOption;
             }
 
-            public void l(HistoryItem item, DeliveredEnum value) {
+            public void set(HistoryItem item, DeliveredEnum value) {
                 item.actualDeliveryOption = value;
             }
         });
-        actualDeliveryOptionBuilder.G0("actualDeliveryOption");
-        actualDeliveryOptionBuilder.H0(new u<HistoryItem, PropertyState>() {
+        actualDeliveryOptionBuilder.setPropertyName("actualDeliveryOption");
+        actualDeliveryOptionBuilder.setPropertyState(new Property<HistoryItem, PropertyState>() {
             public PropertyState get(HistoryItem item) {
                 return item.$actualDeliveryOption_state;
             }
 
-            public void l(HistoryItem item, PropertyState state) {
+            public void set(HistoryItem item, PropertyState state) {
                 item.$actualDeliveryOption_state = state;
             }
         });
-        actualDeliveryOptionBuilder.B0(false);
-        actualDeliveryOptionBuilder.I0(false);
-        actualDeliveryOptionBuilder.D0(false);
-        actualDeliveryOptionBuilder.E0(true);
-        actualDeliveryOptionBuilder.J0(false);
-        ACTUAL_DELIVERY_OPTION = actualDeliveryOptionBuilder.w0();
-        final b syncedBuilder;
-        syncedBuilder = new b<>("synced", boolean.class);
-        syncedBuilder.F0(new i.d.p.a<HistoryItem>() {
+        actualDeliveryOptionBuilder.setGenerated(false);
+        actualDeliveryOptionBuilder.setReadOnly(false);
+        actualDeliveryOptionBuilder.setLazy(false);
+        actualDeliveryOptionBuilder.setNullable(true);
+        actualDeliveryOptionBuilder.setUnique(false);
+        ACTUAL_DELIVERY_OPTION = actualDeliveryOptionBuilder.build();
+        final AttributeBuilder syncedBuilder;
+        syncedBuilder = new AttributeBuilder<>("synced", boolean.class);
+        syncedBuilder.setProperty(new BooleanProperty<HistoryItem>() {
             public Boolean get(HistoryItem item) {
                 final boolean referenceResult;
                 referenceResult = item.synced;
@@ -377,70 +381,70 @@ public class HistoryItem extends AbstractHistoryItem {
                 return Boolean.valueOf(referenceResult);
             }
 
-            public boolean a(HistoryItem item) {
+            public boolean getBoolean(HistoryItem item) {
                 return item.synced;
             }
 
-            public void l(HistoryItem item, Boolean value) {
+            public void set(HistoryItem item, Boolean value) {
                 // Assigning the Boolean to the boolean field unboxes it, so a null value throws
                 // NullPointerException.
                 item.synced = value;
             }
 
-            public void g(HistoryItem item, boolean value) {
+            public void setBoolean(HistoryItem item, boolean value) {
                 item.synced = value;
             }
         });
-        syncedBuilder.G0("synced");
-        syncedBuilder.H0(new u<HistoryItem, PropertyState>() {
+        syncedBuilder.setPropertyName("synced");
+        syncedBuilder.setPropertyState(new Property<HistoryItem, PropertyState>() {
             public PropertyState get(HistoryItem item) {
                 return item.$synced_state;
             }
 
-            public void l(HistoryItem item, PropertyState state) {
+            public void set(HistoryItem item, PropertyState state) {
                 item.$synced_state = state;
             }
         });
-        syncedBuilder.B0(false);
-        syncedBuilder.I0(false);
-        syncedBuilder.D0(false);
+        syncedBuilder.setGenerated(false);
+        syncedBuilder.setReadOnly(false);
+        syncedBuilder.setLazy(false);
         // This is false as for id. The reference-typed properties pass true.
-        syncedBuilder.E0(false);
-        syncedBuilder.J0(false);
-        SYNCED = syncedBuilder.w0();
-        q tableBuilder;
+        syncedBuilder.setNullable(false);
+        syncedBuilder.setUnique(false);
+        SYNCED = syncedBuilder.build();
+        TypeBuilder tableBuilder;
         // Every property constant must already be assigned before it is added below, and $TYPE
         // must be built last, after all a(...) calls.
-        tableBuilder = new q<>(HistoryItem.class, "history_table");
-        tableBuilder.e(AbstractHistoryItem.class);
-        tableBuilder.g(true);
-        tableBuilder.i(false);
-        tableBuilder.m(false);
-        tableBuilder.n(false);
-        tableBuilder.o(false);
+        tableBuilder = new TypeBuilder<>(HistoryItem.class, "history_table");
+        tableBuilder.setBaseType(AbstractHistoryItem.class);
+        tableBuilder.setCacheable(true);
+        tableBuilder.setImmutable(false);
+        tableBuilder.setReadOnly(false);
+        tableBuilder.setStateless(false);
+        tableBuilder.setView(false);
         // New instances come from this factory, which relies on the public no-argument
         // constructor.
-        tableBuilder.h(new c_2<HistoryItem>() {
+        tableBuilder.setFactory(new Supplier<HistoryItem>() {
             public HistoryItem get() {
                 return new HistoryItem();
             }
         });
         // This maps each instance to its own $proxy.
-        tableBuilder.k(new i.d.t.g.a<HistoryItem, g_2<HistoryItem>>() {
-            public g_2<HistoryItem> apply(HistoryItem item) {
+        tableBuilder.setProxyProvider(new Function<HistoryItem, EntityProxy<HistoryItem>>() {
+            public EntityProxy<HistoryItem> apply(HistoryItem item) {
                 return item.$proxy;
             }
         });
         // Each of the eight property constants is added exactly once, in an order that differs
         // from their declaration order.
-        tableBuilder.a(DATE);
-        tableBuilder.a(STATUS);
-        tableBuilder.a(ORDER_ID);
-        tableBuilder.a(DRIVER_CANCELLATION_NOTE);
-        tableBuilder.a(SYNCED);
-        tableBuilder.a(ID);
-        tableBuilder.a(CANCELLATION_REASON);
-        tableBuilder.a(ACTUAL_DELIVERY_OPTION);
-        $TYPE = tableBuilder.d();
+        tableBuilder.addAttribute(DATE);
+        tableBuilder.addAttribute(STATUS);
+        tableBuilder.addAttribute(ORDER_ID);
+        tableBuilder.addAttribute(DRIVER_CANCELLATION_NOTE);
+        tableBuilder.addAttribute(SYNCED);
+        tableBuilder.addAttribute(ID);
+        tableBuilder.addAttribute(CANCELLATION_REASON);
+        tableBuilder.addAttribute(ACTUAL_DELIVERY_OPTION);
+        $TYPE = tableBuilder.build();
     }
 }

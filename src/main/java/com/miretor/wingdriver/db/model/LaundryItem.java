@@ -2,17 +2,18 @@ package com.miretor.wingdriver.db.model;
 
 import android.os.Parcel;
 
-import i.d.o.b;
-import i.d.o.l_2;
-import i.d.o.o;
-import i.d.o.p_2;
-import i.d.o.q;
-import i.d.p.g_2;
-import i.d.p.m_2;
-import i.d.p.u;
-import i.d.t.g.a;
-import i.d.t.g.c_2;
+import io.requery.meta.AttributeBuilder;
+import io.requery.meta.NumericAttribute;
+import io.requery.meta.StringAttribute;
+import io.requery.meta.Type;
+import io.requery.meta.TypeBuilder;
+import io.requery.proxy.EntityProxy;
+import io.requery.proxy.LongProperty;
+import io.requery.proxy.Property;
+import io.requery.util.function.Function;
+import io.requery.util.function.Supplier;
 
+import io.requery.Persistable;
 import io.requery.proxy.PropertyState;
 
 import java.math.BigDecimal;
@@ -21,13 +22,13 @@ import java.math.BigDecimal;
  * Entity mapped to "laundry_table", built like HistoryItem. Getters and setters go through $proxy,
  * which is created from $TYPE, and the static block assigns $TYPE last.
  */
-public class LaundryItem extends AbstractLaundryItem {
+public class LaundryItem extends AbstractLaundryItem implements Persistable {
 
-    public static final o<LaundryItem, String> QUANTITY;
-    public static final l_2<LaundryItem, Long> ID;
-    public static final l_2<LaundryItem, BigDecimal> PRICE;
-    public static final o<LaundryItem, String> DESC;
-    public static final p_2<LaundryItem> $TYPE;
+    public static final StringAttribute<LaundryItem, String> QUANTITY;
+    public static final NumericAttribute<LaundryItem, Long> ID;
+    public static final NumericAttribute<LaundryItem, BigDecimal> PRICE;
+    public static final StringAttribute<LaundryItem, String> DESC;
+    public static final Type<LaundryItem> $TYPE;
 
     public PropertyState $desc_state;
     public PropertyState $id_state;
@@ -38,7 +39,7 @@ public class LaundryItem extends AbstractLaundryItem {
      * Transient, and assigned only after super(in) returns, so it is null throughout the
      * superclass constructor.
      */
-    public final transient g_2<LaundryItem> $proxy = new g_2<>(this, $TYPE);
+    public final transient EntityProxy<LaundryItem> $proxy = new EntityProxy<>(this, $TYPE);
 
     public LaundryItem(Parcel in) {
         super(in);
@@ -52,30 +53,30 @@ public class LaundryItem extends AbstractLaundryItem {
     }
 
     public BigDecimal getPrice() {
-        return (BigDecimal) $proxy.g(PRICE);
+        return (BigDecimal) $proxy.get(PRICE);
     }
 
     public void setPrice(BigDecimal price) {
-        $proxy.v(PRICE, price);
+        $proxy.set(PRICE, price);
     }
 
     public String getDesc() {
-        return (String) $proxy.g(DESC);
+        return (String) $proxy.get(DESC);
     }
 
     public void setDesc(String description) {
-        $proxy.v(DESC, description);
+        $proxy.set(DESC, description);
     }
 
     /**
      * Quantity is stored and returned as a String, not as a number.
      */
     public String getQuantity() {
-        return (String) $proxy.g(QUANTITY);
+        return (String) $proxy.get(QUANTITY);
     }
 
     public void setQuantity(String quantity) {
-        $proxy.v(QUANTITY, quantity);
+        $proxy.set(QUANTITY, quantity);
     }
 
     /**
@@ -83,7 +84,7 @@ public class LaundryItem extends AbstractLaundryItem {
      * setter; id is written only by the accessor registered in the static block.
      */
     public long getId() {
-        return (Long) $proxy.g(ID);
+        return (Long) $proxy.get(ID);
     }
 
     /**
@@ -112,9 +113,9 @@ public class LaundryItem extends AbstractLaundryItem {
     }
 
     static {
-        final b idBuilder;
-        idBuilder = new b<>("id", long.class);
-        idBuilder.F0(new m_2<LaundryItem>() {
+        final AttributeBuilder idBuilder;
+        idBuilder = new AttributeBuilder<>("id", long.class);
+        idBuilder.setProperty(new LongProperty<LaundryItem>() {
             public Long get(LaundryItem item) {
                 final long referenceResult;
                 referenceResult = item.id;
@@ -123,145 +124,145 @@ public class LaundryItem extends AbstractLaundryItem {
                 return Long.valueOf((long) referenceResult);
             }
 
-            public long b(LaundryItem item) {
+            public long getLong(LaundryItem item) {
                 return item.id;
             }
 
-            public void l(LaundryItem item, Long value) {
+            public void set(LaundryItem item, Long value) {
                 // Unboxing a null Long here throws NullPointerException.
                 item.id = (long) value;
             }
 
-            public void i(LaundryItem item, long value) {
+            public void setLong(LaundryItem item, long value) {
                 item.id = value;
             }
         });
-        idBuilder.G0("id");
-        idBuilder.H0(new u<LaundryItem, PropertyState>() {
+        idBuilder.setPropertyName("id");
+        idBuilder.setPropertyState(new Property<LaundryItem, PropertyState>() {
             public PropertyState get(LaundryItem item) {
                 return item.$id_state;
             }
 
-            public void l(LaundryItem item, PropertyState state) {
+            public void set(LaundryItem item, PropertyState state) {
                 item.$id_state = state;
             }
         });
-        // As in HistoryItem, only id gets C0, and only id passes true to B0 and I0.
-        idBuilder.C0(true);
-        idBuilder.B0(true);
-        idBuilder.I0(true);
-        idBuilder.D0(false);
-        // Only the primitive id passes false to E0. Price, quantity and desc all pass true.
-        idBuilder.E0(false);
-        idBuilder.J0(false);
-        ID = idBuilder.x0();
-        final b quantityBuilder;
-        quantityBuilder = new b<>("quantity", String.class);
-        quantityBuilder.F0(new u<LaundryItem, java.lang.String>() {
+        // As in HistoryItem, only id gets setKey, and only id passes true to setGenerated and setReadOnly.
+        idBuilder.setKey(true);
+        idBuilder.setGenerated(true);
+        idBuilder.setReadOnly(true);
+        idBuilder.setLazy(false);
+        // Only the primitive id passes false to setNullable. Price, quantity and desc all pass true.
+        idBuilder.setNullable(false);
+        idBuilder.setUnique(false);
+        ID = idBuilder.buildNumeric();
+        final AttributeBuilder quantityBuilder;
+        quantityBuilder = new AttributeBuilder<>("quantity", String.class);
+        quantityBuilder.setProperty(new Property<LaundryItem, java.lang.String>() {
             public String get(LaundryItem item) {
                 return item.quantity;
             }
 
-            public void l(LaundryItem item, String value) {
+            public void set(LaundryItem item, String value) {
                 item.quantity = value;
             }
         });
-        quantityBuilder.G0("quantity");
-        quantityBuilder.H0(new u<LaundryItem, PropertyState>() {
+        quantityBuilder.setPropertyName("quantity");
+        quantityBuilder.setPropertyState(new Property<LaundryItem, PropertyState>() {
             public PropertyState get(LaundryItem item) {
                 return item.$quantity_state;
             }
 
-            public void l(LaundryItem item, PropertyState state) {
+            public void set(LaundryItem item, PropertyState state) {
                 item.$quantity_state = state;
             }
         });
-        quantityBuilder.B0(false);
-        quantityBuilder.I0(false);
-        quantityBuilder.D0(false);
-        quantityBuilder.E0(true);
-        quantityBuilder.J0(false);
-        QUANTITY = quantityBuilder.y0();
-        final b priceBuilder;
-        priceBuilder = new b<>("price", BigDecimal.class);
-        priceBuilder.F0(new u<LaundryItem, java.math.BigDecimal>() {
+        quantityBuilder.setGenerated(false);
+        quantityBuilder.setReadOnly(false);
+        quantityBuilder.setLazy(false);
+        quantityBuilder.setNullable(true);
+        quantityBuilder.setUnique(false);
+        QUANTITY = quantityBuilder.buildString();
+        final AttributeBuilder priceBuilder;
+        priceBuilder = new AttributeBuilder<>("price", BigDecimal.class);
+        priceBuilder.setProperty(new Property<LaundryItem, java.math.BigDecimal>() {
             public BigDecimal get(LaundryItem item) {
                 return item.price;
             }
 
-            public void l(LaundryItem item, BigDecimal value) {
+            public void set(LaundryItem item, BigDecimal value) {
                 item.price = value;
             }
         });
-        priceBuilder.G0("price");
-        priceBuilder.H0(new u<LaundryItem, PropertyState>() {
+        priceBuilder.setPropertyName("price");
+        priceBuilder.setPropertyState(new Property<LaundryItem, PropertyState>() {
             public PropertyState get(LaundryItem item) {
                 return item.$price_state;
             }
 
-            public void l(LaundryItem item, PropertyState state) {
+            public void set(LaundryItem item, PropertyState state) {
                 item.$price_state = state;
             }
         });
-        priceBuilder.B0(false);
-        priceBuilder.I0(false);
-        priceBuilder.D0(false);
-        priceBuilder.E0(true);
-        priceBuilder.J0(false);
-        // PRICE has the same declared type as ID and is finished with x0 like it. The String
-        // properties QUANTITY and DESC use y0.
-        PRICE = priceBuilder.x0();
-        final b descBuilder;
-        descBuilder = new b<>("desc", String.class);
-        descBuilder.F0(new u<LaundryItem, java.lang.String>() {
+        priceBuilder.setGenerated(false);
+        priceBuilder.setReadOnly(false);
+        priceBuilder.setLazy(false);
+        priceBuilder.setNullable(true);
+        priceBuilder.setUnique(false);
+        // PRICE has the same declared type as ID and is finished with buildNumeric like it. The String
+        // properties QUANTITY and DESC use buildString.
+        PRICE = priceBuilder.buildNumeric();
+        final AttributeBuilder descBuilder;
+        descBuilder = new AttributeBuilder<>("desc", String.class);
+        descBuilder.setProperty(new Property<LaundryItem, java.lang.String>() {
             public String get(LaundryItem item) {
                 return item.desc;
             }
 
-            public void l(LaundryItem item, String value) {
+            public void set(LaundryItem item, String value) {
                 item.desc = value;
             }
         });
-        descBuilder.G0("desc");
-        descBuilder.H0(new u<LaundryItem, PropertyState>() {
+        descBuilder.setPropertyName("desc");
+        descBuilder.setPropertyState(new Property<LaundryItem, PropertyState>() {
             public PropertyState get(LaundryItem item) {
                 return item.$desc_state;
             }
 
-            public void l(LaundryItem item, PropertyState state) {
+            public void set(LaundryItem item, PropertyState state) {
                 item.$desc_state = state;
             }
         });
-        descBuilder.B0(false);
-        descBuilder.I0(false);
-        descBuilder.D0(false);
-        descBuilder.E0(true);
-        descBuilder.J0(false);
-        DESC = descBuilder.y0();
-        q tableBuilder;
-        tableBuilder = new q<>(LaundryItem.class, "laundry_table");
-        tableBuilder.e(AbstractLaundryItem.class);
-        tableBuilder.g(true);
-        tableBuilder.i(false);
-        tableBuilder.m(false);
-        tableBuilder.n(false);
-        tableBuilder.o(false);
-        tableBuilder.h(new c_2<LaundryItem>() {
+        descBuilder.setGenerated(false);
+        descBuilder.setReadOnly(false);
+        descBuilder.setLazy(false);
+        descBuilder.setNullable(true);
+        descBuilder.setUnique(false);
+        DESC = descBuilder.buildString();
+        TypeBuilder tableBuilder;
+        tableBuilder = new TypeBuilder<>(LaundryItem.class, "laundry_table");
+        tableBuilder.setBaseType(AbstractLaundryItem.class);
+        tableBuilder.setCacheable(true);
+        tableBuilder.setImmutable(false);
+        tableBuilder.setReadOnly(false);
+        tableBuilder.setStateless(false);
+        tableBuilder.setView(false);
+        tableBuilder.setFactory(new Supplier<LaundryItem>() {
             public LaundryItem get() {
                 return new LaundryItem();
             }
         });
-        tableBuilder.k(new a<LaundryItem, g_2<LaundryItem>>() {
-            public g_2<LaundryItem> apply(LaundryItem item) {
+        tableBuilder.setProxyProvider(new Function<LaundryItem, EntityProxy<LaundryItem>>() {
+            public EntityProxy<LaundryItem> apply(LaundryItem item) {
                 return item.$proxy;
             }
         });
         // Each of the four constants is added once, after all are assigned, and $TYPE is built
         // last.
-        tableBuilder.a(PRICE);
-        tableBuilder.a(QUANTITY);
-        tableBuilder.a(ID);
-        tableBuilder.a(DESC);
-        $TYPE = tableBuilder.d();
+        tableBuilder.addAttribute(PRICE);
+        tableBuilder.addAttribute(QUANTITY);
+        tableBuilder.addAttribute(ID);
+        tableBuilder.addAttribute(DESC);
+        $TYPE = tableBuilder.build();
     }
 }

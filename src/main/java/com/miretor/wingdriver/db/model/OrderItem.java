@@ -26,18 +26,22 @@ import com.miretor.wingdriver.db.converters.LocationsConverter;
 import com.miretor.wingdriver.db.converters.LongListConverter;
 import com.miretor.wingdriver.db.converters.PackageItemConverter;
 
-import i.d.o.b;
-import i.d.o.o;
-import i.d.o.p_2;
-import i.d.o.q;
-import i.d.p.a;
-import i.d.p.g_2;
-import i.d.p.l_2;
-import i.d.p.m_2;
-import i.d.p.u;
-import i.d.t.g.c_2;
+import io.requery.meta.AttributeBuilder;
+import io.requery.meta.StringAttribute;
+import io.requery.meta.Type;
+import io.requery.meta.TypeBuilder;
+import io.requery.proxy.BooleanProperty;
+import io.requery.proxy.EntityProxy;
+import io.requery.proxy.IntProperty;
+import io.requery.proxy.LongProperty;
+import io.requery.proxy.Property;
+import io.requery.util.function.Supplier;
 
+import io.requery.Persistable;
 import io.requery.proxy.PropertyState;
+import io.requery.meta.NumericAttribute;
+import io.requery.meta.QueryAttribute;
+import io.requery.util.function.Function;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -48,69 +52,69 @@ import java.util.Date;
  * static constant, a PropertyState field, a pair of accessors in the static block, and a
  * getter/setter pair that goes through $proxy. A few plain fields are kept outside that scheme.
  */
-public class OrderItem extends AbstractOrderItem {
+public class OrderItem extends AbstractOrderItem implements Persistable {
     /**
      * Each constant is assigned exactly once in the static block and then passed to the type
-     * builder. The declared kind follows the final builder call: l_2 constants come from x0, m_2
-     * from w0, and o from y0.
+     * builder. The declared kind follows the final builder call: NumericAttribute constants come from buildNumeric, QueryAttribute
+     * from build, and StringAttribute from buildString.
      */
-    public static final i.d.o.l_2<OrderItem, Long> ID;
-    public static final i.d.o.m_2<OrderItem, PackageItem> PACKAGE_ITEM;
-    public static final i.d.o.m_2<OrderItem, Currency> CURRENCY;
-    public static final i.d.o.m_2<OrderItem, Customer> DRIVER;
-    public static final i.d.o.m_2<OrderItem, Customer> PICKUP_DRIVER;
-    public static final i.d.o.m_2<OrderItem, Customer> CUSTOMER;
-    public static final i.d.o.m_2<OrderItem, LaundryPaymentItem> ITEM_PAYMENT;
-    public static final i.d.o.m_2<OrderItem, FetchItem> FETCH_ITEM;
-    public static final i.d.o.m_2<OrderItem, LocationsListModel> LOCATIONS;
-    public static final i.d.o.m_2<OrderItem, ChargeItemsListModel> CHARGE_ITEMS;
-    public static final i.d.o.m_2<OrderItem, BarcodeItemsListModel> BARCODES;
-    public static final i.d.o.m_2<OrderItem, HistoryItemsListModel> HISTORY_ITEMS;
-    public static final i.d.o.m_2<OrderItem, LaundryOrderItemsListModel> ITEMS;
-    public static final i.d.o.m_2<OrderItem, ArrayList<Long>> ATTACHMENTS;
-    public static final o<OrderItem, String> SHIPMENT_NUMBER;
-    public static final i.d.o.m_2<OrderItem, Boolean> CALL;
-    public static final i.d.o.m_2<OrderItem, Boolean> SCANNED;
-    public static final i.d.o.m_2<OrderItem, Boolean> PICKUP_SCANNED;
-    public static final o<OrderItem, String> REFERENCE_NUMBER;
-    public static final i.d.o.m_2<OrderItem, Boolean> PAYMENT_RECEIVED;
-    public static final i.d.o.m_2<OrderItem, Boolean> COD_PAID;
-    public static final i.d.o.m_2<OrderItem, PaymentType> PAYMENT_TYPE;
-    public static final i.d.o.m_2<OrderItem, RecipientDropDownEnum> RECIPIENT_NOT_AVAILABLE;
-    public static final i.d.o.l_2<OrderItem, Integer> ORDER_COUNT;
-    public static final i.d.o.l_2<OrderItem, Long> DELIVERY_ATTEMPT_COUNT;
-    public static final i.d.o.m_2<OrderItem, Boolean> PICKUP_TIME_NOW;
-    public static final i.d.o.l_2<OrderItem, Long> DELIVERY_SIGNATURE_ID;
-    public static final o<OrderItem, String> SENDER_FROM;
-    public static final i.d.o.l_2<OrderItem, Integer> PIECE_COUNT;
-    public static final o<OrderItem, String> DELIVERED_TO;
-    public static final i.d.o.l_2<OrderItem, BigDecimal> AMOUNT;
-    public static final i.d.o.l_2<OrderItem, Long> PICK_UP_ATTEMPT_COUNT;
-    public static final o<OrderItem, String> SENDER_PHONE;
-    public static final i.d.o.l_2<OrderItem, Date> COMPLETED;
-    public static final i.d.o.m_2<OrderItem, OrderType> ORDER_TYPE;
-    public static final i.d.o.l_2<OrderItem, Date> DEADLINE_TIME;
-    public static final i.d.o.l_2<OrderItem, Date> CREATED_DATE;
-    public static final i.d.o.l_2<OrderItem, Long> DELIVERED_TO_PHOTO_ID;
-    public static final i.d.o.m_2<OrderItem, OrderStatus> STATUS;
-    public static final o<OrderItem, String> DELIVERED_TO_PHONE;
-    public static final i.d.o.l_2<OrderItem, Long> SENDER_PHOTO_ID;
-    public static final i.d.o.m_2<OrderItem, Boolean> PAYMENT_STATUS;
-    public static final i.d.o.m_2<OrderItem, PaymentDoneByType> PAYER;
-    public static final i.d.o.m_2<OrderItem, DeliveredEnum> ACTUAL_DELIVERY_OPTION;
-    public static final o<OrderItem, String> NOTE;
-    public static final i.d.o.m_2<OrderItem, ParcelSizeEnum> SIZE;
-    public static final i.d.o.l_2<OrderItem, Long> SENDER_SIGNATURE_ID;
-    public static final i.d.o.m_2<OrderItem, Boolean> FRAGILE;
-    public static final i.d.o.l_2<OrderItem, Date> PICKUP_TIME;
-    public static final o<OrderItem, String> ORDER_NUMBER;
-    public static final i.d.o.m_2<OrderItem, Boolean> RECIPIENT_SIGNATURE;
-    public static final i.d.o.m_2<OrderItem, Boolean> ID_CARD_REQUIRED;
+    public static final NumericAttribute<OrderItem, Long> ID;
+    public static final QueryAttribute<OrderItem, PackageItem> PACKAGE_ITEM;
+    public static final QueryAttribute<OrderItem, Currency> CURRENCY;
+    public static final QueryAttribute<OrderItem, Customer> DRIVER;
+    public static final QueryAttribute<OrderItem, Customer> PICKUP_DRIVER;
+    public static final QueryAttribute<OrderItem, Customer> CUSTOMER;
+    public static final QueryAttribute<OrderItem, LaundryPaymentItem> ITEM_PAYMENT;
+    public static final QueryAttribute<OrderItem, FetchItem> FETCH_ITEM;
+    public static final QueryAttribute<OrderItem, LocationsListModel> LOCATIONS;
+    public static final QueryAttribute<OrderItem, ChargeItemsListModel> CHARGE_ITEMS;
+    public static final QueryAttribute<OrderItem, BarcodeItemsListModel> BARCODES;
+    public static final QueryAttribute<OrderItem, HistoryItemsListModel> HISTORY_ITEMS;
+    public static final QueryAttribute<OrderItem, LaundryOrderItemsListModel> ITEMS;
+    public static final QueryAttribute<OrderItem, ArrayList<Long>> ATTACHMENTS;
+    public static final StringAttribute<OrderItem, String> SHIPMENT_NUMBER;
+    public static final QueryAttribute<OrderItem, Boolean> CALL;
+    public static final QueryAttribute<OrderItem, Boolean> SCANNED;
+    public static final QueryAttribute<OrderItem, Boolean> PICKUP_SCANNED;
+    public static final StringAttribute<OrderItem, String> REFERENCE_NUMBER;
+    public static final QueryAttribute<OrderItem, Boolean> PAYMENT_RECEIVED;
+    public static final QueryAttribute<OrderItem, Boolean> COD_PAID;
+    public static final QueryAttribute<OrderItem, PaymentType> PAYMENT_TYPE;
+    public static final QueryAttribute<OrderItem, RecipientDropDownEnum> RECIPIENT_NOT_AVAILABLE;
+    public static final NumericAttribute<OrderItem, Integer> ORDER_COUNT;
+    public static final NumericAttribute<OrderItem, Long> DELIVERY_ATTEMPT_COUNT;
+    public static final QueryAttribute<OrderItem, Boolean> PICKUP_TIME_NOW;
+    public static final NumericAttribute<OrderItem, Long> DELIVERY_SIGNATURE_ID;
+    public static final StringAttribute<OrderItem, String> SENDER_FROM;
+    public static final NumericAttribute<OrderItem, Integer> PIECE_COUNT;
+    public static final StringAttribute<OrderItem, String> DELIVERED_TO;
+    public static final NumericAttribute<OrderItem, BigDecimal> AMOUNT;
+    public static final NumericAttribute<OrderItem, Long> PICK_UP_ATTEMPT_COUNT;
+    public static final StringAttribute<OrderItem, String> SENDER_PHONE;
+    public static final NumericAttribute<OrderItem, Date> COMPLETED;
+    public static final QueryAttribute<OrderItem, OrderType> ORDER_TYPE;
+    public static final NumericAttribute<OrderItem, Date> DEADLINE_TIME;
+    public static final NumericAttribute<OrderItem, Date> CREATED_DATE;
+    public static final NumericAttribute<OrderItem, Long> DELIVERED_TO_PHOTO_ID;
+    public static final QueryAttribute<OrderItem, OrderStatus> STATUS;
+    public static final StringAttribute<OrderItem, String> DELIVERED_TO_PHONE;
+    public static final NumericAttribute<OrderItem, Long> SENDER_PHOTO_ID;
+    public static final QueryAttribute<OrderItem, Boolean> PAYMENT_STATUS;
+    public static final QueryAttribute<OrderItem, PaymentDoneByType> PAYER;
+    public static final QueryAttribute<OrderItem, DeliveredEnum> ACTUAL_DELIVERY_OPTION;
+    public static final StringAttribute<OrderItem, String> NOTE;
+    public static final QueryAttribute<OrderItem, ParcelSizeEnum> SIZE;
+    public static final NumericAttribute<OrderItem, Long> SENDER_SIGNATURE_ID;
+    public static final QueryAttribute<OrderItem, Boolean> FRAGILE;
+    public static final NumericAttribute<OrderItem, Date> PICKUP_TIME;
+    public static final StringAttribute<OrderItem, String> ORDER_NUMBER;
+    public static final QueryAttribute<OrderItem, Boolean> RECIPIENT_SIGNATURE;
+    public static final QueryAttribute<OrderItem, Boolean> ID_CARD_REQUIRED;
     /**
      * This is assigned last in the static block, after every attribute constant. Every instance's
      * $proxy is built from it.
      */
-    public static final p_2<OrderItem> $TYPE;
+    public static final Type<OrderItem> $TYPE;
     /**
      * There is one requery PropertyState per attribute. Each is wired to its attribute by the
      * second accessor pair in the static block. A new attribute needs its own field here, because
@@ -171,13 +175,13 @@ public class OrderItem extends AbstractOrderItem {
 
     // Builds the requery attribute metadata and the entity type for OrderItem.
     static {
-        b idAttribute = new b<>("id", long.class);
+        AttributeBuilder idAttribute = new AttributeBuilder<>("id", long.class);
         // The accessor has primitive paths, b and i, beside the boxed get and l. id,
         // deliveryAttemptCount and pickUpAttemptCount all use this shape because they are declared
         // with long.class.
-        idAttribute.F0(new m_2<OrderItem>() {
+        idAttribute.setProperty(new LongProperty<OrderItem>() {
             @Override
-            public long b(OrderItem orderItem) {
+            public long getLong(OrderItem orderItem) {
                 return orderItem.id;
             }
 
@@ -187,505 +191,505 @@ public class OrderItem extends AbstractOrderItem {
             }
 
             @Override
-            public void i(OrderItem orderItem, long value) {
+            public void setLong(OrderItem orderItem, long value) {
                 orderItem.id = value;
             }
 
             @Override
-            public void l(OrderItem orderItem, Long value) {
+            public void set(OrderItem orderItem, Long value) {
                 orderItem.id = value;
             }
         });
-        idAttribute.G0("id");
-        idAttribute.H0(new u<OrderItem, PropertyState>() {
+        idAttribute.setPropertyName("id");
+        idAttribute.setPropertyState(new Property<OrderItem, PropertyState>() {
             @Override
             public PropertyState get(OrderItem orderItem) {
                 return orderItem.$id_state;
             }
 
             @Override
-            public void l(OrderItem orderItem, PropertyState value) {
+            public void set(OrderItem orderItem, PropertyState value) {
                 orderItem.$id_state = value;
             }
         });
-        // Only the id attribute sets C0(true). Every other attribute leaves it unset.
-        idAttribute.C0(true);
-        idAttribute.B0(false);
-        idAttribute.I0(false);
-        idAttribute.D0(false);
-        idAttribute.E0(false);
-        idAttribute.J0(false);
-        ID = idAttribute.x0();
+        // Only the id attribute sets setKey(true). Every other attribute leaves it unset.
+        idAttribute.setKey(true);
+        idAttribute.setGenerated(false);
+        idAttribute.setReadOnly(false);
+        idAttribute.setLazy(false);
+        idAttribute.setNullable(false);
+        idAttribute.setUnique(false);
+        ID = idAttribute.buildNumeric();
 
         // The name given here, "package_column", differs from "packageItem", the field the
-        // accessors touch and the string on the G0 line. The same split holds for currency_column,
+        // accessors touch and the string on the setPropertyName line. The same split holds for currency_column,
         // driver_column, pickup_driver_column, customer_column, item_payment_column, fetch_column,
         // shipment_number, call_done, pickup_scanned and reference_number. Renaming one side does
         // not rename the other.
-        b packageItemAttribute = new b<>("package_column", PackageItem.class);
-        packageItemAttribute.F0(new u<OrderItem, PackageItem>() {
+        AttributeBuilder packageItemAttribute = new AttributeBuilder<>("package_column", PackageItem.class);
+        packageItemAttribute.setProperty(new Property<OrderItem, PackageItem>() {
             @Override
             public PackageItem get(OrderItem orderItem) {
                 return orderItem.packageItem;
             }
 
             @Override
-            public void l(OrderItem orderItem, PackageItem value) {
+            public void set(OrderItem orderItem, PackageItem value) {
                 orderItem.packageItem = value;
             }
         });
-        packageItemAttribute.G0("packageItem");
-        packageItemAttribute.H0(new u<OrderItem, PropertyState>() {
+        packageItemAttribute.setPropertyName("packageItem");
+        packageItemAttribute.setPropertyState(new Property<OrderItem, PropertyState>() {
             @Override
             public PropertyState get(OrderItem orderItem) {
                 return orderItem.$packageItem_state;
             }
 
             @Override
-            public void l(OrderItem orderItem, PropertyState value) {
+            public void set(OrderItem orderItem, PropertyState value) {
                 orderItem.$packageItem_state = value;
             }
         });
-        packageItemAttribute.B0(false);
-        packageItemAttribute.I0(false);
-        packageItemAttribute.D0(false);
-        packageItemAttribute.E0(true);
-        packageItemAttribute.J0(false);
+        packageItemAttribute.setGenerated(false);
+        packageItemAttribute.setReadOnly(false);
+        packageItemAttribute.setLazy(false);
+        packageItemAttribute.setNullable(true);
+        packageItemAttribute.setUnique(false);
         // Each object-valued or list-valued attribute gets its own converter instance. DRIVER,
         // PICKUP_DRIVER and CUSTOMER each build a separate CustomerConverter, although all three
         // hold a Customer.
-        packageItemAttribute.z0(new PackageItemConverter());
-        PACKAGE_ITEM = packageItemAttribute.w0();
+        packageItemAttribute.setConverter(new PackageItemConverter());
+        PACKAGE_ITEM = packageItemAttribute.build();
 
-        b currencyAttribute = new b<>("currency_column", Currency.class);
-        currencyAttribute.F0(new u<OrderItem, Currency>() {
+        AttributeBuilder currencyAttribute = new AttributeBuilder<>("currency_column", Currency.class);
+        currencyAttribute.setProperty(new Property<OrderItem, Currency>() {
             @Override
             public Currency get(OrderItem orderItem) {
                 return orderItem.currency;
             }
 
             @Override
-            public void l(OrderItem orderItem, Currency value) {
+            public void set(OrderItem orderItem, Currency value) {
                 orderItem.currency = value;
             }
         });
-        currencyAttribute.G0("currency");
-        currencyAttribute.H0(new u<OrderItem, PropertyState>() {
+        currencyAttribute.setPropertyName("currency");
+        currencyAttribute.setPropertyState(new Property<OrderItem, PropertyState>() {
             @Override
             public PropertyState get(OrderItem orderItem) {
                 return orderItem.$currency_state;
             }
 
             @Override
-            public void l(OrderItem orderItem, PropertyState value) {
+            public void set(OrderItem orderItem, PropertyState value) {
                 orderItem.$currency_state = value;
             }
         });
-        currencyAttribute.B0(false);
-        currencyAttribute.I0(false);
-        currencyAttribute.D0(false);
-        currencyAttribute.E0(true);
-        currencyAttribute.J0(false);
-        currencyAttribute.z0(new CurrencyConverter());
-        CURRENCY = currencyAttribute.w0();
+        currencyAttribute.setGenerated(false);
+        currencyAttribute.setReadOnly(false);
+        currencyAttribute.setLazy(false);
+        currencyAttribute.setNullable(true);
+        currencyAttribute.setUnique(false);
+        currencyAttribute.setConverter(new CurrencyConverter());
+        CURRENCY = currencyAttribute.build();
 
-        b driverAttribute = new b<>("driver_column", Customer.class);
-        driverAttribute.F0(new u<OrderItem, Customer>() {
+        AttributeBuilder driverAttribute = new AttributeBuilder<>("driver_column", Customer.class);
+        driverAttribute.setProperty(new Property<OrderItem, Customer>() {
             @Override
             public Customer get(OrderItem orderItem) {
                 return orderItem.driver;
             }
 
             @Override
-            public void l(OrderItem orderItem, Customer value) {
+            public void set(OrderItem orderItem, Customer value) {
                 orderItem.driver = value;
             }
         });
-        driverAttribute.G0("driver");
-        driverAttribute.H0(new u<OrderItem, PropertyState>() {
+        driverAttribute.setPropertyName("driver");
+        driverAttribute.setPropertyState(new Property<OrderItem, PropertyState>() {
             @Override
             public PropertyState get(OrderItem orderItem) {
                 return orderItem.$driver_state;
             }
 
             @Override
-            public void l(OrderItem orderItem, PropertyState value) {
+            public void set(OrderItem orderItem, PropertyState value) {
                 orderItem.$driver_state = value;
             }
         });
-        driverAttribute.B0(false);
-        driverAttribute.I0(false);
-        driverAttribute.D0(false);
-        driverAttribute.E0(true);
-        driverAttribute.J0(false);
-        driverAttribute.z0(new CustomerConverter());
-        DRIVER = driverAttribute.w0();
+        driverAttribute.setGenerated(false);
+        driverAttribute.setReadOnly(false);
+        driverAttribute.setLazy(false);
+        driverAttribute.setNullable(true);
+        driverAttribute.setUnique(false);
+        driverAttribute.setConverter(new CustomerConverter());
+        DRIVER = driverAttribute.build();
 
-        b pickupDriverAttribute = new b<>("pickup_driver_column", Customer.class);
-        pickupDriverAttribute.F0(new u<OrderItem, Customer>() {
+        AttributeBuilder pickupDriverAttribute = new AttributeBuilder<>("pickup_driver_column", Customer.class);
+        pickupDriverAttribute.setProperty(new Property<OrderItem, Customer>() {
             @Override
             public Customer get(OrderItem orderItem) {
                 return orderItem.pickupDriver;
             }
 
             @Override
-            public void l(OrderItem orderItem, Customer value) {
+            public void set(OrderItem orderItem, Customer value) {
                 orderItem.pickupDriver = value;
             }
         });
-        pickupDriverAttribute.G0("pickupDriver");
-        pickupDriverAttribute.H0(new u<OrderItem, PropertyState>() {
+        pickupDriverAttribute.setPropertyName("pickupDriver");
+        pickupDriverAttribute.setPropertyState(new Property<OrderItem, PropertyState>() {
             @Override
             public PropertyState get(OrderItem orderItem) {
                 return orderItem.$pickupDriver_state;
             }
 
             @Override
-            public void l(OrderItem orderItem, PropertyState value) {
+            public void set(OrderItem orderItem, PropertyState value) {
                 orderItem.$pickupDriver_state = value;
             }
         });
-        pickupDriverAttribute.B0(false);
-        pickupDriverAttribute.I0(false);
-        pickupDriverAttribute.D0(false);
-        pickupDriverAttribute.E0(true);
-        pickupDriverAttribute.J0(false);
-        pickupDriverAttribute.z0(new CustomerConverter());
-        PICKUP_DRIVER = pickupDriverAttribute.w0();
+        pickupDriverAttribute.setGenerated(false);
+        pickupDriverAttribute.setReadOnly(false);
+        pickupDriverAttribute.setLazy(false);
+        pickupDriverAttribute.setNullable(true);
+        pickupDriverAttribute.setUnique(false);
+        pickupDriverAttribute.setConverter(new CustomerConverter());
+        PICKUP_DRIVER = pickupDriverAttribute.build();
 
-        b customerAttribute = new b<>("customer_column", Customer.class);
-        customerAttribute.F0(new u<OrderItem, Customer>() {
+        AttributeBuilder customerAttribute = new AttributeBuilder<>("customer_column", Customer.class);
+        customerAttribute.setProperty(new Property<OrderItem, Customer>() {
             @Override
             public Customer get(OrderItem orderItem) {
                 return orderItem.customer;
             }
 
             @Override
-            public void l(OrderItem orderItem, Customer value) {
+            public void set(OrderItem orderItem, Customer value) {
                 orderItem.customer = value;
             }
         });
-        customerAttribute.G0("customer");
-        customerAttribute.H0(new u<OrderItem, PropertyState>() {
+        customerAttribute.setPropertyName("customer");
+        customerAttribute.setPropertyState(new Property<OrderItem, PropertyState>() {
             @Override
             public PropertyState get(OrderItem orderItem) {
                 return orderItem.$customer_state;
             }
 
             @Override
-            public void l(OrderItem orderItem, PropertyState value) {
+            public void set(OrderItem orderItem, PropertyState value) {
                 orderItem.$customer_state = value;
             }
         });
-        customerAttribute.B0(false);
-        customerAttribute.I0(false);
-        customerAttribute.D0(false);
-        customerAttribute.E0(true);
-        customerAttribute.J0(false);
-        customerAttribute.z0(new CustomerConverter());
-        CUSTOMER = customerAttribute.w0();
+        customerAttribute.setGenerated(false);
+        customerAttribute.setReadOnly(false);
+        customerAttribute.setLazy(false);
+        customerAttribute.setNullable(true);
+        customerAttribute.setUnique(false);
+        customerAttribute.setConverter(new CustomerConverter());
+        CUSTOMER = customerAttribute.build();
 
-        b itemPaymentAttribute = new b<>("item_payment_column", LaundryPaymentItem.class);
-        itemPaymentAttribute.F0(new u<OrderItem, LaundryPaymentItem>() {
+        AttributeBuilder itemPaymentAttribute = new AttributeBuilder<>("item_payment_column", LaundryPaymentItem.class);
+        itemPaymentAttribute.setProperty(new Property<OrderItem, LaundryPaymentItem>() {
             @Override
             public LaundryPaymentItem get(OrderItem orderItem) {
                 return orderItem.itemPayment;
             }
 
             @Override
-            public void l(OrderItem orderItem, LaundryPaymentItem value) {
+            public void set(OrderItem orderItem, LaundryPaymentItem value) {
                 orderItem.itemPayment = value;
             }
         });
-        itemPaymentAttribute.G0("itemPayment");
-        itemPaymentAttribute.H0(new u<OrderItem, PropertyState>() {
+        itemPaymentAttribute.setPropertyName("itemPayment");
+        itemPaymentAttribute.setPropertyState(new Property<OrderItem, PropertyState>() {
             @Override
             public PropertyState get(OrderItem orderItem) {
                 return orderItem.$itemPayment_state;
             }
 
             @Override
-            public void l(OrderItem orderItem, PropertyState value) {
+            public void set(OrderItem orderItem, PropertyState value) {
                 orderItem.$itemPayment_state = value;
             }
         });
-        itemPaymentAttribute.B0(false);
-        itemPaymentAttribute.I0(false);
-        itemPaymentAttribute.D0(false);
-        itemPaymentAttribute.E0(true);
-        itemPaymentAttribute.J0(false);
-        itemPaymentAttribute.z0(new LaundryPaymentItemConverter());
-        ITEM_PAYMENT = itemPaymentAttribute.w0();
+        itemPaymentAttribute.setGenerated(false);
+        itemPaymentAttribute.setReadOnly(false);
+        itemPaymentAttribute.setLazy(false);
+        itemPaymentAttribute.setNullable(true);
+        itemPaymentAttribute.setUnique(false);
+        itemPaymentAttribute.setConverter(new LaundryPaymentItemConverter());
+        ITEM_PAYMENT = itemPaymentAttribute.build();
 
-        b fetchItemAttribute = new b<>("fetch_column", FetchItem.class);
-        fetchItemAttribute.F0(new u<OrderItem, FetchItem>() {
+        AttributeBuilder fetchItemAttribute = new AttributeBuilder<>("fetch_column", FetchItem.class);
+        fetchItemAttribute.setProperty(new Property<OrderItem, FetchItem>() {
             @Override
             public FetchItem get(OrderItem orderItem) {
                 return orderItem.fetchItem;
             }
 
             @Override
-            public void l(OrderItem orderItem, FetchItem value) {
+            public void set(OrderItem orderItem, FetchItem value) {
                 orderItem.fetchItem = value;
             }
         });
-        fetchItemAttribute.G0("fetchItem");
-        fetchItemAttribute.H0(new u<OrderItem, PropertyState>() {
+        fetchItemAttribute.setPropertyName("fetchItem");
+        fetchItemAttribute.setPropertyState(new Property<OrderItem, PropertyState>() {
             @Override
             public PropertyState get(OrderItem orderItem) {
                 return orderItem.$fetchItem_state;
             }
 
             @Override
-            public void l(OrderItem orderItem, PropertyState value) {
+            public void set(OrderItem orderItem, PropertyState value) {
                 orderItem.$fetchItem_state = value;
             }
         });
-        fetchItemAttribute.B0(false);
-        fetchItemAttribute.I0(false);
-        fetchItemAttribute.D0(false);
-        fetchItemAttribute.E0(true);
-        fetchItemAttribute.J0(false);
-        fetchItemAttribute.z0(new FetchItemConverter());
-        FETCH_ITEM = fetchItemAttribute.w0();
+        fetchItemAttribute.setGenerated(false);
+        fetchItemAttribute.setReadOnly(false);
+        fetchItemAttribute.setLazy(false);
+        fetchItemAttribute.setNullable(true);
+        fetchItemAttribute.setUnique(false);
+        fetchItemAttribute.setConverter(new FetchItemConverter());
+        FETCH_ITEM = fetchItemAttribute.build();
 
         // The list-model attributes use their plain field name as the first string, unlike the
         // *_column names above. Each is paired with its own converter class.
-        b locationsAttribute = new b<>("locations", LocationsListModel.class);
-        locationsAttribute.F0(new u<OrderItem, LocationsListModel>() {
+        AttributeBuilder locationsAttribute = new AttributeBuilder<>("locations", LocationsListModel.class);
+        locationsAttribute.setProperty(new Property<OrderItem, LocationsListModel>() {
             @Override
             public LocationsListModel get(OrderItem orderItem) {
                 return orderItem.locations;
             }
 
             @Override
-            public void l(OrderItem orderItem, LocationsListModel value) {
+            public void set(OrderItem orderItem, LocationsListModel value) {
                 orderItem.locations = value;
             }
         });
-        locationsAttribute.G0("locations");
-        locationsAttribute.H0(new u<OrderItem, PropertyState>() {
+        locationsAttribute.setPropertyName("locations");
+        locationsAttribute.setPropertyState(new Property<OrderItem, PropertyState>() {
             @Override
             public PropertyState get(OrderItem orderItem) {
                 return orderItem.$locations_state;
             }
 
             @Override
-            public void l(OrderItem orderItem, PropertyState value) {
+            public void set(OrderItem orderItem, PropertyState value) {
                 orderItem.$locations_state = value;
             }
         });
-        locationsAttribute.B0(false);
-        locationsAttribute.I0(false);
-        locationsAttribute.D0(false);
-        locationsAttribute.E0(true);
-        locationsAttribute.J0(false);
-        locationsAttribute.z0(new LocationsConverter());
-        LOCATIONS = locationsAttribute.w0();
+        locationsAttribute.setGenerated(false);
+        locationsAttribute.setReadOnly(false);
+        locationsAttribute.setLazy(false);
+        locationsAttribute.setNullable(true);
+        locationsAttribute.setUnique(false);
+        locationsAttribute.setConverter(new LocationsConverter());
+        LOCATIONS = locationsAttribute.build();
 
-        b chargeItemsAttribute = new b<>("chargeItems", ChargeItemsListModel.class);
-        chargeItemsAttribute.F0(new u<OrderItem, ChargeItemsListModel>() {
+        AttributeBuilder chargeItemsAttribute = new AttributeBuilder<>("chargeItems", ChargeItemsListModel.class);
+        chargeItemsAttribute.setProperty(new Property<OrderItem, ChargeItemsListModel>() {
             @Override
             public ChargeItemsListModel get(OrderItem orderItem) {
                 return orderItem.chargeItems;
             }
 
             @Override
-            public void l(OrderItem orderItem, ChargeItemsListModel value) {
+            public void set(OrderItem orderItem, ChargeItemsListModel value) {
                 orderItem.chargeItems = value;
             }
         });
-        chargeItemsAttribute.G0("chargeItems");
-        chargeItemsAttribute.H0(new u<OrderItem, PropertyState>() {
+        chargeItemsAttribute.setPropertyName("chargeItems");
+        chargeItemsAttribute.setPropertyState(new Property<OrderItem, PropertyState>() {
             @Override
             public PropertyState get(OrderItem orderItem) {
                 return orderItem.$chargeItems_state;
             }
 
             @Override
-            public void l(OrderItem orderItem, PropertyState value) {
+            public void set(OrderItem orderItem, PropertyState value) {
                 orderItem.$chargeItems_state = value;
             }
         });
-        chargeItemsAttribute.B0(false);
-        chargeItemsAttribute.I0(false);
-        chargeItemsAttribute.D0(false);
-        chargeItemsAttribute.E0(true);
-        chargeItemsAttribute.J0(false);
-        chargeItemsAttribute.z0(new ChargeItemsConverter());
-        CHARGE_ITEMS = chargeItemsAttribute.w0();
+        chargeItemsAttribute.setGenerated(false);
+        chargeItemsAttribute.setReadOnly(false);
+        chargeItemsAttribute.setLazy(false);
+        chargeItemsAttribute.setNullable(true);
+        chargeItemsAttribute.setUnique(false);
+        chargeItemsAttribute.setConverter(new ChargeItemsConverter());
+        CHARGE_ITEMS = chargeItemsAttribute.build();
 
-        b barcodesAttribute = new b<>("barcodes", BarcodeItemsListModel.class);
-        barcodesAttribute.F0(new u<OrderItem, BarcodeItemsListModel>() {
+        AttributeBuilder barcodesAttribute = new AttributeBuilder<>("barcodes", BarcodeItemsListModel.class);
+        barcodesAttribute.setProperty(new Property<OrderItem, BarcodeItemsListModel>() {
             @Override
             public BarcodeItemsListModel get(OrderItem orderItem) {
                 return orderItem.barcodes;
             }
 
             @Override
-            public void l(OrderItem orderItem, BarcodeItemsListModel value) {
+            public void set(OrderItem orderItem, BarcodeItemsListModel value) {
                 orderItem.barcodes = value;
             }
         });
-        barcodesAttribute.G0("barcodes");
-        barcodesAttribute.H0(new u<OrderItem, PropertyState>() {
+        barcodesAttribute.setPropertyName("barcodes");
+        barcodesAttribute.setPropertyState(new Property<OrderItem, PropertyState>() {
             @Override
             public PropertyState get(OrderItem orderItem) {
                 return orderItem.$barcodes_state;
             }
 
             @Override
-            public void l(OrderItem orderItem, PropertyState value) {
+            public void set(OrderItem orderItem, PropertyState value) {
                 orderItem.$barcodes_state = value;
             }
         });
-        barcodesAttribute.B0(false);
-        barcodesAttribute.I0(false);
-        barcodesAttribute.D0(false);
-        barcodesAttribute.E0(true);
-        barcodesAttribute.J0(false);
-        barcodesAttribute.z0(new BarcodeItemsConverter());
-        BARCODES = barcodesAttribute.w0();
+        barcodesAttribute.setGenerated(false);
+        barcodesAttribute.setReadOnly(false);
+        barcodesAttribute.setLazy(false);
+        barcodesAttribute.setNullable(true);
+        barcodesAttribute.setUnique(false);
+        barcodesAttribute.setConverter(new BarcodeItemsConverter());
+        BARCODES = barcodesAttribute.build();
 
-        b historyItemsAttribute = new b<>("historyItems", HistoryItemsListModel.class);
-        historyItemsAttribute.F0(new u<OrderItem, HistoryItemsListModel>() {
+        AttributeBuilder historyItemsAttribute = new AttributeBuilder<>("historyItems", HistoryItemsListModel.class);
+        historyItemsAttribute.setProperty(new Property<OrderItem, HistoryItemsListModel>() {
             @Override
             public HistoryItemsListModel get(OrderItem orderItem) {
                 return orderItem.historyItems;
             }
 
             @Override
-            public void l(OrderItem orderItem, HistoryItemsListModel value) {
+            public void set(OrderItem orderItem, HistoryItemsListModel value) {
                 orderItem.historyItems = value;
             }
         });
-        historyItemsAttribute.G0("historyItems");
-        historyItemsAttribute.H0(new u<OrderItem, PropertyState>() {
+        historyItemsAttribute.setPropertyName("historyItems");
+        historyItemsAttribute.setPropertyState(new Property<OrderItem, PropertyState>() {
             @Override
             public PropertyState get(OrderItem orderItem) {
                 return orderItem.$historyItems_state;
             }
 
             @Override
-            public void l(OrderItem orderItem, PropertyState value) {
+            public void set(OrderItem orderItem, PropertyState value) {
                 orderItem.$historyItems_state = value;
             }
         });
-        historyItemsAttribute.B0(false);
-        historyItemsAttribute.I0(false);
-        historyItemsAttribute.D0(false);
-        historyItemsAttribute.E0(true);
-        historyItemsAttribute.J0(false);
-        historyItemsAttribute.z0(new HistoryItemsConverter());
-        HISTORY_ITEMS = historyItemsAttribute.w0();
+        historyItemsAttribute.setGenerated(false);
+        historyItemsAttribute.setReadOnly(false);
+        historyItemsAttribute.setLazy(false);
+        historyItemsAttribute.setNullable(true);
+        historyItemsAttribute.setUnique(false);
+        historyItemsAttribute.setConverter(new HistoryItemsConverter());
+        HISTORY_ITEMS = historyItemsAttribute.build();
 
-        b itemsAttribute = new b<>("items", LaundryOrderItemsListModel.class);
-        itemsAttribute.F0(new u<OrderItem, LaundryOrderItemsListModel>() {
+        AttributeBuilder itemsAttribute = new AttributeBuilder<>("items", LaundryOrderItemsListModel.class);
+        itemsAttribute.setProperty(new Property<OrderItem, LaundryOrderItemsListModel>() {
             @Override
             public LaundryOrderItemsListModel get(OrderItem orderItem) {
                 return orderItem.items;
             }
 
             @Override
-            public void l(OrderItem orderItem, LaundryOrderItemsListModel value) {
+            public void set(OrderItem orderItem, LaundryOrderItemsListModel value) {
                 orderItem.items = value;
             }
         });
-        itemsAttribute.G0("items");
-        itemsAttribute.H0(new u<OrderItem, PropertyState>() {
+        itemsAttribute.setPropertyName("items");
+        itemsAttribute.setPropertyState(new Property<OrderItem, PropertyState>() {
             @Override
             public PropertyState get(OrderItem orderItem) {
                 return orderItem.$items_state;
             }
 
             @Override
-            public void l(OrderItem orderItem, PropertyState value) {
+            public void set(OrderItem orderItem, PropertyState value) {
                 orderItem.$items_state = value;
             }
         });
-        itemsAttribute.B0(false);
-        itemsAttribute.I0(false);
-        itemsAttribute.D0(false);
-        itemsAttribute.E0(true);
-        itemsAttribute.J0(false);
-        itemsAttribute.z0(new LaundryOrderItemsConverter());
-        ITEMS = itemsAttribute.w0();
+        itemsAttribute.setGenerated(false);
+        itemsAttribute.setReadOnly(false);
+        itemsAttribute.setLazy(false);
+        itemsAttribute.setNullable(true);
+        itemsAttribute.setUnique(false);
+        itemsAttribute.setConverter(new LaundryOrderItemsConverter());
+        ITEMS = itemsAttribute.build();
 
         // ArrayList.class carries no element type. The Long element type rests only on the
         // accessor generics and the unchecked cast in getAttachments. A list holding other element
         // types fails only where an element is used as a Long, not when it is stored or read back
         // as a list.
-        b attachmentsAttribute = new b<>("attachments", ArrayList.class);
-        attachmentsAttribute.F0(new u<OrderItem, ArrayList<Long>>() {
+        AttributeBuilder attachmentsAttribute = new AttributeBuilder<>("attachments", ArrayList.class);
+        attachmentsAttribute.setProperty(new Property<OrderItem, ArrayList<Long>>() {
             @Override
             public ArrayList<Long> get(OrderItem orderItem) {
                 return orderItem.attachments;
             }
 
             @Override
-            public void l(OrderItem orderItem, ArrayList<Long> value) {
+            public void set(OrderItem orderItem, ArrayList<Long> value) {
                 orderItem.attachments = value;
             }
         });
-        attachmentsAttribute.G0("attachments");
-        attachmentsAttribute.H0(new u<OrderItem, PropertyState>() {
+        attachmentsAttribute.setPropertyName("attachments");
+        attachmentsAttribute.setPropertyState(new Property<OrderItem, PropertyState>() {
             @Override
             public PropertyState get(OrderItem orderItem) {
                 return orderItem.$attachments_state;
             }
 
             @Override
-            public void l(OrderItem orderItem, PropertyState value) {
+            public void set(OrderItem orderItem, PropertyState value) {
                 orderItem.$attachments_state = value;
             }
         });
-        attachmentsAttribute.B0(false);
-        attachmentsAttribute.I0(false);
-        attachmentsAttribute.D0(false);
-        attachmentsAttribute.E0(true);
-        attachmentsAttribute.J0(false);
-        attachmentsAttribute.z0(new LongListConverter());
-        ATTACHMENTS = attachmentsAttribute.w0();
+        attachmentsAttribute.setGenerated(false);
+        attachmentsAttribute.setReadOnly(false);
+        attachmentsAttribute.setLazy(false);
+        attachmentsAttribute.setNullable(true);
+        attachmentsAttribute.setUnique(false);
+        attachmentsAttribute.setConverter(new LongListConverter());
+        ATTACHMENTS = attachmentsAttribute.build();
 
-        // This String attribute has no converter. Like every String attribute, it ends with y0 and
-        // is kept in an o constant.
-        b shipmentNumberAttribute = new b<>("shipment_number", String.class);
-        shipmentNumberAttribute.F0(new u<OrderItem, String>() {
+        // This String attribute has no converter. Like every String attribute, it ends with buildString and
+        // is kept in a StringAttribute constant.
+        AttributeBuilder shipmentNumberAttribute = new AttributeBuilder<>("shipment_number", String.class);
+        shipmentNumberAttribute.setProperty(new Property<OrderItem, String>() {
             @Override
             public String get(OrderItem orderItem) {
                 return orderItem.shipmentNumber;
             }
 
             @Override
-            public void l(OrderItem orderItem, String value) {
+            public void set(OrderItem orderItem, String value) {
                 orderItem.shipmentNumber = value;
             }
         });
-        shipmentNumberAttribute.G0("shipmentNumber");
-        shipmentNumberAttribute.H0(new u<OrderItem, PropertyState>() {
+        shipmentNumberAttribute.setPropertyName("shipmentNumber");
+        shipmentNumberAttribute.setPropertyState(new Property<OrderItem, PropertyState>() {
             @Override
             public PropertyState get(OrderItem orderItem) {
                 return orderItem.$shipmentNumber_state;
             }
 
             @Override
-            public void l(OrderItem orderItem, PropertyState value) {
+            public void set(OrderItem orderItem, PropertyState value) {
                 orderItem.$shipmentNumber_state = value;
             }
         });
-        shipmentNumberAttribute.B0(false);
-        shipmentNumberAttribute.I0(false);
-        shipmentNumberAttribute.D0(false);
-        shipmentNumberAttribute.E0(true);
-        shipmentNumberAttribute.J0(false);
-        // Use y0 for String attributes so that the result fits an o constant.
-        SHIPMENT_NUMBER = shipmentNumberAttribute.y0();
+        shipmentNumberAttribute.setGenerated(false);
+        shipmentNumberAttribute.setReadOnly(false);
+        shipmentNumberAttribute.setLazy(false);
+        shipmentNumberAttribute.setNullable(true);
+        shipmentNumberAttribute.setUnique(false);
+        // Use buildString for String attributes so that the result fits a StringAttribute constant.
+        SHIPMENT_NUMBER = shipmentNumberAttribute.buildString();
 
-        // "call_done" differs from the field name call used by the accessors and by the G0 line.
-        b callAttribute = new b<>("call_done", boolean.class);
-        callAttribute.F0(new a<OrderItem>() {
+        // "call_done" differs from the field name call used by the accessors and by the setPropertyName line.
+        AttributeBuilder callAttribute = new AttributeBuilder<>("call_done", boolean.class);
+        callAttribute.setProperty(new BooleanProperty<OrderItem>() {
             @Override
-            public boolean a(OrderItem orderItem) {
+            public boolean getBoolean(OrderItem orderItem) {
                 return orderItem.call;
             }
 
@@ -695,7 +699,7 @@ public class OrderItem extends AbstractOrderItem {
             }
 
             @Override
-            public void g(OrderItem orderItem, boolean value) {
+            public void setBoolean(OrderItem orderItem, boolean value) {
                 orderItem.call = value;
             }
 
@@ -704,39 +708,39 @@ public class OrderItem extends AbstractOrderItem {
             // same guard. pickupTimeNow, paymentStatus, fragile and recipientSignature assign
             // value directly.
             @Override
-            public void l(OrderItem orderItem, Boolean value) {
+            public void set(OrderItem orderItem, Boolean value) {
                 if (value != null) {
                     orderItem.call = value;
                 }
             }
         });
-        callAttribute.G0("call");
-        callAttribute.H0(new u<OrderItem, PropertyState>() {
+        callAttribute.setPropertyName("call");
+        callAttribute.setPropertyState(new Property<OrderItem, PropertyState>() {
             @Override
             public PropertyState get(OrderItem orderItem) {
                 return orderItem.$call_state;
             }
 
             @Override
-            public void l(OrderItem orderItem, PropertyState value) {
+            public void set(OrderItem orderItem, PropertyState value) {
                 orderItem.$call_state = value;
             }
         });
-        callAttribute.B0(false);
-        callAttribute.I0(false);
-        callAttribute.D0(false);
-        callAttribute.E0(true);
-        callAttribute.J0(false);
+        callAttribute.setGenerated(false);
+        callAttribute.setReadOnly(false);
+        callAttribute.setLazy(false);
+        callAttribute.setNullable(true);
+        callAttribute.setUnique(false);
         // Only call, scanned and pickupScanned carry this "boolean default false" string.
         // paymentReceived, codPaid and the remaining boolean attributes have no such line, so copy
         // the variant that matches when adding a boolean attribute.
-        callAttribute.A0("boolean default false");
-        CALL = callAttribute.w0();
+        callAttribute.setDefinition("boolean default false");
+        CALL = callAttribute.build();
 
-        b scannedAttribute = new b<>("scanned", boolean.class);
-        scannedAttribute.F0(new a<OrderItem>() {
+        AttributeBuilder scannedAttribute = new AttributeBuilder<>("scanned", boolean.class);
+        scannedAttribute.setProperty(new BooleanProperty<OrderItem>() {
             @Override
-            public boolean a(OrderItem orderItem) {
+            public boolean getBoolean(OrderItem orderItem) {
                 return orderItem.scanned;
             }
 
@@ -746,41 +750,41 @@ public class OrderItem extends AbstractOrderItem {
             }
 
             @Override
-            public void g(OrderItem orderItem, boolean value) {
+            public void setBoolean(OrderItem orderItem, boolean value) {
                 orderItem.scanned = value;
             }
 
             @Override
-            public void l(OrderItem orderItem, Boolean value) {
+            public void set(OrderItem orderItem, Boolean value) {
                 if (value != null) {
                     orderItem.scanned = value;
                 }
             }
         });
-        scannedAttribute.G0("scanned");
-        scannedAttribute.H0(new u<OrderItem, PropertyState>() {
+        scannedAttribute.setPropertyName("scanned");
+        scannedAttribute.setPropertyState(new Property<OrderItem, PropertyState>() {
             @Override
             public PropertyState get(OrderItem orderItem) {
                 return orderItem.$scanned_state;
             }
 
             @Override
-            public void l(OrderItem orderItem, PropertyState value) {
+            public void set(OrderItem orderItem, PropertyState value) {
                 orderItem.$scanned_state = value;
             }
         });
-        scannedAttribute.B0(false);
-        scannedAttribute.I0(false);
-        scannedAttribute.D0(false);
-        scannedAttribute.E0(true);
-        scannedAttribute.J0(false);
-        scannedAttribute.A0("boolean default false");
-        SCANNED = scannedAttribute.w0();
+        scannedAttribute.setGenerated(false);
+        scannedAttribute.setReadOnly(false);
+        scannedAttribute.setLazy(false);
+        scannedAttribute.setNullable(true);
+        scannedAttribute.setUnique(false);
+        scannedAttribute.setDefinition("boolean default false");
+        SCANNED = scannedAttribute.build();
 
-        b pickupScannedAttribute = new b<>("pickup_scanned", boolean.class);
-        pickupScannedAttribute.F0(new a<OrderItem>() {
+        AttributeBuilder pickupScannedAttribute = new AttributeBuilder<>("pickup_scanned", boolean.class);
+        pickupScannedAttribute.setProperty(new BooleanProperty<OrderItem>() {
             @Override
-            public boolean a(OrderItem orderItem) {
+            public boolean getBoolean(OrderItem orderItem) {
                 return orderItem.pickupScanned;
             }
 
@@ -790,72 +794,72 @@ public class OrderItem extends AbstractOrderItem {
             }
 
             @Override
-            public void g(OrderItem orderItem, boolean value) {
+            public void setBoolean(OrderItem orderItem, boolean value) {
                 orderItem.pickupScanned = value;
             }
 
             @Override
-            public void l(OrderItem orderItem, Boolean value) {
+            public void set(OrderItem orderItem, Boolean value) {
                 if (value != null) {
                     orderItem.pickupScanned = value;
                 }
             }
         });
-        pickupScannedAttribute.G0("pickupScanned");
-        pickupScannedAttribute.H0(new u<OrderItem, PropertyState>() {
+        pickupScannedAttribute.setPropertyName("pickupScanned");
+        pickupScannedAttribute.setPropertyState(new Property<OrderItem, PropertyState>() {
             @Override
             public PropertyState get(OrderItem orderItem) {
                 return orderItem.$pickupScanned_state;
             }
 
             @Override
-            public void l(OrderItem orderItem, PropertyState value) {
+            public void set(OrderItem orderItem, PropertyState value) {
                 orderItem.$pickupScanned_state = value;
             }
         });
-        pickupScannedAttribute.B0(false);
-        pickupScannedAttribute.I0(false);
-        pickupScannedAttribute.D0(false);
-        pickupScannedAttribute.E0(true);
-        pickupScannedAttribute.J0(false);
-        pickupScannedAttribute.A0("boolean default false");
-        PICKUP_SCANNED = pickupScannedAttribute.w0();
+        pickupScannedAttribute.setGenerated(false);
+        pickupScannedAttribute.setReadOnly(false);
+        pickupScannedAttribute.setLazy(false);
+        pickupScannedAttribute.setNullable(true);
+        pickupScannedAttribute.setUnique(false);
+        pickupScannedAttribute.setDefinition("boolean default false");
+        PICKUP_SCANNED = pickupScannedAttribute.build();
 
-        b referenceNumberAttribute = new b<>("reference_number", String.class);
-        referenceNumberAttribute.F0(new u<OrderItem, String>() {
+        AttributeBuilder referenceNumberAttribute = new AttributeBuilder<>("reference_number", String.class);
+        referenceNumberAttribute.setProperty(new Property<OrderItem, String>() {
             @Override
             public String get(OrderItem orderItem) {
                 return orderItem.referenceNumber;
             }
 
             @Override
-            public void l(OrderItem orderItem, String value) {
+            public void set(OrderItem orderItem, String value) {
                 orderItem.referenceNumber = value;
             }
         });
-        referenceNumberAttribute.G0("referenceNumber");
-        referenceNumberAttribute.H0(new u<OrderItem, PropertyState>() {
+        referenceNumberAttribute.setPropertyName("referenceNumber");
+        referenceNumberAttribute.setPropertyState(new Property<OrderItem, PropertyState>() {
             @Override
             public PropertyState get(OrderItem orderItem) {
                 return orderItem.$referenceNumber_state;
             }
 
             @Override
-            public void l(OrderItem orderItem, PropertyState value) {
+            public void set(OrderItem orderItem, PropertyState value) {
                 orderItem.$referenceNumber_state = value;
             }
         });
-        referenceNumberAttribute.B0(false);
-        referenceNumberAttribute.I0(false);
-        referenceNumberAttribute.D0(false);
-        referenceNumberAttribute.E0(true);
-        referenceNumberAttribute.J0(false);
-        REFERENCE_NUMBER = referenceNumberAttribute.y0();
+        referenceNumberAttribute.setGenerated(false);
+        referenceNumberAttribute.setReadOnly(false);
+        referenceNumberAttribute.setLazy(false);
+        referenceNumberAttribute.setNullable(true);
+        referenceNumberAttribute.setUnique(false);
+        REFERENCE_NUMBER = referenceNumberAttribute.buildString();
 
-        b paymentReceivedAttribute = new b<>("paymentReceived", boolean.class);
-        paymentReceivedAttribute.F0(new a<OrderItem>() {
+        AttributeBuilder paymentReceivedAttribute = new AttributeBuilder<>("paymentReceived", boolean.class);
+        paymentReceivedAttribute.setProperty(new BooleanProperty<OrderItem>() {
             @Override
-            public boolean a(OrderItem orderItem) {
+            public boolean getBoolean(OrderItem orderItem) {
                 return orderItem.paymentReceived;
             }
 
@@ -865,40 +869,40 @@ public class OrderItem extends AbstractOrderItem {
             }
 
             @Override
-            public void g(OrderItem orderItem, boolean value) {
+            public void setBoolean(OrderItem orderItem, boolean value) {
                 orderItem.paymentReceived = value;
             }
 
             @Override
-            public void l(OrderItem orderItem, Boolean value) {
+            public void set(OrderItem orderItem, Boolean value) {
                 if (value != null) {
                     orderItem.paymentReceived = value;
                 }
             }
         });
-        paymentReceivedAttribute.G0("paymentReceived");
-        paymentReceivedAttribute.H0(new u<OrderItem, PropertyState>() {
+        paymentReceivedAttribute.setPropertyName("paymentReceived");
+        paymentReceivedAttribute.setPropertyState(new Property<OrderItem, PropertyState>() {
             @Override
             public PropertyState get(OrderItem orderItem) {
                 return orderItem.$paymentReceived_state;
             }
 
             @Override
-            public void l(OrderItem orderItem, PropertyState value) {
+            public void set(OrderItem orderItem, PropertyState value) {
                 orderItem.$paymentReceived_state = value;
             }
         });
-        paymentReceivedAttribute.B0(false);
-        paymentReceivedAttribute.I0(false);
-        paymentReceivedAttribute.D0(false);
-        paymentReceivedAttribute.E0(true);
-        paymentReceivedAttribute.J0(false);
-        PAYMENT_RECEIVED = paymentReceivedAttribute.w0();
+        paymentReceivedAttribute.setGenerated(false);
+        paymentReceivedAttribute.setReadOnly(false);
+        paymentReceivedAttribute.setLazy(false);
+        paymentReceivedAttribute.setNullable(true);
+        paymentReceivedAttribute.setUnique(false);
+        PAYMENT_RECEIVED = paymentReceivedAttribute.build();
 
-        b codPaidAttribute = new b<>("codPaid", boolean.class);
-        codPaidAttribute.F0(new a<OrderItem>() {
+        AttributeBuilder codPaidAttribute = new AttributeBuilder<>("codPaid", boolean.class);
+        codPaidAttribute.setProperty(new BooleanProperty<OrderItem>() {
             @Override
-            public boolean a(OrderItem orderItem) {
+            public boolean getBoolean(OrderItem orderItem) {
                 return orderItem.codPaid;
             }
 
@@ -908,107 +912,107 @@ public class OrderItem extends AbstractOrderItem {
             }
 
             @Override
-            public void g(OrderItem orderItem, boolean value) {
+            public void setBoolean(OrderItem orderItem, boolean value) {
                 orderItem.codPaid = value;
             }
 
             @Override
-            public void l(OrderItem orderItem, Boolean value) {
+            public void set(OrderItem orderItem, Boolean value) {
                 if (value != null) {
                     orderItem.codPaid = value;
                 }
             }
         });
-        codPaidAttribute.G0("codPaid");
-        codPaidAttribute.H0(new u<OrderItem, PropertyState>() {
+        codPaidAttribute.setPropertyName("codPaid");
+        codPaidAttribute.setPropertyState(new Property<OrderItem, PropertyState>() {
             @Override
             public PropertyState get(OrderItem orderItem) {
                 return orderItem.$codPaid_state;
             }
 
             @Override
-            public void l(OrderItem orderItem, PropertyState value) {
+            public void set(OrderItem orderItem, PropertyState value) {
                 orderItem.$codPaid_state = value;
             }
         });
-        codPaidAttribute.B0(false);
-        codPaidAttribute.I0(false);
-        codPaidAttribute.D0(false);
-        codPaidAttribute.E0(true);
-        codPaidAttribute.J0(false);
-        COD_PAID = codPaidAttribute.w0();
+        codPaidAttribute.setGenerated(false);
+        codPaidAttribute.setReadOnly(false);
+        codPaidAttribute.setLazy(false);
+        codPaidAttribute.setNullable(true);
+        codPaidAttribute.setUnique(false);
+        COD_PAID = codPaidAttribute.build();
 
-        b paymentTypeAttribute = new b<>("paymentType", PaymentType.class);
-        paymentTypeAttribute.F0(new u<OrderItem, PaymentType>() {
+        AttributeBuilder paymentTypeAttribute = new AttributeBuilder<>("paymentType", PaymentType.class);
+        paymentTypeAttribute.setProperty(new Property<OrderItem, PaymentType>() {
             @Override
             public PaymentType get(OrderItem orderItem) {
                 return orderItem.paymentType;
             }
 
             @Override
-            public void l(OrderItem orderItem, PaymentType value) {
+            public void set(OrderItem orderItem, PaymentType value) {
                 orderItem.paymentType = value;
             }
         });
-        paymentTypeAttribute.G0("paymentType");
-        paymentTypeAttribute.H0(new u<OrderItem, PropertyState>() {
+        paymentTypeAttribute.setPropertyName("paymentType");
+        paymentTypeAttribute.setPropertyState(new Property<OrderItem, PropertyState>() {
             @Override
             public PropertyState get(OrderItem orderItem) {
                 return orderItem.$paymentType_state;
             }
 
             @Override
-            public void l(OrderItem orderItem, PropertyState value) {
+            public void set(OrderItem orderItem, PropertyState value) {
                 orderItem.$paymentType_state = value;
             }
         });
-        paymentTypeAttribute.B0(false);
-        paymentTypeAttribute.I0(false);
-        paymentTypeAttribute.D0(false);
-        paymentTypeAttribute.E0(true);
-        paymentTypeAttribute.J0(false);
-        PAYMENT_TYPE = paymentTypeAttribute.w0();
+        paymentTypeAttribute.setGenerated(false);
+        paymentTypeAttribute.setReadOnly(false);
+        paymentTypeAttribute.setLazy(false);
+        paymentTypeAttribute.setNullable(true);
+        paymentTypeAttribute.setUnique(false);
+        PAYMENT_TYPE = paymentTypeAttribute.build();
 
-        b recipientNotAvailableAttribute = new b<>("recipientNotAvailable", RecipientDropDownEnum.class);
-        recipientNotAvailableAttribute.F0(new u<OrderItem, RecipientDropDownEnum>() {
+        AttributeBuilder recipientNotAvailableAttribute = new AttributeBuilder<>("recipientNotAvailable", RecipientDropDownEnum.class);
+        recipientNotAvailableAttribute.setProperty(new Property<OrderItem, RecipientDropDownEnum>() {
             @Override
             public RecipientDropDownEnum get(OrderItem orderItem) {
                 return orderItem.recipientNotAvailable;
             }
 
             @Override
-            public void l(OrderItem orderItem, RecipientDropDownEnum value) {
+            public void set(OrderItem orderItem, RecipientDropDownEnum value) {
                 orderItem.recipientNotAvailable = value;
             }
         });
-        recipientNotAvailableAttribute.G0("recipientNotAvailable");
-        recipientNotAvailableAttribute.H0(new u<OrderItem, PropertyState>() {
+        recipientNotAvailableAttribute.setPropertyName("recipientNotAvailable");
+        recipientNotAvailableAttribute.setPropertyState(new Property<OrderItem, PropertyState>() {
             @Override
             public PropertyState get(OrderItem orderItem) {
                 return orderItem.$recipientNotAvailable_state;
             }
 
             @Override
-            public void l(OrderItem orderItem, PropertyState value) {
+            public void set(OrderItem orderItem, PropertyState value) {
                 orderItem.$recipientNotAvailable_state = value;
             }
         });
-        recipientNotAvailableAttribute.B0(false);
-        recipientNotAvailableAttribute.I0(false);
-        recipientNotAvailableAttribute.D0(false);
-        recipientNotAvailableAttribute.E0(true);
-        recipientNotAvailableAttribute.J0(false);
-        RECIPIENT_NOT_AVAILABLE = recipientNotAvailableAttribute.w0();
+        recipientNotAvailableAttribute.setGenerated(false);
+        recipientNotAvailableAttribute.setReadOnly(false);
+        recipientNotAvailableAttribute.setLazy(false);
+        recipientNotAvailableAttribute.setNullable(true);
+        recipientNotAvailableAttribute.setUnique(false);
+        RECIPIENT_NOT_AVAILABLE = recipientNotAvailableAttribute.build();
 
-        // The underscore name order_count appears in four places: the builder string, the G0
+        // The underscore name order_count appears in four places: the builder string, the setPropertyName
         // string, the field the accessors touch, and getOrder_count/setOrder_count. Renaming the
         // field means editing the accessor bodies below as well.
-        b orderCountAttribute = new b<>("order_count", int.class);
+        AttributeBuilder orderCountAttribute = new AttributeBuilder<>("order_count", int.class);
         // int attributes use this accessor shape, with primitive paths j and c beside the boxed
         // get and l. piece_count is built the same way.
-        orderCountAttribute.F0(new l_2<OrderItem>() {
+        orderCountAttribute.setProperty(new IntProperty<OrderItem>() {
             @Override
-            public int j(OrderItem orderItem) {
+            public int getInt(OrderItem orderItem) {
                 return orderItem.order_count;
             }
 
@@ -1018,42 +1022,42 @@ public class OrderItem extends AbstractOrderItem {
             }
 
             @Override
-            public void c(OrderItem orderItem, int value) {
+            public void setInt(OrderItem orderItem, int value) {
                 orderItem.order_count = value;
             }
 
             @Override
-            public void l(OrderItem orderItem, Integer value) {
+            public void set(OrderItem orderItem, Integer value) {
                 orderItem.order_count = value;
             }
         });
-        orderCountAttribute.G0("order_count");
-        orderCountAttribute.H0(new u<OrderItem, PropertyState>() {
+        orderCountAttribute.setPropertyName("order_count");
+        orderCountAttribute.setPropertyState(new Property<OrderItem, PropertyState>() {
             @Override
             public PropertyState get(OrderItem orderItem) {
                 return orderItem.$order_count_state;
             }
 
             @Override
-            public void l(OrderItem orderItem, PropertyState value) {
+            public void set(OrderItem orderItem, PropertyState value) {
                 orderItem.$order_count_state = value;
             }
         });
-        orderCountAttribute.B0(false);
-        orderCountAttribute.I0(false);
-        orderCountAttribute.D0(false);
-        orderCountAttribute.E0(false);
-        orderCountAttribute.J0(false);
-        // This is built with x0 and kept in an l_2 constant, like the other numeric and date
+        orderCountAttribute.setGenerated(false);
+        orderCountAttribute.setReadOnly(false);
+        orderCountAttribute.setLazy(false);
+        orderCountAttribute.setNullable(false);
+        orderCountAttribute.setUnique(false);
+        // This is built with buildNumeric and kept in a NumericAttribute constant, like the other numeric and date
         // attributes.
-        ORDER_COUNT = orderCountAttribute.x0();
+        ORDER_COUNT = orderCountAttribute.buildNumeric();
 
         // The attempt counts are declared with primitive long.class, so getDeliveryAttemptCount
         // returns long and unboxes whatever $proxy returns.
-        b deliveryAttemptCountAttribute = new b<>("deliveryAttemptCount", long.class);
-        deliveryAttemptCountAttribute.F0(new m_2<OrderItem>() {
+        AttributeBuilder deliveryAttemptCountAttribute = new AttributeBuilder<>("deliveryAttemptCount", long.class);
+        deliveryAttemptCountAttribute.setProperty(new LongProperty<OrderItem>() {
             @Override
-            public long b(OrderItem orderItem) {
+            public long getLong(OrderItem orderItem) {
                 return orderItem.deliveryAttemptCount;
             }
 
@@ -1063,38 +1067,38 @@ public class OrderItem extends AbstractOrderItem {
             }
 
             @Override
-            public void i(OrderItem orderItem, long value) {
+            public void setLong(OrderItem orderItem, long value) {
                 orderItem.deliveryAttemptCount = value;
             }
 
             @Override
-            public void l(OrderItem orderItem, Long value) {
+            public void set(OrderItem orderItem, Long value) {
                 orderItem.deliveryAttemptCount = value;
             }
         });
-        deliveryAttemptCountAttribute.G0("deliveryAttemptCount");
-        deliveryAttemptCountAttribute.H0(new u<OrderItem, PropertyState>() {
+        deliveryAttemptCountAttribute.setPropertyName("deliveryAttemptCount");
+        deliveryAttemptCountAttribute.setPropertyState(new Property<OrderItem, PropertyState>() {
             @Override
             public PropertyState get(OrderItem orderItem) {
                 return orderItem.$deliveryAttemptCount_state;
             }
 
             @Override
-            public void l(OrderItem orderItem, PropertyState value) {
+            public void set(OrderItem orderItem, PropertyState value) {
                 orderItem.$deliveryAttemptCount_state = value;
             }
         });
-        deliveryAttemptCountAttribute.B0(false);
-        deliveryAttemptCountAttribute.I0(false);
-        deliveryAttemptCountAttribute.D0(false);
-        deliveryAttemptCountAttribute.E0(false);
-        deliveryAttemptCountAttribute.J0(false);
-        DELIVERY_ATTEMPT_COUNT = deliveryAttemptCountAttribute.x0();
+        deliveryAttemptCountAttribute.setGenerated(false);
+        deliveryAttemptCountAttribute.setReadOnly(false);
+        deliveryAttemptCountAttribute.setLazy(false);
+        deliveryAttemptCountAttribute.setNullable(false);
+        deliveryAttemptCountAttribute.setUnique(false);
+        DELIVERY_ATTEMPT_COUNT = deliveryAttemptCountAttribute.buildNumeric();
 
-        b pickupTimeNowAttribute = new b<>("pickupTimeNow", boolean.class);
-        pickupTimeNowAttribute.F0(new a<OrderItem>() {
+        AttributeBuilder pickupTimeNowAttribute = new AttributeBuilder<>("pickupTimeNow", boolean.class);
+        pickupTimeNowAttribute.setProperty(new BooleanProperty<OrderItem>() {
             @Override
-            public boolean a(OrderItem orderItem) {
+            public boolean getBoolean(OrderItem orderItem) {
                 return orderItem.pickupTimeNow;
             }
 
@@ -1104,104 +1108,104 @@ public class OrderItem extends AbstractOrderItem {
             }
 
             @Override
-            public void g(OrderItem orderItem, boolean value) {
+            public void setBoolean(OrderItem orderItem, boolean value) {
                 orderItem.pickupTimeNow = value;
             }
 
             @Override
-            public void l(OrderItem orderItem, Boolean value) {
+            public void set(OrderItem orderItem, Boolean value) {
                 orderItem.pickupTimeNow = value;
             }
         });
-        pickupTimeNowAttribute.G0("pickupTimeNow");
-        pickupTimeNowAttribute.H0(new u<OrderItem, PropertyState>() {
+        pickupTimeNowAttribute.setPropertyName("pickupTimeNow");
+        pickupTimeNowAttribute.setPropertyState(new Property<OrderItem, PropertyState>() {
             @Override
             public PropertyState get(OrderItem orderItem) {
                 return orderItem.$pickupTimeNow_state;
             }
 
             @Override
-            public void l(OrderItem orderItem, PropertyState value) {
+            public void set(OrderItem orderItem, PropertyState value) {
                 orderItem.$pickupTimeNow_state = value;
             }
         });
-        pickupTimeNowAttribute.B0(false);
-        pickupTimeNowAttribute.I0(false);
-        pickupTimeNowAttribute.D0(false);
-        pickupTimeNowAttribute.E0(false);
-        pickupTimeNowAttribute.J0(false);
-        PICKUP_TIME_NOW = pickupTimeNowAttribute.w0();
+        pickupTimeNowAttribute.setGenerated(false);
+        pickupTimeNowAttribute.setReadOnly(false);
+        pickupTimeNowAttribute.setLazy(false);
+        pickupTimeNowAttribute.setNullable(false);
+        pickupTimeNowAttribute.setUnique(false);
+        PICKUP_TIME_NOW = pickupTimeNowAttribute.build();
 
         // Signature and photo ids use Long.class with a plain get/set accessor, so they may hold
         // null. Their getters return Long and do no unboxing, unlike the attempt counts and id.
-        b deliverySignatureIdAttribute = new b<>("deliverySignatureId", Long.class);
-        deliverySignatureIdAttribute.F0(new u<OrderItem, Long>() {
+        AttributeBuilder deliverySignatureIdAttribute = new AttributeBuilder<>("deliverySignatureId", Long.class);
+        deliverySignatureIdAttribute.setProperty(new Property<OrderItem, Long>() {
             @Override
             public Long get(OrderItem orderItem) {
                 return orderItem.deliverySignatureId;
             }
 
             @Override
-            public void l(OrderItem orderItem, Long value) {
+            public void set(OrderItem orderItem, Long value) {
                 orderItem.deliverySignatureId = value;
             }
         });
-        deliverySignatureIdAttribute.G0("deliverySignatureId");
-        deliverySignatureIdAttribute.H0(new u<OrderItem, PropertyState>() {
+        deliverySignatureIdAttribute.setPropertyName("deliverySignatureId");
+        deliverySignatureIdAttribute.setPropertyState(new Property<OrderItem, PropertyState>() {
             @Override
             public PropertyState get(OrderItem orderItem) {
                 return orderItem.$deliverySignatureId_state;
             }
 
             @Override
-            public void l(OrderItem orderItem, PropertyState value) {
+            public void set(OrderItem orderItem, PropertyState value) {
                 orderItem.$deliverySignatureId_state = value;
             }
         });
-        deliverySignatureIdAttribute.B0(false);
-        deliverySignatureIdAttribute.I0(false);
-        deliverySignatureIdAttribute.D0(false);
-        deliverySignatureIdAttribute.E0(true);
-        deliverySignatureIdAttribute.J0(false);
-        DELIVERY_SIGNATURE_ID = deliverySignatureIdAttribute.x0();
+        deliverySignatureIdAttribute.setGenerated(false);
+        deliverySignatureIdAttribute.setReadOnly(false);
+        deliverySignatureIdAttribute.setLazy(false);
+        deliverySignatureIdAttribute.setNullable(true);
+        deliverySignatureIdAttribute.setUnique(false);
+        DELIVERY_SIGNATURE_ID = deliverySignatureIdAttribute.buildNumeric();
 
-        b senderFromAttribute = new b<>("senderFrom", String.class);
-        senderFromAttribute.F0(new u<OrderItem, String>() {
+        AttributeBuilder senderFromAttribute = new AttributeBuilder<>("senderFrom", String.class);
+        senderFromAttribute.setProperty(new Property<OrderItem, String>() {
             @Override
             public String get(OrderItem orderItem) {
                 return orderItem.senderFrom;
             }
 
             @Override
-            public void l(OrderItem orderItem, String value) {
+            public void set(OrderItem orderItem, String value) {
                 orderItem.senderFrom = value;
             }
         });
-        senderFromAttribute.G0("senderFrom");
-        senderFromAttribute.H0(new u<OrderItem, PropertyState>() {
+        senderFromAttribute.setPropertyName("senderFrom");
+        senderFromAttribute.setPropertyState(new Property<OrderItem, PropertyState>() {
             @Override
             public PropertyState get(OrderItem orderItem) {
                 return orderItem.$senderFrom_state;
             }
 
             @Override
-            public void l(OrderItem orderItem, PropertyState value) {
+            public void set(OrderItem orderItem, PropertyState value) {
                 orderItem.$senderFrom_state = value;
             }
         });
-        senderFromAttribute.B0(false);
-        senderFromAttribute.I0(false);
-        senderFromAttribute.D0(false);
-        senderFromAttribute.E0(true);
-        senderFromAttribute.J0(false);
-        SENDER_FROM = senderFromAttribute.y0();
+        senderFromAttribute.setGenerated(false);
+        senderFromAttribute.setReadOnly(false);
+        senderFromAttribute.setLazy(false);
+        senderFromAttribute.setNullable(true);
+        senderFromAttribute.setUnique(false);
+        SENDER_FROM = senderFromAttribute.buildString();
 
         // piece_count keeps the same underscore naming as order_count in every place it appears,
         // including getPiece_count and setPiece_count.
-        b pieceCountAttribute = new b<>("piece_count", int.class);
-        pieceCountAttribute.F0(new l_2<OrderItem>() {
+        AttributeBuilder pieceCountAttribute = new AttributeBuilder<>("piece_count", int.class);
+        pieceCountAttribute.setProperty(new IntProperty<OrderItem>() {
             @Override
-            public int j(OrderItem orderItem) {
+            public int getInt(OrderItem orderItem) {
                 return orderItem.piece_count;
             }
 
@@ -1211,102 +1215,102 @@ public class OrderItem extends AbstractOrderItem {
             }
 
             @Override
-            public void c(OrderItem orderItem, int value) {
+            public void setInt(OrderItem orderItem, int value) {
                 orderItem.piece_count = value;
             }
 
             @Override
-            public void l(OrderItem orderItem, Integer value) {
+            public void set(OrderItem orderItem, Integer value) {
                 orderItem.piece_count = value;
             }
         });
-        pieceCountAttribute.G0("piece_count");
-        pieceCountAttribute.H0(new u<OrderItem, PropertyState>() {
+        pieceCountAttribute.setPropertyName("piece_count");
+        pieceCountAttribute.setPropertyState(new Property<OrderItem, PropertyState>() {
             @Override
             public PropertyState get(OrderItem orderItem) {
                 return orderItem.$piece_count_state;
             }
 
             @Override
-            public void l(OrderItem orderItem, PropertyState value) {
+            public void set(OrderItem orderItem, PropertyState value) {
                 orderItem.$piece_count_state = value;
             }
         });
-        pieceCountAttribute.B0(false);
-        pieceCountAttribute.I0(false);
-        pieceCountAttribute.D0(false);
-        pieceCountAttribute.E0(false);
-        pieceCountAttribute.J0(false);
-        PIECE_COUNT = pieceCountAttribute.x0();
+        pieceCountAttribute.setGenerated(false);
+        pieceCountAttribute.setReadOnly(false);
+        pieceCountAttribute.setLazy(false);
+        pieceCountAttribute.setNullable(false);
+        pieceCountAttribute.setUnique(false);
+        PIECE_COUNT = pieceCountAttribute.buildNumeric();
 
-        b deliveredToAttribute = new b<>("deliveredTo", String.class);
-        deliveredToAttribute.F0(new u<OrderItem, String>() {
+        AttributeBuilder deliveredToAttribute = new AttributeBuilder<>("deliveredTo", String.class);
+        deliveredToAttribute.setProperty(new Property<OrderItem, String>() {
             @Override
             public String get(OrderItem orderItem) {
                 return orderItem.deliveredTo;
             }
 
             @Override
-            public void l(OrderItem orderItem, String value) {
+            public void set(OrderItem orderItem, String value) {
                 orderItem.deliveredTo = value;
             }
         });
-        deliveredToAttribute.G0("deliveredTo");
-        deliveredToAttribute.H0(new u<OrderItem, PropertyState>() {
+        deliveredToAttribute.setPropertyName("deliveredTo");
+        deliveredToAttribute.setPropertyState(new Property<OrderItem, PropertyState>() {
             @Override
             public PropertyState get(OrderItem orderItem) {
                 return orderItem.$deliveredTo_state;
             }
 
             @Override
-            public void l(OrderItem orderItem, PropertyState value) {
+            public void set(OrderItem orderItem, PropertyState value) {
                 orderItem.$deliveredTo_state = value;
             }
         });
-        deliveredToAttribute.B0(false);
-        deliveredToAttribute.I0(false);
-        deliveredToAttribute.D0(false);
-        deliveredToAttribute.E0(true);
-        deliveredToAttribute.J0(false);
-        DELIVERED_TO = deliveredToAttribute.y0();
+        deliveredToAttribute.setGenerated(false);
+        deliveredToAttribute.setReadOnly(false);
+        deliveredToAttribute.setLazy(false);
+        deliveredToAttribute.setNullable(true);
+        deliveredToAttribute.setUnique(false);
+        DELIVERED_TO = deliveredToAttribute.buildString();
 
-        // amount is a BigDecimal with no converter. It is built with x0 like the Long and Date
+        // amount is a BigDecimal with no converter. It is built with buildNumeric like the Long and Date
         // attributes.
-        b amountAttribute = new b<>("amount", BigDecimal.class);
-        amountAttribute.F0(new u<OrderItem, BigDecimal>() {
+        AttributeBuilder amountAttribute = new AttributeBuilder<>("amount", BigDecimal.class);
+        amountAttribute.setProperty(new Property<OrderItem, BigDecimal>() {
             @Override
             public BigDecimal get(OrderItem orderItem) {
                 return orderItem.amount;
             }
 
             @Override
-            public void l(OrderItem orderItem, BigDecimal value) {
+            public void set(OrderItem orderItem, BigDecimal value) {
                 orderItem.amount = value;
             }
         });
-        amountAttribute.G0("amount");
-        amountAttribute.H0(new u<OrderItem, PropertyState>() {
+        amountAttribute.setPropertyName("amount");
+        amountAttribute.setPropertyState(new Property<OrderItem, PropertyState>() {
             @Override
             public PropertyState get(OrderItem orderItem) {
                 return orderItem.$amount_state;
             }
 
             @Override
-            public void l(OrderItem orderItem, PropertyState value) {
+            public void set(OrderItem orderItem, PropertyState value) {
                 orderItem.$amount_state = value;
             }
         });
-        amountAttribute.B0(false);
-        amountAttribute.I0(false);
-        amountAttribute.D0(false);
-        amountAttribute.E0(true);
-        amountAttribute.J0(false);
-        AMOUNT = amountAttribute.x0();
+        amountAttribute.setGenerated(false);
+        amountAttribute.setReadOnly(false);
+        amountAttribute.setLazy(false);
+        amountAttribute.setNullable(true);
+        amountAttribute.setUnique(false);
+        AMOUNT = amountAttribute.buildNumeric();
 
-        b pickUpAttemptCountAttribute = new b<>("pickUpAttemptCount", long.class);
-        pickUpAttemptCountAttribute.F0(new m_2<OrderItem>() {
+        AttributeBuilder pickUpAttemptCountAttribute = new AttributeBuilder<>("pickUpAttemptCount", long.class);
+        pickUpAttemptCountAttribute.setProperty(new LongProperty<OrderItem>() {
             @Override
-            public long b(OrderItem orderItem) {
+            public long getLong(OrderItem orderItem) {
                 return orderItem.pickUpAttemptCount;
             }
 
@@ -1316,322 +1320,322 @@ public class OrderItem extends AbstractOrderItem {
             }
 
             @Override
-            public void i(OrderItem orderItem, long value) {
+            public void setLong(OrderItem orderItem, long value) {
                 orderItem.pickUpAttemptCount = value;
             }
 
             @Override
-            public void l(OrderItem orderItem, Long value) {
+            public void set(OrderItem orderItem, Long value) {
                 orderItem.pickUpAttemptCount = value;
             }
         });
-        pickUpAttemptCountAttribute.G0("pickUpAttemptCount");
-        pickUpAttemptCountAttribute.H0(new u<OrderItem, PropertyState>() {
+        pickUpAttemptCountAttribute.setPropertyName("pickUpAttemptCount");
+        pickUpAttemptCountAttribute.setPropertyState(new Property<OrderItem, PropertyState>() {
             @Override
             public PropertyState get(OrderItem orderItem) {
                 return orderItem.$pickUpAttemptCount_state;
             }
 
             @Override
-            public void l(OrderItem orderItem, PropertyState value) {
+            public void set(OrderItem orderItem, PropertyState value) {
                 orderItem.$pickUpAttemptCount_state = value;
             }
         });
-        pickUpAttemptCountAttribute.B0(false);
-        pickUpAttemptCountAttribute.I0(false);
-        pickUpAttemptCountAttribute.D0(false);
-        pickUpAttemptCountAttribute.E0(false);
-        pickUpAttemptCountAttribute.J0(false);
-        PICK_UP_ATTEMPT_COUNT = pickUpAttemptCountAttribute.x0();
+        pickUpAttemptCountAttribute.setGenerated(false);
+        pickUpAttemptCountAttribute.setReadOnly(false);
+        pickUpAttemptCountAttribute.setLazy(false);
+        pickUpAttemptCountAttribute.setNullable(false);
+        pickUpAttemptCountAttribute.setUnique(false);
+        PICK_UP_ATTEMPT_COUNT = pickUpAttemptCountAttribute.buildNumeric();
 
-        b senderPhoneAttribute = new b<>("senderPhone", String.class);
-        senderPhoneAttribute.F0(new u<OrderItem, String>() {
+        AttributeBuilder senderPhoneAttribute = new AttributeBuilder<>("senderPhone", String.class);
+        senderPhoneAttribute.setProperty(new Property<OrderItem, String>() {
             @Override
             public String get(OrderItem orderItem) {
                 return orderItem.senderPhone;
             }
 
             @Override
-            public void l(OrderItem orderItem, String value) {
+            public void set(OrderItem orderItem, String value) {
                 orderItem.senderPhone = value;
             }
         });
-        senderPhoneAttribute.G0("senderPhone");
-        senderPhoneAttribute.H0(new u<OrderItem, PropertyState>() {
+        senderPhoneAttribute.setPropertyName("senderPhone");
+        senderPhoneAttribute.setPropertyState(new Property<OrderItem, PropertyState>() {
             @Override
             public PropertyState get(OrderItem orderItem) {
                 return orderItem.$senderPhone_state;
             }
 
             @Override
-            public void l(OrderItem orderItem, PropertyState value) {
+            public void set(OrderItem orderItem, PropertyState value) {
                 orderItem.$senderPhone_state = value;
             }
         });
-        senderPhoneAttribute.B0(false);
-        senderPhoneAttribute.I0(false);
-        senderPhoneAttribute.D0(false);
-        senderPhoneAttribute.E0(true);
-        senderPhoneAttribute.J0(false);
-        SENDER_PHONE = senderPhoneAttribute.y0();
+        senderPhoneAttribute.setGenerated(false);
+        senderPhoneAttribute.setReadOnly(false);
+        senderPhoneAttribute.setLazy(false);
+        senderPhoneAttribute.setNullable(true);
+        senderPhoneAttribute.setUnique(false);
+        SENDER_PHONE = senderPhoneAttribute.buildString();
 
         // The Date attributes (completed, deadlineTime, createdDate, pickupTime) have no converter
-        // and are all built with x0.
-        b completedAttribute = new b<>("completed", Date.class);
-        completedAttribute.F0(new u<OrderItem, Date>() {
+        // and are all built with buildNumeric.
+        AttributeBuilder completedAttribute = new AttributeBuilder<>("completed", Date.class);
+        completedAttribute.setProperty(new Property<OrderItem, Date>() {
             @Override
             public Date get(OrderItem orderItem) {
                 return orderItem.completed;
             }
 
             @Override
-            public void l(OrderItem orderItem, Date value) {
+            public void set(OrderItem orderItem, Date value) {
                 orderItem.completed = value;
             }
         });
-        completedAttribute.G0("completed");
-        completedAttribute.H0(new u<OrderItem, PropertyState>() {
+        completedAttribute.setPropertyName("completed");
+        completedAttribute.setPropertyState(new Property<OrderItem, PropertyState>() {
             @Override
             public PropertyState get(OrderItem orderItem) {
                 return orderItem.$completed_state;
             }
 
             @Override
-            public void l(OrderItem orderItem, PropertyState value) {
+            public void set(OrderItem orderItem, PropertyState value) {
                 orderItem.$completed_state = value;
             }
         });
-        completedAttribute.B0(false);
-        completedAttribute.I0(false);
-        completedAttribute.D0(false);
-        completedAttribute.E0(true);
-        completedAttribute.J0(false);
-        COMPLETED = completedAttribute.x0();
+        completedAttribute.setGenerated(false);
+        completedAttribute.setReadOnly(false);
+        completedAttribute.setLazy(false);
+        completedAttribute.setNullable(true);
+        completedAttribute.setUnique(false);
+        COMPLETED = completedAttribute.buildNumeric();
 
-        b orderTypeAttribute = new b<>("orderType", OrderType.class);
-        orderTypeAttribute.F0(new u<OrderItem, OrderType>() {
+        AttributeBuilder orderTypeAttribute = new AttributeBuilder<>("orderType", OrderType.class);
+        orderTypeAttribute.setProperty(new Property<OrderItem, OrderType>() {
             @Override
             public OrderType get(OrderItem orderItem) {
                 return orderItem.orderType;
             }
 
             @Override
-            public void l(OrderItem orderItem, OrderType value) {
+            public void set(OrderItem orderItem, OrderType value) {
                 orderItem.orderType = value;
             }
         });
-        orderTypeAttribute.G0("orderType");
-        orderTypeAttribute.H0(new u<OrderItem, PropertyState>() {
+        orderTypeAttribute.setPropertyName("orderType");
+        orderTypeAttribute.setPropertyState(new Property<OrderItem, PropertyState>() {
             @Override
             public PropertyState get(OrderItem orderItem) {
                 return orderItem.$orderType_state;
             }
 
             @Override
-            public void l(OrderItem orderItem, PropertyState value) {
+            public void set(OrderItem orderItem, PropertyState value) {
                 orderItem.$orderType_state = value;
             }
         });
-        orderTypeAttribute.B0(false);
-        orderTypeAttribute.I0(false);
-        orderTypeAttribute.D0(false);
-        orderTypeAttribute.E0(true);
-        orderTypeAttribute.J0(false);
-        ORDER_TYPE = orderTypeAttribute.w0();
+        orderTypeAttribute.setGenerated(false);
+        orderTypeAttribute.setReadOnly(false);
+        orderTypeAttribute.setLazy(false);
+        orderTypeAttribute.setNullable(true);
+        orderTypeAttribute.setUnique(false);
+        ORDER_TYPE = orderTypeAttribute.build();
 
-        b deadlineTimeAttribute = new b<>("deadlineTime", Date.class);
-        deadlineTimeAttribute.F0(new u<OrderItem, Date>() {
+        AttributeBuilder deadlineTimeAttribute = new AttributeBuilder<>("deadlineTime", Date.class);
+        deadlineTimeAttribute.setProperty(new Property<OrderItem, Date>() {
             @Override
             public Date get(OrderItem orderItem) {
                 return orderItem.deadlineTime;
             }
 
             @Override
-            public void l(OrderItem orderItem, Date value) {
+            public void set(OrderItem orderItem, Date value) {
                 orderItem.deadlineTime = value;
             }
         });
-        deadlineTimeAttribute.G0("deadlineTime");
-        deadlineTimeAttribute.H0(new u<OrderItem, PropertyState>() {
+        deadlineTimeAttribute.setPropertyName("deadlineTime");
+        deadlineTimeAttribute.setPropertyState(new Property<OrderItem, PropertyState>() {
             @Override
             public PropertyState get(OrderItem orderItem) {
                 return orderItem.$deadlineTime_state;
             }
 
             @Override
-            public void l(OrderItem orderItem, PropertyState value) {
+            public void set(OrderItem orderItem, PropertyState value) {
                 orderItem.$deadlineTime_state = value;
             }
         });
-        deadlineTimeAttribute.B0(false);
-        deadlineTimeAttribute.I0(false);
-        deadlineTimeAttribute.D0(false);
-        deadlineTimeAttribute.E0(true);
-        deadlineTimeAttribute.J0(false);
-        DEADLINE_TIME = deadlineTimeAttribute.x0();
+        deadlineTimeAttribute.setGenerated(false);
+        deadlineTimeAttribute.setReadOnly(false);
+        deadlineTimeAttribute.setLazy(false);
+        deadlineTimeAttribute.setNullable(true);
+        deadlineTimeAttribute.setUnique(false);
+        DEADLINE_TIME = deadlineTimeAttribute.buildNumeric();
 
-        b createdDateAttribute = new b<>("createdDate", Date.class);
-        createdDateAttribute.F0(new u<OrderItem, Date>() {
+        AttributeBuilder createdDateAttribute = new AttributeBuilder<>("createdDate", Date.class);
+        createdDateAttribute.setProperty(new Property<OrderItem, Date>() {
             @Override
             public Date get(OrderItem orderItem) {
                 return orderItem.createdDate;
             }
 
             @Override
-            public void l(OrderItem orderItem, Date value) {
+            public void set(OrderItem orderItem, Date value) {
                 orderItem.createdDate = value;
             }
         });
-        createdDateAttribute.G0("createdDate");
-        createdDateAttribute.H0(new u<OrderItem, PropertyState>() {
+        createdDateAttribute.setPropertyName("createdDate");
+        createdDateAttribute.setPropertyState(new Property<OrderItem, PropertyState>() {
             @Override
             public PropertyState get(OrderItem orderItem) {
                 return orderItem.$createdDate_state;
             }
 
             @Override
-            public void l(OrderItem orderItem, PropertyState value) {
+            public void set(OrderItem orderItem, PropertyState value) {
                 orderItem.$createdDate_state = value;
             }
         });
-        createdDateAttribute.B0(false);
-        createdDateAttribute.I0(false);
-        createdDateAttribute.D0(false);
-        createdDateAttribute.E0(true);
-        createdDateAttribute.J0(false);
-        CREATED_DATE = createdDateAttribute.x0();
+        createdDateAttribute.setGenerated(false);
+        createdDateAttribute.setReadOnly(false);
+        createdDateAttribute.setLazy(false);
+        createdDateAttribute.setNullable(true);
+        createdDateAttribute.setUnique(false);
+        CREATED_DATE = createdDateAttribute.buildNumeric();
 
-        b deliveredToPhotoIdAttribute = new b<>("deliveredToPhotoId", Long.class);
-        deliveredToPhotoIdAttribute.F0(new u<OrderItem, Long>() {
+        AttributeBuilder deliveredToPhotoIdAttribute = new AttributeBuilder<>("deliveredToPhotoId", Long.class);
+        deliveredToPhotoIdAttribute.setProperty(new Property<OrderItem, Long>() {
             @Override
             public Long get(OrderItem orderItem) {
                 return orderItem.deliveredToPhotoId;
             }
 
             @Override
-            public void l(OrderItem orderItem, Long value) {
+            public void set(OrderItem orderItem, Long value) {
                 orderItem.deliveredToPhotoId = value;
             }
         });
-        deliveredToPhotoIdAttribute.G0("deliveredToPhotoId");
-        deliveredToPhotoIdAttribute.H0(new u<OrderItem, PropertyState>() {
+        deliveredToPhotoIdAttribute.setPropertyName("deliveredToPhotoId");
+        deliveredToPhotoIdAttribute.setPropertyState(new Property<OrderItem, PropertyState>() {
             @Override
             public PropertyState get(OrderItem orderItem) {
                 return orderItem.$deliveredToPhotoId_state;
             }
 
             @Override
-            public void l(OrderItem orderItem, PropertyState value) {
+            public void set(OrderItem orderItem, PropertyState value) {
                 orderItem.$deliveredToPhotoId_state = value;
             }
         });
-        deliveredToPhotoIdAttribute.B0(false);
-        deliveredToPhotoIdAttribute.I0(false);
-        deliveredToPhotoIdAttribute.D0(false);
-        deliveredToPhotoIdAttribute.E0(true);
-        deliveredToPhotoIdAttribute.J0(false);
-        DELIVERED_TO_PHOTO_ID = deliveredToPhotoIdAttribute.x0();
+        deliveredToPhotoIdAttribute.setGenerated(false);
+        deliveredToPhotoIdAttribute.setReadOnly(false);
+        deliveredToPhotoIdAttribute.setLazy(false);
+        deliveredToPhotoIdAttribute.setNullable(true);
+        deliveredToPhotoIdAttribute.setUnique(false);
+        DELIVERED_TO_PHOTO_ID = deliveredToPhotoIdAttribute.buildNumeric();
 
         // The enum attributes (status, orderType, paymentType, payer, size, actualDeliveryOption,
         // recipientNotAvailable) have no converter set here, unlike the object and list attributes
         // above.
-        b statusAttribute = new b<>("status", OrderStatus.class);
-        statusAttribute.F0(new u<OrderItem, OrderStatus>() {
+        AttributeBuilder statusAttribute = new AttributeBuilder<>("status", OrderStatus.class);
+        statusAttribute.setProperty(new Property<OrderItem, OrderStatus>() {
             @Override
             public OrderStatus get(OrderItem orderItem) {
                 return orderItem.status;
             }
 
             @Override
-            public void l(OrderItem orderItem, OrderStatus value) {
+            public void set(OrderItem orderItem, OrderStatus value) {
                 orderItem.status = value;
             }
         });
-        statusAttribute.G0("status");
-        statusAttribute.H0(new u<OrderItem, PropertyState>() {
+        statusAttribute.setPropertyName("status");
+        statusAttribute.setPropertyState(new Property<OrderItem, PropertyState>() {
             @Override
             public PropertyState get(OrderItem orderItem) {
                 return orderItem.$status_state;
             }
 
             @Override
-            public void l(OrderItem orderItem, PropertyState value) {
+            public void set(OrderItem orderItem, PropertyState value) {
                 orderItem.$status_state = value;
             }
         });
-        statusAttribute.B0(false);
-        statusAttribute.I0(false);
-        statusAttribute.D0(false);
-        statusAttribute.E0(true);
-        statusAttribute.J0(false);
-        STATUS = statusAttribute.w0();
+        statusAttribute.setGenerated(false);
+        statusAttribute.setReadOnly(false);
+        statusAttribute.setLazy(false);
+        statusAttribute.setNullable(true);
+        statusAttribute.setUnique(false);
+        STATUS = statusAttribute.build();
 
-        b deliveredToPhoneAttribute = new b<>("deliveredToPhone", String.class);
-        deliveredToPhoneAttribute.F0(new u<OrderItem, String>() {
+        AttributeBuilder deliveredToPhoneAttribute = new AttributeBuilder<>("deliveredToPhone", String.class);
+        deliveredToPhoneAttribute.setProperty(new Property<OrderItem, String>() {
             @Override
             public String get(OrderItem orderItem) {
                 return orderItem.deliveredToPhone;
             }
 
             @Override
-            public void l(OrderItem orderItem, String value) {
+            public void set(OrderItem orderItem, String value) {
                 orderItem.deliveredToPhone = value;
             }
         });
-        deliveredToPhoneAttribute.G0("deliveredToPhone");
-        deliveredToPhoneAttribute.H0(new u<OrderItem, PropertyState>() {
+        deliveredToPhoneAttribute.setPropertyName("deliveredToPhone");
+        deliveredToPhoneAttribute.setPropertyState(new Property<OrderItem, PropertyState>() {
             @Override
             public PropertyState get(OrderItem orderItem) {
                 return orderItem.$deliveredToPhone_state;
             }
 
             @Override
-            public void l(OrderItem orderItem, PropertyState value) {
+            public void set(OrderItem orderItem, PropertyState value) {
                 orderItem.$deliveredToPhone_state = value;
             }
         });
-        deliveredToPhoneAttribute.B0(false);
-        deliveredToPhoneAttribute.I0(false);
-        deliveredToPhoneAttribute.D0(false);
-        deliveredToPhoneAttribute.E0(true);
-        deliveredToPhoneAttribute.J0(false);
-        DELIVERED_TO_PHONE = deliveredToPhoneAttribute.y0();
+        deliveredToPhoneAttribute.setGenerated(false);
+        deliveredToPhoneAttribute.setReadOnly(false);
+        deliveredToPhoneAttribute.setLazy(false);
+        deliveredToPhoneAttribute.setNullable(true);
+        deliveredToPhoneAttribute.setUnique(false);
+        DELIVERED_TO_PHONE = deliveredToPhoneAttribute.buildString();
 
-        b senderPhotoIdAttribute = new b<>("senderPhotoId", Long.class);
-        senderPhotoIdAttribute.F0(new u<OrderItem, Long>() {
+        AttributeBuilder senderPhotoIdAttribute = new AttributeBuilder<>("senderPhotoId", Long.class);
+        senderPhotoIdAttribute.setProperty(new Property<OrderItem, Long>() {
             @Override
             public Long get(OrderItem orderItem) {
                 return orderItem.senderPhotoId;
             }
 
             @Override
-            public void l(OrderItem orderItem, Long value) {
+            public void set(OrderItem orderItem, Long value) {
                 orderItem.senderPhotoId = value;
             }
         });
-        senderPhotoIdAttribute.G0("senderPhotoId");
-        senderPhotoIdAttribute.H0(new u<OrderItem, PropertyState>() {
+        senderPhotoIdAttribute.setPropertyName("senderPhotoId");
+        senderPhotoIdAttribute.setPropertyState(new Property<OrderItem, PropertyState>() {
             @Override
             public PropertyState get(OrderItem orderItem) {
                 return orderItem.$senderPhotoId_state;
             }
 
             @Override
-            public void l(OrderItem orderItem, PropertyState value) {
+            public void set(OrderItem orderItem, PropertyState value) {
                 orderItem.$senderPhotoId_state = value;
             }
         });
-        senderPhotoIdAttribute.B0(false);
-        senderPhotoIdAttribute.I0(false);
-        senderPhotoIdAttribute.D0(false);
-        senderPhotoIdAttribute.E0(true);
-        senderPhotoIdAttribute.J0(false);
-        SENDER_PHOTO_ID = senderPhotoIdAttribute.x0();
+        senderPhotoIdAttribute.setGenerated(false);
+        senderPhotoIdAttribute.setReadOnly(false);
+        senderPhotoIdAttribute.setLazy(false);
+        senderPhotoIdAttribute.setNullable(true);
+        senderPhotoIdAttribute.setUnique(false);
+        SENDER_PHOTO_ID = senderPhotoIdAttribute.buildNumeric();
 
-        b paymentStatusAttribute = new b<>("paymentStatus", boolean.class);
-        paymentStatusAttribute.F0(new a<OrderItem>() {
+        AttributeBuilder paymentStatusAttribute = new AttributeBuilder<>("paymentStatus", boolean.class);
+        paymentStatusAttribute.setProperty(new BooleanProperty<OrderItem>() {
             @Override
-            public boolean a(OrderItem orderItem) {
+            public boolean getBoolean(OrderItem orderItem) {
                 return orderItem.paymentStatus;
             }
 
@@ -1641,193 +1645,193 @@ public class OrderItem extends AbstractOrderItem {
             }
 
             @Override
-            public void g(OrderItem orderItem, boolean value) {
+            public void setBoolean(OrderItem orderItem, boolean value) {
                 orderItem.paymentStatus = value;
             }
 
             @Override
-            public void l(OrderItem orderItem, Boolean value) {
+            public void set(OrderItem orderItem, Boolean value) {
                 orderItem.paymentStatus = value;
             }
         });
-        paymentStatusAttribute.G0("paymentStatus");
-        paymentStatusAttribute.H0(new u<OrderItem, PropertyState>() {
+        paymentStatusAttribute.setPropertyName("paymentStatus");
+        paymentStatusAttribute.setPropertyState(new Property<OrderItem, PropertyState>() {
             @Override
             public PropertyState get(OrderItem orderItem) {
                 return orderItem.$paymentStatus_state;
             }
 
             @Override
-            public void l(OrderItem orderItem, PropertyState value) {
+            public void set(OrderItem orderItem, PropertyState value) {
                 orderItem.$paymentStatus_state = value;
             }
         });
-        paymentStatusAttribute.B0(false);
-        paymentStatusAttribute.I0(false);
-        paymentStatusAttribute.D0(false);
-        paymentStatusAttribute.E0(false);
-        paymentStatusAttribute.J0(false);
-        PAYMENT_STATUS = paymentStatusAttribute.w0();
+        paymentStatusAttribute.setGenerated(false);
+        paymentStatusAttribute.setReadOnly(false);
+        paymentStatusAttribute.setLazy(false);
+        paymentStatusAttribute.setNullable(false);
+        paymentStatusAttribute.setUnique(false);
+        PAYMENT_STATUS = paymentStatusAttribute.build();
 
-        b payerAttribute = new b<>("payer", PaymentDoneByType.class);
-        payerAttribute.F0(new u<OrderItem, PaymentDoneByType>() {
+        AttributeBuilder payerAttribute = new AttributeBuilder<>("payer", PaymentDoneByType.class);
+        payerAttribute.setProperty(new Property<OrderItem, PaymentDoneByType>() {
             @Override
             public PaymentDoneByType get(OrderItem orderItem) {
                 return orderItem.payer;
             }
 
             @Override
-            public void l(OrderItem orderItem, PaymentDoneByType value) {
+            public void set(OrderItem orderItem, PaymentDoneByType value) {
                 orderItem.payer = value;
             }
         });
-        payerAttribute.G0("payer");
-        payerAttribute.H0(new u<OrderItem, PropertyState>() {
+        payerAttribute.setPropertyName("payer");
+        payerAttribute.setPropertyState(new Property<OrderItem, PropertyState>() {
             @Override
             public PropertyState get(OrderItem orderItem) {
                 return orderItem.$payer_state;
             }
 
             @Override
-            public void l(OrderItem orderItem, PropertyState value) {
+            public void set(OrderItem orderItem, PropertyState value) {
                 orderItem.$payer_state = value;
             }
         });
-        payerAttribute.B0(false);
-        payerAttribute.I0(false);
-        payerAttribute.D0(false);
-        payerAttribute.E0(true);
-        payerAttribute.J0(false);
-        PAYER = payerAttribute.w0();
+        payerAttribute.setGenerated(false);
+        payerAttribute.setReadOnly(false);
+        payerAttribute.setLazy(false);
+        payerAttribute.setNullable(true);
+        payerAttribute.setUnique(false);
+        PAYER = payerAttribute.build();
 
-        b actualDeliveryOptionAttribute = new b<>("actualDeliveryOption", DeliveredEnum.class);
-        actualDeliveryOptionAttribute.F0(new u<OrderItem, DeliveredEnum>() {
+        AttributeBuilder actualDeliveryOptionAttribute = new AttributeBuilder<>("actualDeliveryOption", DeliveredEnum.class);
+        actualDeliveryOptionAttribute.setProperty(new Property<OrderItem, DeliveredEnum>() {
             @Override
             public DeliveredEnum get(OrderItem orderItem) {
                 return orderItem.actualDeliveryOption;
             }
 
             @Override
-            public void l(OrderItem orderItem, DeliveredEnum value) {
+            public void set(OrderItem orderItem, DeliveredEnum value) {
                 orderItem.actualDeliveryOption = value;
             }
         });
-        actualDeliveryOptionAttribute.G0("actualDeliveryOption");
-        actualDeliveryOptionAttribute.H0(new u<OrderItem, PropertyState>() {
+        actualDeliveryOptionAttribute.setPropertyName("actualDeliveryOption");
+        actualDeliveryOptionAttribute.setPropertyState(new Property<OrderItem, PropertyState>() {
             @Override
             public PropertyState get(OrderItem orderItem) {
                 return orderItem.$actualDeliveryOption_state;
             }
 
             @Override
-            public void l(OrderItem orderItem, PropertyState value) {
+            public void set(OrderItem orderItem, PropertyState value) {
                 orderItem.$actualDeliveryOption_state = value;
             }
         });
-        actualDeliveryOptionAttribute.B0(false);
-        actualDeliveryOptionAttribute.I0(false);
-        actualDeliveryOptionAttribute.D0(false);
-        actualDeliveryOptionAttribute.E0(true);
-        actualDeliveryOptionAttribute.J0(false);
-        ACTUAL_DELIVERY_OPTION = actualDeliveryOptionAttribute.w0();
+        actualDeliveryOptionAttribute.setGenerated(false);
+        actualDeliveryOptionAttribute.setReadOnly(false);
+        actualDeliveryOptionAttribute.setLazy(false);
+        actualDeliveryOptionAttribute.setNullable(true);
+        actualDeliveryOptionAttribute.setUnique(false);
+        ACTUAL_DELIVERY_OPTION = actualDeliveryOptionAttribute.build();
 
-        b noteAttribute = new b<>("note", String.class);
-        noteAttribute.F0(new u<OrderItem, String>() {
+        AttributeBuilder noteAttribute = new AttributeBuilder<>("note", String.class);
+        noteAttribute.setProperty(new Property<OrderItem, String>() {
             @Override
             public String get(OrderItem orderItem) {
                 return orderItem.note;
             }
 
             @Override
-            public void l(OrderItem orderItem, String value) {
+            public void set(OrderItem orderItem, String value) {
                 orderItem.note = value;
             }
         });
-        noteAttribute.G0("note");
-        noteAttribute.H0(new u<OrderItem, PropertyState>() {
+        noteAttribute.setPropertyName("note");
+        noteAttribute.setPropertyState(new Property<OrderItem, PropertyState>() {
             @Override
             public PropertyState get(OrderItem orderItem) {
                 return orderItem.$note_state;
             }
 
             @Override
-            public void l(OrderItem orderItem, PropertyState value) {
+            public void set(OrderItem orderItem, PropertyState value) {
                 orderItem.$note_state = value;
             }
         });
-        noteAttribute.B0(false);
-        noteAttribute.I0(false);
-        noteAttribute.D0(false);
-        noteAttribute.E0(true);
-        noteAttribute.J0(false);
-        NOTE = noteAttribute.y0();
+        noteAttribute.setGenerated(false);
+        noteAttribute.setReadOnly(false);
+        noteAttribute.setLazy(false);
+        noteAttribute.setNullable(true);
+        noteAttribute.setUnique(false);
+        NOTE = noteAttribute.buildString();
 
-        b sizeAttribute = new b<>("size", ParcelSizeEnum.class);
-        sizeAttribute.F0(new u<OrderItem, ParcelSizeEnum>() {
+        AttributeBuilder sizeAttribute = new AttributeBuilder<>("size", ParcelSizeEnum.class);
+        sizeAttribute.setProperty(new Property<OrderItem, ParcelSizeEnum>() {
             @Override
             public ParcelSizeEnum get(OrderItem orderItem) {
                 return orderItem.size;
             }
 
             @Override
-            public void l(OrderItem orderItem, ParcelSizeEnum value) {
+            public void set(OrderItem orderItem, ParcelSizeEnum value) {
                 orderItem.size = value;
             }
         });
-        sizeAttribute.G0("size");
-        sizeAttribute.H0(new u<OrderItem, PropertyState>() {
+        sizeAttribute.setPropertyName("size");
+        sizeAttribute.setPropertyState(new Property<OrderItem, PropertyState>() {
             @Override
             public PropertyState get(OrderItem orderItem) {
                 return orderItem.$size_state;
             }
 
             @Override
-            public void l(OrderItem orderItem, PropertyState value) {
+            public void set(OrderItem orderItem, PropertyState value) {
                 orderItem.$size_state = value;
             }
         });
-        sizeAttribute.B0(false);
-        sizeAttribute.I0(false);
-        sizeAttribute.D0(false);
-        sizeAttribute.E0(true);
-        sizeAttribute.J0(false);
-        SIZE = sizeAttribute.w0();
+        sizeAttribute.setGenerated(false);
+        sizeAttribute.setReadOnly(false);
+        sizeAttribute.setLazy(false);
+        sizeAttribute.setNullable(true);
+        sizeAttribute.setUnique(false);
+        SIZE = sizeAttribute.build();
 
-        b senderSignatureIdAttribute = new b<>("senderSignatureId", Long.class);
-        senderSignatureIdAttribute.F0(new u<OrderItem, Long>() {
+        AttributeBuilder senderSignatureIdAttribute = new AttributeBuilder<>("senderSignatureId", Long.class);
+        senderSignatureIdAttribute.setProperty(new Property<OrderItem, Long>() {
             @Override
             public Long get(OrderItem orderItem) {
                 return orderItem.senderSignatureId;
             }
 
             @Override
-            public void l(OrderItem orderItem, Long value) {
+            public void set(OrderItem orderItem, Long value) {
                 orderItem.senderSignatureId = value;
             }
         });
-        senderSignatureIdAttribute.G0("senderSignatureId");
-        senderSignatureIdAttribute.H0(new u<OrderItem, PropertyState>() {
+        senderSignatureIdAttribute.setPropertyName("senderSignatureId");
+        senderSignatureIdAttribute.setPropertyState(new Property<OrderItem, PropertyState>() {
             @Override
             public PropertyState get(OrderItem orderItem) {
                 return orderItem.$senderSignatureId_state;
             }
 
             @Override
-            public void l(OrderItem orderItem, PropertyState value) {
+            public void set(OrderItem orderItem, PropertyState value) {
                 orderItem.$senderSignatureId_state = value;
             }
         });
-        senderSignatureIdAttribute.B0(false);
-        senderSignatureIdAttribute.I0(false);
-        senderSignatureIdAttribute.D0(false);
-        senderSignatureIdAttribute.E0(true);
-        senderSignatureIdAttribute.J0(false);
-        SENDER_SIGNATURE_ID = senderSignatureIdAttribute.x0();
+        senderSignatureIdAttribute.setGenerated(false);
+        senderSignatureIdAttribute.setReadOnly(false);
+        senderSignatureIdAttribute.setLazy(false);
+        senderSignatureIdAttribute.setNullable(true);
+        senderSignatureIdAttribute.setUnique(false);
+        SENDER_SIGNATURE_ID = senderSignatureIdAttribute.buildNumeric();
 
-        b fragileAttribute = new b<>("fragile", boolean.class);
-        fragileAttribute.F0(new a<OrderItem>() {
+        AttributeBuilder fragileAttribute = new AttributeBuilder<>("fragile", boolean.class);
+        fragileAttribute.setProperty(new BooleanProperty<OrderItem>() {
             @Override
-            public boolean a(OrderItem orderItem) {
+            public boolean getBoolean(OrderItem orderItem) {
                 return orderItem.fragile;
             }
 
@@ -1837,103 +1841,103 @@ public class OrderItem extends AbstractOrderItem {
             }
 
             @Override
-            public void g(OrderItem orderItem, boolean value) {
+            public void setBoolean(OrderItem orderItem, boolean value) {
                 orderItem.fragile = value;
             }
 
             @Override
-            public void l(OrderItem orderItem, Boolean value) {
+            public void set(OrderItem orderItem, Boolean value) {
                 orderItem.fragile = value;
             }
         });
-        fragileAttribute.G0("fragile");
-        fragileAttribute.H0(new u<OrderItem, PropertyState>() {
+        fragileAttribute.setPropertyName("fragile");
+        fragileAttribute.setPropertyState(new Property<OrderItem, PropertyState>() {
             @Override
             public PropertyState get(OrderItem orderItem) {
                 return orderItem.$fragile_state;
             }
 
             @Override
-            public void l(OrderItem orderItem, PropertyState value) {
+            public void set(OrderItem orderItem, PropertyState value) {
                 orderItem.$fragile_state = value;
             }
         });
-        fragileAttribute.B0(false);
-        fragileAttribute.I0(false);
-        fragileAttribute.D0(false);
-        // E0(false) is set for fragile, recipientSignature, paymentStatus and pickupTimeNow, as
+        fragileAttribute.setGenerated(false);
+        fragileAttribute.setReadOnly(false);
+        fragileAttribute.setLazy(false);
+        // setNullable(false) is set for fragile, recipientSignature, paymentStatus and pickupTimeNow, as
         // well as for id, order_count, piece_count and both attempt counts. Every other attribute
-        // sets E0(true).
-        fragileAttribute.E0(false);
-        fragileAttribute.J0(false);
-        FRAGILE = fragileAttribute.w0();
+        // sets setNullable(true).
+        fragileAttribute.setNullable(false);
+        fragileAttribute.setUnique(false);
+        FRAGILE = fragileAttribute.build();
 
-        b pickupTimeAttribute = new b<>("pickupTime", Date.class);
-        pickupTimeAttribute.F0(new u<OrderItem, Date>() {
+        AttributeBuilder pickupTimeAttribute = new AttributeBuilder<>("pickupTime", Date.class);
+        pickupTimeAttribute.setProperty(new Property<OrderItem, Date>() {
             @Override
             public Date get(OrderItem orderItem) {
                 return orderItem.pickupTime;
             }
 
             @Override
-            public void l(OrderItem orderItem, Date value) {
+            public void set(OrderItem orderItem, Date value) {
                 orderItem.pickupTime = value;
             }
         });
-        pickupTimeAttribute.G0("pickupTime");
-        pickupTimeAttribute.H0(new u<OrderItem, PropertyState>() {
+        pickupTimeAttribute.setPropertyName("pickupTime");
+        pickupTimeAttribute.setPropertyState(new Property<OrderItem, PropertyState>() {
             @Override
             public PropertyState get(OrderItem orderItem) {
                 return orderItem.$pickupTime_state;
             }
 
             @Override
-            public void l(OrderItem orderItem, PropertyState value) {
+            public void set(OrderItem orderItem, PropertyState value) {
                 orderItem.$pickupTime_state = value;
             }
         });
-        pickupTimeAttribute.B0(false);
-        pickupTimeAttribute.I0(false);
-        pickupTimeAttribute.D0(false);
-        pickupTimeAttribute.E0(true);
-        pickupTimeAttribute.J0(false);
-        PICKUP_TIME = pickupTimeAttribute.x0();
+        pickupTimeAttribute.setGenerated(false);
+        pickupTimeAttribute.setReadOnly(false);
+        pickupTimeAttribute.setLazy(false);
+        pickupTimeAttribute.setNullable(true);
+        pickupTimeAttribute.setUnique(false);
+        PICKUP_TIME = pickupTimeAttribute.buildNumeric();
 
-        b orderNumberAttribute = new b<>("orderNumber", String.class);
-        orderNumberAttribute.F0(new u<OrderItem, String>() {
+        AttributeBuilder orderNumberAttribute = new AttributeBuilder<>("orderNumber", String.class);
+        orderNumberAttribute.setProperty(new Property<OrderItem, String>() {
             @Override
             public String get(OrderItem orderItem) {
                 return orderItem.orderNumber;
             }
 
             @Override
-            public void l(OrderItem orderItem, String value) {
+            public void set(OrderItem orderItem, String value) {
                 orderItem.orderNumber = value;
             }
         });
-        orderNumberAttribute.G0("orderNumber");
-        orderNumberAttribute.H0(new u<OrderItem, PropertyState>() {
+        orderNumberAttribute.setPropertyName("orderNumber");
+        orderNumberAttribute.setPropertyState(new Property<OrderItem, PropertyState>() {
             @Override
             public PropertyState get(OrderItem orderItem) {
                 return orderItem.$orderNumber_state;
             }
 
             @Override
-            public void l(OrderItem orderItem, PropertyState value) {
+            public void set(OrderItem orderItem, PropertyState value) {
                 orderItem.$orderNumber_state = value;
             }
         });
-        orderNumberAttribute.B0(false);
-        orderNumberAttribute.I0(false);
-        orderNumberAttribute.D0(false);
-        orderNumberAttribute.E0(true);
-        orderNumberAttribute.J0(false);
-        ORDER_NUMBER = orderNumberAttribute.y0();
+        orderNumberAttribute.setGenerated(false);
+        orderNumberAttribute.setReadOnly(false);
+        orderNumberAttribute.setLazy(false);
+        orderNumberAttribute.setNullable(true);
+        orderNumberAttribute.setUnique(false);
+        ORDER_NUMBER = orderNumberAttribute.buildString();
 
-        b recipientSignatureAttribute = new b<>("recipientSignature", boolean.class);
-        recipientSignatureAttribute.F0(new a<OrderItem>() {
+        AttributeBuilder recipientSignatureAttribute = new AttributeBuilder<>("recipientSignature", boolean.class);
+        recipientSignatureAttribute.setProperty(new BooleanProperty<OrderItem>() {
             @Override
-            public boolean a(OrderItem orderItem) {
+            public boolean getBoolean(OrderItem orderItem) {
                 return orderItem.recipientSignature;
             }
 
@@ -1943,80 +1947,80 @@ public class OrderItem extends AbstractOrderItem {
             }
 
             @Override
-            public void g(OrderItem orderItem, boolean value) {
+            public void setBoolean(OrderItem orderItem, boolean value) {
                 orderItem.recipientSignature = value;
             }
 
             @Override
-            public void l(OrderItem orderItem, Boolean value) {
+            public void set(OrderItem orderItem, Boolean value) {
                 orderItem.recipientSignature = value;
             }
         });
-        recipientSignatureAttribute.G0("recipientSignature");
-        recipientSignatureAttribute.H0(new u<OrderItem, PropertyState>() {
+        recipientSignatureAttribute.setPropertyName("recipientSignature");
+        recipientSignatureAttribute.setPropertyState(new Property<OrderItem, PropertyState>() {
             @Override
             public PropertyState get(OrderItem orderItem) {
                 return orderItem.$recipientSignature_state;
             }
 
             @Override
-            public void l(OrderItem orderItem, PropertyState value) {
+            public void set(OrderItem orderItem, PropertyState value) {
                 orderItem.$recipientSignature_state = value;
             }
         });
-        recipientSignatureAttribute.B0(false);
-        recipientSignatureAttribute.I0(false);
-        recipientSignatureAttribute.D0(false);
-        recipientSignatureAttribute.E0(false);
-        recipientSignatureAttribute.J0(false);
-        RECIPIENT_SIGNATURE = recipientSignatureAttribute.w0();
+        recipientSignatureAttribute.setGenerated(false);
+        recipientSignatureAttribute.setReadOnly(false);
+        recipientSignatureAttribute.setLazy(false);
+        recipientSignatureAttribute.setNullable(false);
+        recipientSignatureAttribute.setUnique(false);
+        RECIPIENT_SIGNATURE = recipientSignatureAttribute.build();
 
         // This is the only boolean attribute declared with Boolean.class rather than
         // boolean.class. It uses the plain get/set accessor with no primitive path, so null passes
         // straight through to the field. isIdCardRequired returns it without unboxing.
-        b idCardRequiredAttribute = new b<>("idCardRequired", Boolean.class);
-        idCardRequiredAttribute.F0(new u<OrderItem, Boolean>() {
+        AttributeBuilder idCardRequiredAttribute = new AttributeBuilder<>("idCardRequired", Boolean.class);
+        idCardRequiredAttribute.setProperty(new Property<OrderItem, Boolean>() {
             @Override
             public Boolean get(OrderItem orderItem) {
                 return orderItem.idCardRequired;
             }
 
             @Override
-            public void l(OrderItem orderItem, Boolean value) {
+            public void set(OrderItem orderItem, Boolean value) {
                 orderItem.idCardRequired = value;
             }
         });
-        idCardRequiredAttribute.G0("idCardRequired");
-        idCardRequiredAttribute.H0(new u<OrderItem, PropertyState>() {
+        idCardRequiredAttribute.setPropertyName("idCardRequired");
+        idCardRequiredAttribute.setPropertyState(new Property<OrderItem, PropertyState>() {
             @Override
             public PropertyState get(OrderItem orderItem) {
                 return orderItem.$idCardRequired_state;
             }
 
             @Override
-            public void l(OrderItem orderItem, PropertyState value) {
+            public void set(OrderItem orderItem, PropertyState value) {
                 orderItem.$idCardRequired_state = value;
             }
         });
-        idCardRequiredAttribute.B0(false);
-        idCardRequiredAttribute.I0(false);
-        idCardRequiredAttribute.D0(false);
-        idCardRequiredAttribute.E0(true);
-        idCardRequiredAttribute.J0(false);
-        ID_CARD_REQUIRED = idCardRequiredAttribute.w0();
+        idCardRequiredAttribute.setGenerated(false);
+        idCardRequiredAttribute.setReadOnly(false);
+        idCardRequiredAttribute.setLazy(false);
+        idCardRequiredAttribute.setNullable(true);
+        idCardRequiredAttribute.setUnique(false);
+        ID_CARD_REQUIRED = idCardRequiredAttribute.build();
 
         // The entity is registered under the name "OrderItem" with AbstractOrderItem as its base.
         // Instances and proxies come from the two suppliers below.
-        q typeBuilder = new q<>(OrderItem.class, "OrderItem");
-        typeBuilder.e(AbstractOrderItem.class);
-        typeBuilder.g(true);
-        typeBuilder.i(false);
-        typeBuilder.m(false);
-        typeBuilder.n(false);
-        typeBuilder.o(false);
+        TypeBuilder typeBuilder = new TypeBuilder<>(OrderItem.class, "OrderItem");
+        typeBuilder.setBaseType(AbstractOrderItem.class);
+        typeBuilder.setCacheable(true);
+        typeBuilder.setImmutable(false);
+        typeBuilder.setReadOnly(false);
+        typeBuilder.setStateless(false);
+        typeBuilder.setView(false);
         // Instances come from the no-argument constructor at the end of the class. That
         // constructor has to stay, or this factory stops compiling.
-        typeBuilder.h(new c_2<OrderItem>() {
+        typeBuilder.setFactory(new Supplier<OrderItem>() {
             @Override
             public OrderItem get() {
                 return new OrderItem();
@@ -2025,9 +2029,9 @@ public class OrderItem extends AbstractOrderItem {
         // This returns the proxy owned by the given instance. That is the same object that equals,
         // hashCode, toString and every getter and setter use, so it must not be replaced by a new
         // one.
-        typeBuilder.k(new i.d.t.g.a<OrderItem, g_2<OrderItem>>() {
+        typeBuilder.setProxyProvider(new Function<OrderItem, EntityProxy<OrderItem>>() {
             @Override
-            public g_2<OrderItem> apply(OrderItem orderItem) {
+            public EntityProxy<OrderItem> apply(OrderItem orderItem) {
                 return orderItem.$proxy;
             }
         });
@@ -2036,61 +2040,61 @@ public class OrderItem extends AbstractOrderItem {
         // on it. A new attribute needs its builder block above and a line here. These calls must
         // stay after all the builders, because reading a blank static final by simple name before
         // its assignment in the same static initializer does not compile.
-        typeBuilder.a(LOCATIONS);
-        typeBuilder.a(DELIVERY_ATTEMPT_COUNT);
-        typeBuilder.a(DELIVERED_TO);
-        typeBuilder.a(CREATED_DATE);
-        typeBuilder.a(SENDER_FROM);
-        typeBuilder.a(DRIVER);
-        typeBuilder.a(RECIPIENT_NOT_AVAILABLE);
-        typeBuilder.a(ITEMS);
-        typeBuilder.a(PICKUP_TIME);
-        typeBuilder.a(STATUS);
-        typeBuilder.a(PAYMENT_STATUS);
-        typeBuilder.a(AMOUNT);
-        typeBuilder.a(CUSTOMER);
-        typeBuilder.a(ID);
-        typeBuilder.a(SHIPMENT_NUMBER);
-        typeBuilder.a(SENDER_SIGNATURE_ID);
-        typeBuilder.a(SENDER_PHONE);
-        typeBuilder.a(SIZE);
-        typeBuilder.a(PAYMENT_TYPE);
-        typeBuilder.a(ITEM_PAYMENT);
-        typeBuilder.a(PAYER);
-        typeBuilder.a(DELIVERED_TO_PHOTO_ID);
-        typeBuilder.a(BARCODES);
-        typeBuilder.a(ORDER_COUNT);
-        typeBuilder.a(COD_PAID);
-        typeBuilder.a(ID_CARD_REQUIRED);
-        typeBuilder.a(PICKUP_SCANNED);
-        typeBuilder.a(CALL);
-        typeBuilder.a(DELIVERED_TO_PHONE);
-        typeBuilder.a(FRAGILE);
-        typeBuilder.a(RECIPIENT_SIGNATURE);
-        typeBuilder.a(HISTORY_ITEMS);
-        typeBuilder.a(DELIVERY_SIGNATURE_ID);
-        typeBuilder.a(COMPLETED);
-        typeBuilder.a(PAYMENT_RECEIVED);
-        typeBuilder.a(NOTE);
-        typeBuilder.a(ATTACHMENTS);
-        typeBuilder.a(DEADLINE_TIME);
-        typeBuilder.a(CURRENCY);
-        typeBuilder.a(SCANNED);
-        typeBuilder.a(PICK_UP_ATTEMPT_COUNT);
-        typeBuilder.a(PICKUP_DRIVER);
-        typeBuilder.a(REFERENCE_NUMBER);
-        typeBuilder.a(ORDER_TYPE);
-        typeBuilder.a(ACTUAL_DELIVERY_OPTION);
-        typeBuilder.a(PACKAGE_ITEM);
-        typeBuilder.a(PICKUP_TIME_NOW);
-        typeBuilder.a(PIECE_COUNT);
-        typeBuilder.a(ORDER_NUMBER);
-        typeBuilder.a(SENDER_PHOTO_ID);
-        typeBuilder.a(FETCH_ITEM);
-        typeBuilder.a(CHARGE_ITEMS);
+        typeBuilder.addAttribute(LOCATIONS);
+        typeBuilder.addAttribute(DELIVERY_ATTEMPT_COUNT);
+        typeBuilder.addAttribute(DELIVERED_TO);
+        typeBuilder.addAttribute(CREATED_DATE);
+        typeBuilder.addAttribute(SENDER_FROM);
+        typeBuilder.addAttribute(DRIVER);
+        typeBuilder.addAttribute(RECIPIENT_NOT_AVAILABLE);
+        typeBuilder.addAttribute(ITEMS);
+        typeBuilder.addAttribute(PICKUP_TIME);
+        typeBuilder.addAttribute(STATUS);
+        typeBuilder.addAttribute(PAYMENT_STATUS);
+        typeBuilder.addAttribute(AMOUNT);
+        typeBuilder.addAttribute(CUSTOMER);
+        typeBuilder.addAttribute(ID);
+        typeBuilder.addAttribute(SHIPMENT_NUMBER);
+        typeBuilder.addAttribute(SENDER_SIGNATURE_ID);
+        typeBuilder.addAttribute(SENDER_PHONE);
+        typeBuilder.addAttribute(SIZE);
+        typeBuilder.addAttribute(PAYMENT_TYPE);
+        typeBuilder.addAttribute(ITEM_PAYMENT);
+        typeBuilder.addAttribute(PAYER);
+        typeBuilder.addAttribute(DELIVERED_TO_PHOTO_ID);
+        typeBuilder.addAttribute(BARCODES);
+        typeBuilder.addAttribute(ORDER_COUNT);
+        typeBuilder.addAttribute(COD_PAID);
+        typeBuilder.addAttribute(ID_CARD_REQUIRED);
+        typeBuilder.addAttribute(PICKUP_SCANNED);
+        typeBuilder.addAttribute(CALL);
+        typeBuilder.addAttribute(DELIVERED_TO_PHONE);
+        typeBuilder.addAttribute(FRAGILE);
+        typeBuilder.addAttribute(RECIPIENT_SIGNATURE);
+        typeBuilder.addAttribute(HISTORY_ITEMS);
+        typeBuilder.addAttribute(DELIVERY_SIGNATURE_ID);
+        typeBuilder.addAttribute(COMPLETED);
+        typeBuilder.addAttribute(PAYMENT_RECEIVED);
+        typeBuilder.addAttribute(NOTE);
+        typeBuilder.addAttribute(ATTACHMENTS);
+        typeBuilder.addAttribute(DEADLINE_TIME);
+        typeBuilder.addAttribute(CURRENCY);
+        typeBuilder.addAttribute(SCANNED);
+        typeBuilder.addAttribute(PICK_UP_ATTEMPT_COUNT);
+        typeBuilder.addAttribute(PICKUP_DRIVER);
+        typeBuilder.addAttribute(REFERENCE_NUMBER);
+        typeBuilder.addAttribute(ORDER_TYPE);
+        typeBuilder.addAttribute(ACTUAL_DELIVERY_OPTION);
+        typeBuilder.addAttribute(PACKAGE_ITEM);
+        typeBuilder.addAttribute(PICKUP_TIME_NOW);
+        typeBuilder.addAttribute(PIECE_COUNT);
+        typeBuilder.addAttribute(ORDER_NUMBER);
+        typeBuilder.addAttribute(SENDER_PHOTO_ID);
+        typeBuilder.addAttribute(FETCH_ITEM);
+        typeBuilder.addAttribute(CHARGE_ITEMS);
         // This is assigned only after every attribute is registered. Nothing in this static block
         // creates an OrderItem, so no instance's $proxy is built from a null $TYPE.
-        $TYPE = typeBuilder.d();
+        $TYPE = typeBuilder.build();
     }
 
     /**
@@ -2109,7 +2113,7 @@ public class OrderItem extends AbstractOrderItem {
      * here. The proxy keeps a reference to this instance. Being transient, it is left out of Java
      * serialization.
      */
-    public final transient g_2<OrderItem> $proxy = new g_2(this, OrderItem.$TYPE);
+    public final transient EntityProxy<OrderItem> $proxy = new EntityProxy(this, OrderItem.$TYPE);
 
     /**
      * Equality is decided entirely by $proxy, and hashCode delegates to the same object, which
@@ -2126,11 +2130,11 @@ public class OrderItem extends AbstractOrderItem {
      * Each cast must match the class given to that attribute's builder in the static block.
      */
     public DeliveredEnum getActualDeliveryOption(){
-        return ((DeliveredEnum)$proxy.g(ACTUAL_DELIVERY_OPTION));
+        return ((DeliveredEnum)$proxy.get(ACTUAL_DELIVERY_OPTION));
     }
 
     public BigDecimal getAmount(){
-        return ((BigDecimal)$proxy.g(AMOUNT));
+        return ((BigDecimal)$proxy.get(AMOUNT));
     }
 
     /**
@@ -2138,11 +2142,11 @@ public class OrderItem extends AbstractOrderItem {
      * the raw ArrayList.class.
      */
     public ArrayList<Long> getAttachments(){
-        return ((ArrayList<Long>)$proxy.g(ATTACHMENTS));
+        return ((ArrayList<Long>)$proxy.get(ATTACHMENTS));
     }
 
     public BarcodeItemsListModel getBarcodes(){
-        return ((BarcodeItemsListModel)$proxy.g(BARCODES));
+        return ((BarcodeItemsListModel)$proxy.get(BARCODES));
     }
 
     /**
@@ -2163,39 +2167,39 @@ public class OrderItem extends AbstractOrderItem {
     }
 
     public ChargeItemsListModel getChargeItems(){
-        return ((ChargeItemsListModel)$proxy.g(CHARGE_ITEMS));
+        return ((ChargeItemsListModel)$proxy.get(CHARGE_ITEMS));
     }
 
     public Date getCompleted(){
-        return ((Date)$proxy.g(COMPLETED));
+        return ((Date)$proxy.get(COMPLETED));
     }
 
     public Date getCreatedDate(){
-        return ((Date)$proxy.g(CREATED_DATE));
+        return ((Date)$proxy.get(CREATED_DATE));
     }
 
     public Currency getCurrency(){
-        return ((Currency)$proxy.g(CURRENCY));
+        return ((Currency)$proxy.get(CURRENCY));
     }
 
     public Customer getCustomer(){
-        return ((Customer)$proxy.g(CUSTOMER));
+        return ((Customer)$proxy.get(CUSTOMER));
     }
 
     public Date getDeadlineTime(){
-        return ((Date)$proxy.g(DEADLINE_TIME));
+        return ((Date)$proxy.get(DEADLINE_TIME));
     }
 
     public String getDeliveredTo(){
-        return ((String)$proxy.g(DELIVERED_TO));
+        return ((String)$proxy.get(DELIVERED_TO));
     }
 
     public String getDeliveredToPhone(){
-        return ((String)$proxy.g(DELIVERED_TO_PHONE));
+        return ((String)$proxy.get(DELIVERED_TO_PHONE));
     }
 
     public Long getDeliveredToPhotoId(){
-        return ((Long)$proxy.g(DELIVERED_TO_PHOTO_ID));
+        return ((Long)$proxy.get(DELIVERED_TO_PHOTO_ID));
     }
 
     /**
@@ -2204,23 +2208,23 @@ public class OrderItem extends AbstractOrderItem {
      * return boolean unbox in the same way.
      */
     public long getDeliveryAttemptCount(){
-        return ((Long)$proxy.g(DELIVERY_ATTEMPT_COUNT)).longValue();
+        return ((Long)$proxy.get(DELIVERY_ATTEMPT_COUNT)).longValue();
     }
 
     public Long getDeliverySignatureId(){
-        return ((Long)$proxy.g(DELIVERY_SIGNATURE_ID));
+        return ((Long)$proxy.get(DELIVERY_SIGNATURE_ID));
     }
 
     public Customer getDriver(){
-        return ((Customer)$proxy.g(DRIVER));
+        return ((Customer)$proxy.get(DRIVER));
     }
 
     public FetchItem getFetchItem(){
-        return ((FetchItem)$proxy.g(FETCH_ITEM));
+        return ((FetchItem)$proxy.get(FETCH_ITEM));
     }
 
     public HistoryItemsListModel getHistoryItems(){
-        return ((HistoryItemsListModel)$proxy.g(HISTORY_ITEMS));
+        return ((HistoryItemsListModel)$proxy.get(HISTORY_ITEMS));
     }
 
     /**
@@ -2228,94 +2232,94 @@ public class OrderItem extends AbstractOrderItem {
      * than return 0.
      */
     public long getId(){
-        return ((Long)$proxy.g(ID)).longValue();
+        return ((Long)$proxy.get(ID)).longValue();
     }
 
     public LaundryPaymentItem getItemPayment(){
-        return ((LaundryPaymentItem)$proxy.g(ITEM_PAYMENT));
+        return ((LaundryPaymentItem)$proxy.get(ITEM_PAYMENT));
     }
 
     public LaundryOrderItemsListModel getItems(){
-        return ((LaundryOrderItemsListModel)$proxy.g(ITEMS));
+        return ((LaundryOrderItemsListModel)$proxy.get(ITEMS));
     }
 
     public LocationsListModel getLocations(){
-        return ((LocationsListModel)$proxy.g(LOCATIONS));
+        return ((LocationsListModel)$proxy.get(LOCATIONS));
     }
 
     public String getNote(){
-        return ((String)$proxy.g(NOTE));
+        return ((String)$proxy.get(NOTE));
     }
 
     public String getOrderNumber(){
-        return ((String)$proxy.g(ORDER_NUMBER));
+        return ((String)$proxy.get(ORDER_NUMBER));
     }
 
     public OrderType getOrderType(){
-        return ((OrderType)$proxy.g(ORDER_TYPE));
+        return ((OrderType)$proxy.get(ORDER_TYPE));
     }
 
     /**
      * The name keeps the underscore so that it stays in step with the order_count attribute.
      */
     public int getOrder_count(){
-        return ((Integer)$proxy.g(ORDER_COUNT)).intValue();
+        return ((Integer)$proxy.get(ORDER_COUNT)).intValue();
     }
 
     public PackageItem getPackageItem(){
-        return ((PackageItem)$proxy.g(PACKAGE_ITEM));
+        return ((PackageItem)$proxy.get(PACKAGE_ITEM));
     }
 
     public PaymentDoneByType getPayer(){
-        return ((PaymentDoneByType)$proxy.g(PAYER));
+        return ((PaymentDoneByType)$proxy.get(PAYER));
     }
 
     public PaymentType getPaymentType(){
-        return ((PaymentType)$proxy.g(PAYMENT_TYPE));
+        return ((PaymentType)$proxy.get(PAYMENT_TYPE));
     }
 
     public long getPickUpAttemptCount(){
-        return ((Long)$proxy.g(PICK_UP_ATTEMPT_COUNT)).longValue();
+        return ((Long)$proxy.get(PICK_UP_ATTEMPT_COUNT)).longValue();
     }
 
     public Customer getPickupDriver(){
-        return ((Customer)$proxy.g(PICKUP_DRIVER));
+        return ((Customer)$proxy.get(PICKUP_DRIVER));
     }
 
     public Date getPickupTime(){
-        return ((Date)$proxy.g(PICKUP_TIME));
+        return ((Date)$proxy.get(PICKUP_TIME));
     }
 
     public int getPiece_count(){
-        return ((Integer)$proxy.g(PIECE_COUNT)).intValue();
+        return ((Integer)$proxy.get(PIECE_COUNT)).intValue();
     }
 
     public RecipientDropDownEnum getRecipientNotAvailable(){
-        return ((RecipientDropDownEnum)$proxy.g(RECIPIENT_NOT_AVAILABLE));
+        return ((RecipientDropDownEnum)$proxy.get(RECIPIENT_NOT_AVAILABLE));
     }
 
     public String getReferenceNumber(){
-        return ((String)$proxy.g(REFERENCE_NUMBER));
+        return ((String)$proxy.get(REFERENCE_NUMBER));
     }
 
     public String getSenderFrom(){
-        return ((String)$proxy.g(SENDER_FROM));
+        return ((String)$proxy.get(SENDER_FROM));
     }
 
     public String getSenderPhone(){
-        return ((String)$proxy.g(SENDER_PHONE));
+        return ((String)$proxy.get(SENDER_PHONE));
     }
 
     public Long getSenderPhotoId(){
-        return ((Long)$proxy.g(SENDER_PHOTO_ID));
+        return ((Long)$proxy.get(SENDER_PHOTO_ID));
     }
 
     public Long getSenderSignatureId(){
-        return ((Long)$proxy.g(SENDER_SIGNATURE_ID));
+        return ((Long)$proxy.get(SENDER_SIGNATURE_ID));
     }
 
     public String getShipmentNumber(){
-        return ((String)$proxy.g(SHIPMENT_NUMBER));
+        return ((String)$proxy.get(SHIPMENT_NUMBER));
     }
 
     /**
@@ -2325,11 +2329,11 @@ public class OrderItem extends AbstractOrderItem {
      */
     @Override
     public ParcelSizeEnum getSize(){
-        return ((ParcelSizeEnum)$proxy.g(SIZE));
+        return ((ParcelSizeEnum)$proxy.get(SIZE));
     }
 
     public OrderStatus getStatus(){
-        return ((OrderStatus)$proxy.g(STATUS));
+        return ((OrderStatus)$proxy.get(STATUS));
     }
 
     /**
@@ -2341,11 +2345,11 @@ public class OrderItem extends AbstractOrderItem {
     }
 
     public boolean isCall(){
-        return ((Boolean)$proxy.g(CALL)).booleanValue();
+        return ((Boolean)$proxy.get(CALL)).booleanValue();
     }
 
     public boolean isCodPaid(){
-        return ((Boolean)$proxy.g(COD_PAID)).booleanValue();
+        return ((Boolean)$proxy.get(COD_PAID)).booleanValue();
     }
 
     /**
@@ -2357,7 +2361,7 @@ public class OrderItem extends AbstractOrderItem {
     }
 
     public boolean isFragile(){
-        return ((Boolean)$proxy.g(FRAGILE)).booleanValue();
+        return ((Boolean)$proxy.get(FRAGILE)).booleanValue();
     }
 
     /**
@@ -2365,31 +2369,31 @@ public class OrderItem extends AbstractOrderItem {
      * The other boolean getters return primitives instead.
      */
     public Boolean isIdCardRequired(){
-        return ((Boolean)$proxy.g(ID_CARD_REQUIRED));
+        return ((Boolean)$proxy.get(ID_CARD_REQUIRED));
     }
 
     public boolean isPaymentReceived(){
-        return ((Boolean)$proxy.g(PAYMENT_RECEIVED)).booleanValue();
+        return ((Boolean)$proxy.get(PAYMENT_RECEIVED)).booleanValue();
     }
 
     public boolean isPaymentStatus(){
-        return ((Boolean)$proxy.g(PAYMENT_STATUS)).booleanValue();
+        return ((Boolean)$proxy.get(PAYMENT_STATUS)).booleanValue();
     }
 
     public boolean isPickupScanned(){
-        return ((Boolean)$proxy.g(PICKUP_SCANNED)).booleanValue();
+        return ((Boolean)$proxy.get(PICKUP_SCANNED)).booleanValue();
     }
 
     public boolean isPickupTimeNow(){
-        return ((Boolean)$proxy.g(PICKUP_TIME_NOW)).booleanValue();
+        return ((Boolean)$proxy.get(PICKUP_TIME_NOW)).booleanValue();
     }
 
     public boolean isRecipientSignature(){
-        return ((Boolean)$proxy.g(RECIPIENT_SIGNATURE)).booleanValue();
+        return ((Boolean)$proxy.get(RECIPIENT_SIGNATURE)).booleanValue();
     }
 
     public boolean isScanned(){
-        return ((Boolean)$proxy.g(SCANNED)).booleanValue();
+        return ((Boolean)$proxy.get(SCANNED)).booleanValue();
     }
 
     /**
@@ -2397,19 +2401,19 @@ public class OrderItem extends AbstractOrderItem {
      * the field. This matches the getters, which also read only through $proxy.
      */
     public void setActualDeliveryOption(DeliveredEnum actualDeliveryOption){
-        $proxy.v(ACTUAL_DELIVERY_OPTION,actualDeliveryOption);
+        $proxy.set(ACTUAL_DELIVERY_OPTION,actualDeliveryOption);
     }
 
     public void setAmount(BigDecimal amount){
-        $proxy.v(AMOUNT,amount);
+        $proxy.set(AMOUNT,amount);
     }
 
     public void setAttachments(ArrayList<Long> attachments){
-        $proxy.v(ATTACHMENTS,attachments);
+        $proxy.set(ATTACHMENTS,attachments);
     }
 
     public void setBarcodes(BarcodeItemsListModel barcodes){
-        $proxy.v(BARCODES,barcodes);
+        $proxy.set(BARCODES,barcodes);
     }
 
     /**
@@ -2417,7 +2421,7 @@ public class OrderItem extends AbstractOrderItem {
      * never pass null. Only the setters that take an object type can.
      */
     public void setCall(boolean call){
-        $proxy.v(CALL,Boolean.valueOf(call));
+        $proxy.set(CALL,Boolean.valueOf(call));
     }
 
     /**
@@ -2437,55 +2441,55 @@ public class OrderItem extends AbstractOrderItem {
     }
 
     public void setChargeItems(ChargeItemsListModel chargeItems){
-        $proxy.v(CHARGE_ITEMS,chargeItems);
+        $proxy.set(CHARGE_ITEMS,chargeItems);
     }
 
     public void setCodPaid(boolean codPaid){
-        $proxy.v(COD_PAID,Boolean.valueOf(codPaid));
+        $proxy.set(COD_PAID,Boolean.valueOf(codPaid));
     }
 
     public void setCompleted(Date completed){
-        $proxy.v(COMPLETED,completed);
+        $proxy.set(COMPLETED,completed);
     }
 
     public void setCreatedDate(Date createdDate){
-        $proxy.v(CREATED_DATE,createdDate);
+        $proxy.set(CREATED_DATE,createdDate);
     }
 
     public void setCurrency(Currency currency){
-        $proxy.v(CURRENCY,currency);
+        $proxy.set(CURRENCY,currency);
     }
 
     public void setCustomer(Customer customer){
-        $proxy.v(CUSTOMER,customer);
+        $proxy.set(CUSTOMER,customer);
     }
 
     public void setDeadlineTime(Date deadlineTime){
-        $proxy.v(DEADLINE_TIME,deadlineTime);
+        $proxy.set(DEADLINE_TIME,deadlineTime);
     }
 
     public void setDeliveredTo(String deliveredTo){
-        $proxy.v(DELIVERED_TO,deliveredTo);
+        $proxy.set(DELIVERED_TO,deliveredTo);
     }
 
     public void setDeliveredToPhone(String deliveredToPhone){
-        $proxy.v(DELIVERED_TO_PHONE,deliveredToPhone);
+        $proxy.set(DELIVERED_TO_PHONE,deliveredToPhone);
     }
 
     public void setDeliveredToPhotoId(Long deliveredToPhotoId){
-        $proxy.v(DELIVERED_TO_PHOTO_ID,deliveredToPhotoId);
+        $proxy.set(DELIVERED_TO_PHOTO_ID,deliveredToPhotoId);
     }
 
     public void setDeliveryAttemptCount(long deliveryAttemptCount){
-        $proxy.v(DELIVERY_ATTEMPT_COUNT,Long.valueOf(deliveryAttemptCount));
+        $proxy.set(DELIVERY_ATTEMPT_COUNT,Long.valueOf(deliveryAttemptCount));
     }
 
     public void setDeliverySignatureId(Long deliverySignatureId){
-        $proxy.v(DELIVERY_SIGNATURE_ID,deliverySignatureId);
+        $proxy.set(DELIVERY_SIGNATURE_ID,deliverySignatureId);
     }
 
     public void setDriver(Customer driver){
-        $proxy.v(DRIVER,driver);
+        $proxy.set(DRIVER,driver);
     }
 
     /**
@@ -2496,134 +2500,134 @@ public class OrderItem extends AbstractOrderItem {
     }
 
     public void setFetchItem(FetchItem fetchItem){
-        $proxy.v(FETCH_ITEM,fetchItem);
+        $proxy.set(FETCH_ITEM,fetchItem);
     }
 
     public void setFragile(boolean fragile){
-        $proxy.v(FRAGILE,Boolean.valueOf(fragile));
+        $proxy.set(FRAGILE,Boolean.valueOf(fragile));
     }
 
     public void setHistoryItems(HistoryItemsListModel historyItems){
-        $proxy.v(HISTORY_ITEMS,historyItems);
+        $proxy.set(HISTORY_ITEMS,historyItems);
     }
 
     /**
      * The id is boxed before it is handed to $proxy, so a null id can never be passed from here.
      */
     public void setId(long id){
-        $proxy.v(ID,Long.valueOf(id));
+        $proxy.set(ID,Long.valueOf(id));
     }
 
     public void setIdCardRequired(Boolean idCardRequired){
-        $proxy.v(ID_CARD_REQUIRED,idCardRequired);
+        $proxy.set(ID_CARD_REQUIRED,idCardRequired);
     }
 
     public void setItemPayment(LaundryPaymentItem itemPayment){
-        $proxy.v(ITEM_PAYMENT,itemPayment);
+        $proxy.set(ITEM_PAYMENT,itemPayment);
     }
 
     public void setItems(LaundryOrderItemsListModel items){
-        $proxy.v(ITEMS,items);
+        $proxy.set(ITEMS,items);
     }
 
     public void setLocations(LocationsListModel locations){
-        $proxy.v(LOCATIONS,locations);
+        $proxy.set(LOCATIONS,locations);
     }
 
     public void setNote(String note){
-        $proxy.v(NOTE,note);
+        $proxy.set(NOTE,note);
     }
 
     public void setOrderNumber(String orderNumber){
-        $proxy.v(ORDER_NUMBER,orderNumber);
+        $proxy.set(ORDER_NUMBER,orderNumber);
     }
 
     public void setOrderType(OrderType orderType){
-        $proxy.v(ORDER_TYPE,orderType);
+        $proxy.set(ORDER_TYPE,orderType);
     }
 
     public void setOrder_count(int order_count){
-        $proxy.v(ORDER_COUNT,Integer.valueOf(order_count));
+        $proxy.set(ORDER_COUNT,Integer.valueOf(order_count));
     }
 
     public void setPackageItem(PackageItem packageItem){
-        $proxy.v(PACKAGE_ITEM,packageItem);
+        $proxy.set(PACKAGE_ITEM,packageItem);
     }
 
     public void setPayer(PaymentDoneByType payer){
-        $proxy.v(PAYER,payer);
+        $proxy.set(PAYER,payer);
     }
 
     public void setPaymentReceived(boolean paymentReceived){
-        $proxy.v(PAYMENT_RECEIVED,Boolean.valueOf(paymentReceived));
+        $proxy.set(PAYMENT_RECEIVED,Boolean.valueOf(paymentReceived));
     }
 
     public void setPaymentStatus(boolean paymentStatus){
-        $proxy.v(PAYMENT_STATUS,Boolean.valueOf(paymentStatus));
+        $proxy.set(PAYMENT_STATUS,Boolean.valueOf(paymentStatus));
     }
 
     public void setPaymentType(PaymentType paymentType){
-        $proxy.v(PAYMENT_TYPE,paymentType);
+        $proxy.set(PAYMENT_TYPE,paymentType);
     }
 
     public void setPickUpAttemptCount(long pickUpAttemptCount){
-        $proxy.v(PICK_UP_ATTEMPT_COUNT,Long.valueOf(pickUpAttemptCount));
+        $proxy.set(PICK_UP_ATTEMPT_COUNT,Long.valueOf(pickUpAttemptCount));
     }
 
     public void setPickupDriver(Customer pickupDriver){
-        $proxy.v(PICKUP_DRIVER,pickupDriver);
+        $proxy.set(PICKUP_DRIVER,pickupDriver);
     }
 
     public void setPickupScanned(boolean pickupScanned){
-        $proxy.v(PICKUP_SCANNED,Boolean.valueOf(pickupScanned));
+        $proxy.set(PICKUP_SCANNED,Boolean.valueOf(pickupScanned));
     }
 
     public void setPickupTime(Date pickupTime){
-        $proxy.v(PICKUP_TIME,pickupTime);
+        $proxy.set(PICKUP_TIME,pickupTime);
     }
 
     public void setPickupTimeNow(boolean pickupTimeNow){
-        $proxy.v(PICKUP_TIME_NOW,Boolean.valueOf(pickupTimeNow));
+        $proxy.set(PICKUP_TIME_NOW,Boolean.valueOf(pickupTimeNow));
     }
 
     public void setPiece_count(int piece_count){
-        $proxy.v(PIECE_COUNT,Integer.valueOf(piece_count));
+        $proxy.set(PIECE_COUNT,Integer.valueOf(piece_count));
     }
 
     public void setRecipientNotAvailable(RecipientDropDownEnum recipientNotAvailable){
-        $proxy.v(RECIPIENT_NOT_AVAILABLE,recipientNotAvailable);
+        $proxy.set(RECIPIENT_NOT_AVAILABLE,recipientNotAvailable);
     }
 
     public void setRecipientSignature(boolean recipientSignature){
-        $proxy.v(RECIPIENT_SIGNATURE,Boolean.valueOf(recipientSignature));
+        $proxy.set(RECIPIENT_SIGNATURE,Boolean.valueOf(recipientSignature));
     }
 
     public void setReferenceNumber(String referenceNumber){
-        $proxy.v(REFERENCE_NUMBER,referenceNumber);
+        $proxy.set(REFERENCE_NUMBER,referenceNumber);
     }
 
     public void setScanned(boolean scanned){
-        $proxy.v(SCANNED,Boolean.valueOf(scanned));
+        $proxy.set(SCANNED,Boolean.valueOf(scanned));
     }
 
     public void setSenderFrom(String senderFrom){
-        $proxy.v(SENDER_FROM,senderFrom);
+        $proxy.set(SENDER_FROM,senderFrom);
     }
 
     public void setSenderPhone(String senderPhone){
-        $proxy.v(SENDER_PHONE,senderPhone);
+        $proxy.set(SENDER_PHONE,senderPhone);
     }
 
     public void setSenderPhotoId(Long senderPhotoId){
-        $proxy.v(SENDER_PHOTO_ID,senderPhotoId);
+        $proxy.set(SENDER_PHOTO_ID,senderPhotoId);
     }
 
     public void setSenderSignatureId(Long senderSignatureId){
-        $proxy.v(SENDER_SIGNATURE_ID,senderSignatureId);
+        $proxy.set(SENDER_SIGNATURE_ID,senderSignatureId);
     }
 
     public void setShipmentNumber(String shipmentNumber){
-        $proxy.v(SHIPMENT_NUMBER,shipmentNumber);
+        $proxy.set(SHIPMENT_NUMBER,shipmentNumber);
     }
 
     /**
@@ -2632,11 +2636,11 @@ public class OrderItem extends AbstractOrderItem {
      */
     @Override
     public void setSize(ParcelSizeEnum size){
-        $proxy.v(SIZE,size);
+        $proxy.set(SIZE,size);
     }
 
     public void setStatus(OrderStatus status){
-        $proxy.v(STATUS,status);
+        $proxy.set(STATUS,status);
     }
 
     /**

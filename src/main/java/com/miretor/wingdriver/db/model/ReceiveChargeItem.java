@@ -5,17 +5,20 @@ import android.os.Parcel;
 import com.miretor.wingdriver.data.ChargeType;
 import com.miretor.wingdriver.data.PaymentDoneByType;
 
-import i.d.o.b;
-import i.d.o.l_2;
-import i.d.o.p_2;
-import i.d.o.q;
-import i.d.p.a;
-import i.d.p.g_2;
-import i.d.p.m_2;
-import i.d.p.u;
-import i.d.t.g.c_2;
+import io.requery.meta.AttributeBuilder;
+import io.requery.meta.NumericAttribute;
+import io.requery.meta.Type;
+import io.requery.meta.TypeBuilder;
+import io.requery.proxy.BooleanProperty;
+import io.requery.proxy.EntityProxy;
+import io.requery.proxy.LongProperty;
+import io.requery.proxy.Property;
+import io.requery.util.function.Supplier;
 
+import io.requery.Persistable;
 import io.requery.proxy.PropertyState;
+import io.requery.meta.QueryAttribute;
+import io.requery.util.function.Function;
 
 import java.math.BigDecimal;
 import java.util.Date;
@@ -23,55 +26,55 @@ import java.util.Date;
 /**
  * The generated entity for {@link AbstractReceiveChargeItem}.
  */
-public class ReceiveChargeItem extends AbstractReceiveChargeItem {
+public class ReceiveChargeItem extends AbstractReceiveChargeItem implements Persistable {
 
     /**
      * The identifying type for {@link ReceiveChargeItem}.
      */
-    public static final p_2<ReceiveChargeItem> $TYPE;
+    public static final Type<ReceiveChargeItem> $TYPE;
 
     /**
      * The attribute (or property) {@code id}.
      */
-    public static final l_2<ReceiveChargeItem, Long> ID;
+    public static final NumericAttribute<ReceiveChargeItem, Long> ID;
 
     /**
      * The attribute (or property) {@code date}.
      */
-    public static final l_2<ReceiveChargeItem, Date> DATE;
+    public static final NumericAttribute<ReceiveChargeItem, Date> DATE;
 
     /**
      * The attribute (or property) {@code charge}.
      */
-    public static final l_2<ReceiveChargeItem, BigDecimal> CHARGE;
+    public static final NumericAttribute<ReceiveChargeItem, BigDecimal> CHARGE;
 
     /**
      * The attribute (or property) {@code chargeType}.
      */
-    public static final i.d.o.m_2<ReceiveChargeItem, ChargeType> CHARGE_TYPE;
+    public static final QueryAttribute<ReceiveChargeItem, ChargeType> CHARGE_TYPE;
 
     /**
      * The attribute (or property) {@code chargeId}.
      */
-    public static final l_2<ReceiveChargeItem, Long> CHARGE_ID;
+    public static final NumericAttribute<ReceiveChargeItem, Long> CHARGE_ID;
 
     /**
      * The attribute (or property) {@code orderId}.
      */
-    public static final l_2<ReceiveChargeItem, Long> ORDER_ID;
+    public static final NumericAttribute<ReceiveChargeItem, Long> ORDER_ID;
 
     /**
      * The attribute (or property) {@code payer}.
      */
-    public static final i.d.o.m_2<ReceiveChargeItem, PaymentDoneByType> PAYER;
+    public static final QueryAttribute<ReceiveChargeItem, PaymentDoneByType> PAYER;
 
     /**
      * The attribute (or property) {@code paid}.
      */
-    public static final i.d.o.m_2<ReceiveChargeItem, Boolean> PAID;
+    public static final QueryAttribute<ReceiveChargeItem, Boolean> PAID;
 
     /**
-     * One state slot per attribute. Each slot is read and written through the H0 accessor given to
+     * One state slot per attribute. Each slot is read and written through the setPropertyState accessor given to
      * the same attribute below, so a new attribute needs both its own slot and its own accessor.
      */
     public PropertyState $chargeId_state;
@@ -88,316 +91,316 @@ public class ReceiveChargeItem extends AbstractReceiveChargeItem {
         // id, chargeId and orderId share one accessor shape. The boxed get/l path and the
         // primitive b/i path write the same field, so a change to one path needs the same change
         // in the other.
-        b idBuilder = new b<>("id", long.class);
-        idBuilder.F0(new m_2<ReceiveChargeItem>() {
+        AttributeBuilder idBuilder = new AttributeBuilder<>("id", long.class);
+        idBuilder.setProperty(new LongProperty<ReceiveChargeItem>() {
             @Override
             public Long get(ReceiveChargeItem instance) {
                 return instance.id;
             }
 
             @Override
-            public long b(ReceiveChargeItem instance) {
+            public long getLong(ReceiveChargeItem instance) {
                 return instance.id;
             }
 
             @Override
-            public void l(ReceiveChargeItem instance, Long value) {
+            public void set(ReceiveChargeItem instance, Long value) {
                 instance.id = value;
             }
 
             @Override
-            public void i(ReceiveChargeItem instance, long value) {
+            public void setLong(ReceiveChargeItem instance, long value) {
                 instance.id = value;
             }
         });
-        idBuilder.G0("id");
-        idBuilder.H0(new u<ReceiveChargeItem, PropertyState>() {
+        idBuilder.setPropertyName("id");
+        idBuilder.setPropertyState(new Property<ReceiveChargeItem, PropertyState>() {
             @Override
             public PropertyState get(ReceiveChargeItem instance) {
                 return instance.$id_state;
             }
 
             @Override
-            public void l(ReceiveChargeItem instance, PropertyState state) {
+            public void set(ReceiveChargeItem instance, PropertyState state) {
                 instance.$id_state = state;
             }
         });
-        // Of the three long attributes, only id sets C0, B0 and I0 to true. chargeId and orderId
+        // Of the three long attributes, only id sets setKey, setGenerated and setReadOnly to true. chargeId and orderId
         // leave all three false.
-        idBuilder.C0(true);
-        idBuilder.B0(true);
-        idBuilder.I0(true);
-        idBuilder.D0(false);
-        idBuilder.E0(false);
-        idBuilder.J0(false);
-        ID = idBuilder.x0();
+        idBuilder.setKey(true);
+        idBuilder.setGenerated(true);
+        idBuilder.setReadOnly(true);
+        idBuilder.setLazy(false);
+        idBuilder.setNullable(false);
+        idBuilder.setUnique(false);
+        ID = idBuilder.buildNumeric();
 
         // The first string, "created_date", differs from the field name date and from the "date"
-        // given to G0. Renaming the field leaves this string unchanged.
-        b dateBuilder = new b<>("created_date", Date.class);
-        dateBuilder.F0(new u<ReceiveChargeItem, Date>() {
+        // given to setPropertyName. Renaming the field leaves this string unchanged.
+        AttributeBuilder dateBuilder = new AttributeBuilder<>("created_date", Date.class);
+        dateBuilder.setProperty(new Property<ReceiveChargeItem, Date>() {
             @Override
             public Date get(ReceiveChargeItem instance) {
                 return instance.date;
             }
 
             @Override
-            public void l(ReceiveChargeItem instance, Date value) {
+            public void set(ReceiveChargeItem instance, Date value) {
                 instance.date = value;
             }
         });
-        dateBuilder.G0("date");
-        dateBuilder.H0(new u<ReceiveChargeItem, PropertyState>() {
+        dateBuilder.setPropertyName("date");
+        dateBuilder.setPropertyState(new Property<ReceiveChargeItem, PropertyState>() {
             @Override
             public PropertyState get(ReceiveChargeItem instance) {
                 return instance.$date_state;
             }
 
             @Override
-            public void l(ReceiveChargeItem instance, PropertyState state) {
+            public void set(ReceiveChargeItem instance, PropertyState state) {
                 instance.$date_state = state;
             }
         });
-        dateBuilder.B0(false);
-        dateBuilder.I0(false);
-        dateBuilder.D0(false);
-        // E0 is true for exactly the attributes with a reference type (date, charge, chargeType,
+        dateBuilder.setGenerated(false);
+        dateBuilder.setReadOnly(false);
+        dateBuilder.setLazy(false);
+        // setNullable is true for exactly the attributes with a reference type (date, charge, chargeType,
         // payer) and false for the long and boolean ones.
-        dateBuilder.E0(true);
-        dateBuilder.J0(false);
-        DATE = dateBuilder.x0();
+        dateBuilder.setNullable(true);
+        dateBuilder.setUnique(false);
+        DATE = dateBuilder.buildNumeric();
 
-        b chargeBuilder = new b<>("charge", BigDecimal.class);
-        chargeBuilder.F0(new u<ReceiveChargeItem, BigDecimal>() {
+        AttributeBuilder chargeBuilder = new AttributeBuilder<>("charge", BigDecimal.class);
+        chargeBuilder.setProperty(new Property<ReceiveChargeItem, BigDecimal>() {
             @Override
             public BigDecimal get(ReceiveChargeItem instance) {
                 return instance.charge;
             }
 
             @Override
-            public void l(ReceiveChargeItem instance, BigDecimal value) {
+            public void set(ReceiveChargeItem instance, BigDecimal value) {
                 instance.charge = value;
             }
         });
-        chargeBuilder.G0("charge");
-        chargeBuilder.H0(new u<ReceiveChargeItem, PropertyState>() {
+        chargeBuilder.setPropertyName("charge");
+        chargeBuilder.setPropertyState(new Property<ReceiveChargeItem, PropertyState>() {
             @Override
             public PropertyState get(ReceiveChargeItem instance) {
                 return instance.$charge_state;
             }
 
             @Override
-            public void l(ReceiveChargeItem instance, PropertyState state) {
+            public void set(ReceiveChargeItem instance, PropertyState state) {
                 instance.$charge_state = state;
             }
         });
-        chargeBuilder.B0(false);
-        chargeBuilder.I0(false);
-        chargeBuilder.D0(false);
-        chargeBuilder.E0(true);
-        chargeBuilder.J0(false);
-        CHARGE = chargeBuilder.x0();
+        chargeBuilder.setGenerated(false);
+        chargeBuilder.setReadOnly(false);
+        chargeBuilder.setLazy(false);
+        chargeBuilder.setNullable(true);
+        chargeBuilder.setUnique(false);
+        CHARGE = chargeBuilder.buildNumeric();
 
-        b chargeTypeBuilder = new b<>("chargeType", ChargeType.class);
-        chargeTypeBuilder.F0(new u<ReceiveChargeItem, ChargeType>() {
+        AttributeBuilder chargeTypeBuilder = new AttributeBuilder<>("chargeType", ChargeType.class);
+        chargeTypeBuilder.setProperty(new Property<ReceiveChargeItem, ChargeType>() {
             @Override
             public ChargeType get(ReceiveChargeItem instance) {
                 return instance.chargeType;
             }
 
             @Override
-            public void l(ReceiveChargeItem instance, ChargeType value) {
+            public void set(ReceiveChargeItem instance, ChargeType value) {
                 instance.chargeType = value;
             }
         });
-        chargeTypeBuilder.G0("chargeType");
-        chargeTypeBuilder.H0(new u<ReceiveChargeItem, PropertyState>() {
+        chargeTypeBuilder.setPropertyName("chargeType");
+        chargeTypeBuilder.setPropertyState(new Property<ReceiveChargeItem, PropertyState>() {
             @Override
             public PropertyState get(ReceiveChargeItem instance) {
                 return instance.$chargeType_state;
             }
 
             @Override
-            public void l(ReceiveChargeItem instance, PropertyState state) {
+            public void set(ReceiveChargeItem instance, PropertyState state) {
                 instance.$chargeType_state = state;
             }
         });
-        chargeTypeBuilder.B0(false);
-        chargeTypeBuilder.I0(false);
-        chargeTypeBuilder.D0(false);
-        chargeTypeBuilder.E0(true);
-        chargeTypeBuilder.J0(false);
-        // The finishing call matches the declared type of the field: w0 for the fields declared
-        // i.d.o.m_2 (chargeType, payer, paid), and x0 for those declared l_2.
-        CHARGE_TYPE = chargeTypeBuilder.w0();
+        chargeTypeBuilder.setGenerated(false);
+        chargeTypeBuilder.setReadOnly(false);
+        chargeTypeBuilder.setLazy(false);
+        chargeTypeBuilder.setNullable(true);
+        chargeTypeBuilder.setUnique(false);
+        // The finishing call matches the declared type of the field: build for the fields declared
+        // QueryAttribute (chargeType, payer, paid), and buildNumeric for those declared NumericAttribute.
+        CHARGE_TYPE = chargeTypeBuilder.build();
 
-        b chargeIdBuilder = new b<>("chargeId", long.class);
-        chargeIdBuilder.F0(new m_2<ReceiveChargeItem>() {
+        AttributeBuilder chargeIdBuilder = new AttributeBuilder<>("chargeId", long.class);
+        chargeIdBuilder.setProperty(new LongProperty<ReceiveChargeItem>() {
             @Override
             public Long get(ReceiveChargeItem instance) {
                 return instance.chargeId;
             }
 
             @Override
-            public long b(ReceiveChargeItem instance) {
+            public long getLong(ReceiveChargeItem instance) {
                 return instance.chargeId;
             }
 
             @Override
-            public void l(ReceiveChargeItem instance, Long value) {
+            public void set(ReceiveChargeItem instance, Long value) {
                 instance.chargeId = value;
             }
 
             @Override
-            public void i(ReceiveChargeItem instance, long value) {
+            public void setLong(ReceiveChargeItem instance, long value) {
                 instance.chargeId = value;
             }
         });
-        chargeIdBuilder.G0("chargeId");
-        chargeIdBuilder.H0(new u<ReceiveChargeItem, PropertyState>() {
+        chargeIdBuilder.setPropertyName("chargeId");
+        chargeIdBuilder.setPropertyState(new Property<ReceiveChargeItem, PropertyState>() {
             @Override
             public PropertyState get(ReceiveChargeItem instance) {
                 return instance.$chargeId_state;
             }
 
             @Override
-            public void l(ReceiveChargeItem instance, PropertyState state) {
+            public void set(ReceiveChargeItem instance, PropertyState state) {
                 instance.$chargeId_state = state;
             }
         });
-        chargeIdBuilder.B0(false);
-        chargeIdBuilder.I0(false);
-        chargeIdBuilder.D0(false);
-        chargeIdBuilder.E0(false);
-        chargeIdBuilder.J0(false);
-        CHARGE_ID = chargeIdBuilder.x0();
+        chargeIdBuilder.setGenerated(false);
+        chargeIdBuilder.setReadOnly(false);
+        chargeIdBuilder.setLazy(false);
+        chargeIdBuilder.setNullable(false);
+        chargeIdBuilder.setUnique(false);
+        CHARGE_ID = chargeIdBuilder.buildNumeric();
 
-        b orderIdBuilder = new b<>("orderId", long.class);
-        orderIdBuilder.F0(new m_2<ReceiveChargeItem>() {
+        AttributeBuilder orderIdBuilder = new AttributeBuilder<>("orderId", long.class);
+        orderIdBuilder.setProperty(new LongProperty<ReceiveChargeItem>() {
             @Override
             public Long get(ReceiveChargeItem instance) {
                 return instance.orderId;
             }
 
             @Override
-            public long b(ReceiveChargeItem instance) {
+            public long getLong(ReceiveChargeItem instance) {
                 return instance.orderId;
             }
 
             @Override
-            public void l(ReceiveChargeItem instance, Long value) {
+            public void set(ReceiveChargeItem instance, Long value) {
                 instance.orderId = value;
             }
 
             @Override
-            public void i(ReceiveChargeItem instance, long value) {
+            public void setLong(ReceiveChargeItem instance, long value) {
                 instance.orderId = value;
             }
         });
-        orderIdBuilder.G0("orderId");
-        orderIdBuilder.H0(new u<ReceiveChargeItem, PropertyState>() {
+        orderIdBuilder.setPropertyName("orderId");
+        orderIdBuilder.setPropertyState(new Property<ReceiveChargeItem, PropertyState>() {
             @Override
             public PropertyState get(ReceiveChargeItem instance) {
                 return instance.$orderId_state;
             }
 
             @Override
-            public void l(ReceiveChargeItem instance, PropertyState state) {
+            public void set(ReceiveChargeItem instance, PropertyState state) {
                 instance.$orderId_state = state;
             }
         });
-        orderIdBuilder.B0(false);
-        orderIdBuilder.I0(false);
-        orderIdBuilder.D0(false);
-        orderIdBuilder.E0(false);
-        orderIdBuilder.J0(false);
-        ORDER_ID = orderIdBuilder.x0();
+        orderIdBuilder.setGenerated(false);
+        orderIdBuilder.setReadOnly(false);
+        orderIdBuilder.setLazy(false);
+        orderIdBuilder.setNullable(false);
+        orderIdBuilder.setUnique(false);
+        ORDER_ID = orderIdBuilder.buildNumeric();
 
-        b payerBuilder = new b<>("payer", PaymentDoneByType.class);
-        payerBuilder.F0(new u<ReceiveChargeItem, PaymentDoneByType>() {
+        AttributeBuilder payerBuilder = new AttributeBuilder<>("payer", PaymentDoneByType.class);
+        payerBuilder.setProperty(new Property<ReceiveChargeItem, PaymentDoneByType>() {
             @Override
             public PaymentDoneByType get(ReceiveChargeItem instance) {
                 return instance.payer;
             }
 
             @Override
-            public void l(ReceiveChargeItem instance, PaymentDoneByType value) {
+            public void set(ReceiveChargeItem instance, PaymentDoneByType value) {
                 instance.payer = value;
             }
         });
-        payerBuilder.G0("payer");
-        payerBuilder.H0(new u<ReceiveChargeItem, PropertyState>() {
+        payerBuilder.setPropertyName("payer");
+        payerBuilder.setPropertyState(new Property<ReceiveChargeItem, PropertyState>() {
             @Override
             public PropertyState get(ReceiveChargeItem instance) {
                 return instance.$payer_state;
             }
 
             @Override
-            public void l(ReceiveChargeItem instance, PropertyState state) {
+            public void set(ReceiveChargeItem instance, PropertyState state) {
                 instance.$payer_state = state;
             }
         });
-        payerBuilder.B0(false);
-        payerBuilder.I0(false);
-        payerBuilder.D0(false);
-        payerBuilder.E0(true);
-        payerBuilder.J0(false);
-        PAYER = payerBuilder.w0();
+        payerBuilder.setGenerated(false);
+        payerBuilder.setReadOnly(false);
+        payerBuilder.setLazy(false);
+        payerBuilder.setNullable(true);
+        payerBuilder.setUnique(false);
+        PAYER = payerBuilder.build();
 
-        b paidBuilder = new b<>("paid", boolean.class);
+        AttributeBuilder paidBuilder = new AttributeBuilder<>("paid", boolean.class);
         // paid uses its own accessor shape with a boxed Boolean path and a primitive boolean path.
         // Both write the same field and must stay in step.
-        paidBuilder.F0(new a<ReceiveChargeItem>() {
+        paidBuilder.setProperty(new BooleanProperty<ReceiveChargeItem>() {
             @Override
             public Boolean get(ReceiveChargeItem instance) {
                 return instance.paid;
             }
 
             @Override
-            public boolean a(ReceiveChargeItem instance) {
+            public boolean getBoolean(ReceiveChargeItem instance) {
                 return instance.paid;
             }
 
             @Override
-            public void l(ReceiveChargeItem instance, Boolean value) {
+            public void set(ReceiveChargeItem instance, Boolean value) {
                 instance.paid = value;
             }
 
             @Override
-            public void g(ReceiveChargeItem instance, boolean value) {
+            public void setBoolean(ReceiveChargeItem instance, boolean value) {
                 instance.paid = value;
             }
         });
-        paidBuilder.G0("paid");
-        paidBuilder.H0(new u<ReceiveChargeItem, PropertyState>() {
+        paidBuilder.setPropertyName("paid");
+        paidBuilder.setPropertyState(new Property<ReceiveChargeItem, PropertyState>() {
             @Override
             public PropertyState get(ReceiveChargeItem instance) {
                 return instance.$paid_state;
             }
 
             @Override
-            public void l(ReceiveChargeItem instance, PropertyState state) {
+            public void set(ReceiveChargeItem instance, PropertyState state) {
                 instance.$paid_state = state;
             }
         });
-        paidBuilder.B0(false);
-        paidBuilder.I0(false);
-        paidBuilder.D0(false);
-        paidBuilder.E0(false);
-        paidBuilder.J0(false);
-        PAID = paidBuilder.w0();
+        paidBuilder.setGenerated(false);
+        paidBuilder.setReadOnly(false);
+        paidBuilder.setLazy(false);
+        paidBuilder.setNullable(false);
+        paidBuilder.setUnique(false);
+        PAID = paidBuilder.build();
 
         // The second argument, "receive_charge_table", does not follow from the class name.
-        q typeBuilder = new q<>(ReceiveChargeItem.class, "receive_charge_table");
-        typeBuilder.e(AbstractReceiveChargeItem.class);
-        typeBuilder.g(true);
-        typeBuilder.i(false);
-        typeBuilder.m(false);
-        typeBuilder.n(false);
-        typeBuilder.o(false);
+        TypeBuilder typeBuilder = new TypeBuilder<>(ReceiveChargeItem.class, "receive_charge_table");
+        typeBuilder.setBaseType(AbstractReceiveChargeItem.class);
+        typeBuilder.setCacheable(true);
+        typeBuilder.setImmutable(false);
+        typeBuilder.setReadOnly(false);
+        typeBuilder.setStateless(false);
+        typeBuilder.setView(false);
         // The supplier builds instances through the no-argument constructor, so that constructor
         // has to stay.
-        typeBuilder.h(new c_2<ReceiveChargeItem>() {
+        typeBuilder.setFactory(new Supplier<ReceiveChargeItem>() {
             @Override
             public ReceiveChargeItem get() {
                 return new ReceiveChargeItem();
@@ -405,32 +408,32 @@ public class ReceiveChargeItem extends AbstractReceiveChargeItem {
         });
         // Returns the instance's own $proxy, the same object that equals, hashCode and toString
         // delegate to.
-        typeBuilder.k(new i.d.t.g.a<ReceiveChargeItem, g_2<ReceiveChargeItem>>() {
+        typeBuilder.setProxyProvider(new Function<ReceiveChargeItem, EntityProxy<ReceiveChargeItem>>() {
             @Override
-            public g_2<ReceiveChargeItem> apply(ReceiveChargeItem object) {
+            public EntityProxy<ReceiveChargeItem> apply(ReceiveChargeItem object) {
                 return object.$proxy;
             }
         });
         // Every attribute built above is added exactly once. The order here differs from the order
         // in which they were built.
-        typeBuilder.a(DATE);
-        typeBuilder.a(PAYER);
-        typeBuilder.a(ORDER_ID);
-        typeBuilder.a(PAID);
-        typeBuilder.a(ID);
-        typeBuilder.a(CHARGE_TYPE);
-        typeBuilder.a(CHARGE);
-        typeBuilder.a(CHARGE_ID);
+        typeBuilder.addAttribute(DATE);
+        typeBuilder.addAttribute(PAYER);
+        typeBuilder.addAttribute(ORDER_ID);
+        typeBuilder.addAttribute(PAID);
+        typeBuilder.addAttribute(ID);
+        typeBuilder.addAttribute(CHARGE_TYPE);
+        typeBuilder.addAttribute(CHARGE);
+        typeBuilder.addAttribute(CHARGE_ID);
         // $TYPE is assigned last, and the $proxy initializer reads it. This block must therefore
         // not construct a ReceiveChargeItem itself, or that instance's proxy would receive a null
         // type.
-        $TYPE = typeBuilder.d();
+        $TYPE = typeBuilder.build();
     }
 
     /**
      * Transient, so Java serialization skips it. Each instance gets its own proxy bound to this.
      */
-    public final transient g_2<ReceiveChargeItem> $proxy = new g_2<>(this, $TYPE);
+    public final transient EntityProxy<ReceiveChargeItem> $proxy = new EntityProxy<>(this, $TYPE);
 
 
     public ReceiveChargeItem() {
@@ -462,27 +465,27 @@ public class ReceiveChargeItem extends AbstractReceiveChargeItem {
     }
 
 	public Date getDate() {
-        return (Date) $proxy.g(DATE);
+        return (Date) $proxy.get(DATE);
     }
 
 	public void setDate(Date value) {
-        $proxy.v(DATE, value);
+        $proxy.set(DATE, value);
     }
 
 	public BigDecimal getCharge() {
-        return (BigDecimal) $proxy.g(CHARGE);
+        return (BigDecimal) $proxy.get(CHARGE);
     }
 
 	public void setCharge(BigDecimal value) {
-        $proxy.v(CHARGE, value);
+        $proxy.set(CHARGE, value);
     }
 
 	public ChargeType getChargeType() {
-        return (ChargeType) $proxy.g(CHARGE_TYPE);
+        return (ChargeType) $proxy.get(CHARGE_TYPE);
     }
 
 	public void setChargeType(ChargeType value) {
-        $proxy.v(CHARGE_TYPE, value);
+        $proxy.set(CHARGE_TYPE, value);
     }
 
 	/**
@@ -490,41 +493,41 @@ public class ReceiveChargeItem extends AbstractReceiveChargeItem {
 	 * same holds for getOrderId, isPaid and getId.
 	 */
 	public long getChargeId() {
-        return (Long) $proxy.g(CHARGE_ID);
+        return (Long) $proxy.get(CHARGE_ID);
     }
 
 	/**
 	 * The long argument is boxed to Long before it is passed to v.
 	 */
 	public void setChargeId(long value) {
-        $proxy.v(CHARGE_ID, value);
+        $proxy.set(CHARGE_ID, value);
     }
 
 	public long getOrderId() {
-        return (Long) $proxy.g(ORDER_ID);
+        return (Long) $proxy.get(ORDER_ID);
     }
 
 	public void setOrderId(long value) {
-        $proxy.v(ORDER_ID, value);
+        $proxy.set(ORDER_ID, value);
     }
 
 	public PaymentDoneByType getPayer() {
-        return (PaymentDoneByType) $proxy.g(PAYER);
+        return (PaymentDoneByType) $proxy.get(PAYER);
     }
 
 	public void setPayer(PaymentDoneByType value) {
-        $proxy.v(PAYER, value);
+        $proxy.set(PAYER, value);
     }
 
 	public boolean isPaid() {
-        return (Boolean) $proxy.g(PAID);
+        return (Boolean) $proxy.get(PAID);
     }
 
 	public void setPaid(boolean value) {
-        $proxy.v(PAID, value);
+        $proxy.set(PAID, value);
     }
 
 	public long getId() {
-        return (Long) $proxy.g(ID);
+        return (Long) $proxy.get(ID);
     }
 }

@@ -2,46 +2,47 @@ package com.miretor.wingdriver.db.model;
 
 import android.os.Parcel;
 
-import i.d.o.b;
-import i.d.o.l_2;
-import i.d.o.o;
-import i.d.o.p_2;
-import i.d.o.q;
-import i.d.p.g_2;
-import i.d.p.m_2;
-import i.d.p.u;
-import i.d.t.g.a;
-import i.d.t.g.c_2;
+import io.requery.meta.AttributeBuilder;
+import io.requery.meta.NumericAttribute;
+import io.requery.meta.StringAttribute;
+import io.requery.meta.Type;
+import io.requery.meta.TypeBuilder;
+import io.requery.proxy.EntityProxy;
+import io.requery.proxy.LongProperty;
+import io.requery.proxy.Property;
+import io.requery.util.function.Function;
+import io.requery.util.function.Supplier;
 
+import io.requery.Persistable;
 import io.requery.proxy.PropertyState;
 
 /**
  * The generated entity for {@link AbstractRecipient}.
  */
-public class Recipient extends AbstractRecipient {
+public class Recipient extends AbstractRecipient implements Persistable {
 
     /**
      * The identifying type for {@link Recipient}.
      */
-    public static final p_2<Recipient> $TYPE;
+    public static final Type<Recipient> $TYPE;
 
     /**
      * The attribute (or property) {@code description}.
      */
-    public static final o<Recipient, String> DESCRIPTION;
+    public static final StringAttribute<Recipient, String> DESCRIPTION;
 
     /**
      * The attribute (or property) {@code id}.
      */
-    public static final l_2<Recipient, Long> ID;
+    public static final NumericAttribute<Recipient, Long> ID;
 
     /**
      * The attribute (or property) {@code name}.
      */
-    public static final o<Recipient, String> NAME;
+    public static final StringAttribute<Recipient, String> NAME;
 
     /**
-     * One state slot per attribute. Each slot is tied to its attribute through the H0 accessor set
+     * One state slot per attribute. Each slot is tied to its attribute through the setPropertyState accessor set
      * below.
      */
     public PropertyState $description_state;
@@ -50,143 +51,143 @@ public class Recipient extends AbstractRecipient {
 
     // Builds each attribute with its accessors and flags, then the entity type.
     static {
-        b idBuilder = new b<>("id", long.class);
-        idBuilder.F0(new m_2<Recipient>() {
+        AttributeBuilder idBuilder = new AttributeBuilder<>("id", long.class);
+        idBuilder.setProperty(new LongProperty<Recipient>() {
             @Override
             public Long get(Recipient instance) {
                 return instance.id;
             }
 
             @Override
-            public long b(Recipient instance) {
+            public long getLong(Recipient instance) {
                 return instance.id;
             }
 
             @Override
-            public void l(Recipient instance, Long value) {
+            public void set(Recipient instance, Long value) {
                 instance.id = value;
             }
 
             @Override
-            public void i(Recipient instance, long value) {
+            public void setLong(Recipient instance, long value) {
                 instance.id = value;
             }
         });
-        idBuilder.G0("id");
-        idBuilder.H0(new u<Recipient, PropertyState>() {
+        idBuilder.setPropertyName("id");
+        idBuilder.setPropertyState(new Property<Recipient, PropertyState>() {
             @Override
             public PropertyState get(Recipient instance) {
                 return instance.$id_state;
             }
 
             @Override
-            public void l(Recipient instance, PropertyState state) {
+            public void set(Recipient instance, PropertyState state) {
                 instance.$id_state = state;
             }
         });
-        // Unlike id in ReceiveChargeItem, only C0 is true here, and B0 and I0 stay false.
-        idBuilder.C0(true);
-        idBuilder.B0(false);
-        idBuilder.I0(false);
-        idBuilder.D0(false);
-        idBuilder.E0(false);
-        idBuilder.J0(false);
-        ID = idBuilder.x0();
+        // Unlike id in ReceiveChargeItem, only setKey is true here, and setGenerated and setReadOnly stay false.
+        idBuilder.setKey(true);
+        idBuilder.setGenerated(false);
+        idBuilder.setReadOnly(false);
+        idBuilder.setLazy(false);
+        idBuilder.setNullable(false);
+        idBuilder.setUnique(false);
+        ID = idBuilder.buildNumeric();
 
-        b descriptionBuilder = new b<>("description", String.class);
-        descriptionBuilder.F0(new u<Recipient, String>() {
+        AttributeBuilder descriptionBuilder = new AttributeBuilder<>("description", String.class);
+        descriptionBuilder.setProperty(new Property<Recipient, String>() {
             @Override
             public String get(Recipient instance) {
                 return instance.description;
             }
 
             @Override
-            public void l(Recipient instance, String value) {
+            public void set(Recipient instance, String value) {
                 instance.description = value;
             }
         });
-        descriptionBuilder.G0("description");
-        descriptionBuilder.H0(new u<Recipient, PropertyState>() {
+        descriptionBuilder.setPropertyName("description");
+        descriptionBuilder.setPropertyState(new Property<Recipient, PropertyState>() {
             @Override
             public PropertyState get(Recipient instance) {
                 return instance.$description_state;
             }
 
             @Override
-            public void l(Recipient instance, PropertyState state) {
+            public void set(Recipient instance, PropertyState state) {
                 instance.$description_state = state;
             }
         });
-        // E0 is true for the two String attributes and false for the long id.
-        descriptionBuilder.B0(false);
-        descriptionBuilder.I0(false);
-        descriptionBuilder.D0(false);
-        descriptionBuilder.E0(true);
-        descriptionBuilder.J0(false);
-        // y0 matches the declared type o of this field. NAME is finished the same way.
-        DESCRIPTION = descriptionBuilder.y0();
+        // setNullable is true for the two String attributes and false for the long id.
+        descriptionBuilder.setGenerated(false);
+        descriptionBuilder.setReadOnly(false);
+        descriptionBuilder.setLazy(false);
+        descriptionBuilder.setNullable(true);
+        descriptionBuilder.setUnique(false);
+        // buildString matches the declared type StringAttribute of this field. NAME is finished the same way.
+        DESCRIPTION = descriptionBuilder.buildString();
 
-        b nameBuilder = new b<>("name", String.class);
-        nameBuilder.F0(new u<Recipient, String>() {
+        AttributeBuilder nameBuilder = new AttributeBuilder<>("name", String.class);
+        nameBuilder.setProperty(new Property<Recipient, String>() {
             @Override
             public String get(Recipient instance) {
                 return instance.name;
             }
 
             @Override
-            public void l(Recipient instance, String value) {
+            public void set(Recipient instance, String value) {
                 instance.name = value;
             }
         });
-        nameBuilder.G0("name");
-        nameBuilder.H0(new u<Recipient, PropertyState>() {
+        nameBuilder.setPropertyName("name");
+        nameBuilder.setPropertyState(new Property<Recipient, PropertyState>() {
             @Override
             public PropertyState get(Recipient instance) {
                 return instance.$name_state;
             }
 
             @Override
-            public void l(Recipient instance, PropertyState state) {
+            public void set(Recipient instance, PropertyState state) {
                 instance.$name_state = state;
             }
         });
-        nameBuilder.B0(false);
-        nameBuilder.I0(false);
-        nameBuilder.D0(false);
-        nameBuilder.E0(true);
-        nameBuilder.J0(false);
-        NAME = nameBuilder.y0();
+        nameBuilder.setGenerated(false);
+        nameBuilder.setReadOnly(false);
+        nameBuilder.setLazy(false);
+        nameBuilder.setNullable(true);
+        nameBuilder.setUnique(false);
+        NAME = nameBuilder.buildString();
 
         // The second argument, "Recipient", matches the simple class name.
-        q typeBuilder = new q<>(Recipient.class, "Recipient");
-        typeBuilder.e(AbstractRecipient.class);
-        typeBuilder.g(true);
-        typeBuilder.i(false);
-        typeBuilder.m(false);
-        typeBuilder.n(false);
-        typeBuilder.o(false);
-        typeBuilder.h(new c_2<Recipient>() {
+        TypeBuilder typeBuilder = new TypeBuilder<>(Recipient.class, "Recipient");
+        typeBuilder.setBaseType(AbstractRecipient.class);
+        typeBuilder.setCacheable(true);
+        typeBuilder.setImmutable(false);
+        typeBuilder.setReadOnly(false);
+        typeBuilder.setStateless(false);
+        typeBuilder.setView(false);
+        typeBuilder.setFactory(new Supplier<Recipient>() {
             @Override
             public Recipient get() {
                 return new Recipient();
             }
         });
-        typeBuilder.k(new a<Recipient, g_2<Recipient>>() {
+        typeBuilder.setProxyProvider(new Function<Recipient, EntityProxy<Recipient>>() {
             @Override
-            public g_2<Recipient> apply(Recipient object) {
+            public EntityProxy<Recipient> apply(Recipient object) {
                 return object.$proxy;
             }
         });
         // Each of the three attributes built above is added exactly once.
-        typeBuilder.a(DESCRIPTION);
-        typeBuilder.a(ID);
-        typeBuilder.a(NAME);
+        typeBuilder.addAttribute(DESCRIPTION);
+        typeBuilder.addAttribute(ID);
+        typeBuilder.addAttribute(NAME);
         // $TYPE is set last and read by the $proxy initializer. This block must not construct a
         // Recipient, or that instance's proxy would receive a null type.
-        $TYPE = typeBuilder.d();
+        $TYPE = typeBuilder.build();
     }
 
-    public final transient g_2<Recipient> $proxy = new g_2<>(this, $TYPE);
+    public final transient EntityProxy<Recipient> $proxy = new EntityProxy<>(this, $TYPE);
 
 
     public Recipient() {
@@ -218,29 +219,29 @@ public class Recipient extends AbstractRecipient {
     }
 
 	public String getDescription() {
-        return (String) $proxy.g(DESCRIPTION);
+        return (String) $proxy.get(DESCRIPTION);
     }
 
 	public void setDescription(String value) {
-        $proxy.v(DESCRIPTION, value);
+        $proxy.set(DESCRIPTION, value);
     }
 
 	/**
 	 * The cast result is unboxed to long, so a null from g throws NullPointerException.
 	 */
 	public long getId() {
-        return (Long) $proxy.g(ID);
+        return (Long) $proxy.get(ID);
     }
 
 	public void setId(long value) {
-        $proxy.v(ID, value);
+        $proxy.set(ID, value);
     }
 
 	public String getName() {
-        return (String) $proxy.g(NAME);
+        return (String) $proxy.get(NAME);
     }
 
 	public void setName(String value) {
-        $proxy.v(NAME, value);
+        $proxy.set(NAME, value);
     }
 }
