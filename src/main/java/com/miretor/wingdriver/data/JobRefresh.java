@@ -1,0 +1,7 @@
+package com.miretor.wingdriver.data;
+
+/**
+ * EventBus event. Posted when the job list should be loaded again.
+ */
+public class JobRefresh {
+}
