@@ -31,7 +31,6 @@ import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.disposables.Disposable;
 import io.requery.BlockingEntityStore;
-import io.requery.Persistable;
 import io.requery.query.Tuple;
 import io.requery.reactivex.ReactiveEntityStore;
 import io.requery.query.Return;
@@ -348,7 +347,7 @@ public abstract class AbstractOrderItem implements Parcelable, Serializable {
                         (emitter) -> {
                             try {
 
-                                final BlockingEntityStore<Persistable> session =
+                                final BlockingEntityStore<Object> session =
                                         App.getInstance()
                                                 .getDataStore()
                                                 .toBlocking();
@@ -688,9 +687,9 @@ public abstract class AbstractOrderItem implements Parcelable, Serializable {
             orderItemMap.put(entity.getId(), entity);
         }
 
-        final ReactiveEntityStore<Persistable> dataStore = App.getInstance().getDataStore();
+        final ReactiveEntityStore<Object> dataStore = App.getInstance().getDataStore();
         // One query finds which of the incoming ids already have rows.
-        final List<c0> existingRecords =
+        final List<Tuple> existingRecords =
                 (dataStore.select(OrderItem.ID)
                         .where(OrderItem.ID.in(orderItemMap.keySet())))
                         .get()
@@ -713,7 +712,7 @@ public abstract class AbstractOrderItem implements Parcelable, Serializable {
             for (Map.Entry<Long, OrderItem> entry : orderItemMap.entrySet()) {
                 // Each remaining id is checked again on its own. A row that exists now is updated
                 // instead of inserted.
-                final List<c0> oneRecord =
+                final List<Tuple> oneRecord =
                         dataStore
                                 .select(OrderItem.ID)
                                 .where(OrderItem.ID.eq(entry.getKey()))

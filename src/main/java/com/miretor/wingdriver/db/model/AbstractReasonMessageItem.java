@@ -10,7 +10,6 @@ import app.util.RxSchedulers;
 
 import io.reactivex.Observable;
 import io.reactivex.Single;
-import io.requery.Persistable;
 import io.requery.query.Tuple;
 import io.requery.query.Return;
 import io.requery.query.Selection;
@@ -81,7 +80,7 @@ public abstract class AbstractReasonMessageItem implements Parcelable {
         for (ReasonMessageItem item : items) {
             reasonMessageItemMap.put(item.getId(), item);
         }
-        ReactiveEntityStore<Persistable> store = App.getInstance().getDataStore();
+        ReactiveEntityStore<Object> store = App.getInstance().getDataStore();
         List<Tuple> existingItems = store.select(ReasonMessageItem.ID)
                 .where(ReasonMessageItem.ID.in(reasonMessageItemMap.keySet()))
                 .get()

@@ -7,7 +7,6 @@ import com.miretor.wingdriver.App;
 import com.miretor.wingdriver.data.ChargeType;
 import com.miretor.wingdriver.data.PaymentDoneByType;
 
-import io.requery.Persistable;
 import io.requery.query.Tuple;
 import io.requery.reactivex.ReactiveEntityStore;
 
@@ -61,7 +60,7 @@ public abstract class AbstractReceiveChargeItem implements Parcelable {
         for (ReceiveChargeItem item : items) {
             receiveChargeItemMap.put(item.getId(), item);
         }
-        ReactiveEntityStore<Persistable> store = App.getInstance().getDataStore();
+        ReactiveEntityStore<Object> store = App.getInstance().getDataStore();
         List<Tuple> existingItems = store.select(ReceiveChargeItem.ID)
                 .where(ReceiveChargeItem.ID.in(receiveChargeItemMap.keySet()))
                 .get()
