@@ -48,7 +48,7 @@ import app.ui.message.ProgressView;
 import app.ui.message.presenter.RequestPresenter;
 import app.ui.progress.ProgressDialogFragment;
 import app.ui.menu.MainNavFragment;
-import app.driver.core.ui.task.SupportPhoneTask;
+import app.driver.profile.WingPhoneTask;
 import app.util.AppPrefs;
 import app.util.FragmentUtil;
 import app.util.MessageUtils;
@@ -727,7 +727,7 @@ public abstract class BaseActivity<V extends ProgressView, P extends RequestPres
         }
 
         // Fetches the contact phone number when none is cached yet
-        new SupportPhoneTask(this) {
+        new WingPhoneTask(this) {
             @Override
             public void onSuccess(ContactWing wing) {
                 super.onSuccess(wing);
