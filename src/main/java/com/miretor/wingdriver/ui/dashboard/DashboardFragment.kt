@@ -1,0 +1,78 @@
+package com.miretor.wingdriver.ui.dashboard
+
+import android.widget.TextView
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProviders
+import app.ui.datefilter.DashboardCheckEvent
+import app.ui.fragment.ViewModelFactory
+import app.ui.fragment.base.BaseFragment
+import com.miretor.wingdriver.ui.dashboard.vm.DashboardViewModel
+import com.miretor.wingdriver.utility.DateRangeFilterView
+import com.sld.driver.R
+import org.greenrobot.eventbus.EventBus
+
+/**
+ * The driver's full report, shown as a dialog over the main screen when the bottom dashboard is
+ * tapped: the delivery figures for the chosen date range, the overall success rate, the shipments
+ * delivered and the feedback score. Choosing another range also reloads the bottom dashboard.
+ */
+class DashboardFragment : BaseFragment() {
+
+    private val mViewModel: DashboardViewModel by lazy {
+        ViewModelProviders.of(
+            this, ViewModelFactory {
+                DashboardViewModel(rxUserService)
+            }
+        )[DashboardViewModel::class.java]
+    }
+
+    override fun getLayoutResId(): Int = R.layout.fragment_dashboard
+
+    override fun getViewModel(): DashboardViewModel = mViewModel
+
+    override fun initViews() {
+        val root = requireView()
+        root.findViewById<DateRangeFilterView>(R.id.dateRangeFilter)
+            .setDateRangeChangeListener(object : DateRangeFilterView.RangeChangeListener {
+                override fun onDateRangeChanged(rangeType: DateRangeFilterView.DateRangeFilterType) {
+                    getViewModel().loadFddsReport(rangeType)
+                    EventBus.getDefault().post(DashboardCheckEvent(rangeType))
+                }
+            })
+
+        getViewModel().fddsReport.observe(viewLifecycleOwner, Observer {
+            root.findViewById<TextView>(R.id.tvSuccessRate).text =
+                getString(R.string.success_rate_percent).format("${it.successRate}%")
+            root.findViewById<TextView>(R.id.tvTotal).text = getString(R.string.screens_dashboard_total, it.deaTotal)
+            root.findViewById<TextView>(R.id.tvDelivered).text = getString(R.string.screens_dashboard_delivered, it.deaDelivered)
+            root.findViewById<TextView>(R.id.tvInProgress).text = getString(R.string.screens_dashboard_in_progress, it.deaAttempt)
+            root.findViewById<TextView>(R.id.tvFailed).text = getString(R.string.screens_dashboard_failed, it.deaFails)
+            root.findViewById<TextView>(R.id.tvPending).text = getString(R.string.screens_dashboard_pending, it.deaPending)
+            root.findViewById<TextView>(R.id.tvPendingCod).text = getString(R.string.screens_dashboard_pending_cod, it.pendingCOD)
+        })
+        getViewModel().overAllSuccessRate.observe(viewLifecycleOwner, Observer {
+            root.findViewById<TextView>(R.id.tvOverallSuccessRate).text =
+                getString(R.string.screens_dashboard_overall_success, it ?: 0)
+        })
+        getViewModel().totalShipmentDelivered.observe(viewLifecycleOwner, Observer {
+            root.findViewById<TextView>(R.id.tvTotalDelivered).text =
+                getString(R.string.screens_dashboard_total_delivered, it ?: 0)
+        })
+        getViewModel().feedbackScore.observe(viewLifecycleOwner, Observer {
+            root.findViewById<TextView>(R.id.tvFeedbackScore).text =
+                getString(R.string.screens_dashboard_feedback, it ?: 0)
+        })
+
+        getViewModel().loadFddsReport(DateRangeFilterView.DateRangeFilterType.ONE_DAY)
+        getViewModel().loadOverallReport()
+        getViewModel().loadScoreReport()
+    }
+
+    companion object {
+        @JvmField
+        val TAG: String = DashboardFragment::class.java.simpleName
+
+        @JvmStatic
+        fun newInstance(): DashboardFragment = DashboardFragment()
+    }
+}
