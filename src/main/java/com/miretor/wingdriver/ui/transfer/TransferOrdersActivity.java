@@ -81,7 +81,10 @@ public class TransferOrdersActivity extends BaseActivity2 implements View.OnClic
 
     public static void start(AppCompatActivity activity, OrderItem order, ArrayList<OrderItem> orders) {
         Intent intent = new Intent(activity, TransferOrdersActivity.class);
-        intent.putExtra("order", (Parcelable) order);
+        // A blank order (no number) stands for none.
+        if (order != null && !TextUtils.isEmpty(order.getOrderNumber())) {
+            intent.putExtra("order", (Parcelable) order);
+        }
         intent.putParcelableArrayListExtra("orders", orders);
         intent.putExtra("from_order_return", true);
         activity.startActivityForResult(intent, REQUEST_CODE);
