@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.EventBus
  */
 class DashboardFragment : BaseFragment() {
 
-    private val mViewModel: DashboardViewModel by lazy {
+    private val dashboardViewModel: DashboardViewModel by lazy {
         ViewModelProviders.of(
             this, ViewModelFactory {
                 DashboardViewModel(rxUserService)
@@ -28,11 +28,11 @@ class DashboardFragment : BaseFragment() {
 
     override fun getLayoutResId(): Int = R.layout.fragment_dashboard
 
-    override fun getViewModel(): DashboardViewModel = mViewModel
+    override fun getViewModel(): DashboardViewModel = dashboardViewModel
 
     override fun initViews() {
         val root = requireView()
-        root.findViewById<DateRangeFilterView>(R.id.dateRangeFilter)
+        root.requireViewById<DateRangeFilterView>(R.id.dateRangeFilter)
             .setDateRangeChangeListener(object : DateRangeFilterView.RangeChangeListener {
                 override fun onDateRangeChanged(rangeType: DateRangeFilterView.DateRangeFilterType) {
                     getViewModel().loadFddsReport(rangeType)
@@ -41,25 +41,25 @@ class DashboardFragment : BaseFragment() {
             })
 
         getViewModel().fddsReport.observe(viewLifecycleOwner, Observer {
-            root.findViewById<TextView>(R.id.tvSuccessRate).text =
+            root.requireViewById<TextView>(R.id.tvSuccessRate).text =
                 getString(R.string.success_rate_percent).format("${it.successRate}%")
-            root.findViewById<TextView>(R.id.tvTotal).text = getString(R.string.screens_dashboard_total, it.deaTotal)
-            root.findViewById<TextView>(R.id.tvDelivered).text = getString(R.string.screens_dashboard_delivered, it.deaDelivered)
-            root.findViewById<TextView>(R.id.tvInProgress).text = getString(R.string.screens_dashboard_in_progress, it.deaAttempt)
-            root.findViewById<TextView>(R.id.tvFailed).text = getString(R.string.screens_dashboard_failed, it.deaFails)
-            root.findViewById<TextView>(R.id.tvPending).text = getString(R.string.screens_dashboard_pending, it.deaPending)
-            root.findViewById<TextView>(R.id.tvPendingCod).text = getString(R.string.screens_dashboard_pending_cod, it.pendingCOD)
+            root.requireViewById<TextView>(R.id.tvTotal).text = getString(R.string.screens_dashboard_total, it.deaTotal)
+            root.requireViewById<TextView>(R.id.tvDelivered).text = getString(R.string.screens_dashboard_delivered, it.deaDelivered)
+            root.requireViewById<TextView>(R.id.tvInProgress).text = getString(R.string.screens_dashboard_in_progress, it.deaAttempt)
+            root.requireViewById<TextView>(R.id.tvFailed).text = getString(R.string.screens_dashboard_failed, it.deaFails)
+            root.requireViewById<TextView>(R.id.tvPending).text = getString(R.string.screens_dashboard_pending, it.deaPending)
+            root.requireViewById<TextView>(R.id.tvPendingCod).text = getString(R.string.screens_dashboard_pending_cod, it.pendingCOD)
         })
         getViewModel().overAllSuccessRate.observe(viewLifecycleOwner, Observer {
-            root.findViewById<TextView>(R.id.tvOverallSuccessRate).text =
+            root.requireViewById<TextView>(R.id.tvOverallSuccessRate).text =
                 getString(R.string.screens_dashboard_overall_success, it ?: 0)
         })
         getViewModel().totalShipmentDelivered.observe(viewLifecycleOwner, Observer {
-            root.findViewById<TextView>(R.id.tvTotalDelivered).text =
+            root.requireViewById<TextView>(R.id.tvTotalDelivered).text =
                 getString(R.string.screens_dashboard_total_delivered, it ?: 0)
         })
         getViewModel().feedbackScore.observe(viewLifecycleOwner, Observer {
-            root.findViewById<TextView>(R.id.tvFeedbackScore).text =
+            root.requireViewById<TextView>(R.id.tvFeedbackScore).text =
                 getString(R.string.screens_dashboard_feedback, it ?: 0)
         })
 
