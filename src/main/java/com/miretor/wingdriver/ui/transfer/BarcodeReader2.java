@@ -1,6 +1,8 @@
 package com.miretor.wingdriver.ui.transfer;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.media.ToneGenerator;
 import android.os.Bundle;
@@ -11,6 +13,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.vision.Detector;
@@ -124,16 +127,24 @@ public class BarcodeReader2 extends Fragment implements BarcodeTracker.BarcodeLi
         toneGenerator.startTone(ToneGenerator.TONE_PROP_BEEP, 150);
     }
 
+    /**
+     * The camera runs only with the camera permission, so nothing is read before it is granted.
+     */
+    private boolean isReading() {
+        return !paused && listener != null && getContext() != null
+                && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+    }
+
     @Override
     public void onBarcodeDetected(Barcode barcode) {
-        if (!paused && listener != null) {
+        if (isReading()) {
             listener.onBarcodeDetected(barcode);
         }
     }
 
     @Override
     public void onBarcodesDetected(List<Barcode> barcodes) {
-        if (!paused && listener != null) {
+        if (isReading()) {
             listener.onMultipleBarcodesDetected(barcodes);
         }
     }

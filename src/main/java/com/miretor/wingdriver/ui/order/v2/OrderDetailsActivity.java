@@ -190,7 +190,7 @@ public class OrderDetailsActivity extends BaseActivity2 implements View.OnClickL
                 finishWithAction(true);
                 break;
             case R.id.btn_request_recipient_location:
-                new LocationRequestTask(this, userService, order.getId(), OrderStatus.isPickup(order.getStatus())) {
+                new LocationRequestTask(this, userService, order.getId(), false) {
                     @Override
                     public void onSuccess(Boolean result) throws Exception {
                         super.onSuccess(result);
