@@ -31,7 +31,7 @@ import com.sld.driver.R;
 
 import d.m.a.b;
 
-import app.ui.BaseActivity;
+import app.ui.BaseActivity2;
 import app.util.FontUtils;
 import app.util.MessageUtils;
 import app.util.ViewUtils;
@@ -266,8 +266,8 @@ public class DriverListDialog extends b implements AdapterView.OnItemClickListen
                     // A 401 status goes to BaseActivity.showAlreadyLoggedDialog when the host is a
                     // BaseActivity; otherwise the host activity is finished.
                     if (rqe.getStatus() == 401) {
-                        if (getActivity() instanceof BaseActivity) {
-                            BaseActivity activity = (BaseActivity) getActivity();
+                        if (getActivity() instanceof BaseActivity2) {
+                            BaseActivity2 activity = (BaseActivity2) getActivity();
                             activity.showAlreadyLoggedDialog(activity);
                         } else {
                             getActivity().finish();

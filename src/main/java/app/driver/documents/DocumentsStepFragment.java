@@ -26,15 +26,15 @@ import com.miretor.wingdriver.data.client.RequestException;
 import com.sld.driver.R;
 import com.squareup.picasso.Picasso;
 
-import app.client.core.ui.BaseActivity2;
+import app.ui.BaseActivity2;
 import app.ui.FileUploadTask;
 import app.util.DeviceUtils;
 import app.util.FontUtils;
 import app.util.ImageUtils;
 import app.util.MessageUtils;
 import app.util.UriUtils;
-import app.client.core.util.base.BaseFragment;
-import app.client.core.util.base.RestoredState;
+import app.util.fragment.BaseFragment;
+import com.evernote.android.state.State;
 import app.image.load.ImageLoadCallback;
 import logging.core.Logger;
 
@@ -72,7 +72,7 @@ public class DocumentsStepFragment extends BaseFragment implements View.OnClickL
     public TextView yourPhoto;
     public Button btnSave;
     public Button btnPrev;
-    @RestoredState
+    @State
     public Driver driver;
     public Uri m_imgUri;
     public ProgressBar progressBar;
@@ -442,7 +442,7 @@ public class DocumentsStepFragment extends BaseFragment implements View.OnClickL
 
     public final void startUpload(final File file, final Integer key) {
 
-        new FileUploadTask(getActivity(), requestContext, file, false) {
+        new FileUploadTask(getActivity(), publicService, file, false) {
 
             @Override
             public void onSuccess(FileUploadData uploadFile) {

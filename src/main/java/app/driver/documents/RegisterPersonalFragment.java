@@ -43,7 +43,7 @@ import app.util.DeviceUtils;
 import app.util.FontUtils;
 import app.util.MessageUtils;
 import app.util.fragment.BaseFragment;
-import app.util.fragment.RestoredState;
+import com.evernote.android.state.State;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ import org.json.JSONException;
 
 public class RegisterPersonalFragment extends BaseFragment implements View.OnClickListener {
 
-    @RestoredState
+    @State
     public Driver driver;
     public MaterialEditText etFirstName;
     public MaterialEditText etLastName;
@@ -534,7 +534,7 @@ public class RegisterPersonalFragment extends BaseFragment implements View.OnCli
 
                     @Override
                     public Boolean call() throws Exception {
-                        return apiService.hasSameEmail(etEmail.getText().toString());
+                        return publicService.hasSameEmail(etEmail.getText().toString());
                     }
 
                     @Override

@@ -39,8 +39,8 @@ import app.util.DeviceUtils;
 import app.util.FontUtils;
 import app.util.MessageDialogFragment;
 import app.util.MessageUtils;
-import app.util.base.BaseFragment;
-import app.util.base.RestoredState;
+import app.util.fragment.BaseFragment;
+import com.evernote.android.state.State;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public class VehicleRegistrationFragment extends BaseFragment implements View.On
    public Button btnSave;
    public Button btnPrev;
 
-   @RestoredState
+   @State
    public Driver driver;
    public User user;
 
@@ -365,7 +365,7 @@ public class VehicleRegistrationFragment extends BaseFragment implements View.On
             AppPrefs.setSound(true);
             AppPrefs.setVibration(true);
 
-            new DriverApplyTask(getActivity(), driverService, driver) {
+            new DriverApplyTask(getActivity(), publicService, driver) {
                @Override
                public void onSuccess(Driver driver) {
                   super.onSuccess(driver);

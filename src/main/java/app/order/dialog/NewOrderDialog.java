@@ -54,7 +54,7 @@ import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.sld.driver.R;
 
-import app.order.BaseActivity2;
+import app.ui.BaseActivity2;
 import app.util.AppPrefs;
 import app.util.DateUtils;
 import app.util.DeviceUtils;

@@ -59,7 +59,7 @@ import com.sld.driver.R;
 
 import d.b.a.g_2;
 
-import app.driver.core.ui.BaseActivity2;
+import app.ui.BaseActivity2;
 import app.ui.FileUploadTask;
 import app.ui.orderlist.OrderItemToggleListener;
 import app.signature.UpdateBarcodeTask;

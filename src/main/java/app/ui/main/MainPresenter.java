@@ -10,7 +10,7 @@ import app.ui.message.ProgressView;
 import app.ui.message.presenter.RequestPresenter;
 import app.ui.orderlist.OrderGroupListFragment;
 import app.util.FragmentUtil;
-import app.util.VisibleFragmentUtil;
+import app.util.AppIntents;
 
 import com.miretor.wingdriver.App;
 import com.miretor.wingdriver.data.SelectItem;
@@ -131,7 +131,7 @@ public class MainPresenter extends RequestPresenter<MainView> implements BottomN
      * other value change nothing.
      */
     public void selectTab(FragmentManager fm, int position) {
-        Fragment visibleFragment = VisibleFragmentUtil.findVisibleFragment(fm);
+        Fragment visibleFragment = AppIntents.findVisibleFragment(fm);
 
         final CompletedOrdersFragment completedOrdersFragment = (CompletedOrdersFragment) FragmentUtil.findFragment(fm, CompletedOrdersFragment.TAG);
         final OrderGroupFragment orderGroupFragment = (OrderGroupFragment) FragmentUtil.findFragment(fm, OrderGroupFragment.TAG);

@@ -35,7 +35,7 @@ import com.sld.driver.R;
 
 import app.account.AccountRetryTask;
 import app.account.CreateProfileTask;
-import app.ui.logout.BaseActivity;
+import app.ui.BaseActivity2;
 import app.util.AppPrefs;
 import app.util.ContextResultTask;
 import app.util.DeviceUtils;
@@ -57,7 +57,7 @@ import org.json.JSONException;
 /**
  * @brief Activity to log a user in with his or her account
  */
-public class LoginActivity extends BaseActivity implements View.OnClickListener, LongConstants {
+public class LoginActivity extends BaseActivity2 implements View.OnClickListener, LongConstants {
 	/**
 	 * Intent extra key read in onCreate. When true, a successful login updates the stored password
 	 * through finishWithConfirmedAccount instead of returning a new account through

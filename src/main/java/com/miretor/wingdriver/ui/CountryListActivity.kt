@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar
 
 import com.sld.driver.R
 
-import app.common.core.ui.logout.BaseActivity2
+import app.ui.BaseActivity2
 
 /**
  * Hosts the country list; the chosen country reaches the caller through the result the fragment

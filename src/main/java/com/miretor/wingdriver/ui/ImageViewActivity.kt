@@ -11,7 +11,7 @@ import android.widget.ProgressBar
 import androidx.appcompat.widget.Toolbar
 import androidx.viewpager.widget.ViewPager
 
-import app.common.core.ui.BaseActivity2
+import app.ui.BaseActivity2
 import app.util.ViewUtils2
 import app.media.image.ImageCallback
 
@@ -30,7 +30,7 @@ class ImageViewActivity : BaseActivity2(), ViewPager.j_2 {
     var pageIndicator: CirclePageIndicator? = null
     @JvmField
     @BindView(R.id.pager)
-    var pager: com.miretor.wingdriver.utility.ViewPager? = null
+    var pager: com.miretor.wingdriver.utility.ViewPagerView? = null
     @JvmField
     @BindView(R.id.toolbar)
     var toolbar: Toolbar? = null

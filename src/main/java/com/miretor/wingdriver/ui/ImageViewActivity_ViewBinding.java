@@ -6,7 +6,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 
-import com.miretor.wingdriver.utility.ViewPager;
+import com.miretor.wingdriver.utility.ViewPagerView;
 import com.sld.driver.R;
 import com.viewpagerindicator.CirclePageIndicator;
 
@@ -22,7 +22,7 @@ public final class ImageViewActivity_ViewBinding implements Unbinder {
   public ImageViewActivity_ViewBinding(ImageViewActivity target, View source) {
     this.target = target;
 
-    target.pager = c_2.b(source, R.id.advertImage, "field 'pager'", ViewPager.class);
+    target.pager = c_2.b(source, R.id.advertImage, "field 'pager'", ViewPagerView.class);
     target.toolbar = c_2.b(source, R.id.screen_default_toolbar, "field 'toolbar'", Toolbar.class);
     target.pageIndicator = c_2.b(source, R.id.pageIndicator, "field 'pageIndicator'", CirclePageIndicator.class);
   }

@@ -215,7 +215,7 @@ public class WelcomeActivity extends BaseActivity2 {
                 if(e instanceof RequestException) {
                     int responseCode = ((RequestException) e).getStatus();
                     if(responseCode == 401) {
-                        sessionManager.logoutSilent(() -> {
+                        logoutService.logoutSilent(() -> {
                             proceedToDriverFetch();
                         });
                     }

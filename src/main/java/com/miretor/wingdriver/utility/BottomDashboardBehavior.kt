@@ -6,7 +6,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.ViewCompat
-import app.driver.core.util.view.animateChildTranslation
+import app.payment.view.animateChildTranslation
 import app.util.AppIntents
 import app.util.ViewUtils
 import com.miretor.wingdriver.ui.order.returnorder.OrderReturnFragment

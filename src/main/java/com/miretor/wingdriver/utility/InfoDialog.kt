@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.WindowManager
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.driver.core.util.view.hide
+import app.payment.view.hide
 import com.sld.driver.R
 
 class InfoDialog(context: Context, val listener: DialogActionListener) : Dialog(context) {

@@ -6,8 +6,8 @@ import android.os.Bundle
 import android.view.ViewGroup
 import android.widget.Toast
 import app.util.DeviceUtils
-import app.core.common.util.view.hide
-import app.core.common.util.view.show
+import app.payment.view.hide
+import app.payment.view.show
 import com.miretor.wingdriver.db.model.OrderItem
 import com.miretor.wingdriver.utility.extension.showAlert
 import com.sld.driver.R

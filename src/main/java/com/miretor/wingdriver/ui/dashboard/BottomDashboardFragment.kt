@@ -13,7 +13,7 @@ import app.ui.fragment.ViewModelFactory
 import app.ui.fragment.base.BaseFragment
 import app.util.ViewUtils
 import app.util.ViewUtils2
-import app.util.view.animateChildTranslation
+import app.payment.view.animateChildTranslation
 import com.miretor.wingdriver.ui.dashboard.vm.DashboardViewModel
 import com.miretor.wingdriver.utility.DateRangeFilterView
 import com.sld.driver.R
@@ -26,7 +26,7 @@ class BottomDashboardFragment(
     private val layoutId: Int = R.layout.bottom_dashboard_fragment
 ) : BaseFragment() {
     var dashboardFragment: DashboardFragment? = null
-    private val mViewModel: DashboardViewModel by lazy {
+    override val mViewModel: DashboardViewModel by lazy {
         ViewModelProviders.of(
             this, ViewModelFactory {
                 DashboardViewModel(rxUserService)

@@ -64,7 +64,7 @@ import d.t.a.DefaultItemAnimator;
 import app.job.actions.ChargeItemsTask;
 import app.job.actions.FailedOrderReasonDialog;
 import app.job.actions.OrderItemsTask;
-import base.common.app.ui.BaseActivity2;
+import app.ui.BaseActivity2;
 import app.util.AppPrefs;
 import app.util.DeviceUtils;
 import app.util.FontUtils;
@@ -201,7 +201,7 @@ public class CompleteJobScanActivity extends BaseActivity2 implements EMDKManage
             return;
         // A failure closes the screen; on success only orderList is replaced.
         if (orderList == null || orderList.size() == 0) {
-            new OrderItemsTask(this, client, jobItemID) {
+            new OrderItemsTask(this, userService, jobItemID) {
 
                 @Override
                 public void onSuccess(ArrayList<OrderItem> resultValue) throws Exception {
@@ -656,7 +656,7 @@ public class CompleteJobScanActivity extends BaseActivity2 implements EMDKManage
     }
 
     private void submitReceivedCharges(List<ReceiveChargeItem> receiveChargeItems) {
-        new ChargeItemsTask(this, client, receiveChargeItems) {
+        new ChargeItemsTask(this, userService, receiveChargeItems) {
 
             @Override
             public void onSuccess(Boolean result) throws Exception {

@@ -488,7 +488,7 @@ public class JobItemActivity extends BaseActivity2 implements View.OnClickListen
         }
 
         jobUpdateDTO.setJobStatuses(orderJobStatusDTOList);
-        new JobStatusUpdateTask(this, service, jobUpdateDTO) {
+        new JobStatusUpdateTask(this, userService, jobUpdateDTO) {
 
 
             @Override
@@ -845,7 +845,7 @@ public class JobItemActivity extends BaseActivity2 implements View.OnClickListen
         // When the load succeeds, orderList is replaced by a new list and a new adapter is set.
         // applyJobStatus runs with refresh false, so the loaded per-order statuses are kept. When
         // the load fails, the screen closes.
-        new OrderItemsTask(this, service, item.getId()) {
+        new OrderItemsTask(this, userService, item.getId()) {
             @Override
             public void onSuccess(ArrayList<OrderItem> orderItems) throws Exception {
                 super.onSuccess(orderItems);

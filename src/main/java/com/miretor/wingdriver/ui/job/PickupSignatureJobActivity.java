@@ -30,7 +30,7 @@ import com.github.gcacace.signaturepad.views.SignaturePad;
 import com.google.android.material.button.MaterialButton;
 import com.sld.driver.R;
 
-import app.driver.core.ui.BaseActivity2;
+import app.ui.BaseActivity2;
 import app.ui.FileUploadTask;
 import app.job.actions.FailedOrderReasonDialog;
 import app.util.DeviceUtils;

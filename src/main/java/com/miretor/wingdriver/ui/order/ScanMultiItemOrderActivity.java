@@ -32,7 +32,7 @@ import com.google.android.gms.vision.barcode.Barcode;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.sld.driver.R;
 
-import app.driver.common.ui.BaseActivity2;
+import app.ui.BaseActivity2;
 import app.order.dialog.GetOrderByBarcodeTask;
 import app.util.DeviceUtils;
 import app.util.FontUtils;
@@ -320,7 +320,7 @@ public class ScanMultiItemOrderActivity extends BaseActivity2 implements Barcode
     }
 
     public final void lookupOrderByBarcode(String barcode) {
-        GetOrderByBarcodeTask getOrderByBarcodeTask = new GetOrderByBarcodeTask(this, loadingDialog, barcode) {
+        GetOrderByBarcodeTask getOrderByBarcodeTask = new GetOrderByBarcodeTask(this, userService, barcode) {
             @Override
             public void onSuccess(OrderItem order) throws Exception {
                 super.onSuccess(order);

@@ -33,7 +33,7 @@ import com.miretor.wingdriver.db.model.ReasonMessageItem
 import com.rengwuxian.materialedittext.MaterialEditText
 import com.sld.driver.R
 import app.tasks.reasons.ReasonListTask
-import app.core.base.ui.BaseActivity2
+import app.ui.BaseActivity2
 import app.util.DeviceUtils
 import app.util.LongConstants
 import app.util.ViewUtils2
@@ -76,7 +76,7 @@ class ReasonListActivity : BaseActivity2(), LongConstants, AdapterView.OnItemCli
      */
     private fun loadReasonMessages(d: java.util.ArrayList<SelectItem>) {
         if (DeviceUtils.isNetworkConnected()) {
-           object : ReasonListTask(this, progressView) {
+           object : ReasonListTask(this, userService) {
                 override fun onSuccess(result: List<ReasonMessageItem>) {
                     super.onSuccess(result)
                     // The stored messages are replaced only when the server sends at least one. An

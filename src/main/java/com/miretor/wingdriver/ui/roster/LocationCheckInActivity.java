@@ -39,7 +39,7 @@ import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.sld.driver.R;
 
-import app.driver.core.ui.BaseActivity2;
+import app.ui.BaseActivity2;
 import app.driver.profile.DutyStatusUpdateTask;
 import app.util.AppPrefs;
 import app.util.ContextResultTask;

@@ -30,7 +30,7 @@ import com.miretor.wingdriver.data.client.RequestException;
 import com.miretor.wingdriver.ui.QRCodeScannerActivity;
 import com.sld.driver.R;
 
-import app.driver.core.ui.BaseActivity2;
+import app.ui.BaseActivity2;
 import app.ui.BaseFragment;
 import app.ui.datefilter.BottomDashboardEvent;
 import app.driver.profile.DutyStatusTask;

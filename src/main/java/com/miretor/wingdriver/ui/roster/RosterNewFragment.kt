@@ -240,7 +240,7 @@ class RosterNewFragment constructor(private val layoutId: Int = R.layout.roster_
      * error and leaves the status as it was.
      */
     private fun updateDutyStatus(dutyStatus:String) {
-        object : DutyStatusTask(activity, requestTag, dutyStatus) {
+        object : DutyStatusTask(activity, userService, dutyStatus) {
             override fun onSuccess(result: Boolean) {
                 super.onSuccess(result)
                 if (result) {

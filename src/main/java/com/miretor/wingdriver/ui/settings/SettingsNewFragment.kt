@@ -8,11 +8,11 @@ import android.view.ViewGroup
 import android.widget.CompoundButton
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
-import app.core.main.ui.BaseActivity2
+import app.ui.BaseActivity2
 import app.ui.base.item.ItemBase
 import app.ui.datefilter.BottomDashboardEvent
-import app.core.main.ui.fragment.ViewModelFactory
-import app.core.main.ui.fragment.base.BaseFragment
+import app.ui.fragment.ViewModelFactory
+import app.ui.fragment.base.BaseFragment
 import app.driver.profile.SmsStatusTask
 import app.util.AppPrefs
 import app.util.MessageUtils
@@ -26,7 +26,8 @@ import java.io.IOException
  * Settings screen; each switch mirrors an AppPrefs flag, and the SMS switch also goes through the
  * server.
  */
-class SettingsNewFragment(override val layoutId: Int = R.layout.fragment_settings) : BaseFragment() {
+class SettingsNewFragment(private val layoutId: Int = R.layout.fragment_settings) : BaseFragment() {
+    override fun getLayoutId() = layoutId
 
     companion object {
 

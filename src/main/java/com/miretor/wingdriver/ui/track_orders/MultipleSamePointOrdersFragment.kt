@@ -8,15 +8,16 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.delivery.orders.OrderListViewModel
-import app.core.main.ui.fragment.ViewModelFactory
-import app.core.main.ui.fragment.base.BaseFragment
+import app.ui.fragment.ViewModelFactory
+import app.ui.fragment.base.BaseFragment
 import com.miretor.wingdriver.db.model.OrderItem
 import com.miretor.wingdriver.ui.track_orders.adapter.SamePointOrdersAdapter
 import com.google.android.gms.maps.model.LatLng
 import com.sld.driver.R
 import kotlinx.android.synthetic.main.fragment_multiple_same_point_order.*
 
-class MultipleSamePointOrdersFragment(override val layoutId: Int = R.layout.fragment_multiple_same_point_order) : BaseFragment() {
+class MultipleSamePointOrdersFragment(private val layoutId: Int = R.layout.fragment_multiple_same_point_order) : BaseFragment() {
+    override fun getLayoutId() = layoutId
 
     // Read on first use from the arguments that newInstance sets; the keys must match.
     private val orders by lazy {

@@ -3,11 +3,12 @@ package com.miretor.wingdriver.ui.track_orders
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import app.core.main.ui.fragment.base.BaseActivity
+import app.ui.fragment.base.BaseActivity
 import com.miretor.wingdriver.utility.extension.showOrReplaceLast
 import com.sld.driver.R
 
-class TrackOrdersActivity(override val layoutId: Int = R.layout.activity_track_orders) : BaseActivity() {
+class TrackOrdersActivity(private val layoutId: Int = R.layout.activity_track_orders) : BaseActivity() {
+    override fun getLayoutId() = layoutId
 
 
     companion object {

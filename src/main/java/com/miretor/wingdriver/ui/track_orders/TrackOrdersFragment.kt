@@ -51,15 +51,15 @@ import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.Polyline
 import com.google.android.gms.maps.model.PolylineOptions
-import com.miretor.wingdriver.util.view.hide
-import com.miretor.wingdriver.util.view.show
-import com.miretor.wingdriver.ui.base.ViewModelFactory
-import com.miretor.wingdriver.ui.base.fragment.BaseFragment
+import app.payment.view.hide
+import app.payment.view.show
+import app.ui.fragment.ViewModelFactory
+import app.ui.fragment.base.BaseFragment
 import app.ui.map.touch.TouchHighlighter
 import app.delivery.orders.OrderListViewModel
-import com.miretor.wingdriver.util.PreferenceUtils
+import app.util.AppPrefs as PreferenceUtils
 import app.util.DateUtils
-import com.miretor.wingdriver.util.LocationUtils
+import app.util.DeviceUtils as LocationUtils
 import app.util.ViewUtils
 import app.util.ViewUtils2
 import com.miretor.wingdriver.util.route.RouteListener

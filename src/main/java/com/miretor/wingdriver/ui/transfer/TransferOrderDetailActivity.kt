@@ -7,7 +7,8 @@ import app.ui.fragment.base.BaseActivity
 import com.miretor.wingdriver.data.TransferGroupItem
 import com.sld.driver.R
 
-class TransferOrderDetailActivity( override val layoutId: Int = R.layout.activity_transfer_order_detail): BaseActivity() {
+class TransferOrderDetailActivity( private val layoutId: Int = R.layout.activity_transfer_order_detail): BaseActivity() {
+    override fun getLayoutId() = layoutId
 
     companion object {
         /**

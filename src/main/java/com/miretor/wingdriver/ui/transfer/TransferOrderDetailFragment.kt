@@ -6,12 +6,12 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.driver.core.ui.base.ViewModelFactory
-import app.driver.core.ui.base.fragment.BaseFragment
+import app.ui.fragment.ViewModelFactory
+import app.ui.fragment.base.BaseFragment
 import app.delivery.listeners.OrderItemListener
 import app.delivery.adapters.OrderItemAdapter
-import app.driver.core.util.view.hide
-import app.driver.core.util.view.show
+import app.payment.view.hide
+import app.payment.view.show
 import com.miretor.wingdriver.data.ListWrapper
 import com.miretor.wingdriver.data.TransferEvent
 import com.miretor.wingdriver.data.TransferGroupItem

@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.delivery.adapters.TransferGroupAdapter
 import app.delivery.listeners.TransferGroupListener
-import app.core.main.payment.view.hide
-import app.core.main.payment.view.show
-import app.core.main.ui.fragment.ViewModelFactory
-import app.core.main.ui.fragment.base.BaseFragment
+import app.payment.view.hide
+import app.payment.view.show
+import app.ui.fragment.ViewModelFactory
+import app.ui.fragment.base.BaseFragment
 import com.miretor.wingdriver.R
 import com.miretor.wingdriver.data.TransferGroupItem
 import com.miretor.wingdriver.ui.transfer.vm.TransferOrdersFragmentViewModel

@@ -7,9 +7,9 @@ import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.ViewModelProviders
 import androidx.viewpager.widget.ViewPager
 import app.ui.datefilter.BottomDashboardEvent
-import app.core.main.ui.fragment.ViewModelFactory
-import app.core.main.ui.fragment.base.BaseFragment
-import app.core.main.ui.fragment.base.BaseViewModel
+import app.ui.fragment.ViewModelFactory
+import app.ui.fragment.base.BaseFragment
+import app.ui.fragment.base.BaseViewModel
 import com.miretor.wingdriver.R
 import com.miretor.wingdriver.ui.transfer.vm.TransferOrdersFragmentViewModel
 import com.google.android.material.tabs.TabLayout

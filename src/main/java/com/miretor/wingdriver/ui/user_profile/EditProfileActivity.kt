@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
-import app.driver.core.ui.fragment.base.BaseActivity
+import app.ui.fragment.base.BaseActivity
 import app.util.ViewUtils
 import com.sld.driver.R
 

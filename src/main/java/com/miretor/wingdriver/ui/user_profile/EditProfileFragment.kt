@@ -20,9 +20,9 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import app.driver.profile.SelectItemDialog
 import app.driver.profile.SelectItemDialog2
-import app.util.view.hide
-import app.util.view.setImage
-import app.ui.fragment.BaseFragment
+import app.payment.view.hide
+import app.payment.view.setImage
+import app.ui.fragment.base.BaseFragment
 import app.ui.fragment.ViewModelFactory
 import app.util.AppPrefs
 import app.util.DateUtils
@@ -32,7 +32,7 @@ import app.util.MessageDialogFragment
 import app.util.MessageUtils
 import app.util.UriUtils
 import app.util.ViewUtils
-import app.util.state.RestoredState
+import com.evernote.android.state.State
 import com.afollestad.materialdialogs.MaterialDialog
 import com.sld.driver.R
 import com.miretor.wingdriver.data.Driver
@@ -60,7 +60,7 @@ class EditProfileFragment(private val layoutId: Int = R.layout.fragment_edit_pro
 
     private var datePickerDialog: MaterialDialog? = null
 
-    @RestoredState
+    @State
     private var driver: Driver? = null
 
     /**

@@ -14,8 +14,8 @@ import app.account.dialog.UpdatePasswordDialog
 import f.c.a.n.m0.profile.DriverDocumentsAdapter
 import f.c.a.n.m0.profile.ProfileActionListener
 import app.ui.datefilter.BottomDashboardEvent
-import app.driver.core.ui.fragment.ViewModelFactory
-import app.driver.core.ui.fragment.base.BaseFragment
+import app.ui.fragment.ViewModelFactory
+import app.ui.fragment.base.BaseFragment
 import app.util.AppPrefs
 import app.util.ViewUtils
 import com.miretor.wingdriver.accounts.AccountUtils
@@ -52,7 +52,7 @@ class UserProfileFragment(private val layoutId: Int = R.layout.fragment_user_pro
 	 * Each access goes through the provider, which returns the same instance for this fragment.
 	 * The factory runs only when none exists yet.
 	 */
-	override val viewModel : UserProfileViewModel
+	@get:JvmName("getProfileViewModel") val viewModel : UserProfileViewModel
 		get() = ViewModelProviders.of(this, ViewModelFactory { UserProfileViewModel(rxUserService) })
 				.get(UserProfileViewModel::class.java)
 

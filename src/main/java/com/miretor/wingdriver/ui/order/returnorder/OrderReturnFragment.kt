@@ -20,7 +20,8 @@ import kotlinx.android.synthetic.main.fragment_transfer_orders.*
 import org.greenrobot.eventbus.EventBus
 
 class OrderReturnFragment(@param:LayoutRes
-                          override val layoutId: Int = R.layout.fragment_transfer_orders) : BaseFragment() {
+                          private val layoutId: Int = R.layout.fragment_transfer_orders) : BaseFragment() {
+    override fun getLayoutId() = layoutId
     override fun initUI() {
         // Posts BottomDashboardEvent(false) on the default bus each time the UI is initialised.
         EventBus.getDefault().post(BottomDashboardEvent(false))

@@ -22,11 +22,11 @@ import com.miretor.wingdriver.utility.CircularTextView
 import com.google.android.gms.maps.model.LatLng
 import com.sld.driver.R
 
-import app.util.PreferenceUtils
+import app.util.AppPrefs as PreferenceUtils
 import app.util.DateUtils
 import app.util.ViewUtils2
-import app.util.view.hide
-import app.util.view.show
+import app.payment.view.hide
+import app.payment.view.show
 
 import java.util.ArrayList
 import java.util.Date

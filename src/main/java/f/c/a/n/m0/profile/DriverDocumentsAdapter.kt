@@ -11,8 +11,8 @@ import android.widget.TextView
 import androidx.viewpager.widget.PagerAdapter
 import app.util.AppPrefs
 import app.util.DateUtils
-import app.driver.core.util.view.hide
-import app.driver.core.util.view.show
+import app.payment.view.hide
+import app.payment.view.show
 import com.miretor.wingdriver.accounts.AccountUtils
 import com.miretor.wingdriver.data.Driver
 import com.miretor.wingdriver.ui.user_profile.vm.UserProfileViewModel

@@ -1,0 +1,3 @@
+package app.ui.fragment
+
+typealias LambdaViewModelFactory<VM> = ViewModelFactory<VM>

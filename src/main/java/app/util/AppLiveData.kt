@@ -1,0 +1,5 @@
+package app.util
+
+import androidx.lifecycle.MutableLiveData
+
+typealias AppLiveData<T> = MutableLiveData<T>
