@@ -444,4 +444,28 @@ public class AppPrefs implements LongConstants {
     }
 
 
+
+    private static final AppPrefs INSTANCE = new AppPrefs();
+
+    public static AppPrefs getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * The driver's currency code as saveDriver stored it, or null.
+     */
+    public String getCurrency() {
+        return getPreferences().getString("currency", null);
+    }
+
+    /**
+     * The language chosen in the profile; English when none has been stored.
+     */
+    public static String getLanguage() {
+        return getPreferences().getString("language", "en");
+    }
+
+    public static boolean isOfflineMode() {
+        return isOffline();
+    }
 }

@@ -139,4 +139,19 @@ public class DateUtils {
         // The 'Z' is literal and is only correct because toUtc shifted the instant first.
         return new SimpleDateFormat(dateFormat, Locale.ENGLISH).format(toUtc(date));
     }
+
+    /**
+     * True when both dates fall on the same calendar day in the default time zone.
+     */
+    public static boolean isSameDay(Date first, Date second) {
+        if (first == null || second == null) {
+            return false;
+        }
+        Calendar a = Calendar.getInstance();
+        a.setTime(first);
+        Calendar b = Calendar.getInstance();
+        b.setTime(second);
+        return a.get(Calendar.ERA) == b.get(Calendar.ERA) && a.get(Calendar.YEAR) == b.get(Calendar.YEAR)
+                && a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR);
+    }
 }

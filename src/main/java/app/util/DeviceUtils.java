@@ -319,4 +319,35 @@ public class DeviceUtils {
         }
         return result;
     }
+
+    public static Uri createCameraImageUri(Context context) {
+        return createMediaImageUri(context);
+    }
+
+    public static Uri createExternalImageUri() {
+        return createTempImageUri();
+    }
+
+    public static boolean hasStoragePermissions(Context context) {
+        return hasStoragePermission(context);
+    }
+
+    public static boolean isNetworkAvailable() {
+        return isNetworkConnected();
+    }
+
+    public static String formatAmount(BigDecimal value) {
+        return formatBigDecimal(value);
+    }
+
+    /**
+     * The location notification's text: when tracking was switched on.
+     */
+    public static String isVibration(Context context) {
+        return getLocationEnabledMessage(context);
+    }
+
+    public static long getMinDate() {
+        return getStartOfPreviousMinuteMillis();
+    }
 }

@@ -79,4 +79,12 @@ public class FontUtils {
             view.setTypeface(font);
         }
     }
+
+    public static <V extends TextView> V applyFont(final String assetPath, final V view) {
+        return setTypeface(assetPath, view);
+    }
+
+    public static void applyFonts(final String assetPath, final TextView... views) {
+        setTypefaceForViews(assetPath, views);
+    }
 }

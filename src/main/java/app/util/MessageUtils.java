@@ -50,4 +50,12 @@ public class MessageUtils {
         ToastUtils.showLongToast(activity, message);
     }
 
+
+    public static void showText(final Activity activity, String message) {
+        showMessage(activity, message);
+    }
+
+    public static void showMessage(final Activity activity, int message) {
+        showMessageRes(activity, message);
+    }
 }

@@ -19,4 +19,9 @@ public class RxSchedulers {
     public static <T> i.c.m_2<T> applyObservable(i.c.m_2<T> observable) {
         return observable.p(i.c.x.a.a()).m(a.a());
     }
+
+    @NonNull
+    public static <T> g_2<T> applySchedulers(g_2<T> single) {
+        return applySingle(single);
+    }
 }

@@ -44,4 +44,12 @@ public class ToastUtils {
     public static void showLongToast(Activity activity, String text) {
         showToastText(activity, text, Toast.LENGTH_LONG);
     }
+
+    public static void showShortToast(Activity activity, String text) {
+        showToastText(activity, text, Toast.LENGTH_SHORT);
+    }
+
+    public static void showShortToastRes(Activity activity, int message) {
+        showToastRes(activity, message, Toast.LENGTH_SHORT);
+    }
 }

@@ -5,8 +5,8 @@ import android.view.ViewGroup;
 import com.miretor.wingdriver.db.model.OrderItem;
 import com.miretor.wingdriver.ui.delivery.CompletedOrderItemsViewHolder;
 
-import app.core.common.util.list.ItemListAdapter;
-import app.core.common.util.list.RowInflater;
+import app.util.list.ItemListAdapter;
+import app.util.list.RowInflater;
 
 import java.util.List;
 

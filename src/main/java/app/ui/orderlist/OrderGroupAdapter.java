@@ -7,8 +7,8 @@ import com.miretor.wingdriver.ui.delivery.dto.OrderGroupItem;
 
 import app.order.listeners.IdFlagStore;
 import app.order.listeners.OrderListener;
-import app.core.common.util.list.ItemListAdapter;
-import app.core.common.util.list.RowInflater;
+import app.util.list.ItemListAdapter;
+import app.util.list.RowInflater;
 
 import java.util.ArrayList;
 

@@ -6,8 +6,8 @@ import com.miretor.wingdriver.db.model.OrderItem;
 import com.miretor.wingdriver.ui.delivery.OrderItemsViewHolder;
 
 import app.order.listeners.OrderListener;
-import app.core.common.util.list.ItemListAdapter;
-import app.core.common.util.list.RowInflater;
+import app.util.list.ItemListAdapter;
+import app.util.list.RowInflater;
 
 import java.util.List;
 

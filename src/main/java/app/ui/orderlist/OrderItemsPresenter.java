@@ -15,7 +15,7 @@ import com.miretor.wingdriver.utility.Pageable;
 import app.ui.message.SelectionListener;
 import app.ui.message.presenter.RequestPresenter;
 import app.util.RxSchedulers;
-import app.core.common.util.list.RowInflater;
+import app.util.list.RowInflater;
 
 import i.c.g_2;
 

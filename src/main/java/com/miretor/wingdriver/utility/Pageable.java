@@ -14,6 +14,7 @@ public class Pageable <M extends Parcelable> implements Parcelable {
 
     public int pageNumber;
     public int totalCount;
+    public int pageCount;
     public List<M> items;
 
     /**
@@ -21,6 +22,10 @@ public class Pageable <M extends Parcelable> implements Parcelable {
      */
     public static int countPages( int totalResults ) {
         return totalResults % PAGE_SIZE == 0 ? totalResults / PAGE_SIZE : totalResults / PAGE_SIZE + 1;
+    }
+
+    public static int calculatePages(int totalResults) {
+        return countPages(totalResults);
     }
     public static final Parcelable.Creator<Pageable> CREATOR = new Parcelable.Creator<Pageable>() {
         public Pageable createFromParcel(Parcel in) {
@@ -54,6 +59,7 @@ public class Pageable <M extends Parcelable> implements Parcelable {
         // This field order must match the Pageable(Parcel) constructor.
         dest.writeInt(pageNumber);
         dest.writeInt(totalCount);
+        dest.writeInt(pageCount);
         dest.writeList(items);
     }
 
@@ -61,6 +67,7 @@ public class Pageable <M extends Parcelable> implements Parcelable {
     public Pageable(Parcel in) {
         pageNumber = in.readInt();
         totalCount = in.readInt();
+        pageCount = in.readInt();
         items = new ArrayList<>();
         // Items are rebuilt with this class's loader, so their classes must be loadable through
         // it.

@@ -3,12 +3,13 @@ package com.miretor.wingdriver.utility;
 import android.view.View;
 
 import butterknife.BindView;
+import com.sld.driver.R;
 
 import app.util.list.ItemListAdapter;
 import app.util.list.RowInflater;
 
 public class SimpleViewHolder<O> extends RowInflater<O> {
-    @BindView
+    @BindView(R.id.title)
     public FontTextView title;
 
     public SimpleViewHolder (View view, ItemListAdapter owner) {
@@ -18,7 +19,7 @@ public class SimpleViewHolder<O> extends RowInflater<O> {
     /**
      * Shows the item's toString; a null item throws NullPointerException.
      */
-    public void bindItem( O item) {
+    public void bind( O item) {
         title.setText(item.toString());
     }
 

@@ -17,7 +17,7 @@ import com.miretor.wingdriver.utility.CircularTextView;
 import com.sld.driver.R;
 
 import app.ui.orderlist.CompletedOrderItemsAdapter;
-import app.common.core.util.adapter.RowInflater;
+import app.util.list.RowInflater;
 
 import java.util.Date;
 

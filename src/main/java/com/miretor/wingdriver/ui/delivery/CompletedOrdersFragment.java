@@ -21,7 +21,7 @@ import app.ui.orderlist.OrderItemsPresenter;
 import app.ui.orderlist.OrderItemsView;
 import app.util.BundleBuilder;
 import app.util.PresenterWizardStep;
-import app.common.core.util.adapter.RowInflater;
+import app.util.list.RowInflater;
 
 import java.util.List;
 

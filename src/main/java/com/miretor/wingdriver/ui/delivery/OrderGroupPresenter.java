@@ -16,7 +16,7 @@ import app.ui.message.ProgressView;
 import app.ui.message.presenter.RequestPresenter;
 import app.ui.orderlist.OrderGroupView;
 import app.util.AppPrefs;
-import app.common.core.util.adapter.RowInflater;
+import app.util.list.RowInflater;
 
 import i.c.g_2;
 

@@ -19,8 +19,8 @@ import app.order.listeners.IdFlagStore;
 import app.order.listeners.OrderListener;
 import app.ui.orderlist.OrderGroupPatchClickListener;
 import app.ui.orderlist.OrderItemsAdapter;
-import app.common.core.util.adapter.ItemListAdapter;
-import app.common.core.util.adapter.RowInflater;
+import app.util.list.ItemListAdapter;
+import app.util.list.RowInflater;
 
 /**
  * Row for an order group: name, count label and an expandable nested list of its orders. The

@@ -30,7 +30,7 @@ import app.ui.orderlist.OrderItemsAdapter;
 import app.util.AppPrefs;
 import app.util.DateUtils;
 import app.util.ViewUtils2;
-import app.core.main.util.recycler.RowInflater;
+import app.util.list.RowInflater;
 import app.motion.effects.Fade;
 
 import java.util.Arrays;
