@@ -22,10 +22,10 @@ public class SlackBottomSheetDialog extends BaseBottomSheetDialog {
         void onAction();
     }
 
-    @BindView public FontTextView title;
-    @BindView public FontTextView message;
-    @BindView public FontButton cancel;
-    @BindView public FontButton ok;
+    @BindView(R.id.title) public FontTextView title;
+    @BindView(R.id.message) public FontTextView message;
+    @BindView(R.id.cancel) public FontButton cancel;
+    @BindView(R.id.ok) public FontButton ok;
 
 
     public SlackBottomSheetDialog.DialogListener listener;
@@ -74,7 +74,7 @@ public class SlackBottomSheetDialog extends BaseBottomSheetDialog {
         super.onViewCreated(view, savedInstanceState);
     }
 
-    @OnClick
+    @OnClick({R.id.cancel, R.id.ok})
     public void onViewClicked(View view) {
         // The clicked id is not used: both buttons notify the listener and then close the sheet.
         view.getId();

@@ -62,9 +62,9 @@ import app.util.DateUtils
 import app.util.DeviceUtils as LocationUtils
 import app.util.ViewUtils
 import app.util.ViewUtils2
-import com.miretor.wingdriver.util.route.RouteListener
-import com.miretor.wingdriver.util.route.RouteResult
-import com.miretor.wingdriver.util.route.RouteTask
+import app.util.route.RouteListener
+import app.util.route.RouteResult
+import app.util.route.RouteTask
 import java.util.Date
 import kotlin.math.asin
 import kotlin.math.cos

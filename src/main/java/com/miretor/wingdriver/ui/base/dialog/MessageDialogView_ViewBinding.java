@@ -2,7 +2,7 @@ package com.miretor.wingdriver.ui.base.dialog;
 
 import android.view.View;
 
-import butterknife.R;
+import com.sld.driver.R;
 import butterknife.Unbinder;
 
 import com.miretor.wingdriver.utility.FontButton;
