@@ -54,4 +54,22 @@ public abstract class DataLoader<D> extends d.q.b.a<D> {
 	public void r() {
 		b();
 	}
+
+	/**
+	 * Runs on the loader's worker thread; hands on to load.
+	 */
+	public D loadInBackground() {
+		return load();
+	}
+
+	/**
+	 * Produces the data; by default through compute.
+	 */
+	public D load() {
+		return compute();
+	}
+
+	public D compute() {
+		return null;
+	}
 }

@@ -41,7 +41,7 @@ public abstract class SafeAccountLoader<D> extends AccountTask<D> {
     }
 
     @Override
-    public D getPostExecuteDelegate(Account account) {
+    public D onAccountReady(Account account) {
         // Reset first so that a failure from an earlier run is not reported after a successful
         // load.
         exception = null;
@@ -65,7 +65,7 @@ public abstract class SafeAccountLoader<D> extends AccountTask<D> {
         }
     }
     @Override
-    public D getPreExecuteDelegate() {
+    public D onAccountError() {
         return data;
     }
 }

@@ -89,13 +89,13 @@ class DateRangeFilterView(context: Context, set: AttributeSet) : LinearLayout(co
         // The restored range is applied through selectRange. If a listener is already set and the
         // entry is not yet selected, the listener is notified.
         super.onRestoreInstanceState(state.superState)
-        dateRange = DateRangeFilterType.fromId(state.currentValue)
+        dateRange = DateRangeFilterType.fromId(state.rangeType)
         selectRange(dateRange.id)
         invalidate()
     }
 
     override fun onSaveInstanceState(): Parcelable? = DateRangeSavedState(super.onSaveInstanceState()).apply {
-        currentValue = dateRange.id
+        rangeType = dateRange.id
     }
 
     fun setDateRangeChangeListener(rangeFilterListener: RangeChangeListener) {
