@@ -14,6 +14,8 @@ abstract class BaseFragment : InjectedFragment() {
     return activity != null
   }
 
+  fun isFragmentAlive(): Boolean = isAttached()
+
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     ViewFinder(view)

@@ -1,3 +1,12 @@
 package app.util
 
-typealias EventLiveData<T> = SingleLiveEvent<T>
+import androidx.lifecycle.LiveData
+
+/**
+ * An event stream for a view model: each value is delivered once. Invoking it gives the read-only
+ * side to observe.
+ */
+class EventLiveData<T> : SingleLiveEvent<T>() {
+
+    operator fun invoke(): LiveData<T> = this
+}

@@ -20,8 +20,12 @@ public class RxSchedulers {
         return observable.p(i.c.x.a.a()).m(a.a());
     }
 
+    /**
+     * Work on a background thread, result on the main thread.
+     */
     @NonNull
-    public static <T> g_2<T> applySchedulers(g_2<T> single) {
-        return applySingle(single);
+    public static <T> io.reactivex.Single<T> applySchedulers(io.reactivex.Single<T> single) {
+        return single.subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 }
