@@ -109,6 +109,10 @@ public abstract class BaseActivity<V extends ProgressView, P extends RequestPres
     public void onDataLoaded() {
     }
 
+    @Override
+    public void onRefresh() {
+    }
+
 
     @Override
     public void onUnauthorized() {

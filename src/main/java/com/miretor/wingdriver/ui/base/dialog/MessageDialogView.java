@@ -20,9 +20,12 @@ public class MessageDialogView extends LinearLayout {
     private Listener listener;
 
     /**
-     * Screens that show messages; each callback does nothing unless the screen handles it.
+     * Screens that show messages. Each screen refreshes its content in its own way; the other
+     * callbacks do nothing unless the screen handles them.
      */
     public interface Listener {
+        void onRefresh();
+
         default void onVisibilityChanged(boolean isVisibleToUser, Bundle savedInstanceState) {
         }
 
