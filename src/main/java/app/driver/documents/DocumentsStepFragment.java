@@ -36,7 +36,7 @@ import app.util.UriUtils;
 import app.util.fragment.BaseFragment;
 import com.evernote.android.state.State;
 import app.image.load.ImageLoadCallback;
-import logging.core.Logger;
+import lib.log.Logger;
 
 import java.io.File;
 import java.io.IOException;

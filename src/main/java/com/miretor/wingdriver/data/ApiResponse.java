@@ -17,7 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import debug.log.Logger;
+import lib.log.Logger;
 
 /**
  * Wraps an HTTP response as a status, code, message and payload. Both constructors read the body
