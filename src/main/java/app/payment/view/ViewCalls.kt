@@ -4,11 +4,16 @@ import android.view.View
 import android.widget.ImageView
 
 /**
- * Call forms of the view extensions, for callers that pass the view as an argument.
+ * Call forms of the view extensions, for callers that pass the view as an argument; a missing
+ * view is left alone.
  */
-fun hide(view: View) = view.hide()
+fun hide(view: View?) {
+    view?.hide()
+}
 
-fun show(view: View) = view.show()
+fun show(view: View?) {
+    view?.show()
+}
 
 fun animateChildTranslation(view: View, child: View, delta: Float) = view.animateTranslation(child, delta)
 
