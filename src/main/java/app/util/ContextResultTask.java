@@ -14,6 +14,10 @@ public abstract class ContextResultTask<ResultT> extends LoginTask<ResultT> {
         return context;
     }
 
+    public Context getTaskContext() {
+        return getContext();
+    }
+
     /**
      * Returns null by default; subclasses override call to produce a result.
      */
