@@ -56,7 +56,7 @@ abstract class BaseFragment : app.ui.BaseFragment() {
         if (model is BaseViewModel) {
             model.loading.observe(viewLifecycleOwner, Observer { msg ->
                 val host = activity as? ProgressView
-                if (msg != null) host?.showLoading(msg) else host?.hideLoading(0)
+                if (msg != null) host?.showLoading(msg) else host?.onFinish()
             })
             model.error.observe(viewLifecycleOwner, Observer { e ->
                 showToastMessage(if (e is IOException) getString(R.string.no_internet_con) else e.message ?: getString(R.string.error))
