@@ -19,4 +19,13 @@ public class RxSchedulers {
     public static <T> i.c.m_2<T> applyObservable(i.c.m_2<T> observable) {
         return observable.p(i.c.x.a.a()).m(a.a());
     }
+
+    /**
+     * Work on a background thread, result on the main thread.
+     */
+    @NonNull
+    public static <T> io.reactivex.Single<T> applySchedulers(io.reactivex.Single<T> single) {
+        return single.subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+    }
 }

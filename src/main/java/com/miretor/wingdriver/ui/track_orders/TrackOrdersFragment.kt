@@ -51,20 +51,20 @@ import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.Polyline
 import com.google.android.gms.maps.model.PolylineOptions
-import com.miretor.wingdriver.util.view.hide
-import com.miretor.wingdriver.util.view.show
-import com.miretor.wingdriver.ui.base.ViewModelFactory
-import com.miretor.wingdriver.ui.base.fragment.BaseFragment
+import app.payment.view.hide
+import app.payment.view.show
+import app.ui.fragment.ViewModelFactory
+import app.ui.fragment.base.BaseFragment
 import app.ui.map.touch.TouchHighlighter
 import app.delivery.orders.OrderListViewModel
-import com.miretor.wingdriver.util.PreferenceUtils
+import app.util.AppPrefs as PreferenceUtils
 import app.util.DateUtils
-import com.miretor.wingdriver.util.LocationUtils
+import app.util.DeviceUtils as LocationUtils
 import app.util.ViewUtils
 import app.util.ViewUtils2
-import com.miretor.wingdriver.util.route.RouteListener
-import com.miretor.wingdriver.util.route.RouteResult
-import com.miretor.wingdriver.util.route.RouteTask
+import app.util.route.RouteListener
+import app.util.route.RouteResult
+import app.util.route.RouteTask
 import java.util.Date
 import kotlin.math.asin
 import kotlin.math.cos
