@@ -23,7 +23,7 @@ import javax.inject.Inject;
 
 import org.json.JSONException;
 
-import p.a.a;
+import timber.log.Timber;
 
 /**
  * An account authenticator facade that adds and verifies accounts.
@@ -98,7 +98,7 @@ public class AccountAuthenticator extends AbstractAccountAuthenticator {
                                Account account,
                                String authTokenType,
                                Bundle loginOptions) throws NetworkErrorException {
-        a.a("Attempting to get authToken");
+        Timber.d("Attempting to get authToken");
         AccountManager accountManager1 = AccountManager.get(context);
         // The cached token is read, and later written, under the fixed type string, whatever
         // authTokenType was requested.

@@ -7,11 +7,11 @@ import com.miretor.wingdriver.data.client.PublicService;
 import com.miretor.wingdriver.data.client.RxUserService;
 import com.miretor.wingdriver.data.client.UserService;
 
-import d.b.a.g_2;
+import androidx.appcompat.app.AppCompatDialogFragment;
 
 import javax.inject.Inject;
 
-public class InjectedFragment extends g_2 {
+public class InjectedFragment extends AppCompatDialogFragment {
     @Inject
     public UserService userService;
     @Inject

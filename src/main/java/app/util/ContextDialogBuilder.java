@@ -2,9 +2,9 @@ package app.util;
 
 import android.content.Context;
 
-import d.b.a.b;
+import androidx.appcompat.app.AlertDialog;
 
-public class ContextDialogBuilder extends b {
+public class ContextDialogBuilder extends AlertDialog {
 
     public ContextDialogBuilder(Context context, int theme) {
         super(context, theme);
@@ -13,7 +13,7 @@ public class ContextDialogBuilder extends b {
     /**
      * Always passes theme 3, so callers of create cannot choose another theme.
      */
-    public static b create(Context context) {
+    public static AlertDialog create(Context context) {
         return new ContextDialogBuilder(context, 3);
     }
 }

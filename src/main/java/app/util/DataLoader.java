@@ -8,7 +8,7 @@ import android.content.Context;
  *
  * @param <D> data class
  */
-public abstract class DataLoader<D> extends d.q.b.a<D> {
+public abstract class DataLoader<D> extends androidx.loader.content.AsyncTaskLoader<D> {
 	public D data;
 
 	public DataLoader(Context context) {
@@ -16,42 +16,42 @@ public abstract class DataLoader<D> extends d.q.b.a<D> {
 	}
 
 	@Override
-	public void f(D data) {
-		if (k()) {
+	public void deliverResult(D data) {
+		if (isReset()) {
 			return;
 		}
 
 		// Keep the delivered data so it can be handed out again later
 		this.data = data;
 
-		super.f(data);
+		super.deliverResult(data);
 	}
 
 	@Override
-	public void p() {
-		super.p();
+	public void onReset() {
+		super.onReset();
 
-		r();
+		onStopLoading();
 
-		// Cleared last, so a later q() finds data null and calls h().
+		// Cleared last, so a later onStartLoading() finds data null and calls forceLoad().
 		data = null;
 	}
 
 	@Override
-	public void q() {
+	public void onStartLoading() {
 		// Hand out the cached data first, then load again if needed
 		if (data != null) {
-			f(data);
+			deliverResult(data);
 		}
 
-		// h() also runs after cached data is handed out whenever x() holds.
-		if (x() || data == null) {
+		// forceLoad() also runs after cached data is handed out whenever takeContentChanged() holds.
+		if (takeContentChanged() || data == null) {
 			h();
 		}
 	}
 
 	@Override
-	public void r() {
-		b();
+	public void onStopLoading() {
+		cancelLoad();
 	}
 }

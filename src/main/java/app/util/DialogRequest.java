@@ -41,13 +41,13 @@ public abstract class DialogRequest<E> extends AccountRetryTask<E> {
     public void showDialog(int resId) {
         // Replaces any dialog still showing from an earlier call.
         dismissDialog();
-        MaterialDialog.d_2 builder = new MaterialDialog.d_2(getContext());
-        builder.i(resId);
-        builder.J(d.h.b.a.d(getContext(), R.color.price_color));
-        builder.B(true, 0);
-        builder.C(false);
-        builder.e(true);
-        this.dialog = builder.D();
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
+        builder.content(resId);
+        builder.widgetColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.price_color));
+        builder.progress(true, 0);
+        builder.progressIndeterminateStyle(false);
+        builder.cancelable(true);
+        this.dialog = builder.show();
     }
 
     public void dismissDialog() {

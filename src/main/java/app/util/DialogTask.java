@@ -35,13 +35,13 @@ public abstract class DialogTask<E> extends ContextResultTask<E> {
     public void showDialog(int resId) {
         // Dismisses any earlier dialog first so repeated calls never stack.
         dismissDialog();
-        MaterialDialog.d_2 builder = new MaterialDialog.d_2(getContext());
-        builder.i(resId);
-        builder.J(d.h.b.a.d(getContext(), R.color.price_color));
-        builder.B(true, 0);
-        builder.C(false);
-        builder.e(true);
-        dialog = builder.D();
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
+        builder.content(resId);
+        builder.widgetColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.price_color));
+        builder.progress(true, 0);
+        builder.progressIndeterminateStyle(false);
+        builder.cancelable(true);
+        dialog = builder.show();
 
     }
 

@@ -7,11 +7,11 @@ import app.ui.BaseActivity2;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import d.m.a.b;
+import androidx.fragment.app.DialogFragment;
 
 import java.util.Objects;
 
-public abstract class MessageDialogFragment extends b implements DialogInterface.OnClickListener {
+public abstract class MessageDialogFragment extends DialogFragment implements DialogInterface.OnClickListener {
 
     public static final String ARG_TITLE = "title";
     public static final String ARG_MESSAGE = "message";

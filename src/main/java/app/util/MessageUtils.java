@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 
-import f.g.a.c_2;
+import com.muddzdev.styleabletoast.StyleableToast;
 
 @SuppressWarnings("WeakerAccess")
 public class MessageUtils {
@@ -17,15 +17,15 @@ public class MessageUtils {
 
     public static void showErrorText(Context activity, String message) {
 
-        c_2.b builder = new c_2.b(activity);
-        builder.p(0);
-        builder.q(message);
-        builder.r(Color.WHITE);
+        StyleableToast.Builder builder = new StyleableToast.Builder(activity);
+        builder.length(0);
+        builder.text(message);
+        builder.textColor(Color.WHITE);
         // Error popups always use Color.WHITE and the fixed red #D50000.
         int color = Color.parseColor("#D50000");
-        builder.n(color);
-        c_2 sB = builder.o();
-        sB.l();
+        builder.backgroundColor(color);
+        StyleableToast sB = builder.build();
+        sB.show();
     }
 
     public static void showMessageRes(final Activity activity, int message) {

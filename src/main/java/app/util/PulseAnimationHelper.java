@@ -5,15 +5,15 @@ import android.view.View;
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 
-import d.n.a.a.a;
-import d.n.a.a.c_2;
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 
 import java.util.Arrays;
 import java.util.List;
 
  public class PulseAnimationHelper {
-    public static final Interpolator FAST_OUT_LINEAR_IN_INTERPOLATOR = new a();
-    public static final Interpolator LINEAR_OUT_SLOW_IN_INTERPOLATOR = new c_2();
+    public static final Interpolator FAST_OUT_LINEAR_IN_INTERPOLATOR = new FastOutLinearInInterpolator();
+    public static final Interpolator LINEAR_OUT_SLOW_IN_INTERPOLATOR = new LinearOutSlowInInterpolator();
     public static final Interpolator interpolator = new LinearInterpolator();
 
     public static List<ObjectAnimator> createPulseAnimators(View target) {

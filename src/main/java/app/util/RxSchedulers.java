@@ -2,8 +2,8 @@ package app.util;
 
 import androidx.annotation.NonNull;
 
-import i.c.g_2;
-import i.c.r.b.a;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Callers must use the returned stream, since the argument only feeds two chained calls.
@@ -11,12 +11,12 @@ import i.c.r.b.a;
 public class RxSchedulers {
 
     @NonNull
-    public static <T> g_2<T> applySingle(g_2<T> single) {
-        return single.x(i.c.x.a.a()).p(a.a());
+    public static <T> Observable<T> applySingle(Observable<T> single) {
+        return single.subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(AndroidSchedulers.mainThread());
     }
 
     @NonNull
-    public static <T> i.c.m_2<T> applyObservable(i.c.m_2<T> observable) {
-        return observable.p(i.c.x.a.a()).m(a.a());
+    public static <T> io.reactivex.Single<T> applyObservable(io.reactivex.Single<T> observable) {
+        return observable.subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -59,7 +59,7 @@ public abstract class SafeAccountLoader<D> extends AccountTask<D> {
                     error = retryError;
                 }
             }
-            p.a.a.f(error, "Exception loading data");
+            timber.log.Timber.e(error, "Exception loading data");
             exception = error;
             return data;
         }

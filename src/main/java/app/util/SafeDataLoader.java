@@ -36,7 +36,7 @@ public abstract class SafeDataLoader<D> extends ComputeTask<D> {
         try {
             return loadData();
         } catch (final Exception e) {
-            p.a.a.f(e, "Exception loading data");
+            timber.log.Timber.e(e, "Exception loading data");
             exception = e;
             return data;
         }

@@ -35,10 +35,10 @@ public class TabItem {
      * Two tabs in fixed order. Each call builds new fragment instances.
      */
     public static List<TabItem> createTabs(Context context) {
-        return f.b.a.b.c(new TabItem[]{
+        return com.annimon.stream.Stream.of(new TabItem[]{
                 new TabItem(context.getString(R.string.menu_label), new MainNavFragment()),
                 new TabItem(context.getString(R.string.my_profile), new AccountsMenuFragment())
-        }).k0();
+        }).toList();
     }
 
     public Fragment getFragment() {

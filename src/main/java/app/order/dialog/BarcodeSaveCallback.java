@@ -5,16 +5,16 @@ import com.miretor.wingdriver.db.model.BarcodeItem;
 
 import app.util.RxSchedulers;
 
-import i.c.o;
-import i.c.s.b;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
-import p.a.a;
+import timber.log.Timber;
 
 /**
  * Second step of saving a barcode locally: once the barcode row is stored, the fragment's order is
  * saved. The fragment is referenced until the chain ends.
  */
-class BarcodeSaveCallback implements o<BarcodeItem> {
+class BarcodeSaveCallback implements SingleObserver<BarcodeItem> {
     final SenderSignatureFragment fragment;
     final BarcodeItem barcodeItem;
 
@@ -24,19 +24,19 @@ class BarcodeSaveCallback implements o<BarcodeItem> {
     }
 
     @Override
-    public void onSubscribe(b disposable) {
+    public void onSubscribe(Disposable disposable) {
 
     }
 
     @Override
     public void onSuccess(BarcodeItem barcodeItem) {
-        a.a("orderBarcodeItemSaved id:%s", barcodeItem.getId());
+        Timber.d("orderBarcodeItemSaved id:%s", barcodeItem.getId());
 
-        RxSchedulers.applyObservable(AbstractOrderItem.save(fragment.order)).b(new OrderSaveCallback(this));
+        RxSchedulers.applyObservable(AbstractOrderItem.save(fragment.order)).subscribe(new OrderSaveCallback(this));
     }
 
     @Override
     public void onError(Throwable e) {
-        a.f(e, "error orderBarcodeSaved id:%s", fragment.order.getId());
+        Timber.e(e, "error orderBarcodeSaved id:%s", fragment.order.getId());
     }
 }

@@ -2,16 +2,16 @@ package app.order.dialog;
 
 import com.miretor.wingdriver.db.model.OrderItem;
 
-import i.c.o;
-import i.c.s.b;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
-import p.a.a;
+import timber.log.Timber;
 
 /**
  * Last step of the local barcode save. The barcode reaches the field and the order only after the
  * order save succeeds, and a failure leaves it unshown.
  */
-class OrderSaveCallback implements o<OrderItem> {
+class OrderSaveCallback implements SingleObserver<OrderItem> {
     final BarcodeSaveCallback barcodeSaveCallback;
 
     OrderSaveCallback(BarcodeSaveCallback barcodeSaveCallback) {
@@ -19,18 +19,18 @@ class OrderSaveCallback implements o<OrderItem> {
     }
 
     @Override
-    public void onSubscribe(b disposable) {
+    public void onSubscribe(Disposable disposable) {
 
     }
 
     @Override
     public void onSuccess(OrderItem orderItem) {
-        a.a("orderSaved id:%s", orderItem.getId());
+        Timber.d("orderSaved id:%s", orderItem.getId());
         barcodeSaveCallback.fragment.addBarcode(barcodeSaveCallback.barcodeItem);
     }
 
     @Override
     public void onError(Throwable e) {
-        a.f(e, "error orderSaved id:%s", barcodeSaveCallback.fragment.order.getId());
+        Timber.e(e, "error orderSaved id:%s", barcodeSaveCallback.fragment.order.getId());
     }
 }

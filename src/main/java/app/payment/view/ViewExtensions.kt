@@ -7,7 +7,7 @@ import android.view.animation.LinearInterpolator
 import android.widget.ImageView
 import android.widget.TextView
 import com.squareup.picasso.Picasso
-import f.k.a.e_2
+import com.squareup.picasso.Callback
 
 fun View.animateTranslation(child: View, delta: Float) {
    child.clearAnimation()
@@ -35,10 +35,10 @@ fun View.show() {
 
 fun ImageView.setImage(url: String?, placeHolder: Int? = null) {
    if (url != null && !TextUtils.isEmpty(url)) {
-      Picasso.g().j(url).g(this, object : e_2 {
-         override fun b() {}
+      Picasso.get().load(url).into(this, object : Callback {
+         override fun onSuccess() {}
 
-         override fun a(e: Exception) {
+         override fun onError(e: Exception) {
             placeHolder?.let { this@setImage.setImageResource(it) }
             this@setImage.scaleType = ImageView.ScaleType.CENTER
          }

@@ -1,12 +1,12 @@
 package app.rx.consumer
 
-import i.c.u.e_2
+import io.reactivex.functions.Consumer
 
 /**
- * Adapts a lambda to e_2, forwarding every value given to a.
+ * Adapts a lambda to Consumer, forwarding every value given to accept.
  */
-class FunctionConsumer<T>(private val function: (T) -> Unit) : e_2<T> {
-    override fun a(t: T) {
+class FunctionConsumer<T>(private val function: (T) -> Unit) : Consumer<T> {
+    override fun accept(t: T) {
         function.invoke(t)
     }
 }

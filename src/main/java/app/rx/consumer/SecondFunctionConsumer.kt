@@ -1,13 +1,13 @@
 package app.rx.consumer
 
-import i.c.u.e_2
+import io.reactivex.functions.Consumer
 
 /**
- * Identical to FunctionConsumer: a forwards each value to the lambda.
+ * Identical to FunctionConsumer: accept forwards each value to the lambda.
  */
-class SecondFunctionConsumer<T>(private val function: (T) -> Unit) : e_2<T> {
+class SecondFunctionConsumer<T>(private val function: (T) -> Unit) : Consumer<T> {
 
-    override fun a(t: T) {
+    override fun accept(t: T) {
         function.invoke(t)
     }
 

@@ -2,36 +2,36 @@ package app.ui.message;
 
 import com.miretor.wingdriver.ui.base.dialog.MessageDialogView;
 
-import l.a.a.i_2;
-import l.a.a.k.a;
+import net.grandcentrix.thirtyinch.TiView;
+import net.grandcentrix.thirtyinch.callonmainthread.CallOnMainThread;
 
 /**
  * View contract that RequestPresenter drives for loading state, messages, errors and unauthorized
  * responses.
  */
-public interface ProgressView extends i_2, MessageDialogView.Listener, ErrorMessageView {
+public interface ProgressView extends TiView, MessageDialogView.Listener, ErrorMessageView {
 
-    @a
+    @CallOnMainThread
     void showLoading(int msg);
 
-    @a
+    @CallOnMainThread
     void hideLoading(int msg);
 
 
-    @a
+    @CallOnMainThread
     void showAlert(String tag, String message);
 
-    @a
+    @CallOnMainThread
     void showMessage(String message);
 
-    @a
+    @CallOnMainThread
     public void showError(int title, int message);
 
     void onDismiss();
 
     void onUnauthorized();
 
-    @a
+    @CallOnMainThread
     public void onFinish();
 
 }
