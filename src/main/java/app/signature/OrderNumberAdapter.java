@@ -33,7 +33,7 @@ public class OrderNumberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // The caller's list is held by reference, so addOrderNumber also changes it.
         this.data = data;
         // Colour for updated items, resolved once from R.color.text_default.
-        this.typeColor = d.h.b.a.d(context, R.color.text_default);
+        this.typeColor = androidx.core.content.ContextCompat.getColor(context, R.color.text_default);
     }
 
     /**

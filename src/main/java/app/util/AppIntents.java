@@ -18,14 +18,14 @@ import com.miretor.wingdriver.ui.dashboard.DashboardFragment;
 import com.miretor.wingdriver.ui.reason.ReasonListActivity;
 import com.sld.driver.R;
 
-import d.m.a.c_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.ui.menu.MainNavFragment;
 import app.ui.menu.AccountsMenuFragment;
 
 import java.util.List;
 
-import p.a.a;
+import timber.log.Timber;
 
 public class AppIntents {
     /**
@@ -34,7 +34,7 @@ public class AppIntents {
      */
     public static void stopLocationCheck(Context mContext) {
         if (mContext == null) {
-            a.d("Can't run check location update");
+            Timber.e("Can't run check location update");
             return;
         }
         Intent mIntent = new Intent();
@@ -68,8 +68,8 @@ public class AppIntents {
      * Returns the first visible fragment in list order that is not a menu or dashboard fragment.
      * Returns null when the list is null or empty, or when nothing qualifies.
      */
-    public static Fragment findVisibleFragment(d.m.a.l_2 supperFragmentManager) {
-        List<Fragment> fragments = supperFragmentManager.g0();
+    public static Fragment findVisibleFragment(androidx.fragment.app.FragmentManager supperFragmentManager) {
+        List<Fragment> fragments = supperFragmentManager.getFragments();
         if (fragments != null && !fragments.isEmpty()) {
             for (Fragment fragment : fragments) {
                 if (fragment != null && fragment.isVisible() && !(fragment instanceof MainNavFragment) &&
@@ -89,7 +89,7 @@ public class AppIntents {
      */
     public static void stopLocationUpdates(Context mContext) {
         if (mContext == null) {
-            a.d("Can't run location update");
+            Timber.e("Can't run location update");
             return;
         }
 
@@ -104,7 +104,7 @@ public class AppIntents {
      * counts as a failed pickup. Failed pickups use request code 2001 and everything else uses
      * 2002, so the result handler can tell the two flows apart.
      */
-    public static void startReasonList(c_2 activity, OrderItem orderItem, Boolean shouldFailPickup) {
+    public static void startReasonList(FragmentActivity activity, OrderItem orderItem, Boolean shouldFailPickup) {
         Intent intent = new Intent(activity, ReasonListActivity.class);
         intent.putExtra("order_id", orderItem.getId());
         intent.putExtra("order", (Parcelable) orderItem);

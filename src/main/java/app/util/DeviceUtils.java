@@ -29,7 +29,7 @@ import android.view.inputmethod.InputMethodManager;
 import com.miretor.wingdriver.App;
 import com.sld.driver.R;
 
-import d.h.b.a;
+import androidx.core.content.ContextCompat;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -84,7 +84,7 @@ public class DeviceUtils {
         // check returns PERMISSION_GRANTED. Otherwise, or when it is empty, ANDROID_ID is used.
         if (telephonyManager.getPhoneType() != TelephonyManager.PHONE_TYPE_NONE
                 && Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
-            if (a.a(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 deviceId = telephonyManager.getDeviceId();
             }
             if (TextUtils.isEmpty(deviceId)) {
@@ -137,9 +137,9 @@ public class DeviceUtils {
         boolean result = true;
         // Either fine or coarse location is enough here.
         if (isRuntimePermissionSupported()) {
-            result = a.a(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+            result = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
             if (!result) {
-                result = a.a(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+                result = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
             }
         }
         return result;
@@ -163,8 +163,8 @@ public class DeviceUtils {
         // Providers are checked before permissions, so with both providers off the settings screen
         // opens even when no location permission is held.
         Location location;
-        if (a.a(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                && a.a(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             // The cast requires context to be an Activity whenever neither location permission has
             // been granted.
             Activity activity = (Activity)context;
@@ -216,14 +216,14 @@ public class DeviceUtils {
     public static boolean requestLocationPermission(Activity activity) {
         // Returns true only when fine location is already granted; holding only coarse still
         // yields false.
-        boolean result = a.a(activity.getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION)
+        boolean result = ContextCompat.checkSelfPermission(activity.getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED;
         if (!result) {
-            if (d.h.a.a.q(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
-                d.h.a.a.p(activity,
+            if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                androidx.core.app.ActivityCompat.requestPermissions(activity,
                         new String[] {Manifest.permission.ACCESS_FINE_LOCATION}, 12);
             } else {
-                d.h.a.a.p(activity,
+                androidx.core.app.ActivityCompat.requestPermissions(activity,
                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 12);
             }
         }

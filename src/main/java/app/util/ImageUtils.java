@@ -10,7 +10,6 @@ import android.media.ExifInterface;
 
 import com.miretor.wingdriver.App;
 
-import d.l.a.a;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -28,8 +27,8 @@ public class ImageUtils {
         int exifRotation = 0;
         int degrees = 0;
         try {
-            a exif = new a(file.getAbsolutePath());
-            exifRotation = exif.f("Orientation", 1);
+            androidx.exifinterface.media.ExifInterface exif = new androidx.exifinterface.media.ExifInterface(file.getAbsolutePath());
+            exifRotation = exif.getAttributeInt("Orientation", 1);
             degrees = exifOrientationToDegrees(exifRotation);
         } catch (IOException e) {
             e.printStackTrace();
@@ -48,7 +47,7 @@ public class ImageUtils {
         Context context = App.d();
         int resourceId = context.getResources().getIdentifier(name, "drawable", context.getPackageName());
         if (resourceId == 0) {
-            p.a.a.a("Resource name %s", name);
+            timber.log.Timber.d("Resource name %s", name);
             return null;
         } else {
             return context.getResources().getDrawable(resourceId);
@@ -105,7 +104,7 @@ public class ImageUtils {
                 bitmap = scaledBitmap;
             }
         } catch (IOException e) {
-            p.a.a.f(e, "Image");
+            timber.log.Timber.e(e, "Image");
             return file;
         }
 
@@ -122,9 +121,9 @@ public class ImageUtils {
 
             return tempFile;
         } catch (IOException e) {
-            p.a.a.f(e, "Image");
+            timber.log.Timber.e(e, "Image");
         } catch (Exception e) {
-            p.a.a.f(e, "Image");
+            timber.log.Timber.e(e, "Image");
         }
 
         return file;

@@ -6,13 +6,13 @@ import androidx.fragment.app.Fragment;
 
 import com.sld.driver.R;
 
-import d.m.a.l_2;
-import d.m.a.p_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Has three fixed positions: 0 is personal info, 1 is documents, 2 is vehicle data.
  */
-public class ProfilePagerAdapter extends p_2 {
+public class ProfilePagerAdapter extends FragmentPagerAdapter {
 
 
     private DocumentsFragment documentFiles;
@@ -22,13 +22,13 @@ public class ProfilePagerAdapter extends p_2 {
 
     private Context mContext;
 
-    public ProfilePagerAdapter(Context context, l_2 fm) {
+    public ProfilePagerAdapter(Context context, FragmentManager fm) {
         super(fm);
         this.mContext = context;
     }
 
     @Override
-    public CharSequence g(int position) {
+    public CharSequence getPageTitle(int position) {
         switch (position) {
             case 0: {
                 return mContext.getString(R.string.my_personal);
@@ -44,12 +44,12 @@ public class ProfilePagerAdapter extends p_2 {
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         return 3;
     }
 
     @Override
-    public Fragment u(int position) {
+    public Fragment getItem(int position) {
 
 
         switch (position) {

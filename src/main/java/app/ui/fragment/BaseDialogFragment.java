@@ -18,7 +18,7 @@ import app.ui.message.ProgressView;
 import app.ui.message.presenter.RequestPresenter;
 
 public abstract class BaseDialogFragment<V extends ProgressView, P extends RequestPresenter<V>>
-        extends l.a.a.e_2<P, V> implements ProgressView {
+        extends net.grandcentrix.thirtyinch.TiDialogFragment<P, V> implements ProgressView {
 
     public ProgressView listener;
     public Unbinder unbinder;
@@ -99,7 +99,7 @@ public abstract class BaseDialogFragment<V extends ProgressView, P extends Reque
         setStyle(STYLE_NO_TITLE, R.style.DialogThemeLight);
         if (savedInstanceState != null && !savedInstanceState.isEmpty()) {
             StateSaver.restoreInstanceState(this, savedInstanceState);
-            e0().restoreState(savedInstanceState);
+            getPresenter().restoreState(savedInstanceState);
         }
     }
 
@@ -115,7 +115,7 @@ public abstract class BaseDialogFragment<V extends ProgressView, P extends Reque
                              Bundle savedInstanceState) {
         if (getLayoutResId() != 0) {
             // Inflate the layout with a themed copy of the inflater
-            View rootView = inflater.cloneInContext(new d.b.e.d_2(getContext(),
+            View rootView = inflater.cloneInContext(new androidx.appcompat.view.ContextThemeWrapper(getContext(),
                     getContext().getTheme()))
                     .inflate(getLayoutResId(), container, false);
             unbinder = ButterKnife.bind(this, rootView);
@@ -142,7 +142,7 @@ public abstract class BaseDialogFragment<V extends ProgressView, P extends Reque
     @Override public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         StateSaver.saveInstanceState(this, outState);
-        e0().saveState(outState);
+        getPresenter().saveState(outState);
 
     }
 

@@ -15,10 +15,10 @@ import com.miretor.wingdriver.accounts.AccountUtils;
 import app.ui.message.ProgressView;
 import app.ui.message.presenter.RequestPresenter;
 
-import l.a.a.f_2;
+import net.grandcentrix.thirtyinch.TiFragment;
 
 public abstract class BaseFragment<V extends ProgressView, P extends RequestPresenter<V>>
-        extends f_2<P, V> implements ProgressView {
+        extends TiFragment<P, V> implements ProgressView {
 
     public Unbinder unbinder;
     public ProgressView listener;
@@ -102,7 +102,7 @@ public abstract class BaseFragment<V extends ProgressView, P extends RequestPres
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null && !savedInstanceState.isEmpty()) {
             StateSaver.restoreInstanceState(this, savedInstanceState);
-            e0().restoreState(savedInstanceState);
+            getPresenter().restoreState(savedInstanceState);
         }
     }
 
@@ -111,7 +111,7 @@ public abstract class BaseFragment<V extends ProgressView, P extends RequestPres
                              Bundle savedInstanceState) {
         if (getLayoutResId() != 0) {
             // Inflate the layout with a themed copy of the inflater
-            View rootView = inflater.cloneInContext(new d.b.e.d_2(getActivity(),
+            View rootView = inflater.cloneInContext(new androidx.appcompat.view.ContextThemeWrapper(getActivity(),
                     getActivity().getTheme()))
                     .inflate(getLayoutResId(), container, false);
             unbinder = ButterKnife.bind(this, rootView);
@@ -128,7 +128,7 @@ public abstract class BaseFragment<V extends ProgressView, P extends RequestPres
             unbinder.unbind();
         }
         if (isActivityFinishing()) {
-            e0().destroy();
+            getPresenter().destroy();
         }
     }
 
@@ -148,7 +148,7 @@ public abstract class BaseFragment<V extends ProgressView, P extends RequestPres
         super.onSaveInstanceState(outState);
         instanceStateSaved = true;
         StateSaver.saveInstanceState(this, outState);
-        e0().saveState(outState);
+        getPresenter().saveState(outState);
 
     }
 

@@ -6,7 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import d.b.a.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.util.AppPrefs;
 import app.util.ViewUtils;
@@ -14,7 +14,7 @@ import app.util.ViewUtils;
 import java.io.Serializable;
 import java.util.Locale;
 
-public abstract class BaseActivity2 extends c_2 {
+public abstract class BaseActivity2 extends AppCompatActivity {
 
     public void applyStatusBarColor(boolean transparent) {
         if (!transparent && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {

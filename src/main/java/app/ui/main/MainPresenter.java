@@ -209,7 +209,7 @@ public class MainPresenter extends RequestPresenter<MainView> implements BottomN
     }
 
     public void registerDevice(String regId) {
-        p.a.a.a("RegId:=%s", regId);
+        timber.log.Timber.d("RegId:=%s", regId);
         // As in checkInWarehouse, a JSONException is only logged and the stream completes.
         requestSilently(Observable.create(emitter -> {
             try {

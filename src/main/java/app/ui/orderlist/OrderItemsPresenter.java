@@ -17,7 +17,7 @@ import app.ui.message.presenter.RequestPresenter;
 import app.util.RxSchedulers;
 import app.core.common.util.list.RowInflater;
 
-import i.c.g_2;
+import io.reactivex.Observable;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -80,9 +80,9 @@ public class OrderItemsPresenter extends RequestPresenter<OrderItemsView> implem
         // A lastPage of 0 blocks every page but 0 until paging restarts from page 0.
         if ((page <= lastPage && lastPage != 0)) {
             setPage(page);
-            request(RxSchedulers.applySingle(new g_2<Pageable<OrderItem>>() {
+            request(RxSchedulers.applySingle(new Observable<Pageable<OrderItem>>() {
                 @Override
-                public void w(i.c.k_2<? super Pageable<OrderItem>> emitter) {
+                public void subscribeActual(io.reactivex.Observer<? super Pageable<OrderItem>> emitter) {
                     try {
                         PageIterator<OrderItem> orderItemPageIterator = userService.getOrders(page, 4, OrderStatus.getStatusesByTabPageNumber(4), 20);
                         Pageable<OrderItem> pageable = new Pageable<>();
@@ -150,8 +150,8 @@ public class OrderItemsPresenter extends RequestPresenter<OrderItemsView> implem
      */
     public void loadCompletedOrders() {
         if (orderItems.isEmpty()) {
-            addSubscription(RxSchedulers.applySingle(AbstractOrderItem.getOrders(OrderStatus.getCompletedStatuses()).q())
-                    .t(orders -> {
+            addSubscription(RxSchedulers.applySingle(AbstractOrderItem.getOrders(OrderStatus.getCompletedStatuses()).toObservable())
+                    .subscribe(orders -> {
                         // A null result shows nothing, and errors are only printed.
                         if (orders != null) {
                             withView(view -> view.showOrderItems(orders, 1));

@@ -9,9 +9,9 @@ import com.sld.driver.R;
 import app.ui.message.ProgressView;
 import app.util.RxSchedulers;
 
-import i.c.g_2;
-import i.c.s.b;
-import i.c.u.e_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.io.IOException;
 import java.util.concurrent.TimeoutException;
@@ -30,17 +30,17 @@ public class RequestPresenter<V extends ProgressView> extends TiPresenter<V> {
      * Set by the completion callback and by handleError, and never cleared in this class.
      */
     public boolean apiCalled;
-    public final l.a.a.n.a subscriptionHandler = new l.a.a.n.a(this);
+    public final net.grandcentrix.thirtyinch.rx2.RxTiPresenterDisposableHandler subscriptionHandler = new net.grandcentrix.thirtyinch.rx2.RxTiPresenterDisposableHandler(this);
 
-    public <T> void request(g_2<T> single, e_2<T> consumer) {
+    public <T> void request(Observable<T> single, Consumer<T> consumer) {
         // Always shows the loading indicator.
         requestWithProgress(single, consumer, true);
     }
 
-    public <T> void requestWithProgress(g_2<T> single, e_2<T> consumer, boolean loading) {
+    public <T> void requestWithProgress(Observable<T> single, Consumer<T> consumer, boolean loading) {
         addSubscription(RxSchedulers.applySingle(single)
-                .k(o -> setLoadingVisible(loading))
-                .u(consumer, this::handleError, () -> apiCalled = true));
+                .doOnSubscribe(o -> setLoadingVisible(loading))
+                .subscribe(consumer, this::handleError, () -> apiCalled = true));
     }
 
     /**
@@ -48,19 +48,19 @@ public class RequestPresenter<V extends ProgressView> extends TiPresenter<V> {
      *
      * @param subscription the subscriptions to add
      */
-    public void addSubscription(b... subscription) {
+    public void addSubscription(Disposable... subscription) {
         // A null varargs array is ignored.
         if (subscription != null) {
-            subscriptionHandler.f(subscription);
+            subscriptionHandler.manageDisposables(subscription);
         }
     }
 
-    public <T> void requestSilently(g_2<T> single) {
+    public <T> void requestSilently(Observable<T> single) {
         // A null single does nothing; failures are only printed, with no loading state and no view
         // callbacks.
         if (single != null) {
             addSubscription(RxSchedulers.applySingle(single)
-                    .t(o -> {
+                    .subscribe(o -> {
                     }, Throwable::printStackTrace));
         }
     }
@@ -78,13 +78,13 @@ public class RequestPresenter<V extends ProgressView> extends TiPresenter<V> {
             RequestException requestException = (RequestException) throwable;
             String message = requestException.getMessage();
             if (requestException.getStatus() == 401) {
-                w(ProgressView::onUnauthorized);
+                sendToView(ProgressView::onUnauthorized);
             } else if (message != null) {
-                w(progressView -> progressView.showMessage(message));
+                sendToView(progressView -> progressView.showMessage(message));
             }
-            w(progressView -> progressView.showError(errorTitle, errorMessage));
+            sendToView(progressView -> progressView.showError(errorTitle, errorMessage));
         } else {
-            w(progressView -> progressView.showError(errorTitle, errorMessage));
+            sendToView(progressView -> progressView.showError(errorTitle, errorMessage));
 
         }
     }
@@ -102,7 +102,7 @@ public class RequestPresenter<V extends ProgressView> extends TiPresenter<V> {
 
 
     public void setLoadingVisible(boolean visible) {
-        w(progressView -> {
+        sendToView(progressView -> {
             // Both branches pass R.string.loading; only the method called differs.
             if (visible)
                 progressView.showLoading(R.string.loading);
