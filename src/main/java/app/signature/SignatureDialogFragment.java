@@ -35,13 +35,13 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import n.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Full-screen dialog that captures a signature, uploads it, and posts a SignatureItem with the
  * uploaded id.
  */
-public class SignatureDialogFragment extends d.m.a.b implements View.OnClickListener {
+public class SignatureDialogFragment extends androidx.fragment.app.DialogFragment implements View.OnClickListener {
 
     @Inject
     public PublicService publicService;
@@ -79,19 +79,19 @@ public class SignatureDialogFragment extends d.m.a.b implements View.OnClickList
         tvCancel.setOnClickListener(this);
         signaturePad.setOnSignedListener(new SignaturePad.OnSignedListener() {
             @Override
-            public void a() {
+            public void onSigned() {
                 // Keeps the latest drawing; saveSignature reads this field.
                 signatureBitmap = signaturePad.getTransparentSignatureBitmap();
             }
 
             @Override
-            public void b() {
+            public void onClear() {
                 // With null, saveSignature reports an empty signature.
                 signatureBitmap = null;
             }
 
             @Override
-            public void c() {
+            public void onStartSigning() {
             }
         });
     }
@@ -106,13 +106,13 @@ public class SignatureDialogFragment extends d.m.a.b implements View.OnClickList
 
 
     /**
-     * Posts the SignatureItem through c_2.c().i and closes the dialog.
+     * Posts the SignatureItem through EventBus.getDefault().post and closes the dialog.
      */
     public final void submitSignature() {
         ViewUtils2.setVisible(progressBar, true);
         SignatureItem imageItem = new SignatureItem();
         imageItem.setSignatureId(signatureId);
-        c_2.c().i(imageItem);
+        EventBus.getDefault().post(imageItem);
         dismiss();
 
     }
@@ -193,7 +193,7 @@ public class SignatureDialogFragment extends d.m.a.b implements View.OnClickList
                 dismiss();
                 break;
             case R.id.tvClean:
-                signaturePad.d();
+                signaturePad.clear();
                 // Clearing the bitmap means saving needs a new drawing.
                 signatureBitmap = null;
                 break;

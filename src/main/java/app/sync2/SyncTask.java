@@ -93,11 +93,11 @@ public class SyncTask {
 
   public void performSync(final Context context, final Bundle extras, final UserService userService,
                           PublicService publicService) {
-    p.a.a.a("onPerformSync ");
+    timber.log.Timber.d("onPerformSync ");
 
     // With no network, nothing is sent and neither broadcast is made.
     if (!DeviceUtils.isNetworkConnected()) {
-      p.a.a.a("No internet connection... ");
+      timber.log.Timber.d("No internet connection... ");
       return;
     }
 
@@ -108,31 +108,31 @@ public class SyncTask {
 
     //update barcodes
     for (BarcodeItem barcodeItem : AbstractBarcodeItem.getBarcodeItemsForSync()) {
-      p.a.a.a("Start sync barcodeId=%s", barcodeItem.getId());
+      timber.log.Timber.d("Start sync barcodeId=%s", barcodeItem.getId());
       // An item is deleted only when the server reports success, so a failed item stays queued.
       // One failure does not stop the loop.
       try {
         Boolean success = userService.barcodeUpdate(barcodeItem);
-        p.a.a.a("End sync barcodeId=%s", barcodeItem.getId());
+        timber.log.Timber.d("End sync barcodeId=%s", barcodeItem.getId());
         if (success) {
           AbstractBarcodeItem.delete(barcodeItem);
         }
       } catch (Exception e) {
-        p.a.a.e(e);
+        timber.log.Timber.e(e);
       }
     }
 
     //upload received phone records
     for (PhoneRecord phoneRecord : AbstractPhoneRecord.getItemsForSync()) {
-      p.a.a.a("Start sync phoneRecord=%s", phoneRecord.getId());
+      timber.log.Timber.d("Start sync phoneRecord=%s", phoneRecord.getId());
       try {
         boolean success = publicService.createCallLog(phoneRecord);
-        p.a.a.a("End sync phoneRecord=%s", phoneRecord.getId());
+        timber.log.Timber.d("End sync phoneRecord=%s", phoneRecord.getId());
         if (success) {
           AbstractPhoneRecord.delete(phoneRecord);
         }
       } catch (Exception e) {
-        p.a.a.e(e);
+        timber.log.Timber.e(e);
         Crashlytics.logException(e);
       }
     }
@@ -155,26 +155,26 @@ public class SyncTask {
 
     for (Map.Entry<Long, List<ReceiveChargeItem>> chargeEntry :
         chargeItemsGrouped.entrySet()) {
-      p.a.a.a("Start sync charge items order_id=%s", chargeEntry.getKey());
+      timber.log.Timber.d("Start sync charge items order_id=%s", chargeEntry.getKey());
       try {
         // Local rows are deleted only if this call throws nothing.
         userService.updateChargeItemsStatus(chargeEntry.getKey(), chargeEntry.getValue());
         for (ReceiveChargeItem receiveChargeItem : chargeEntry.getValue()) {
           AbstractReceiveChargeItem.delete(receiveChargeItem);
         }
-        p.a.a.a("End sync charge item orderId=%s", chargeEntry.getKey());
+        timber.log.Timber.d("End sync charge item orderId=%s", chargeEntry.getKey());
       } catch (JSONException e) {
-        p.a.a.e(e);
+        timber.log.Timber.e(e);
       } catch (IOException e) {
-        p.a.a.e(e);
+        timber.log.Timber.e(e);
       } catch (Exception e) {
-        p.a.a.f(e, "Charge items sync error");
+        timber.log.Timber.e(e, "Charge items sync error");
       }
     }
 
     //update signature and photos
     for (SignatureItem signatureItem : AbstractSignatureItem.getSignatureItemForSync()) {
-      p.a.a.a("Start sync signatureId=%s", signatureItem.getId());
+      timber.log.Timber.d("Start sync signatureId=%s", signatureItem.getId());
       try {
         // Only local paths are uploaded, since values starting with http are already on the
         // server. The photo goes first, then the signature, and the updated item is what gets
@@ -188,22 +188,22 @@ public class SyncTask {
         }
 
         Boolean success = userService.recipientSignatureUpdate(signatureItem);
-        p.a.a.a("End sync signatureId=%s", signatureItem.getId());
+        timber.log.Timber.d("End sync signatureId=%s", signatureItem.getId());
         if (success) {
           AbstractSignatureItem.delete(signatureItem);
         }
       } catch (Exception e) {
-        p.a.a.e(e);
+        timber.log.Timber.e(e);
       }
     }
 
     //update statuses
 
     for (HistoryItem history : AbstractHistoryItem.getHistoryItemForSync()) {
-      p.a.a.a("Start sync historyId=%s", history.getId());
+      timber.log.Timber.d("Start sync historyId=%s", history.getId());
       try {
         Boolean success = userService.updateOrderStatus(history);
-        p.a.a.a("End sync historyId=%s", history.getId());
+        timber.log.Timber.d("End sync historyId=%s", history.getId());
         if (success) {
           AbstractHistoryItem.delete(history);
         }
@@ -219,7 +219,7 @@ public class SyncTask {
         e.printStackTrace();
       } catch (Exception e) {
         Crashlytics.logException(e);
-        p.a.a.e(e);
+        timber.log.Timber.e(e);
       }
     }
 
@@ -232,7 +232,7 @@ public class SyncTask {
     try {
       AbstractSignatureItem.deleteAll();
     } catch (Exception e) {
-      p.a.a.e(e);
+      timber.log.Timber.e(e);
     }
 
     // A full reload happens only when extras carry SYNC_ALL_ITEMS_KEY. Stored orders are cleared
@@ -242,18 +242,18 @@ public class SyncTask {
       try {
         AbstractOrderItem.deleteAll();
       } catch (Exception e) {
-        p.a.a.e(e);
+        timber.log.Timber.e(e);
       }
 
       if (AppPrefs.getMarketplaceSettings().getNewOrdersMenuVisibility()) {
         syncOrders(context, userService, OrderStatus.getStatusesByTabPageNumber(1), 1);
-        n.b.a.c_2.c().i(new RefreshEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshEvent());
       }
       syncOrders(context, userService, OrderStatus.getStatusesByTabPageNumber(2), 2);
-      n.b.a.c_2.c().i(new RefreshEvent());
+      org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshEvent());
 
       syncOrders(context, userService, OrderStatus.getStatusesByTabPageNumber(3), 3);
-      n.b.a.c_2.c().i(new RefreshEvent());
+      org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshEvent());
 
       // The last sync time changes only on a full reload.
       AppPrefs.updateLastSyncTime();
@@ -290,7 +290,7 @@ public class SyncTask {
           AbstractOrderItem.saveItems(orders.getItems());
           orderItems.addAll(orders.getItems());
           page++;
-          n.b.a.c_2.c().i(new RefreshEvent());
+          org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshEvent());
           // Stops once all reported orders are held or the requested pages cover the total. For
           // example, a total of 120 stops after page 3, since 3 * 50 = 150 >= 120.
           if (orders.getTotal() <= orderItems.size() || orders.getTotal() <= page * 50) {
@@ -298,7 +298,7 @@ public class SyncTask {
           }
         }
       }
-      p.a.a.a("sync finish");
+      timber.log.Timber.d("sync finish");
     } catch (RequestException e) {
       e.printStackTrace();
     } catch (IOException e) {

@@ -29,7 +29,7 @@ import com.miretor.wingdriver.data.client.RequestException;
 import com.miretor.wingdriver.data.client.UserService;
 import com.sld.driver.R;
 
-import d.m.a.b;
+import androidx.fragment.app.DialogFragment;
 
 import app.ui.BaseActivity;
 import app.util.FontUtils;
@@ -44,13 +44,13 @@ import java.util.Objects;
 
 import javax.inject.Inject;
 
-import n.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Full-screen dialog listing drivers, paged and searchable. Tapping a row asks whether to transfer
  * countOrders orders to that driver. The host must supply an "Order_count" argument.
  */
-public class DriverListDialog extends b implements AdapterView.OnItemClickListener {
+public class DriverListDialog extends DialogFragment implements AdapterView.OnItemClickListener {
 
     @Inject
     UserService userService;
@@ -132,9 +132,9 @@ public class DriverListDialog extends b implements AdapterView.OnItemClickListen
         mRecyclerView = view.findViewById(R.id.driver_list);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(layoutManager);
-        mRecyclerView.h(new d.t.a.d_2(Objects.requireNonNull(getActivity()), 1));
-        mRecyclerView.setItemAnimator(new d.t.a.c_2());
-        mRecyclerView.j(new RecyclerItemClickListener(getActivity(), mRecyclerView, new ItemClickListener() {
+        mRecyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(Objects.requireNonNull(getActivity()), 1));
+        mRecyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
+        mRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), mRecyclerView, new ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // The position indexes list, which mirrors the adapter's tempList entry for entry.
@@ -148,14 +148,14 @@ public class DriverListDialog extends b implements AdapterView.OnItemClickListen
             }
         }));
         // Loads the next page once the list is scrolled down to its end
-        mRecyclerView.k(new RecyclerView.t() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
-                super.b(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 if (dy > 0) {
-                    int visibleItemCount = layoutManager.J();
-                    int totalItemCount = layoutManager.Y();
-                    int pastVisiblesItems = layoutManager.c2();
+                    int visibleItemCount = layoutManager.getChildCount();
+                    int totalItemCount = layoutManager.getItemCount();
+                    int pastVisiblesItems = layoutManager.findFirstVisibleItemPosition();
 
                     if (canLoadMore) {
                         if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
@@ -193,21 +193,21 @@ public class DriverListDialog extends b implements AdapterView.OnItemClickListen
         // countOrders fills the first placeholder and the driver's name fills the second.
         String message = getString(R.string.transfer_alert_message_desc, String.valueOf(countOrders), driverInfo.getDrivername());
 
-        MaterialDialog alertDialog = new MaterialDialog.d_2(Objects.requireNonNull(getActivity()))
-                .k(message)
-                .z(R.string.transfer_button)
-                .x(Color.GREEN)
-                .s(R.string.cancel_upper)
-                .q(Color.BLACK)
-                .w((materialDialog, dialogAction) -> {
+        MaterialDialog alertDialog = new MaterialDialog.Builder(Objects.requireNonNull(getActivity()))
+                .content(message)
+                .positiveText(R.string.transfer_button)
+                .positiveColor(Color.GREEN)
+                .negativeText(R.string.cancel_upper)
+                .negativeColor(Color.BLACK)
+                .onPositive((materialDialog, dialogAction) -> {
                     // Only the positive button transfers; the negative one just closes this
                     // confirmation.
                     postTransferAndDismiss(driverInfo);
                 })
-                .v((materialDialog, dialogAction) -> {
+                .onNegative((materialDialog, dialogAction) -> {
                     materialDialog.dismiss();
                 })
-                .c();
+                .build();
 
         alertDialog.show();
 
@@ -215,7 +215,7 @@ public class DriverListDialog extends b implements AdapterView.OnItemClickListen
 
     private void postTransferAndDismiss(final DriverInfo driverInfo) {
         // The chosen driver is handed on before dismiss(), while the fragment is still attached.
-        c_2.c().i(driverInfo);
+        EventBus.getDefault().post(driverInfo);
         dismiss();
     }
 
@@ -249,7 +249,7 @@ public class DriverListDialog extends b implements AdapterView.OnItemClickListen
                     }
                     list.addAll(result);
                     tempList.addAll(result);
-                    adapter.j();
+                    adapter.notifyDataSetChanged();
                     // The page advances only after rows are added, so a failed request is retried
                     // with the same page number.
                     page++;
@@ -298,14 +298,14 @@ public class DriverListDialog extends b implements AdapterView.OnItemClickListen
 
     private void setupToolbar() {
         // The close icon, its click handling and the subtitle are applied only when the host
-        // activity is a d.b.a.c_2.
-        if (getActivity() instanceof d.b.a.c_2) {
-            ((d.b.a.c_2) getActivity()).l0(toolbar);
+        // activity is an AppCompatActivity.
+        if (getActivity() instanceof androidx.appcompat.app.AppCompatActivity) {
+            ((androidx.appcompat.app.AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
 
-            ((d.b.a.c_2) getActivity()).e0().s(true);
-            ((d.b.a.c_2) getActivity()).e0().t(true);
+            ((androidx.appcompat.app.AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            ((androidx.appcompat.app.AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-            Drawable upArrow = d.h.b.a.f(getContext(), R.drawable.ic_close_icon);
+            Drawable upArrow = androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.ic_close_icon);
             // SRC_IN keeps the icon's shape and paints it entirely white.
             upArrow.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
             toolbar.setNavigationIcon(upArrow);

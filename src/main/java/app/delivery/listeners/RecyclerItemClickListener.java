@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Turns touches on RecyclerView rows into ItemClickListener callbacks carrying the row view under
  * the finger.
  */
-public class RecyclerItemClickListener implements RecyclerView.s {
+public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListener {
     private GestureDetector gestureDetector;
     private  ItemClickListener clickListener;
 
@@ -20,28 +20,28 @@ public class RecyclerItemClickListener implements RecyclerView.s {
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onSingleTapUp(MotionEvent e) {
-                // Returning true on single-tap-up is what lets b report a click. Long presses
+                // Returning true on single-tap-up is what lets onInterceptTouchEvent report a click. Long presses
                 // arrive through onLongPress instead.
                 return true;
             }
             public void onLongPress(MotionEvent e) {
-                View child = recyclerView.R(e.getX(), e.getY());
+                View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
                 // Touches that land outside any row, or arrive when no listener is set, are
                 // ignored.
                 if (child != null && clickListener != null) {
-                    clickListener.onItemLongClick(child, recyclerView.g0(child));
+                    clickListener.onItemLongClick(child, recyclerView.getChildAdapterPosition(child));
                 }
             }
         });
     }
 
     @Override
-    public boolean b(RecyclerView rv, MotionEvent e) {
-        View childView = rv.R(e.getX(), e.getY());
+    public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+        View childView = rv.findChildViewUnder(e.getX(), e.getY());
 
         if(childView != null && clickListener != null
                 && gestureDetector.onTouchEvent(e)) {
-            clickListener.onItemClick(childView,rv.g0(childView));
+            clickListener.onItemClick(childView,rv.getChildAdapterPosition(childView));
         }
 
         // Returns false for every event, so this listener never claims the touch stream.
@@ -49,11 +49,11 @@ public class RecyclerItemClickListener implements RecyclerView.s {
     }
 
     @Override
-    public void a(RecyclerView rv, MotionEvent e) {
+    public void onTouchEvent(RecyclerView rv, MotionEvent e) {
     }
 
     @Override
-    public void c(boolean disallowIntercept) {
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
     }
 
 }

@@ -29,8 +29,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import n.b.a.c_2;
-import n.b.a.i_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -115,7 +115,7 @@ public class JobListFragment extends PagedListFragment<OrderItem>{
 		if (order == null) {
             // A null order, such as a click outside the data rows, posts JobRefresh, which this
             // fragment's own handler turns into forceRefresh.
-            c_2.c().i(new JobRefresh());
+            EventBus.getDefault().post(new JobRefresh());
         }else{
 			// Page 4 orders do not open.
 			if(pageArg==1 || pageArg ==2 || pageArg==3 ) {
@@ -145,11 +145,11 @@ public class JobListFragment extends PagedListFragment<OrderItem>{
     }
 
     public void showAlreadyLoggedDialog(Activity activity){
-        MaterialDialog.d_2 builder = new MaterialDialog.d_2(activity);
-        builder.E(R.string.oops);
-        builder.e(false);
-        builder.i(R.string.msg_you_are_already_logged);
-        builder.w((dialog, which) -> {
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
+        builder.title(R.string.oops);
+        builder.cancelable(false);
+        builder.content(R.string.msg_you_are_already_logged);
+        builder.onPositive((dialog, which) -> {
             dialog.dismiss();
 
             // The activity may have changed or detached by the time the button is pressed, so it
@@ -161,18 +161,18 @@ public class JobListFragment extends PagedListFragment<OrderItem>{
             }
 
         });
-        builder.b(false);
-        builder.z(R.string.log_in);
-        builder.x( Color.parseColor("#2e3359") );
-        builder.c().show();
+        builder.autoDismiss(false);
+        builder.positiveText(R.string.log_in);
+        builder.positiveColor( Color.parseColor("#2e3359") );
+        builder.build().show();
     }
 
 	@Override
 	public void onDestroyView() {
 		try{
-            // Undoes the m(this) call from onViewCreated; failures are only printed so view
+            // Undoes the register(this) call from onViewCreated; failures are only printed so view
             // teardown still runs.
-            c_2.c().o(this);
+            EventBus.getDefault().unregister(this);
         }catch (Exception ex){
             ex.printStackTrace();
         }
@@ -180,7 +180,7 @@ public class JobListFragment extends PagedListFragment<OrderItem>{
 	}
 
 	@SuppressWarnings("unused")
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent( JobRefresh event){
         forceRefresh();
     }
@@ -221,7 +221,7 @@ public class JobListFragment extends PagedListFragment<OrderItem>{
         listView.setOnScrollListener(this);
 
 		try{
-            c_2.c().m(this);
+            EventBus.getDefault().register(this);
         }catch (Exception ex){
             ex.printStackTrace();
         }
