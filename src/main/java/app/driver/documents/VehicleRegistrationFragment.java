@@ -418,16 +418,16 @@ public class VehicleRegistrationFragment extends BaseFragment implements View.On
       // running authentication task.
       if (loadingDialog == null) {
          MaterialDialog.Builder builder = new MaterialDialog.Builder(Objects.requireNonNull(getActivity()));
-         builder.i(R.string.login_activity_authenticating);
+         builder.content(R.string.login_activity_authenticating);
          builder.progress(true, 0);
-         builder.C(false);
-         builder.e(true);
-         builder.d(di -> {
+         builder.progressIndeterminateStyle(false);
+         builder.cancelable(true);
+         builder.cancelListener(di -> {
             if (authenticationTask != null) {
                authenticationTask.cancel(true);
             }
          });
-         loadingDialog = builder.D();
+         loadingDialog = builder.show();
       } else {
          if (!loadingDialog.isShowing()) {
             loadingDialog.show();
@@ -467,7 +467,7 @@ public class VehicleRegistrationFragment extends BaseFragment implements View.On
                return;
             }
 
-            p.a.a.f(e, "Exception requesting authenticated user");
+            timber.log.Timber.e(e, "Exception requesting authenticated user");
             MessageUtils.showExceptionRes(VehicleRegistrationFragment.this.getActivity(), e, R.string.connection_failed);
             openSuccessScreen(null);
          }
@@ -509,20 +509,20 @@ public class VehicleRegistrationFragment extends BaseFragment implements View.On
          numberPicker.setValue(calendar.get(Calendar.YEAR));
       }
       MaterialDialog.Builder builder = new MaterialDialog.Builder(Objects.requireNonNull(getActivity()));
-      builder.E(R.string.registration_year);
+      builder.title(R.string.registration_year);
       builder.customView(view, false);
-      builder.z(R.string.done);
-      builder.s(R.string.cancel);
+      builder.positiveText(R.string.done);
+      builder.negativeText(R.string.cancel);
       // The year is written only when Done is pressed. Cancel leaves the stored year and the label
       // unchanged.
-      builder.w((dialog, which) -> {
+      builder.onPositive((dialog, which) -> {
          vehicle1.setRegYear(numberPicker.getValue());
          tvRegistrationYear.setText(numberPicker.getValue() + "");
       });
-      builder.v((dialog, which) -> dialog.dismiss());
-      builder.x(Color.parseColor("#2e3359"));
-      builder.q(Color.parseColor("#2e3359"));
-      MaterialDialog materialDialog = builder.c();
+      builder.onNegative((dialog, which) -> dialog.dismiss());
+      builder.positiveColor(Color.parseColor("#2e3359"));
+      builder.negativeColor(Color.parseColor("#2e3359"));
+      MaterialDialog materialDialog = builder.build();
       materialDialog.show();
    }
 }

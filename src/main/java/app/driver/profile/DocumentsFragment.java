@@ -40,8 +40,8 @@ import app.util.UriUtils;
 import app.util.ViewUtils2;
 import app.util.state.RestoredState;
 
-import i.c.m_2;
-import i.c.s.b;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.io.IOException;
@@ -67,7 +67,7 @@ public class DocumentsFragment extends BaseFragment implements View.OnClickListe
     private View content;
 
     private ProgressBar progressBar;
-    private b prepareUploadDisposable;
+    private Disposable prepareUploadDisposable;
 
     ImageView emiratesIdFrontImage;
     ImageView emiratesIdBackImage;
@@ -418,16 +418,16 @@ public class DocumentsFragment extends BaseFragment implements View.OnClickListe
      */
     private void loadImage(final ImageView view, String url) {
         if (!TextUtils.isEmpty(url)) {
-            Picasso.g()
-                    .j(url)
-                    .g(view, new f.k.a.e_2() {
+            Picasso.get()
+                    .load(url)
+                    .into(view, new com.squareup.picasso.Callback() {
                         @Override
-                        public void a(Exception e) {
+                        public void onError(Exception e) {
                             view.setVisibility(View.GONE);
                         }
 
                         @Override
-                        public void b() {
+                        public void onSuccess() {
                             view.setScaleType(ImageView.ScaleType.CENTER_CROP);
                             view.setVisibility(View.VISIBLE);
                         }
@@ -466,7 +466,7 @@ public class DocumentsFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void onError(Exception imagePickerException) {
                 MessageUtils.showMessage(getActivity(), getString(R.string.error_sth_went_wrong));
-                p.a.a.b(imagePickerException);
+                timber.log.Timber.d(imagePickerException);
             }
 
             @Override
@@ -488,7 +488,7 @@ public class DocumentsFragment extends BaseFragment implements View.OnClickListe
             prepareUploadDisposable.dispose();
         }
         prepareUploadDisposable =
-                m_2.<String>d(e -> {
+                Single.<String>create(e -> {
                     try {
                         String uriPath = UriUtils.getPathFromUri(uri);
                         // When the URI has no file path, its content is copied to the cache and
@@ -498,12 +498,12 @@ public class DocumentsFragment extends BaseFragment implements View.OnClickListe
                         }
                         e.onSuccess(uriPath);
                     } catch (URISyntaxException | IOException e1) {
-                        p.a.a.f(e1, "Unable to upload file from the given uri");
+                        timber.log.Timber.e(e1, "Unable to upload file from the given uri");
                     }
                 })
-                        .p(i.c.x.a.a())
-                        .m(i.c.r.b.a.a())
-                        .n(s -> uploadFromPath(s, requestCode),
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(s -> uploadFromPath(s, requestCode),
                                 throwable -> Toast.makeText(getActivity(), getResources().getString(R.string.toast_filepath_problem), Toast.LENGTH_LONG).show());
     }
 
@@ -590,13 +590,13 @@ public class DocumentsFragment extends BaseFragment implements View.OnClickListe
     private void showImageSourceDialog(final int requestCode) {
         String message = getString(R.string.message_select_or_take);
         MaterialDialog.Builder mMaterialDialogBuilder = new MaterialDialog.Builder(Objects.requireNonNull(getActivity()));
-        mMaterialDialogBuilder.F(message);
-        mMaterialDialogBuilder.J(Color.parseColor("#2e3359"));
-        mMaterialDialogBuilder.h(ColorStateList.valueOf(Color.parseColor("#2e3359")));
-        mMaterialDialogBuilder.x(Color.parseColor("#2e3359"));
-        mMaterialDialogBuilder.n(R.array.entryvalues_choose_image);
-        mMaterialDialogBuilder.a();
-        mMaterialDialogBuilder.p(-1, (dialog, view, which, text) -> {
+        mMaterialDialogBuilder.title(message);
+        mMaterialDialogBuilder.widgetColor(Color.parseColor("#2e3359"));
+        mMaterialDialogBuilder.choiceWidgetColor(ColorStateList.valueOf(Color.parseColor("#2e3359")));
+        mMaterialDialogBuilder.positiveColor(Color.parseColor("#2e3359"));
+        mMaterialDialogBuilder.items(R.array.entryvalues_choose_image);
+        mMaterialDialogBuilder.alwaysCallSingleChoiceCallback();
+        mMaterialDialogBuilder.itemsCallbackSingleChoice(-1, (dialog, view, which, text) -> {
             if (which == 0) {
                 openImageChooser(requestCode);
             } else {
@@ -608,9 +608,9 @@ public class DocumentsFragment extends BaseFragment implements View.OnClickListe
             }
             return true;
         });
-        mMaterialDialogBuilder.z(R.string.choose);
-        mMaterialDialogBuilder.x(Color.parseColor("#2e3359"));
-        mMaterialDialogBuilder.c().show();
+        mMaterialDialogBuilder.positiveText(R.string.choose);
+        mMaterialDialogBuilder.positiveColor(Color.parseColor("#2e3359"));
+        mMaterialDialogBuilder.build().show();
     }
 
 

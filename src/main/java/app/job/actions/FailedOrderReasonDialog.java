@@ -25,8 +25,8 @@ import com.miretor.wingdriver.data.SelectItem;
 import com.miretor.wingdriver.data.client.PublicService;
 import com.sld.driver.R;
 
-import d.t.a.c_2;
-import d.t.a.d_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import app.delivery.listeners.RecyclerItemClickListener;
 import app.delivery.listeners.ClickListener;
@@ -44,7 +44,7 @@ import javax.inject.Inject;
  * Dialog that asks for a failure reason for each unscanned order from the "orderList" argument.
  * Save writes the statuses into that list and posts it as a FailedJobReasonEvent.
  */
-public class FailedOrderReasonDialog extends d.m.a.b implements View.OnClickListener,
+public class FailedOrderReasonDialog extends androidx.fragment.app.DialogFragment implements View.OnClickListener,
         AdapterView.OnItemClickListener {
     public View view;
     public RecyclerView mRecyclerView;
@@ -127,10 +127,10 @@ public class FailedOrderReasonDialog extends d.m.a.b implements View.OnClickList
         mRecyclerView = view.findViewById(R.id.reason_list);
         reasonAdapter = new ReasonAdapter(getContext(), list);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mRecyclerView.h(new d_2(Objects.requireNonNull(getActivity()), 1));
-        mRecyclerView.setItemAnimator(new c_2());
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(Objects.requireNonNull(getActivity()), 1));
+        mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mRecyclerView.setAdapter(reasonAdapter);
-        mRecyclerView.j(new RecyclerItemClickListener(getActivity(), mRecyclerView, new ClickListener() {
+        mRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), mRecyclerView, new ClickListener() {
             @Override
             public void onClick(View view, int position) {
                 SelectItem status = list.get(position);
@@ -196,7 +196,7 @@ public class FailedOrderReasonDialog extends d.m.a.b implements View.OnClickList
     public final void showOrderAt(int index) {
         currentDTO = failedOrderJobStatusDTOArrayList.get(index);
         if (index > 0) {
-            reasonAdapter.j();
+            reasonAdapter.notifyDataSetChanged();
             mRecyclerView.setAdapter(reasonAdapter);
             mRecyclerView.refreshDrawableState();
         }
@@ -311,7 +311,7 @@ public class FailedOrderReasonDialog extends d.m.a.b implements View.OnClickList
                 // 2 scanned gives countOrders 3, so the flag is false.
                 event.setHasFailed(countOrders == orderJobStatusDTOArrayList.size());
                 event.setFromCompletedPage(false);
-                n.b.a.c_2.c().i(event);
+                org.greenrobot.eventbus.EventBus.getDefault().post(event);
 
                 // The hosting activity is finished only while this dialog is still attached, and
                 // before the dialog is dismissed.
@@ -356,7 +356,7 @@ public class FailedOrderReasonDialog extends d.m.a.b implements View.OnClickList
      * which radio is drawn; the reason id is recorded by the item listener added in
      * populateReasons.
      */
-    public class ReasonAdapter extends RecyclerView.g_2<ReasonAdapter.ReasonViewHolder> {
+    public class ReasonAdapter extends RecyclerView.Adapter<ReasonAdapter.ReasonViewHolder> {
         public int selectedPosition = -1;
         public Context mContext;
         public List<SelectItem> itemList;
@@ -366,7 +366,7 @@ public class FailedOrderReasonDialog extends d.m.a.b implements View.OnClickList
             this.itemList = itemList;
         }
 
-        public class ReasonViewHolder extends RecyclerView.c0 {
+        public class ReasonViewHolder extends RecyclerView.ViewHolder {
             public RadioButton radioButton;
             public TextView label;
 
@@ -378,8 +378,8 @@ public class FailedOrderReasonDialog extends d.m.a.b implements View.OnClickList
 
                 // Remember the tapped row and redraw all rows so only it stays checked
                 View.OnClickListener clickListener = v -> {
-                    selectedPosition = j();
-                    ReasonAdapter.this.m(0, itemList.size());
+                    selectedPosition = getAdapterPosition();
+                    ReasonAdapter.this.notifyItemRangeChanged(0, itemList.size());
                 };
 
                 view.setOnClickListener(clickListener);
@@ -389,7 +389,7 @@ public class FailedOrderReasonDialog extends d.m.a.b implements View.OnClickList
         }
 
         @Override
-        public void q(ReasonViewHolder holder, int position) {
+        public void onBindViewHolder(ReasonViewHolder holder, int position) {
             SelectItem item = itemList.get(position);
 
             holder.label.setText(item.getName());
@@ -399,20 +399,20 @@ public class FailedOrderReasonDialog extends d.m.a.b implements View.OnClickList
         }
 
         @Override
-        public ReasonViewHolder s(ViewGroup parent, int viewType) {
+        public ReasonViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.radio_button_list_row_view, parent, false);
             return new ReasonViewHolder(view);
         }
 
         @Override
-        public int e() {
+        public int getItemCount() {
             return itemList.size();
         }
 
         @Override
-        public void p(RecyclerView recyclerView) {
-            super.p(recyclerView);
+        public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+            super.onAttachedToRecyclerView(recyclerView);
         }
     }
 }
