@@ -59,7 +59,7 @@ import com.google.android.material.button.MaterialButton;
 import com.sld.driver.R;
 import com.squareup.picasso.Picasso;
 
-import d.b.a.g_2;
+import androidx.appcompat.app.AppCompatDialogFragment;
 
 import app.ui.BaseActivity2;
 import app.ui.FileUploadTask;
@@ -76,9 +76,9 @@ import app.util.SimpleTextWatcher;
 import app.util.UriUtils;
 import app.util.ViewUtils2;
 
-import i.c.m_2;
-import i.c.o;
-import i.c.s.b;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.io.IOException;
@@ -101,7 +101,7 @@ import static com.miretor.wingdriver.data.OrderStatus.*;
  * payment. Files are uploaded, or kept as local records when that is not possible, before the
  * signature item and order are saved locally.
  */
-public class RecipientSignatureDialog extends g_2 implements View.OnClickListener {
+public class RecipientSignatureDialog extends AppCompatDialogFragment implements View.OnClickListener {
     public Bitmap signatureBitmap;
     public Long photoId;
     public String photoUrl;
@@ -144,7 +144,7 @@ public class RecipientSignatureDialog extends g_2 implements View.OnClickListene
     public AcceptPaymentDialog acceptPaymentDialog;
     public ProofPaymentDialog proofPaymentDialog;
     public Uri m_imgUri;
-    public b prepareUploadDisposable;
+    public Disposable prepareUploadDisposable;
 
     @Inject
     public UserService userService;
@@ -166,7 +166,7 @@ public class RecipientSignatureDialog extends g_2 implements View.OnClickListene
             prepareUploadDisposable.dispose();
         }
         Toast.makeText(getContext(), "Preparing for upload...", Toast.LENGTH_SHORT).show();
-        prepareUploadDisposable = m_2.<String>d(emitter -> {
+        prepareUploadDisposable = Single.<String>create(emitter -> {
             try {
                 String path = UriUtils.getPathFromUri(uri);
                 // When the URI yields no file path, its content is copied into the cache and that
@@ -178,12 +178,12 @@ public class RecipientSignatureDialog extends g_2 implements View.OnClickListene
                 emitter.onSuccess(path);
 
             } catch (URISyntaxException | IOException ex) {
-                p.a.a.f(ex, "Unable to upload file from the given uri");
+                timber.log.Timber.e(ex, "Unable to upload file from the given uri");
             }
         })
-                .p(i.c.x.a.a())
-                .m(i.c.r.b.a.a())
-                .n(path -> uploadFromPath(path, key),
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(path -> uploadFromPath(path, key),
                         error -> Toast.makeText(getActivity(), getResources().getString(R.string.toast_filepath_problem), Toast.LENGTH_LONG).show());
     }
 
@@ -346,7 +346,7 @@ public class RecipientSignatureDialog extends g_2 implements View.OnClickListene
                     uploadFromPath(imagePath, key);
                 } catch (URISyntaxException e) {
                     MessageUtils.showMessage(getActivity(), getString(R.string.get_file_error));
-                    p.a.a.f(e, "Unable to upload file from the given uri");
+                    timber.log.Timber.e(e, "Unable to upload file from the given uri");
                 }
             }
         } else if (key == 1) {
@@ -566,19 +566,19 @@ public class RecipientSignatureDialog extends g_2 implements View.OnClickListene
 
         // One callback stores a transparent copy of the pad in signatureBitmap, and another sets
         // it to null. validateAndSave treats null as no signature.
-        signaturePad.setOnSignedListener(new SignaturePad.b() {
+        signaturePad.setOnSignedListener(new SignaturePad.OnSignedListener() {
             @Override
-            public void a() {
+            public void onSigned() {
                 signatureBitmap = signaturePad.getTransparentSignatureBitmap();
             }
 
             @Override
-            public void b() {
+            public void onClear() {
                 signatureBitmap = null;
             }
 
             @Override
-            public void c() {
+            public void onStartSigning() {
 
             }
         });
@@ -630,16 +630,16 @@ public class RecipientSignatureDialog extends g_2 implements View.OnClickListene
     public final void showImageSourceDialog(final int requestCode) {
         String message = getString(R.string.message_select_or_take);
 
-        MaterialDialog.d_2 builder = new MaterialDialog.d_2(Objects.requireNonNull(getActivity()));
-        builder.F(message);
-        builder.n(R.array.entryvalues_choose_file);
-        builder.J(Color.parseColor("#2e3359"));
-        builder.h(ColorStateList.valueOf(Color.parseColor("#2e3359")));
-        builder.x(Color.parseColor("#2e3359"));
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(Objects.requireNonNull(getActivity()));
+        builder.title(message);
+        builder.items(R.array.entryvalues_choose_file);
+        builder.widgetColor(Color.parseColor("#2e3359"));
+        builder.choiceWidgetColor(ColorStateList.valueOf(Color.parseColor("#2e3359")));
+        builder.positiveColor(Color.parseColor("#2e3359"));
 
         // Indexes follow R.array.entryvalues_choose_file. 0 picks an image and 1 takes a photo,
         // both under requestCode. 2 picks a PDF under its own code 2522, whatever requestCode is.
-        builder.p(-1, (dialog, itemView, which, text) -> {
+        builder.itemsCallbackSingleChoice(-1, (dialog, itemView, which, text) -> {
             // which is the index of the selected item
             switch (which) {
                 case 0: // Select photo
@@ -676,9 +676,9 @@ public class RecipientSignatureDialog extends g_2 implements View.OnClickListene
 
             return true;
         });
-        builder.z(R.string.choose);
+        builder.positiveText(R.string.choose);
 
-        builder.c().show();
+        builder.build().show();
     }
 
     public final void onBarcodeAccepted() {
@@ -691,13 +691,13 @@ public class RecipientSignatureDialog extends g_2 implements View.OnClickListene
     }
 
     public final void showErrorDialog(String text) {
-        MaterialDialog.d_2 builder = new MaterialDialog.d_2(Objects.requireNonNull(getActivity()))
-                .k(text)
-                .z(android.R.string.ok)
-                .G(d.h.b.a.d(Objects.requireNonNull(getContext()), R.color.text_color))
-                .w((dialog, which) -> dialog.dismiss())
-                .x(Color.parseColor("#2e3359"));
-        builder.c().show();
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(Objects.requireNonNull(getActivity()))
+                .content(text)
+                .positiveText(android.R.string.ok)
+                .titleColor(androidx.core.content.ContextCompat.getColor(Objects.requireNonNull(getContext()), R.color.text_color))
+                .onPositive((dialog, which) -> dialog.dismiss())
+                .positiveColor(Color.parseColor("#2e3359"));
+        builder.build().show();
     }
 
     public final void lookupOrder(String barcode, final boolean saveAfter) {
@@ -733,25 +733,25 @@ public class RecipientSignatureDialog extends g_2 implements View.OnClickListene
     }
 
     public final void saveOrder() {
-        final o<OrderItem> orderSubscriber = new o<OrderItem>() {
+        final SingleObserver<OrderItem> orderSubscriber = new SingleObserver<OrderItem>() {
 
             @Override
-            public void onSubscribe(b d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
             @Override
             public void onSuccess(OrderItem orderItem) {
-                p.a.a.a("orderSaved id:%s", orderItem.getId());
+                timber.log.Timber.d("orderSaved id:%s", orderItem.getId());
             }
 
             @Override
             public void onError(Throwable e) {
-                p.a.a.f(e, "error orderSaved id:%s", order.getId());
+                timber.log.Timber.e(e, "error orderSaved id:%s", order.getId());
             }
         };
 
-        RxSchedulers.applyObservable(AbstractOrderItem.save(order)).b(orderSubscriber);
+        RxSchedulers.applyObservable(AbstractOrderItem.save(order)).subscribe(orderSubscriber);
     }
 
     /**
@@ -894,45 +894,45 @@ public class RecipientSignatureDialog extends g_2 implements View.OnClickListene
     public final void saveSignatureItem(final SignatureItem signatureItem) {
         signatureItem.setSynced(false);
 
-        final o<SignatureItem> signatureSubscriber = new o<SignatureItem>() {
+        final SingleObserver<SignatureItem> signatureSubscriber = new SingleObserver<SignatureItem>() {
             @Override
-            public void onSubscribe(b d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
             @Override
             public void onSuccess(SignatureItem signatureItem) {
-                p.a.a.a("orderSignatureItemSaved id:%s", signatureItem.getId());
+                timber.log.Timber.d("orderSignatureItemSaved id:%s", signatureItem.getId());
 
-                final o<OrderItem> orderSubscriber = new o<OrderItem>() {
+                final SingleObserver<OrderItem> orderSubscriber = new SingleObserver<OrderItem>() {
 
                     @Override
-                    public void onSubscribe(b d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
                     public void onSuccess(OrderItem orderItem) {
-                        p.a.a.a("orderSaved id:%s", orderItem.getId());
+                        timber.log.Timber.d("orderSaved id:%s", orderItem.getId());
                         finishPayment();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        p.a.a.f(e, "error orderSaved id:%s", order.getId());
+                        timber.log.Timber.e(e, "error orderSaved id:%s", order.getId());
                     }
                 };
 
-                RxSchedulers.applyObservable(AbstractOrderItem.save(order)).b(orderSubscriber);
+                RxSchedulers.applyObservable(AbstractOrderItem.save(order)).subscribe(orderSubscriber);
             }
 
             @Override
             public void onError(Throwable e) {
-                p.a.a.f(e, "error orderHistorySaved id:%s", order.getId());
+                timber.log.Timber.e(e, "error orderHistorySaved id:%s", order.getId());
             }
         };
 
-        RxSchedulers.applyObservable(signatureItem.save(signatureItem)).b(signatureSubscriber);
+        RxSchedulers.applyObservable(signatureItem.save(signatureItem)).subscribe(signatureSubscriber);
     }
 
     /**
@@ -1022,7 +1022,7 @@ public class RecipientSignatureDialog extends g_2 implements View.OnClickListene
                 dismissSelf();
             }
         } catch (Exception ex) {
-            p.a.a.e(ex);
+            timber.log.Timber.e(ex);
         }
     }
 
@@ -1163,7 +1163,7 @@ public class RecipientSignatureDialog extends g_2 implements View.OnClickListene
         new ContextResultTask<Bitmap>(getActivity()) {
             @Override
             public Bitmap call() throws Exception {
-                return Picasso.g().j(signatureUrl).d();
+                return Picasso.get().load(signatureUrl).get();
             }
 
             @Override
@@ -1219,7 +1219,7 @@ public class RecipientSignatureDialog extends g_2 implements View.OnClickListene
                 }
                 break;
             case R.id.tvClean:
-                signaturePad.d();
+                signaturePad.clear();
                 // Cleared together with the pad so validateAndSave sees no signature.
                 signatureBitmap = null;
                 break;

@@ -57,7 +57,7 @@ import com.github.gcacace.signaturepad.views.SignaturePad;
 import com.google.android.material.button.MaterialButton;
 import com.sld.driver.R;
 
-import d.b.a.g_2;
+import androidx.appcompat.app.AppCompatDialogFragment;
 
 import app.driver.core.ui.BaseActivity2;
 import app.ui.FileUploadTask;
@@ -73,9 +73,9 @@ import app.util.RxSchedulers;
 import app.util.UriUtils;
 import app.util.ViewUtils2;
 
-import i.c.m_2;
-import i.c.o;
-import i.c.s.b;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.io.IOException;
@@ -95,7 +95,7 @@ import javax.inject.Inject;
  * for a pickup. It stores them as a "sender_signature" SignatureItem and saves the order locally.
  * It also asks for the service charge first when the sender pays.
  */
-public class SenderSignatureFragment extends g_2
+public class SenderSignatureFragment extends AppCompatDialogFragment
         implements View.OnClickListener, View.OnFocusChangeListener {
 
     public View view;
@@ -141,7 +141,7 @@ public class SenderSignatureFragment extends g_2
     /**
      * Only one URI preparation may run at a time; a new pick disposes the previous one.
      */
-    public b prepareUploadDisposable;
+    public Disposable prepareUploadDisposable;
     public Driver driver;
     /**
      * Set once the barcode has been stored on the order, through the server or locally.
@@ -278,19 +278,19 @@ public class SenderSignatureFragment extends g_2
         multiScantitle.setText(String.format(getResources().getString(R.string.you_have_scan_pieces),
 				String.valueOf(order.getPiece_count())));
 
-        signaturePad.setOnSignedListener(new SignaturePad.b() {
+        signaturePad.setOnSignedListener(new SignaturePad.OnSignedListener() {
             @Override
-            public void c() {
+            public void onStartSigning() {
 
             }
 
             @Override
-            public void a() {
+            public void onSigned() {
 				signatureBitmap = signaturePad.getTransparentSignatureBitmap();
             }
 
             @Override
-            public void b() {
+            public void onClear() {
 				signatureBitmap = null;
             }
         });
@@ -393,26 +393,26 @@ public class SenderSignatureFragment extends g_2
 		savedBarcode = true;
 
 		RxSchedulers.applyObservable(barcodeItem.save(barcodeItem))
-				.b(new BarcodeSaveCallback(this, barcodeItem));
+				.subscribe(new BarcodeSaveCallback(this, barcodeItem));
 	}
 
 	public final void saveOrder() {
 
 		RxSchedulers.applyObservable(AbstractOrderItem.save(order))
-				.b(new o<OrderItem>() {
+				.subscribe(new SingleObserver<OrderItem>() {
 					@Override
-					public void onSubscribe(b disposable) {
+					public void onSubscribe(Disposable disposable) {
 
 					}
 
 					@Override
 					public void onSuccess(@NonNull OrderItem orderItem) {
-						p.a.a.a("orderSaved id:%s", orderItem.getId());
+						timber.log.Timber.d("orderSaved id:%s", orderItem.getId());
 					}
 
 					@Override
 					public void onError(@NonNull Throwable e) {
-						p.a.a.f(e, "error orderSaved id:%s", order.getId());
+						timber.log.Timber.e(e, "error orderSaved id:%s", order.getId());
 					}
 				});
 	}
@@ -452,32 +452,32 @@ public class SenderSignatureFragment extends g_2
 		signatureItem.setSynced(false);
 
 		RxSchedulers.applyObservable(signatureItem.save(signatureItem))
-				.b(new o<SignatureItem>() {
+				.subscribe(new SingleObserver<SignatureItem>() {
 					@Override
-					public void onSubscribe(b disposable) {
+					public void onSubscribe(Disposable disposable) {
 
 					}
 
 					@Override
 					public void onSuccess(@NonNull SignatureItem signatureItem) {
-						p.a.a.a("orderSignatureItemSaved id:%s", signatureItem.getId());
+						timber.log.Timber.d("orderSignatureItemSaved id:%s", signatureItem.getId());
 						RxSchedulers.applyObservable(AbstractOrderItem.save(order))
-								.b(new o<OrderItem>() {
+								.subscribe(new SingleObserver<OrderItem>() {
 									@Override
-									public void onSubscribe(b disposable) {
+									public void onSubscribe(Disposable disposable) {
 
 									}
 
 									@Override
 									public void onSuccess(@NonNull OrderItem orderItem) {
-										p.a.a.a("orderSaved id:%s", orderItem.getId());
+										timber.log.Timber.d("orderSaved id:%s", orderItem.getId());
                                         if(callback != null) callback.onItemToggled(orderItem, true);
 										dismissDialog();
 									}
 
 									@Override
 									public void onError(@NonNull Throwable e) {
-										p.a.a.f(e, "error orderSaved id:%s", order.getId());
+										timber.log.Timber.e(e, "error orderSaved id:%s", order.getId());
 										dismissDialog();
 									}
 								});
@@ -485,29 +485,29 @@ public class SenderSignatureFragment extends g_2
 
 					@Override
 					public void onError(@NonNull Throwable e) {
-						p.a.a.f(e, "error orderSaved id:%s", signatureItem.getId());
+						timber.log.Timber.e(e, "error orderSaved id:%s", signatureItem.getId());
 						dismissDialog();
 					}
 				});
 	}
 
     public final void showErrorDialog(String message){
-        MaterialDialog.d_2 alertDialog = new MaterialDialog.d_2(Objects.requireNonNull(getActivity()));
-        alertDialog.k(message);
-        alertDialog.z(android.R.string.ok);
-        alertDialog.G(d.h.b.a.d(getActivity(), R.color.text_color));
-        alertDialog.w((dialog, which) -> dialog.dismiss());
-        alertDialog.c().show();
+        MaterialDialog.Builder alertDialog = new MaterialDialog.Builder(Objects.requireNonNull(getActivity()));
+        alertDialog.content(message);
+        alertDialog.positiveText(android.R.string.ok);
+        alertDialog.titleColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.text_color));
+        alertDialog.onPositive((dialog, which) -> dialog.dismiss());
+        alertDialog.build().show();
     }
 
     public final void showPaymentRequiredDialog(String message) {
-        MaterialDialog.d_2 alertDialog = new MaterialDialog.d_2(Objects.requireNonNull(getActivity()));
-        alertDialog.k(message);
-        alertDialog.z(android.R.string.ok);
-        alertDialog.G(d.h.b.a.d(Objects.requireNonNull(getContext()), R.color.text_color));
-        alertDialog.w((dialog, which) -> dialog.dismiss());
-        alertDialog.x(Color.parseColor("#2e3359"));
-        alertDialog.c().show();
+        MaterialDialog.Builder alertDialog = new MaterialDialog.Builder(Objects.requireNonNull(getActivity()));
+        alertDialog.content(message);
+        alertDialog.positiveText(android.R.string.ok);
+        alertDialog.titleColor(androidx.core.content.ContextCompat.getColor(Objects.requireNonNull(getContext()), R.color.text_color));
+        alertDialog.onPositive((dialog, which) -> dialog.dismiss());
+        alertDialog.positiveColor(Color.parseColor("#2e3359"));
+        alertDialog.build().show();
     }
 
     public final void openBarcodeScanner() {
@@ -560,13 +560,13 @@ public class SenderSignatureFragment extends g_2
 
 		final String title = getString(R.string.message_select_or_take);
 
-		MaterialDialog.d_2 dialog = new MaterialDialog.d_2(Objects.requireNonNull(getActivity()));
-		dialog.F(title);
-		dialog.n(R.array.entryvalues_choose_file);
-		dialog.J(Color.parseColor("#2e3359"));
-		dialog.h(ColorStateList.valueOf(Color.parseColor("#2e3359")));
-		dialog.x(Color.parseColor("#2e3359"));
-		dialog.p(-1, (materialDialog, view, which, text) -> {
+		MaterialDialog.Builder dialog = new MaterialDialog.Builder(Objects.requireNonNull(getActivity()));
+		dialog.title(title);
+		dialog.items(R.array.entryvalues_choose_file);
+		dialog.widgetColor(Color.parseColor("#2e3359"));
+		dialog.choiceWidgetColor(ColorStateList.valueOf(Color.parseColor("#2e3359")));
+		dialog.positiveColor(Color.parseColor("#2e3359"));
+		dialog.itemsCallbackSingleChoice(-1, (materialDialog, view, which, text) -> {
 			if (which == 0) {
 				Intent intent = new Intent();
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -592,8 +592,8 @@ public class SenderSignatureFragment extends g_2
 			return true;
 		});
 
-		dialog.z(R.string.choose);
-		dialog.c().show();
+		dialog.positiveText(R.string.choose);
+		dialog.build().show();
 	}
 
 	/**
@@ -767,7 +767,7 @@ public class SenderSignatureFragment extends g_2
                 .makeText(getContext(), "Preparing for upload...", Toast.LENGTH_SHORT)
                 .show();
 
-        prepareUploadDisposable = m_2.d(emitter -> {
+        prepareUploadDisposable = Single.create(emitter -> {
             try {
                 // Try to get the path from the given content uri
                 String filePath = UriUtils.getPathFromUri(uri);
@@ -780,12 +780,12 @@ public class SenderSignatureFragment extends g_2
 
                 emitter.onSuccess(filePath);
             } catch (URISyntaxException | IOException e) {
-                p.a.a.f(e, "Unable to upload file from the given uri");
+                timber.log.Timber.e(e, "Unable to upload file from the given uri");
             }
         })
-                .p(i.c.x.a.a())
-                .m(i.c.r.b.a.a())
-                .n(filePath -> uploadFilePath(filePath, key),
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(filePath -> uploadFilePath(filePath, key),
                         throwable -> Toast
                                 .makeText(
                                         getActivity(),
@@ -892,7 +892,7 @@ public class SenderSignatureFragment extends g_2
                     uploadFilePath(filePath, requestCode);
                 } catch (URISyntaxException e) {
                     MessageUtils.showMessage(getActivity(), getString(R.string.get_file_error));
-                    p.a.a.f(e, "Unable to upload file from the given uri");
+                    timber.log.Timber.e(e, "Unable to upload file from the given uri");
                 }
             }
 
@@ -940,7 +940,7 @@ public class SenderSignatureFragment extends g_2
 	public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.tvCleanSender:
-				signaturePad.d();
+				signaturePad.clear();
 				signatureBitmap = null;
 				break;
 
