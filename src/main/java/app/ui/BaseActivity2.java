@@ -26,18 +26,18 @@ public abstract class BaseActivity2 extends LogoutActivity {
 
     public void showAlreadyLoggedDialog(Activity activity){
         MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
-        builder.E(R.string.oops);
-        builder.e(false);
-        builder.i(R.string.msg_you_are_already_logged);
+        builder.title(R.string.oops);
+        builder.cancelable(false);
+        builder.content(R.string.msg_you_are_already_logged);
         // The dialog is dismissed before logout starts navigation.
-        builder.w((materialDialog, dialogAction) -> {
+        builder.onPositive((materialDialog, dialogAction) -> {
             materialDialog.dismiss();
             logout();
         });
-        builder.b(false);
-        builder.z(R.string.log_in);
-        builder.x(Color.parseColor("#2e3359"));
-        MaterialDialog dialog = builder.c();
+        builder.autoDismiss(false);
+        builder.positiveText(R.string.log_in);
+        builder.positiveColor(Color.parseColor("#2e3359"));
+        MaterialDialog dialog = builder.build();
         dialog.show();
     }
 

@@ -52,7 +52,7 @@ public abstract class ListFragment<E> extends BaseFragment implements LoaderMana
      */
     public final void startLoader(Bundle args) {
         if (!isAttached()) return;
-        LoaderManager.getInstance(this).f(0, args, this);
+        LoaderManager.getInstance(this).restartLoader(0, args, this);
     }
 
     public boolean isRefreshEnabled() {
@@ -222,7 +222,7 @@ public abstract class ListFragment<E> extends BaseFragment implements LoaderMana
         // The first load reads from the database.
         Bundle data = new Bundle();
         data.putBoolean("loadFromDb", true);
-        LoaderManager.getInstance(this).d(0, data, this);
+        LoaderManager.getInstance(this).initLoader(0, data, this);
     }
 
     @Override

@@ -46,7 +46,7 @@ public abstract class DataLoader<D> extends androidx.loader.content.AsyncTaskLoa
 
 		// forceLoad() also runs after cached data is handed out whenever takeContentChanged() holds.
 		if (takeContentChanged() || data == null) {
-			h();
+			forceLoad();
 		}
 	}
 

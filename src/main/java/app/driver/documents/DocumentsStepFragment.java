@@ -358,10 +358,10 @@ public class DocumentsStepFragment extends BaseFragment implements View.OnClickL
 
         final String message = getString(R.string.message_select_or_take);
         MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
-        builder.F(message);
-        builder.J(Color.parseColor("#2e3359"));
-        builder.h(ColorStateList.valueOf(Color.parseColor("#2e3359")));
-        builder.n(R.array.entryvalues_choose_image);
+        builder.title(message);
+        builder.widgetColor(Color.parseColor("#2e3359"));
+        builder.choiceWidgetColor(ColorStateList.valueOf(Color.parseColor("#2e3359")));
+        builder.items(R.array.entryvalues_choose_image);
         // -1 means no item is preselected. Item 0 is the gallery, and every other item takes the
         // camera path.
         builder.itemsCallbackSingleChoice(-1, (dialog, view, which, text) -> {
@@ -392,9 +392,9 @@ public class DocumentsStepFragment extends BaseFragment implements View.OnClickL
             // Returning true accepts the selection.
             return true;
         });
-        builder.z(R.string.choose);
-        builder.x(Color.parseColor("#2e3359"));
-        builder.c().show();
+        builder.positiveText(R.string.choose);
+        builder.positiveColor(Color.parseColor("#2e3359"));
+        builder.build().show();
     }
 
     public final void launchCamera(int key) {

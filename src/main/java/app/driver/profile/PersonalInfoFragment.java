@@ -423,9 +423,9 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
             picker.setMaxDate(System.currentTimeMillis());
 
             MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(Objects.requireNonNull(getActivity()));
-            dialogBuilder.F(getString(R.string.date_of_birth));
+            dialogBuilder.title(getString(R.string.date_of_birth));
             dialogBuilder.customView(dateView, false);
-            dialogBuilder.w((dialog, which) -> {
+            dialogBuilder.onPositive((dialog, which) -> {
 
                 // A fresh calendar keeps the current time of day, and only the date fields are
                 // replaced.
@@ -439,11 +439,11 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
                 tvDateTime.setText(DateUtils.formatDate(registrationYearCal.getTime()));
                 dialog.dismiss();
             });
-            dialogBuilder.v((dialog, which) -> dialog.dismiss());
-            dialogBuilder.b(false);
-            dialogBuilder.z(R.string.done);
-            dialogBuilder.s(android.R.string.cancel);
-            datePickerDialog = dialogBuilder.c();
+            dialogBuilder.onNegative((dialog, which) -> dialog.dismiss());
+            dialogBuilder.autoDismiss(false);
+            dialogBuilder.positiveText(R.string.done);
+            dialogBuilder.negativeText(android.R.string.cancel);
+            datePickerDialog = dialogBuilder.build();
             datePickerDialog.show();
         } else {
             DatePickerDialog datePickerDialog = new DatePickerDialog(Objects.requireNonNull(getActivity()), R.style.MyDatePickerDialogTheme, (view, year, monthOfYear, dayOfMonth) -> {

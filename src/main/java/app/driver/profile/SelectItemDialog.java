@@ -75,9 +75,9 @@ public class SelectItemDialog extends DialogButtonListener {
         // supplies getPublicService.
         final LogoutActivity activity = (LogoutActivity) getActivity();
         Bundle args = getArguments();
-        MaterialDialog.d_2 builder = createDialogBuilder();
-        builder.F(getTitle());
-        builder.s(R.string.cancel);
+        MaterialDialog.Builder builder = createDialogBuilder();
+        builder.title(getTitle());
+        builder.negativeText(R.string.cancel);
 
         LayoutInflater inflater = activity.getLayoutInflater();
         View v = inflater.inflate(R.layout.dialog_list_view, null);
@@ -120,7 +120,7 @@ public class SelectItemDialog extends DialogButtonListener {
         listView.setAdapter(adapter);
 
 
-        builder.l(v, false);
+        builder.customView(v, false);
 
         // References load asynchronously, and the dialog is built and returned without waiting for
         // them.
@@ -163,7 +163,7 @@ public class SelectItemDialog extends DialogButtonListener {
             }
         }.execute();
 
-        dialog = builder.c();
+        dialog = builder.build();
         return dialog;
     }
 

@@ -78,9 +78,9 @@ public class SelectItemDialog2 extends DialogButtonListener {
         final Bundle arguments = getArguments();
         MaterialDialog.Builder dialogBuilder = createDialogBuilder();
 
-        dialogBuilder.F(getTitle());
+        dialogBuilder.title(getTitle());
 
-        dialogBuilder.s(R.string.cancel);
+        dialogBuilder.negativeText(R.string.cancel);
 
 
         LayoutInflater inflater = activity.getLayoutInflater();
@@ -159,7 +159,7 @@ public class SelectItemDialog2 extends DialogButtonListener {
 
         }.execute();
 
-        dialog = dialogBuilder.c();
+        dialog = dialogBuilder.build();
         return dialog;
     }
 

@@ -146,7 +146,7 @@ public class VehicleDataFragment extends BaseFragment implements View.OnClickLis
                     arguments.putString("selectedChoiceCode", bodyTypeItem.getCode());
                 }
                 dialog.setArguments(arguments);
-                dialog.show(getActivity().J(), "new_body_type");
+                dialog.show(getActivity().getSupportFragmentManager(), "new_body_type");
 
                 dialog.setListener(new SelectItemDialog.SelectItemListener() {
                     @Override
@@ -171,7 +171,7 @@ public class VehicleDataFragment extends BaseFragment implements View.OnClickLis
                     arguments.putString("selectedChoiceCode", colorItem.getCode());
                 }
                 dialog.setArguments(arguments);
-                dialog.show(getActivity().J(), "new_color");
+                dialog.show(getActivity().getSupportFragmentManager(), "new_color");
 
                 dialog.setListener(new SelectItemDialog2.SelectItemListener() {
                     @Override
@@ -194,7 +194,7 @@ public class VehicleDataFragment extends BaseFragment implements View.OnClickLis
                     arguments.putString("selectedChoiceCode", makeItem.getCode());
                 }
                 dialog.setArguments(arguments);
-                dialog.show(getActivity().J(), "new_make");
+                dialog.show(getActivity().getSupportFragmentManager(), "new_make");
                 dialog.setListener(new SelectItemDialog.SelectItemListener() {
                     @Override
                     public void onItemSelected(int requestCode, SelectItem selItem) {
@@ -229,7 +229,7 @@ public class VehicleDataFragment extends BaseFragment implements View.OnClickLis
                 }
 
                 dialog.setArguments(arguments);
-                dialog.show(getActivity().J(), "new_model");
+                dialog.show(getActivity().getSupportFragmentManager(), "new_model");
                 dialog.setListener(new SelectItemDialog.SelectItemListener() {
                     @Override
                     public void onItemSelected(int requestCode, SelectItem selItem) {
@@ -488,18 +488,18 @@ public class VehicleDataFragment extends BaseFragment implements View.OnClickLis
         }
 
         MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
-        builder.E(R.string.registration_year);
+        builder.title(R.string.registration_year);
         builder.customView(view, false);
-        builder.z(R.string.done);
-        builder.s(R.string.cancel);
-        builder.w((dialog, which) -> {
+        builder.positiveText(R.string.done);
+        builder.negativeText(R.string.cancel);
+        builder.onPositive((dialog, which) -> {
             // The chosen year goes into the vehicle object immediately, before Save, so it stays
             // on the driver even if Save is never pressed.
             vehicle.setRegYear(yearPicker.getValue());
             tvRegistrationYear.setText(String.valueOf(yearPicker.getValue()));
         });
-        builder.v((dialog, which) -> dialog.dismiss());
-        final MaterialDialog ad = builder.c();
+        builder.onNegative((dialog, which) -> dialog.dismiss());
+        final MaterialDialog ad = builder.build();
         ad.show();
     }
 

@@ -325,10 +325,10 @@ public class NewOrderDialog extends DialogFragment implements View.OnClickListen
             // createInstallMapListener().
             if (!isGoogleMapsInstalled()) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                builder.h(getString(R.string.install_google_map));
-                builder.d(false);
-                builder.j(getString(R.string.install_button), createInstallMapListener());
-                AlertDialog alert = builder.a();
+                builder.setMessage(getString(R.string.install_google_map));
+                builder.setCancelable(false);
+                builder.setPositiveButton(getString(R.string.install_button), createInstallMapListener());
+                AlertDialog alert = builder.create();
                 alert.show();
             }
         } else {
@@ -417,12 +417,12 @@ public class NewOrderDialog extends DialogFragment implements View.OnClickListen
         String apiKey = AppPrefs.getMarketplaceSettings().getGeoApiContextKey();
         if (apiKey == null) {
             MaterialDialog.Builder builder = new MaterialDialog.Builder(Objects.requireNonNull(getContext()));
-            builder.i(R.string.set_up_google_map);
-            builder.z(R.string.ok);
-            builder.w((materialDialog, which) -> {
+            builder.content(R.string.set_up_google_map);
+            builder.positiveText(R.string.ok);
+            builder.onPositive((materialDialog, which) -> {
                 materialDialog.dismiss();
             });
-            builder.D();
+            builder.show();
             return false;
         }
         return true;
@@ -437,19 +437,19 @@ public class NewOrderDialog extends DialogFragment implements View.OnClickListen
         if (type == null) {
 
             MaterialDialog.Builder builder = new MaterialDialog.Builder(Objects.requireNonNull(getContext()));
-            builder.i(R.string.set_up_google_map);
-            builder.z(R.string.ok);
-            builder.w((materialDialog, which) -> materialDialog.dismiss());
-            builder.D();
+            builder.content(R.string.set_up_google_map);
+            builder.positiveText(R.string.ok);
+            builder.onPositive((materialDialog, which) -> materialDialog.dismiss());
+            builder.show();
             return false;
         }
 
         if (type.equals("yandex_map")) {
             MaterialDialog.Builder builder = new MaterialDialog.Builder(Objects.requireNonNull(getContext()));
-            builder.i(R.string.we_do_not_support_yandex_map);
-            builder.z(R.string.ok);
-            builder.w((materialDialog, which) -> materialDialog.dismiss());
-            builder.D();
+            builder.content(R.string.we_do_not_support_yandex_map);
+            builder.positiveText(R.string.ok);
+            builder.onPositive((materialDialog, which) -> materialDialog.dismiss());
+            builder.show();
             return false;
         }
         return true;
@@ -635,16 +635,16 @@ public class NewOrderDialog extends DialogFragment implements View.OnClickListen
      */
     public final void showMessage(String message) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(Objects.requireNonNull(getActivity()));
-        builder.k(message);
-        builder.z(android.R.string.ok);
-        builder.G(ContextCompat.getColor(getActivity(), R.color.text_color));
-        builder.w((dialog, which) -> {
+        builder.content(message);
+        builder.positiveText(android.R.string.ok);
+        builder.titleColor(ContextCompat.getColor(getActivity(), R.color.text_color));
+        builder.onPositive((dialog, which) -> {
             dialog.dismiss();
             dismiss();
         });
-        builder.v((dialog, which) -> dialog.dismiss());
+        builder.onNegative((dialog, which) -> dialog.dismiss());
 
-        builder.c().show();
+        builder.build().show();
     }
     /**
      * Called on every location fix. It routes from the last saved GPS fix to pickup, but its

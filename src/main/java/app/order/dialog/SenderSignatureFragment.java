@@ -767,7 +767,7 @@ public class SenderSignatureFragment extends AppCompatDialogFragment
                 .makeText(getContext(), "Preparing for upload...", Toast.LENGTH_SHORT)
                 .show();
 
-        prepareUploadDisposable = Single.create(emitter -> {
+        prepareUploadDisposable = Single.<String>create(emitter -> {
             try {
                 // Try to get the path from the given content uri
                 String filePath = UriUtils.getPathFromUri(uri);

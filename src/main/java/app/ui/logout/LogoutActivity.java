@@ -38,17 +38,17 @@ public class LogoutActivity extends BaseActivity2 {
 
     public void showAlreadyLoggedDialog() {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-        builder.E(R.string.oops);
-        builder.e(false);
-        builder.i(R.string.msg_you_are_already_logged);
-        builder.u((dialog, which) -> {
+        builder.title(R.string.oops);
+        builder.cancelable(false);
+        builder.content(R.string.msg_you_are_already_logged);
+        builder.onAny((dialog, which) -> {
             dialog.dismiss();
             new LogoutCallback(this, this, userService).executeWithProgress();
         });
-        builder.b(false);
-        builder.z(R.string.log_in);
-        builder.x(Color.parseColor("#2e3359"));
-        builder.c().show();
+        builder.autoDismiss(false);
+        builder.positiveText(R.string.log_in);
+        builder.positiveColor(Color.parseColor("#2e3359"));
+        builder.build().show();
     }
 
     @Override

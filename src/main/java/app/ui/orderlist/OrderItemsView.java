@@ -13,7 +13,7 @@ import app.util.PresenterWizardStep;
 
 import java.util.List;
 
-public interface OrderItemsView extends ProgressView, SwipeRefreshLayout.j_2, View.OnClickListener, ListDialogView.Listener<Parcelable> {
+public interface OrderItemsView extends ProgressView, SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, ListDialogView.Listener<Parcelable> {
 
     /**
      * The presenter passes the requested page for server results and 1 for completed orders read

@@ -267,7 +267,7 @@ class DriverDocumentsAdapter(
         } else {
             Picasso.get()
                     .load(url)
-                    .c(if (isBackCard) R.drawable.vector_back_card else R.drawable.vector_front_empty_card)
+                    .error(if (isBackCard) R.drawable.vector_back_card else R.drawable.vector_front_empty_card)
                     .into(target)
         }
     }
