@@ -5,12 +5,16 @@ import android.content.Context
 import android.os.Bundle
 import com.miretor.wingdriver.accounts.AccountUtils
 import com.sld.driver.R
-import kotlinx.android.synthetic.main.dialog_update_password.*
 
 /**
  * A dialog to update the account password.
  */
 class UpdatePasswordDialog(context: Context, private val listener: PasswordUpdateListener) : Dialog(context, R.style.Update_Password_Theme_Dialog) {
+    private val tvCancel: android.view.View get() = findViewById(R.id.tvCancel)
+    private val tvUpdate: android.view.View get() = findViewById(R.id.tvUpdate)
+    private val etCurrentPassword: android.widget.EditText get() = findViewById(R.id.etCurrentPassword)
+    private val etNewPassword: android.widget.EditText get() = findViewById(R.id.etNewPassword)
+    private val etConfirmPassword: android.widget.EditText get() = findViewById(R.id.etConfirmPassword)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Transparent window so only the layout's own background shows.

@@ -17,10 +17,12 @@ import com.miretor.wingdriver.ui.job.JobListActivity
 import com.miretor.wingdriver.ui.track_orders.TrackOrdersActivity
 import com.google.android.material.navigation.NavigationView
 import com.sld.driver.R
-import kotlinx.android.synthetic.main.main_nav_fragment_layout.*
 
 class MainNavFragment : app.ui.fragment.BaseFragment<MainView, RequestPresenter<MainView>>(),
         NavigationView.OnNavigationItemSelectedListener {
+    private val mainNav: NavigationView get() = requireView().findViewById(R.id.mainNav)
+    private val logout: View get() = requireView().findViewById(R.id.logout)
+    private val app_version_name: android.widget.TextView get() = requireView().findViewById(R.id.app_version_name)
 
 
 
@@ -76,7 +78,7 @@ class MainNavFragment : app.ui.fragment.BaseFragment<MainView, RequestPresenter<
 
     // Returns null when the fragment's layout view does not exist.
     fun getNavigationMenu(): Menu? {
-        return mainNav?.menu
+        return view?.findViewById<NavigationView>(R.id.mainNav)?.menu
      }
 
     override fun createPresenter(): RequestPresenter<MainView>  = RequestPresenter()
