@@ -323,7 +323,7 @@ public class DriverListDialog extends DialogFragment implements AdapterView.OnIt
     }
 
     private void injectDependencies() {
-        ((App) getContext().getApplicationContext()).b().e(this);
+        ((App) getContext().getApplicationContext()).b().inject(this);
     }
 
     private  void setupAdapter() {

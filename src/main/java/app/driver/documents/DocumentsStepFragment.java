@@ -34,9 +34,9 @@ import app.util.ImageUtils;
 import app.util.MessageUtils;
 import app.util.UriUtils;
 import app.client.core.util.base.BaseFragment;
-import app.client.core.util.base.RestoredState;
+import com.evernote.android.state.State;
 import app.image.load.ImageLoadCallback;
-import logging.core.Logger;
+import timber.log.Timber;
 
 import java.io.File;
 import java.io.IOException;
@@ -72,7 +72,7 @@ public class DocumentsStepFragment extends BaseFragment implements View.OnClickL
     public TextView yourPhoto;
     public Button btnSave;
     public Button btnPrev;
-    @RestoredState
+    @State
     public Driver driver;
     public Uri m_imgUri;
     public ProgressBar progressBar;
@@ -128,7 +128,7 @@ public class DocumentsStepFragment extends BaseFragment implements View.OnClickL
                     uploadFile(UriUtils.getPathFromUri(localUri), key);
                 } catch (URISyntaxException e) {
                     MessageUtils.showMessage(getActivity(), getString(R.string.get_file_error));
-                    Logger.log(e, "Unable to upload file from the given uri");
+                    Timber.e(e, "Unable to upload file from the given uri");
                 }
 
             }

@@ -43,7 +43,7 @@ import app.util.DeviceUtils;
 import app.util.FontUtils;
 import app.util.MessageUtils;
 import app.util.fragment.BaseFragment;
-import app.util.fragment.RestoredState;
+import com.evernote.android.state.State;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ import org.json.JSONException;
 
 public class RegisterPersonalFragment extends BaseFragment implements View.OnClickListener {
 
-    @RestoredState
+    @State
     public Driver driver;
     public MaterialEditText etFirstName;
     public MaterialEditText etLastName;
@@ -97,7 +97,7 @@ public class RegisterPersonalFragment extends BaseFragment implements View.OnCli
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // A driver restored through @RestoredState is kept. Only a first start creates a new one
+        // A driver restored through @State is kept. Only a first start creates a new one
         // with an empty vehicle.
         if (driver == null) {
             driver = new Driver();

@@ -40,7 +40,7 @@ import app.util.FontUtils;
 import app.util.MessageDialogFragment;
 import app.util.MessageUtils;
 import app.util.base.BaseFragment;
-import app.util.base.RestoredState;
+import com.evernote.android.state.State;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public class VehicleRegistrationFragment extends BaseFragment implements View.On
    public Button btnSave;
    public Button btnPrev;
 
-   @RestoredState
+   @State
    public Driver driver;
    public User user;
 
@@ -152,7 +152,7 @@ public class VehicleRegistrationFragment extends BaseFragment implements View.On
       btnSave.setOnClickListener(this);
       btnPrev.setOnClickListener(this);
 
-      // The driver must already be set here by @RestoredState or by the host. The bundle read in
+      // The driver must already be set here by @State or by the host. The bundle read in
       // onActivityCreated runs after this method. With no driver the activity finishes and the
       // vehicle fields below stay null.
       if (driver == null) {

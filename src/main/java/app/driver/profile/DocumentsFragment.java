@@ -38,7 +38,7 @@ import app.util.ImageUtils;
 import app.util.MessageUtils;
 import app.util.UriUtils;
 import app.util.ViewUtils2;
-import app.util.state.RestoredState;
+import com.evernote.android.state.State;
 
 import io.reactivex.Single;
 import io.reactivex.disposables.Disposable;
@@ -78,7 +78,7 @@ public class DocumentsFragment extends BaseFragment implements View.OnClickListe
      * Also written to and read from the bundle under "driver" in onSaveInstanceState and
      * onActivityCreated.
      */
-    @RestoredState
+    @State
     private Driver driver;
 
     private CameraIntentHelper imagePicker;

@@ -65,7 +65,7 @@ public class OrderItemsPresenter extends RequestPresenter<OrderItemsView> implem
     }
 
     public final void injectDependencies() {
-        App.a().b().n(this);
+        App.a().b().inject(this);
     }
 
     /**
