@@ -22,16 +22,16 @@ class AcceptPaymentDialog(context: Context,
                           val listener: PaymentListener) : Dialog(context) {
 
     private var totalSum = 0.0
-    private val tvCodAmount: android.widget.TextView get() = findViewById(R.id.tvCodAmount)
-    private val llCodAmountFee: android.view.View get() = findViewById(R.id.llCodAmountFee)
-    private val tvCodFee: android.widget.TextView get() = findViewById(R.id.tvCodFee)
-    private val llCodFee: android.view.View get() = findViewById(R.id.llCodFee)
-    private val tvDeliveryFee: android.widget.TextView get() = findViewById(R.id.tvDeliveryFee)
-    private val llDeliveryFee: android.view.View get() = findViewById(R.id.llDeliveryFee)
-    private val tvTotal: android.widget.TextView get() = findViewById(R.id.tvTotal)
-    private val llTotal: android.view.View get() = findViewById(R.id.llTotal)
-    private val tvCreditCard: android.view.View get() = findViewById(R.id.tvCreditCard)
-    private val tvCollectCash: android.view.View get() = findViewById(R.id.tvCollectCash)
+    private val tvCodAmount: android.widget.TextView get() = requireViewById(R.id.tvCodAmount)
+    private val llCodAmountFee: android.view.View get() = requireViewById(R.id.llCodAmountFee)
+    private val tvCodFee: android.widget.TextView get() = requireViewById(R.id.tvCodFee)
+    private val llCodFee: android.view.View get() = requireViewById(R.id.llCodFee)
+    private val tvDeliveryFee: android.widget.TextView get() = requireViewById(R.id.tvDeliveryFee)
+    private val llDeliveryFee: android.view.View get() = requireViewById(R.id.llDeliveryFee)
+    private val tvTotal: android.widget.TextView get() = requireViewById(R.id.tvTotal)
+    private val llTotal: android.view.View get() = requireViewById(R.id.llTotal)
+    private val tvCreditCard: android.view.View get() = requireViewById(R.id.tvCreditCard)
+    private val tvCollectCash: android.view.View get() = requireViewById(R.id.tvCollectCash)
 
     override fun onBackPressed() {
         super.onBackPressed()

@@ -10,11 +10,11 @@ import com.sld.driver.R
  * A dialog to update the account password.
  */
 class UpdatePasswordDialog(context: Context, private val listener: PasswordUpdateListener) : Dialog(context, R.style.Update_Password_Theme_Dialog) {
-    private val tvCancel: android.view.View get() = findViewById(R.id.tvCancel)
-    private val tvUpdate: android.view.View get() = findViewById(R.id.tvUpdate)
-    private val etCurrentPassword: android.widget.EditText get() = findViewById(R.id.etCurrentPassword)
-    private val etNewPassword: android.widget.EditText get() = findViewById(R.id.etNewPassword)
-    private val etConfirmPassword: android.widget.EditText get() = findViewById(R.id.etConfirmPassword)
+    private val tvCancel: android.view.View get() = requireViewById(R.id.tvCancel)
+    private val tvUpdate: android.view.View get() = requireViewById(R.id.tvUpdate)
+    private val etCurrentPassword: android.widget.EditText get() = requireViewById(R.id.etCurrentPassword)
+    private val etNewPassword: android.widget.EditText get() = requireViewById(R.id.etNewPassword)
+    private val etConfirmPassword: android.widget.EditText get() = requireViewById(R.id.etConfirmPassword)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Transparent window so only the layout's own background shows.

@@ -21,7 +21,7 @@ class JobTabsAdapter(private val mContext: Context, fm: FragmentManager) :
 
     override fun getItem(position: Int): Fragment {
         // Tab position is shifted by one, so tab 0 opens list 1 and tab 3 opens list 4.
-        return JodListFragment.newInstance(position + 1)
+        return JobListFragment.newInstance(position + 1)
     }
 
 

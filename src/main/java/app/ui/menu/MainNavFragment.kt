@@ -20,9 +20,9 @@ import com.sld.driver.R
 
 class MainNavFragment : app.ui.fragment.BaseFragment<MainView, RequestPresenter<MainView>>(),
         NavigationView.OnNavigationItemSelectedListener {
-    private val mainNav: NavigationView get() = requireView().findViewById(R.id.mainNav)
-    private val logout: View get() = requireView().findViewById(R.id.logout)
-    private val app_version_name: android.widget.TextView get() = requireView().findViewById(R.id.app_version_name)
+    private val mainNav: NavigationView get() = requireView().requireViewById(R.id.mainNav)
+    private val logout: View get() = requireView().requireViewById(R.id.logout)
+    private val app_version_name: android.widget.TextView get() = requireView().requireViewById(R.id.app_version_name)
 
 
 
@@ -89,7 +89,7 @@ class MainNavFragment : app.ui.fragment.BaseFragment<MainView, RequestPresenter<
         val activity = activity
         // Only a BaseActivity host can carry out a selection. Other hosts return false, so
         // NavigationView does not mark the item selected.
-        return if (activity is BaseActivity) {
+        return if (activity is BaseActivity<*, *>) {
            activity.closeDrawer()
            // The drawer still closes when the checked item is tapped again, but nothing is
            // reopened.
@@ -104,7 +104,7 @@ class MainNavFragment : app.ui.fragment.BaseFragment<MainView, RequestPresenter<
 
     // A nested class rather than an inner one, so the posted runnable keeps the activity and item
     // but no reference to the fragment.
-    private class MenuItemRunnable(private val activity: BaseActivity,
+    private class MenuItemRunnable(private val activity: BaseActivity<*, *>,
                                    private val item: MenuItem) : Runnable {
 
         override fun run() {

@@ -113,7 +113,7 @@ class DriverDocumentsAdapter(
                 ivIdentificationCard = layout.findViewById<ImageView>(R.id.ivIdentificationCard)
                 // Case-insensitive. Other countries show only the licence, so the side and
                 // document toggles are hidden.
-                if (AppPrefs.countryShortName.equals("ae", true)) {
+                if (AppPrefs.getCountryShortName().equals("ae", true)) {
                     // An id without a URL means the image is not fetched yet. The request code
                     // tells setDocumentImage where to store the result.
                     if (null != driver?.emiratesIdFrontId && null == driver?.emiratesIdFront) {
