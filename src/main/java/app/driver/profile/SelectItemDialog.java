@@ -186,7 +186,7 @@ public class SelectItemDialog extends DialogButtonListener {
         }
 
         @Override
-        protected int[] getChildIds() {
+        public int[] getChildIds() {
             return new int[]{R.id.list_item_entry_title, R.id.rb_selected};
         }
 
@@ -209,7 +209,7 @@ public class SelectItemDialog extends DialogButtonListener {
         }
 
         @Override
-        protected void fillItem(int position, SelectItem item) {
+        public void fillItem(int position, SelectItem item) {
             setTextAt(0, item.getName());
             // The check mark follows the item's code, not its position, so it stays on the right
             // item while filtering.
