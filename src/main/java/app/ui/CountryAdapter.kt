@@ -44,7 +44,7 @@ class CountryAdapter(inflater: LayoutInflater, data: List<CountryItem>) : ChildB
 
   override fun fillItem(position: Int, item: CountryItem) {
     // The drawable name is built from the short name, e.g. "US" gives "ic_us".
-    getImageView(0).setImageDrawable(ImageUtils.getDrawableByName("ic_" + item.countryShortName.toLowerCase()))
+    getImageView(0).setImageDrawable(ImageUtils.getDrawableByName("ic_" + item.countryShortName.lowercase()))
     setTextAt(1, item.name)
     setTextAt(2, item.phoneCode)
 
@@ -54,14 +54,14 @@ class CountryAdapter(inflater: LayoutInflater, data: List<CountryItem>) : ChildB
 
   inner class CountryFilter : Filter() {
     override fun performFiltering(constraint: CharSequence): FilterResults {
-      val query: String = constraint.toString().toLowerCase()
+      val query: String = constraint.toString().lowercase()
       val result = FilterResults()
       // This is non-null after construction, because init calls setItems.
       val source = originalData!!
       val filteredItems = ArrayList<CountryItem>(source.size)
       // A case-insensitive substring match on the name. An empty query keeps every item, and a
       // null name throws.
-      source.filterTo(filteredItems) { it.name!!.toLowerCase().contains(query) }
+      source.filterTo(filteredItems) { it.name!!.lowercase().contains(query) }
       result.values = filteredItems
       result.count = filteredItems.size
       return result
