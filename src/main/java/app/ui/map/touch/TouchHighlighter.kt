@@ -18,8 +18,8 @@ abstract class TouchHighlighter(
     private val colorClicked: Int
 ) : View.OnTouchListener {
 
-    private var marker: Marker? = null
-    private var orderItem: OrderItem? = null
+    internal var marker: Marker? = null
+    internal var orderItem: OrderItem? = null
 
     /**
      * Flag to keep track of current touch state
