@@ -97,7 +97,7 @@ public class RegisterPersonalFragment extends BaseFragment implements View.OnCli
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // A driver restored through @RestoredState is kept. Only a first start creates a new one
+        // A driver restored through @State is kept. Only a first start creates a new one
         // with an empty vehicle.
         if (driver == null) {
             driver = new Driver();

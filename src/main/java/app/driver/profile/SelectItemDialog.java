@@ -75,9 +75,9 @@ public class SelectItemDialog extends DialogButtonListener {
         // supplies getPublicService.
         final LogoutActivity activity = (LogoutActivity) getActivity();
         Bundle args = getArguments();
-        MaterialDialog.d_2 builder = createDialogBuilder();
-        builder.F(getTitle());
-        builder.s(R.string.cancel);
+        MaterialDialog.Builder builder = createDialogBuilder();
+        builder.title(getTitle());
+        builder.negativeText(R.string.cancel);
 
         LayoutInflater inflater = activity.getLayoutInflater();
         View v = inflater.inflate(R.layout.dialog_list_view, null);
@@ -120,7 +120,7 @@ public class SelectItemDialog extends DialogButtonListener {
         listView.setAdapter(adapter);
 
 
-        builder.l(v, false);
+        builder.customView(v, false);
 
         // References load asynchronously, and the dialog is built and returned without waiting for
         // them.
@@ -163,7 +163,7 @@ public class SelectItemDialog extends DialogButtonListener {
             }
         }.execute();
 
-        dialog = builder.c();
+        dialog = builder.build();
         return dialog;
     }
 
@@ -186,7 +186,7 @@ public class SelectItemDialog extends DialogButtonListener {
         }
 
         @Override
-        protected int[] getChildIds() {
+        public int[] getChildIds() {
             return new int[]{R.id.list_item_entry_title, R.id.rb_selected};
         }
 
@@ -209,7 +209,7 @@ public class SelectItemDialog extends DialogButtonListener {
         }
 
         @Override
-        protected void fillItem(int position, SelectItem item) {
+        public void fillItem(int position, SelectItem item) {
             setTextAt(0, item.getName());
             // The check mark follows the item's code, not its position, so it stays on the right
             // item while filtering.

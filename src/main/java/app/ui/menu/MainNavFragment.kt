@@ -17,10 +17,12 @@ import com.miretor.wingdriver.ui.job.JobListActivity
 import com.miretor.wingdriver.ui.track_orders.TrackOrdersActivity
 import com.google.android.material.navigation.NavigationView
 import com.sld.driver.R
-import kotlinx.android.synthetic.main.main_nav_fragment_layout.*
 
 class MainNavFragment : app.ui.fragment.BaseFragment<MainView, RequestPresenter<MainView>>(),
         NavigationView.OnNavigationItemSelectedListener {
+    private val mainNav: NavigationView get() = requireView().requireViewById(R.id.mainNav)
+    private val logout: View get() = requireView().requireViewById(R.id.logout)
+    private val app_version_name: android.widget.TextView get() = requireView().requireViewById(R.id.app_version_name)
 
 
 
@@ -76,7 +78,7 @@ class MainNavFragment : app.ui.fragment.BaseFragment<MainView, RequestPresenter<
 
     // Returns null when the fragment's layout view does not exist.
     fun getNavigationMenu(): Menu? {
-        return mainNav?.menu
+        return view?.findViewById<NavigationView>(R.id.mainNav)?.menu
      }
 
     override fun createPresenter(): RequestPresenter<MainView>  = RequestPresenter()
@@ -87,7 +89,7 @@ class MainNavFragment : app.ui.fragment.BaseFragment<MainView, RequestPresenter<
         val activity = activity
         // Only a BaseActivity host can carry out a selection. Other hosts return false, so
         // NavigationView does not mark the item selected.
-        return if (activity is BaseActivity) {
+        return if (activity is BaseActivity<*, *>) {
            activity.closeDrawer()
            // The drawer still closes when the checked item is tapped again, but nothing is
            // reopened.
@@ -102,7 +104,7 @@ class MainNavFragment : app.ui.fragment.BaseFragment<MainView, RequestPresenter<
 
     // A nested class rather than an inner one, so the posted runnable keeps the activity and item
     // but no reference to the fragment.
-    private class MenuItemRunnable(private val activity: BaseActivity,
+    private class MenuItemRunnable(private val activity: BaseActivity<*, *>,
                                    private val item: MenuItem) : Runnable {
 
         override fun run() {
