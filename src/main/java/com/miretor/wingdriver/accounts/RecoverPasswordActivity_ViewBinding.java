@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.sld.driver.R;
 
-import e.c.b;
-import e.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the recover-password screen's views and its register-button click onto the activity.
@@ -29,18 +29,18 @@ public class RecoverPasswordActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.codeText = c_2.d(source, R.id.et_code, "field 'codeText'", EditText.class);
+    target.codeText = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'codeText'", EditText.class);
     // The button view is looked up once and used both for the field and for the click handler.
-    view = c_2.c(source, R.id.btn_register, "field 'registerButton' and method 'handleRegistration'");
-    target.registerButton = c_2.a(view, R.id.btn_register, "field 'registerButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_register, "field 'registerButton' and method 'handleRegistration'");
+    target.registerButton = Utils.castView(view, R.id.btn_register, "field 'registerButton'", Button.class);
     btnRegisterView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.handleRegistration(clicked);
       }
     });
-    target.toolbar = c_2.d(source, R.id.screen_default_toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.screen_default_toolbar, "field 'toolbar'", Toolbar.class);
     ;
   }
 

@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 
 import com.sld.driver.R;
 
-import e.c.b;
-import e.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds only a click handler on btn_register. The screen keeps no view fields of its own.
@@ -25,11 +25,11 @@ public final class RegistrationSuccessActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c_2.c(source, R.id.btn_register, "method 'handleUpdating'");
+    view = Utils.findRequiredView(source, R.id.btn_register, "method 'handleUpdating'");
     btnRegisterView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.handleUpdating();
       }
     });

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.sld.driver.R;
 
-import e.c.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds only the toolbar of the registration wizard screen.
@@ -19,7 +19,7 @@ public class RegistrationWizard_ViewBinding implements Unbinder {
   public RegistrationWizard_ViewBinding(RegistrationWizard target, View source) {
     this.target = target;
 
-    target.toolbar = c_2.d(source, R.id.screen_default_toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.screen_default_toolbar, "field 'toolbar'", Toolbar.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import com.miretor.wingdriver.utility.ViewPager;
 import com.sld.driver.R;
 import com.viewpagerindicator.CirclePageIndicator;
 
-import e.c.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds pager, toolbar and pageIndicator of ImageViewActivity by id, each lookup naming its field
@@ -22,13 +22,13 @@ public final class ImageViewActivity_ViewBinding implements Unbinder {
   public ImageViewActivity_ViewBinding(ImageViewActivity target, View source) {
     this.target = target;
 
-    target.pager = c_2.b(source, R.id.advertImage, "field 'pager'", ViewPager.class);
-    target.toolbar = c_2.b(source, R.id.screen_default_toolbar, "field 'toolbar'", Toolbar.class);
-    target.pageIndicator = c_2.b(source, R.id.pageIndicator, "field 'pageIndicator'", CirclePageIndicator.class);
+    target.pager = Utils.findOptionalViewAsType(source, R.id.advertImage, "field 'pager'", ViewPager.class);
+    target.toolbar = Utils.findOptionalViewAsType(source, R.id.screen_default_toolbar, "field 'toolbar'", Toolbar.class);
+    target.pageIndicator = Utils.findOptionalViewAsType(source, R.id.pageIndicator, "field 'pageIndicator'", CirclePageIndicator.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     ImageViewActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.sld.driver.R;
 
-import e.c.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds textView and textView2 of NetworkActivity by id.
@@ -18,12 +18,12 @@ public class NetworkActivity_ViewBinding implements Unbinder {
   public NetworkActivity_ViewBinding(NetworkActivity target, View source) {
     this.target = target;
 
-    target.textView = c_2.d(source, R.id.textView, "field 'textView'", TextView.class);
-    target.textView2 = c_2.d(source, R.id.textView2, "field 'textView2'", TextView.class);
+    target.textView = Utils.findRequiredViewAsType(source, R.id.textView, "field 'textView'", TextView.class);
+    target.textView2 = Utils.findRequiredViewAsType(source, R.id.textView2, "field 'textView2'", TextView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     NetworkActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

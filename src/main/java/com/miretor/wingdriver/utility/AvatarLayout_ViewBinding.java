@@ -22,7 +22,7 @@ public class AvatarLayout_ViewBinding implements Unbinder {
     // This one view fills the avatar field and gets the click handler. It is kept so unbind can
     // remove the handler.
     view = Utils.findRequiredView(source, R.id.avatar, "field 'avatar' and method 'onClick'");
-    target.avatar = Utils.a(view, R.id.avatar, "field 'avatar'", ShapedImageView.class);
+    target.avatar = Utils.castView(view, R.id.avatar, "field 'avatar'", ShapedImageView.class);
     view7f0a006b = view;
     // The debouncing listener drops rapid repeated clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {

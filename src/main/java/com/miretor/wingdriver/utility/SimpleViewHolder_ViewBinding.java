@@ -2,7 +2,7 @@ package com.miretor.wingdriver.utility;
 
 import android.view.View;
 
-import butterknife.R;
+import com.sld.driver.R;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
@@ -15,7 +15,7 @@ public class SimpleViewHolder_ViewBinding implements Unbinder {
   public SimpleViewHolder_ViewBinding(SimpleViewHolder target, View source) {
     this.target = target;
 
-    target.title = Utils.d(source, R.id.title, "field 'title'", FontTextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", FontTextView.class);
   }
 
   @Override

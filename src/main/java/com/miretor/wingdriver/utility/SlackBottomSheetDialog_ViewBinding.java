@@ -2,11 +2,11 @@ package com.miretor.wingdriver.utility;
 
 import android.view.View;
 
-import butterknife.R;
+import com.sld.driver.R;
 import butterknife.Unbinder;
 
-import e.c.b;
-import e.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Holds the clicked views so unbind can remove the listeners attached in the constructor.
@@ -22,25 +22,25 @@ public class SlackBottomSheetDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.title = c_2.d(source, R.id.title, "field 'title'", FontTextView.class);
-    target.message = c_2.d(source, com.sld.driver.R.id.message, "field 'message'", FontTextView.class);
-    view = c_2.c(source, com.sld.driver.R.id.cancel, "field 'cancel' and method 'onViewClicked'");
-    target.cancel = c_2.a(view, com.sld.driver.R.id.cancel, "field 'cancel'", FontButton.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", FontTextView.class);
+    target.message = Utils.findRequiredViewAsType(source, com.sld.driver.R.id.message, "field 'message'", FontTextView.class);
+    view = Utils.findRequiredView(source, com.sld.driver.R.id.cancel, "field 'cancel' and method 'onViewClicked'");
+    target.cancel = Utils.castView(view, com.sld.driver.R.id.cancel, "field 'cancel'", FontButton.class);
     viewCancel = view;
     // Cancel and ok both call onViewClicked with the clicked view, so the handler tells them apart
     // by the view it gets.
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = c_2.c(source, com.sld.driver.R.id.ok, "field 'ok' and method 'onViewClicked'");
-    target.ok = c_2.a(view, com.sld.driver.R.id.ok, "field 'ok'", FontButton.class);
+    view = Utils.findRequiredView(source, com.sld.driver.R.id.ok, "field 'ok' and method 'onViewClicked'");
+    target.ok = Utils.castView(view, com.sld.driver.R.id.ok, "field 'ok'", FontButton.class);
     viewOk = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });

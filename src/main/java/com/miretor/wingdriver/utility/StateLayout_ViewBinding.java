@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 import com.google.android.material.button.MaterialButton;
 import com.sld.driver.R;
 
-import e.c.b;
-import e.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class StateLayout_ViewBinding implements Unbinder {
   public StateLayout target;
@@ -20,14 +20,14 @@ public class StateLayout_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.emptyText = c_2.d(source, R.id.empty_text, "field 'emptyText'", TextView.class);
-    view = c_2.c(source, R.id.reload, "field 'reload' and method 'onReload'");
-    target.reload = c_2.a(view, R.id.reload, "field 'reload'", MaterialButton.class);
+    target.emptyText = Utils.findRequiredViewAsType(source, R.id.empty_text, "field 'emptyText'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.reload, "field 'reload' and method 'onReload'");
+    target.reload = Utils.castView(view, R.id.reload, "field 'reload'", MaterialButton.class);
     viewReload = view;
     // Unlike the dialog binding, the click is forwarded to onReload without the view.
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onReload();
       }
     });

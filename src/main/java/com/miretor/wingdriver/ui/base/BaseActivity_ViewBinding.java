@@ -15,7 +15,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.navigation.NavigationView;
 import com.sld.driver.R;
 
-import e.c.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Holds the six view fields of a BaseActivity and clears them again on unbind.
@@ -27,12 +27,12 @@ public class BaseActivity_ViewBinding implements Unbinder {
   public BaseActivity_ViewBinding(BaseActivity target, View source) {
     this.target = target;
 
-    target.toolbar = c_2.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.appbar = c_2.b(source, R.id.appbar, "field 'appbar'", AppBarLayout.class);
-    target.drawer = c_2.b(source, R.id.drawer, "field 'drawer'", DrawerLayout.class);
-    target.extraNav = c_2.b(source, R.id.extrasNav, "field 'extraNav'", NavigationView.class);
-    target.drawerViewPager = c_2.b(source, R.id.drawerViewPager, "field 'drawerViewPager'", ViewPager.class);
-    target.coordinatorLayout = c_2.b(source, R.id.coordinatorLayout, "field 'coordinatorLayout'", CoordinatorLayout.class);
+    target.toolbar = Utils.findOptionalViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.appbar = Utils.findOptionalViewAsType(source, R.id.appbar, "field 'appbar'", AppBarLayout.class);
+    target.drawer = Utils.findOptionalViewAsType(source, R.id.drawer, "field 'drawer'", DrawerLayout.class);
+    target.extraNav = Utils.findOptionalViewAsType(source, R.id.extrasNav, "field 'extraNav'", NavigationView.class);
+    target.drawerViewPager = Utils.findOptionalViewAsType(source, R.id.drawerViewPager, "field 'drawerViewPager'", ViewPager.class);
+    target.coordinatorLayout = Utils.findOptionalViewAsType(source, R.id.coordinatorLayout, "field 'coordinatorLayout'", CoordinatorLayout.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.miretor.wingdriver.utility.CircularTextView;
 import com.sld.driver.R;
 
-import e.c.c_2;
+import butterknife.internal.Utils;
 
 public class CompletedOrderItemsViewHolder_ViewBinding implements Unbinder {
     public CompletedOrderItemsViewHolder target;
@@ -17,13 +17,13 @@ public class CompletedOrderItemsViewHolder_ViewBinding implements Unbinder {
     public CompletedOrderItemsViewHolder_ViewBinding(CompletedOrderItemsViewHolder target, View source) {
         this.target = target;
 
-        target.tvIndex = c_2.d(source, R.id.tv_index, "field 'tvIndex'", CircularTextView.class);
-        target.tvAddressName = c_2.d(source, R.id.tvAddressName, "field 'tvAddressName'", TextView.class);
-        target.tvOrderStatus = c_2.d(source, R.id.tvOrderStatus, "field 'tvOrderStatus'", TextView.class);
-        target.tvOrderNumber2 = c_2.d(source, R.id.tvOrderNumber2, "field 'tvOrderNumber2'", TextView.class);
-        target.layoutNumber2 = c_2.d(source, R.id.layoutNumber2, "field 'layoutNumber2'", LinearLayout.class);
-        target.tvAddressType = c_2.d(source, R.id.tv_address_type, "field 'tvAddressType'", TextView.class);
-        target.tvOrderType = c_2.d(source, R.id.tv_order_type, "field 'tvOrderType'", TextView.class);
+        target.tvIndex = Utils.findRequiredViewAsType(source, R.id.tv_index, "field 'tvIndex'", CircularTextView.class);
+        target.tvAddressName = Utils.findRequiredViewAsType(source, R.id.tvAddressName, "field 'tvAddressName'", TextView.class);
+        target.tvOrderStatus = Utils.findRequiredViewAsType(source, R.id.tvOrderStatus, "field 'tvOrderStatus'", TextView.class);
+        target.tvOrderNumber2 = Utils.findRequiredViewAsType(source, R.id.tvOrderNumber2, "field 'tvOrderNumber2'", TextView.class);
+        target.layoutNumber2 = Utils.findRequiredViewAsType(source, R.id.layoutNumber2, "field 'layoutNumber2'", LinearLayout.class);
+        target.tvAddressType = Utils.findRequiredViewAsType(source, R.id.tv_address_type, "field 'tvAddressType'", TextView.class);
+        target.tvOrderType = Utils.findRequiredViewAsType(source, R.id.tv_order_type, "field 'tvOrderType'", TextView.class);
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.miretor.wingdriver.utility.recyclerview.DynamicRecyclerView;
 import com.miretor.wingdriver.utility.recyclerview.scroll.RecyclerViewFastScroller;
 import com.sld.driver.R;
 
-import e.c.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Butter Knife binding for the fragment's recycler, refresh layout, state layout and fast
@@ -23,10 +23,10 @@ public class CompletedOrdersFragment_ViewBinding implements Unbinder {
     public CompletedOrdersFragment_ViewBinding(CompletedOrdersFragment target, View source) {
         this.target = target;
 
-        target.recycler = c_2.d(source, R.id.recycler, "field 'recycler'", DynamicRecyclerView.class);
-        target.refresh = c_2.d(source, R.id.refresh, "field 'refresh'", SwipeRefreshLayout.class);
-        target.stateLayout = c_2.d(source, R.id.stateLayout, "field 'stateLayout'", StateLayout.class);
-        target.fastScroller = c_2.d(source, R.id.fastScroller, "field 'fastScroller'", RecyclerViewFastScroller.class);
+        target.recycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recycler'", DynamicRecyclerView.class);
+        target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", SwipeRefreshLayout.class);
+        target.stateLayout = Utils.findRequiredViewAsType(source, R.id.stateLayout, "field 'stateLayout'", StateLayout.class);
+        target.fastScroller = Utils.findRequiredViewAsType(source, R.id.fastScroller, "field 'fastScroller'", RecyclerViewFastScroller.class);
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.miretor.wingdriver.utility.recyclerview.DynamicRecyclerView;
 import com.miretor.wingdriver.utility.recyclerview.scroll.RecyclerViewFastScroller;
 import com.sld.driver.R;
 
-import e.c.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds OrderGroupFragment's views. Here refresh is an AppbarRefreshLayout rather than a plain
@@ -25,13 +25,13 @@ public class OrderGroupFragment_ViewBinding implements Unbinder {
     public OrderGroupFragment_ViewBinding(OrderGroupFragment target, View source) {
         this.target = target;
 
-        target.rootLayout = c_2.d(source, R.id.root_layout, "field 'rootLayout'", FrameLayout.class);
-        target.recycler = c_2.d(source, R.id.recycler, "field 'recycler'", DynamicRecyclerView.class);
-        target.refresh = c_2.d(source, R.id.refresh, "field 'refresh'", AppbarRefreshLayout.class);
-        target.stateLayout = c_2.d(source, R.id.stateLayout, "field 'stateLayout'", StateLayout.class);
-        target.fastScroller = c_2.d(source, R.id.fastScroller, "field 'fastScroller'", RecyclerViewFastScroller.class);
-        target.tv_dutyStatusName = c_2.d(source, R.id.tv_dutyStatusName, "field 'tv_dutyStatusName'", TextView.class);
-        target.titleDutyStatusId = c_2.d(source, R.id.titleDutyStatusId, "field 'titleDutyStatusId'", LinearLayout.class);
+        target.rootLayout = Utils.findRequiredViewAsType(source, R.id.root_layout, "field 'rootLayout'", FrameLayout.class);
+        target.recycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recycler'", DynamicRecyclerView.class);
+        target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", AppbarRefreshLayout.class);
+        target.stateLayout = Utils.findRequiredViewAsType(source, R.id.stateLayout, "field 'stateLayout'", StateLayout.class);
+        target.fastScroller = Utils.findRequiredViewAsType(source, R.id.fastScroller, "field 'fastScroller'", RecyclerViewFastScroller.class);
+        target.tv_dutyStatusName = Utils.findRequiredViewAsType(source, R.id.tv_dutyStatusName, "field 'tv_dutyStatusName'", TextView.class);
+        target.titleDutyStatusId = Utils.findRequiredViewAsType(source, R.id.titleDutyStatusId, "field 'titleDutyStatusId'", LinearLayout.class);
     }
 
     @Override

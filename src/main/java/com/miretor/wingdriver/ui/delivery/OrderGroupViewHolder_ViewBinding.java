@@ -8,7 +8,7 @@ import com.miretor.wingdriver.utility.FontTextView;
 import com.miretor.wingdriver.utility.recyclerview.DynamicRecyclerView;
 import com.sld.driver.R;
 
-import e.c.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds OrderGroupViewHolder's views. patch maps to R.id.patchList, the id OrderGroupPresenter
@@ -20,11 +20,11 @@ public class OrderGroupViewHolder_ViewBinding implements Unbinder {
     public OrderGroupViewHolder_ViewBinding(OrderGroupViewHolder target, View source) {
         this.target = target;
 
-        target.name = c_2.d(source, R.id.name, "field 'name'", FontTextView.class);
-        target.tvOrderCount = c_2.d(source, R.id.tv_order_count, "field 'tvOrderCount'", FontTextView.class);
-        target.patch = c_2.d(source, R.id.patchList, "field 'patch'", DynamicRecyclerView.class);
+        target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", FontTextView.class);
+        target.tvOrderCount = Utils.findRequiredViewAsType(source, R.id.tv_order_count, "field 'tvOrderCount'", FontTextView.class);
+        target.patch = Utils.findRequiredViewAsType(source, R.id.patchList, "field 'patch'", DynamicRecyclerView.class);
         // toggle is declared as a plain View, so no class is passed here, unlike the other fields.
-        target.toggle = c_2.c(source, R.id.toggle, "field 'toggle'");
+        target.toggle = Utils.findRequiredView(source, R.id.toggle, "field 'toggle'");
     }
 
     @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.sld.driver.R;
 
-import e.c.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Copies the three views from source into the activity's fields, and clears them again on unbind.
@@ -20,9 +20,9 @@ public class QRCodeActivity_ViewBinding implements Unbinder {
   public QRCodeActivity_ViewBinding(QRCodeActivity target, View source) {
     this.target = target;
 
-    target.tv_qrcode_title = c_2.d(source, R.id.tv_qrcode_title, "field 'tv_qrcode_title'", TextView.class);
-    target.iv_qrcode = c_2.d(source, R.id.iv_qrcode, "field 'iv_qrcode'", ImageView.class);
-    target.progressBar = c_2.d(source, R.id.pb_loading, "field 'progressBar'", ProgressBar.class);
+    target.tv_qrcode_title = Utils.findRequiredViewAsType(source, R.id.tv_qrcode_title, "field 'tv_qrcode_title'", TextView.class);
+    target.iv_qrcode = Utils.findRequiredViewAsType(source, R.id.iv_qrcode, "field 'iv_qrcode'", ImageView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.pb_loading, "field 'progressBar'", ProgressBar.class);
   }
 
   @Override

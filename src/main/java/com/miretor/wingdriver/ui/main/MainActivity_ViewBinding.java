@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.miretor.wingdriver.ui.base.BaseActivity_ViewBinding;
 import com.sld.driver.R;
 
-import e.c.c_2;
+import butterknife.internal.Utils;
 
 public class MainActivity_ViewBinding extends BaseActivity_ViewBinding {
   public MainActivity target;
@@ -19,10 +19,10 @@ public class MainActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     this.target = target;
 
-    target.transferLayout = c_2.d(source, R.id.transferLayout, "field 'transferLayout'", LinearLayout.class);
+    target.transferLayout = Utils.findRequiredViewAsType(source, R.id.transferLayout, "field 'transferLayout'", LinearLayout.class);
     // The field transferSuccess is bound to the view whose id is transferOrders.
-    target.transferSuccess = c_2.d(source, R.id.transferOrders, "field 'transferSuccess'", TextView.class);
-    target.dismissButton = c_2.d(source, R.id.dismissButton, "field 'dismissButton'", TextView.class);
+    target.transferSuccess = Utils.findRequiredViewAsType(source, R.id.transferOrders, "field 'transferSuccess'", TextView.class);
+    target.dismissButton = Utils.findRequiredViewAsType(source, R.id.dismissButton, "field 'dismissButton'", TextView.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.miretor.wingdriver.utility.animatedgif.GifImageView;
 import com.sld.driver.R;
 
-import e.c.c_2;
+import butterknife.internal.Utils;
 
 public class MPOSActivity_ViewBinding implements Unbinder {
   public MPOSActivity target;
@@ -19,25 +19,25 @@ public class MPOSActivity_ViewBinding implements Unbinder {
   public MPOSActivity_ViewBinding(MPOSActivity target, View source) {
     this.target = target;
 
-    target.rl_process_stat = c_2.d(source, R.id.rl_process_stat, "field 'rl_process_stat'", RelativeLayout.class);
-    target.tv_please_insert = c_2.d(source, R.id.tv_please_insert, "field 'tv_please_insert'", TextView.class);
-    target.iv_mpos_stat = c_2.d(source, R.id.iv_mpos_stat, "field 'iv_mpos_stat'", ImageView.class);
-    target.rl_process_gif = c_2.d(source, R.id.rl_process_gif, "field 'rl_process_gif'", RelativeLayout.class);
-    target.tv_please_insert_gif = c_2.d(source, R.id.tv_please_insert_gif, "field 'tv_please_insert_gif'", TextView.class);
-    target.mpos_gif = c_2.d(source, R.id.mpos_gif, "field 'mpos_gif'", GifImageView.class);
-    target.tv_processing = c_2.d(source, R.id.tv_processing, "field 'tv_processing'", TextView.class);
-    target.rl_failed = c_2.d(source, R.id.rl_failed, "field 'rl_failed'", RelativeLayout.class);
-    target.tv_failed_tile = c_2.d(source, R.id.tv_failed_tile, "field 'tv_failed_tile'", TextView.class);
-    target.iv_failed = c_2.d(source, R.id.iv_failed, "field 'iv_failed'", ImageView.class);
-    target.tv_failed_message = c_2.d(source, R.id.tv_failed_message, "field 'tv_failed_message'", TextView.class);
-    target.btn_try_again = c_2.d(source, R.id.btn_try_again, "field 'btn_try_again'", Button.class);
-    target.btn_collect_cash = c_2.d(source, R.id.btn_collect_cash, "field 'btn_collect_cash'", Button.class);
-    target.rl_success = c_2.d(source, R.id.rl_success, "field 'rl_success'", RelativeLayout.class);
-    target.tv_success_tile = c_2.d(source, R.id.tv_success_tile, "field 'tv_success_tile'", TextView.class);
-    target.iv_success = c_2.d(source, R.id.iv_success, "field 'iv_success'", ImageView.class);
-    target.tv_success_message = c_2.d(source, R.id.tv_success_message, "field 'tv_success_message'", TextView.class);
-    target.tv_success_money = c_2.d(source, R.id.tv_success_money, "field 'tv_success_money'", TextView.class);
-    target.btn_mpos_done = c_2.d(source, R.id.btn_mpos_done, "field 'btn_mpos_done'", Button.class);
+    target.rl_process_stat = Utils.findRequiredViewAsType(source, R.id.rl_process_stat, "field 'rl_process_stat'", RelativeLayout.class);
+    target.tv_please_insert = Utils.findRequiredViewAsType(source, R.id.tv_please_insert, "field 'tv_please_insert'", TextView.class);
+    target.iv_mpos_stat = Utils.findRequiredViewAsType(source, R.id.iv_mpos_stat, "field 'iv_mpos_stat'", ImageView.class);
+    target.rl_process_gif = Utils.findRequiredViewAsType(source, R.id.rl_process_gif, "field 'rl_process_gif'", RelativeLayout.class);
+    target.tv_please_insert_gif = Utils.findRequiredViewAsType(source, R.id.tv_please_insert_gif, "field 'tv_please_insert_gif'", TextView.class);
+    target.mpos_gif = Utils.findRequiredViewAsType(source, R.id.mpos_gif, "field 'mpos_gif'", GifImageView.class);
+    target.tv_processing = Utils.findRequiredViewAsType(source, R.id.tv_processing, "field 'tv_processing'", TextView.class);
+    target.rl_failed = Utils.findRequiredViewAsType(source, R.id.rl_failed, "field 'rl_failed'", RelativeLayout.class);
+    target.tv_failed_tile = Utils.findRequiredViewAsType(source, R.id.tv_failed_tile, "field 'tv_failed_tile'", TextView.class);
+    target.iv_failed = Utils.findRequiredViewAsType(source, R.id.iv_failed, "field 'iv_failed'", ImageView.class);
+    target.tv_failed_message = Utils.findRequiredViewAsType(source, R.id.tv_failed_message, "field 'tv_failed_message'", TextView.class);
+    target.btn_try_again = Utils.findRequiredViewAsType(source, R.id.btn_try_again, "field 'btn_try_again'", Button.class);
+    target.btn_collect_cash = Utils.findRequiredViewAsType(source, R.id.btn_collect_cash, "field 'btn_collect_cash'", Button.class);
+    target.rl_success = Utils.findRequiredViewAsType(source, R.id.rl_success, "field 'rl_success'", RelativeLayout.class);
+    target.tv_success_tile = Utils.findRequiredViewAsType(source, R.id.tv_success_tile, "field 'tv_success_tile'", TextView.class);
+    target.iv_success = Utils.findRequiredViewAsType(source, R.id.iv_success, "field 'iv_success'", ImageView.class);
+    target.tv_success_message = Utils.findRequiredViewAsType(source, R.id.tv_success_message, "field 'tv_success_message'", TextView.class);
+    target.tv_success_money = Utils.findRequiredViewAsType(source, R.id.tv_success_money, "field 'tv_success_money'", TextView.class);
+    target.btn_mpos_done = Utils.findRequiredViewAsType(source, R.id.btn_mpos_done, "field 'btn_mpos_done'", Button.class);
   }
 
   @Override

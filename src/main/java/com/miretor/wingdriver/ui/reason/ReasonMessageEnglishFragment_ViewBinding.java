@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.sld.driver.R;
 
-import view.binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the nine views of ReasonMessageEnglishFragment. The Hindi and Urdu bindings look up the
@@ -22,15 +22,15 @@ public final class ReasonMessageEnglishFragment_ViewBinding implements Unbinder 
      */
     public ReasonMessageEnglishFragment_ViewBinding(ReasonMessageEnglishFragment reasonMessageEnglishFragment, View view) {
         this.target = reasonMessageEnglishFragment;
-        reasonMessageEnglishFragment.tv_reason_desc_title = ViewBindingUtils.getViewAsType(view, R.id.tv_reason_desc_title, "field 'tv_reason_desc_title'", TextView.class);
-        reasonMessageEnglishFragment.tv_reason_desc_text = ViewBindingUtils.getViewAsType(view, R.id.tv_reason_desc_text, "field 'tv_reason_desc_text'", TextView.class);
-        reasonMessageEnglishFragment.tv_reason_use_it_title = ViewBindingUtils.getViewAsType(view, R.id.tv_reason_use_it_title, "field 'tv_reason_use_it_title'", TextView.class);
-        reasonMessageEnglishFragment.tv_reason_use_it_text = ViewBindingUtils.getViewAsType(view, R.id.tv_reason_use_it_text, "field 'tv_reason_use_it_text'", TextView.class);
-        reasonMessageEnglishFragment.tv_reason_dont_title = ViewBindingUtils.getViewAsType(view, R.id.tv_reason_dont_title, "field 'tv_reason_dont_title'", TextView.class);
-        reasonMessageEnglishFragment.tv_reason_dont_text = ViewBindingUtils.getViewAsType(view, R.id.tv_reason_dont_text, "field 'tv_reason_dont_text'", TextView.class);
-        reasonMessageEnglishFragment.tv_reason_valid_text = ViewBindingUtils.getViewAsType(view, R.id.tv_reason_valid_text, "field 'tv_reason_valid_text'", TextView.class);
-        reasonMessageEnglishFragment.btnNo = ViewBindingUtils.getViewAsType(view, R.id.btnNo, "field 'btnNo'", Button.class);
-        reasonMessageEnglishFragment.btnYes = ViewBindingUtils.getViewAsType(view, R.id.btnYes, "field 'btnYes'", Button.class);
+        reasonMessageEnglishFragment.tv_reason_desc_title = Utils.findRequiredViewAsType(view, R.id.tv_reason_desc_title, "field 'tv_reason_desc_title'", TextView.class);
+        reasonMessageEnglishFragment.tv_reason_desc_text = Utils.findRequiredViewAsType(view, R.id.tv_reason_desc_text, "field 'tv_reason_desc_text'", TextView.class);
+        reasonMessageEnglishFragment.tv_reason_use_it_title = Utils.findRequiredViewAsType(view, R.id.tv_reason_use_it_title, "field 'tv_reason_use_it_title'", TextView.class);
+        reasonMessageEnglishFragment.tv_reason_use_it_text = Utils.findRequiredViewAsType(view, R.id.tv_reason_use_it_text, "field 'tv_reason_use_it_text'", TextView.class);
+        reasonMessageEnglishFragment.tv_reason_dont_title = Utils.findRequiredViewAsType(view, R.id.tv_reason_dont_title, "field 'tv_reason_dont_title'", TextView.class);
+        reasonMessageEnglishFragment.tv_reason_dont_text = Utils.findRequiredViewAsType(view, R.id.tv_reason_dont_text, "field 'tv_reason_dont_text'", TextView.class);
+        reasonMessageEnglishFragment.tv_reason_valid_text = Utils.findRequiredViewAsType(view, R.id.tv_reason_valid_text, "field 'tv_reason_valid_text'", TextView.class);
+        reasonMessageEnglishFragment.btnNo = Utils.findRequiredViewAsType(view, R.id.btnNo, "field 'btnNo'", Button.class);
+        reasonMessageEnglishFragment.btnYes = Utils.findRequiredViewAsType(view, R.id.btnYes, "field 'btnYes'", Button.class);
     }
 
     @Override // butterknife.Unbinder

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.sld.driver.R;
 
-import view.binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the nine views of ReasonMessageHindiFragment, using the same ids as the English and Urdu
@@ -22,15 +22,15 @@ public final class ReasonMessageHindiFragment_ViewBinding implements Unbinder {
      */
     public ReasonMessageHindiFragment_ViewBinding(ReasonMessageHindiFragment reasonMessageHindiFragment, View view) {
         this.target = reasonMessageHindiFragment;
-        reasonMessageHindiFragment.tv_reason_desc_title = ViewBindingUtils.getViewAsType(view, R.id.tv_reason_desc_title, "field 'tv_reason_desc_title'", TextView.class);
-        reasonMessageHindiFragment.tv_reason_desc_text = ViewBindingUtils.getViewAsType(view, R.id.tv_reason_desc_text, "field 'tv_reason_desc_text'", TextView.class);
-        reasonMessageHindiFragment.tv_reason_use_it_title = ViewBindingUtils.getViewAsType(view, R.id.tv_reason_use_it_title, "field 'tv_reason_use_it_title'", TextView.class);
-        reasonMessageHindiFragment.tv_reason_use_it_text = ViewBindingUtils.getViewAsType(view, R.id.tv_reason_use_it_text, "field 'tv_reason_use_it_text'", TextView.class);
-        reasonMessageHindiFragment.tv_reason_dont_title = ViewBindingUtils.getViewAsType(view, R.id.tv_reason_dont_title, "field 'tv_reason_dont_title'", TextView.class);
-        reasonMessageHindiFragment.tv_reason_dont_text = ViewBindingUtils.getViewAsType(view, R.id.tv_reason_dont_text, "field 'tv_reason_dont_text'", TextView.class);
-        reasonMessageHindiFragment.tv_reason_valid_text = ViewBindingUtils.getViewAsType(view, R.id.tv_reason_valid_text, "field 'tv_reason_valid_text'", TextView.class);
-        reasonMessageHindiFragment.btnNo = ViewBindingUtils.getViewAsType(view, R.id.btnNo, "field 'btnNo'", Button.class);
-        reasonMessageHindiFragment.btnYes = ViewBindingUtils.getViewAsType(view, R.id.btnYes, "field 'btnYes'", Button.class);
+        reasonMessageHindiFragment.tv_reason_desc_title = Utils.findRequiredViewAsType(view, R.id.tv_reason_desc_title, "field 'tv_reason_desc_title'", TextView.class);
+        reasonMessageHindiFragment.tv_reason_desc_text = Utils.findRequiredViewAsType(view, R.id.tv_reason_desc_text, "field 'tv_reason_desc_text'", TextView.class);
+        reasonMessageHindiFragment.tv_reason_use_it_title = Utils.findRequiredViewAsType(view, R.id.tv_reason_use_it_title, "field 'tv_reason_use_it_title'", TextView.class);
+        reasonMessageHindiFragment.tv_reason_use_it_text = Utils.findRequiredViewAsType(view, R.id.tv_reason_use_it_text, "field 'tv_reason_use_it_text'", TextView.class);
+        reasonMessageHindiFragment.tv_reason_dont_title = Utils.findRequiredViewAsType(view, R.id.tv_reason_dont_title, "field 'tv_reason_dont_title'", TextView.class);
+        reasonMessageHindiFragment.tv_reason_dont_text = Utils.findRequiredViewAsType(view, R.id.tv_reason_dont_text, "field 'tv_reason_dont_text'", TextView.class);
+        reasonMessageHindiFragment.tv_reason_valid_text = Utils.findRequiredViewAsType(view, R.id.tv_reason_valid_text, "field 'tv_reason_valid_text'", TextView.class);
+        reasonMessageHindiFragment.btnNo = Utils.findRequiredViewAsType(view, R.id.btnNo, "field 'btnNo'", Button.class);
+        reasonMessageHindiFragment.btnYes = Utils.findRequiredViewAsType(view, R.id.btnYes, "field 'btnYes'", Button.class);
     }
 
     @Override // butterknife.Unbinder

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.sld.driver.R;
 
-import e.c.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Copies the three views from source into the activity's fields.
@@ -21,9 +21,9 @@ public class LocationCheckInActivity_ViewBinding implements Unbinder {
 	public LocationCheckInActivity_ViewBinding(LocationCheckInActivity target, View source) {
 		this.target = target;
 		
-		target.cv_address = c_2.d(source, R.id.cv_address, "field 'cv_address'", CardView.class);
-		target.tv_address_map = c_2.d(source, R.id.tv_address_map, "field 'tv_address_map'", TextView.class);
-		target.btn_done_address = c_2.d(source, R.id.btn_done_address, "field 'btn_done_address'", Button.class);
+		target.cv_address = Utils.findRequiredViewAsType(source, R.id.cv_address, "field 'cv_address'", CardView.class);
+		target.tv_address_map = Utils.findRequiredViewAsType(source, R.id.tv_address_map, "field 'tv_address_map'", TextView.class);
+		target.btn_done_address = Utils.findRequiredViewAsType(source, R.id.btn_done_address, "field 'btn_done_address'", Button.class);
 	}
 	
 	@Override

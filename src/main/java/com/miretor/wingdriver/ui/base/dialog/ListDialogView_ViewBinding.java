@@ -2,14 +2,14 @@ package com.miretor.wingdriver.ui.base.dialog;
 
 import android.view.View;
 
-import butterknife.R;
+import com.sld.driver.R;
 import butterknife.Unbinder;
 
 import com.miretor.wingdriver.utility.FontTextView;
 import com.miretor.wingdriver.utility.recyclerview.DynamicRecyclerView;
 import com.miretor.wingdriver.utility.recyclerview.scroll.RecyclerViewFastScroller;
 
-import binding.internal.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class ListDialogView_ViewBinding implements Unbinder {
   public ListDialogView target;
@@ -21,9 +21,9 @@ public class ListDialogView_ViewBinding implements Unbinder {
   public ListDialogView_ViewBinding(ListDialogView target, View source) {
     this.target = target;
 
-    target.title = ViewBindingUtils.findRequiredViewAsType(source, R.id.title, "field 'title'", FontTextView.class);
-    target.recycler = ViewBindingUtils.findRequiredViewAsType(source, com.sld.driver.R.id.recycler, "field 'recycler'", DynamicRecyclerView.class);
-    target.fastScroller = ViewBindingUtils.findRequiredViewAsType(source, com.sld.driver.R.id.fastScroller, "field 'fastScroller'", RecyclerViewFastScroller.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", FontTextView.class);
+    target.recycler = Utils.findRequiredViewAsType(source, com.sld.driver.R.id.recycler, "field 'recycler'", DynamicRecyclerView.class);
+    target.fastScroller = Utils.findRequiredViewAsType(source, com.sld.driver.R.id.fastScroller, "field 'fastScroller'", RecyclerViewFastScroller.class);
   }
 
   @Override

@@ -2,14 +2,14 @@ package com.miretor.wingdriver.ui.base.dialog;
 
 import android.view.View;
 
-import butterknife.R;
+import com.sld.driver.R;
 import butterknife.Unbinder;
 
 import com.miretor.wingdriver.utility.FontButton;
 import com.miretor.wingdriver.utility.FontTextView;
 
-import binding.internal.DebouncedClickListener;
-import binding.internal.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class MessageDialogView_ViewBinding implements Unbinder {
   public MessageDialogView target;
@@ -21,26 +21,26 @@ public class MessageDialogView_ViewBinding implements Unbinder {
   public MessageDialogView_ViewBinding(final MessageDialogView target, View source) {
     this.target = target;
 
-    target.title = ViewBindingUtils.findRequiredViewAsType(source, R.id.title, "field 'title'", FontTextView.class);
-    target.message = ViewBindingUtils.findRequiredViewAsType(source, com.sld.driver.R.id.message, "field 'message'", FontTextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", FontTextView.class);
+    target.message = Utils.findRequiredViewAsType(source, com.sld.driver.R.id.message, "field 'message'", FontTextView.class);
     View view;
     // One lookup serves both the field and the click listener. The raw view is kept in
     // view7f0a00a2 so its listener can be detached on unbind.
-    view = ViewBindingUtils.findRequiredView(source, com.sld.driver.R.id.cancel, "field 'cancel' and method 'onClick'");
-    target.cancel = ViewBindingUtils.castView(view, com.sld.driver.R.id.cancel, "field 'cancel'", FontButton.class);
+    view = Utils.findRequiredView(source, com.sld.driver.R.id.cancel, "field 'cancel' and method 'onClick'");
+    target.cancel = Utils.castView(view, com.sld.driver.R.id.cancel, "field 'cancel'", FontButton.class);
     view7f0a00a2 = view;
     // Cancel and ok both call the same target.onClick, so only the view passed in tells them
     // apart.
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, com.sld.driver.R.id.ok, "field 'ok' and method 'onClick'");
-    target.ok = ViewBindingUtils.castView(view, com.sld.driver.R.id.ok, "field 'ok'", FontButton.class);
+    view = Utils.findRequiredView(source, com.sld.driver.R.id.ok, "field 'ok' and method 'onClick'");
+    target.ok = Utils.castView(view, com.sld.driver.R.id.ok, "field 'ok'", FontButton.class);
     view7f0a02e3 = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

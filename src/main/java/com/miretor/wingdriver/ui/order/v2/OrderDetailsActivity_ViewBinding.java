@@ -14,7 +14,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.sld.driver.R;
 
-import view.binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of OrderDetailsActivity to its fields and releases them again in unbind().
@@ -34,24 +34,24 @@ public class OrderDetailsActivity_ViewBinding implements Unbinder {
      */
     public OrderDetailsActivity_ViewBinding(OrderDetailsActivity orderDetailsActivity, View view) {
         this.target = orderDetailsActivity;
-        orderDetailsActivity.btnReject = ViewBindingUtils.findViewAsType(view, R.id.btnReject, "field 'btnReject'", Button.class);
-        orderDetailsActivity.btnAccept = ViewBindingUtils.findViewAsType(view, R.id.btnAccept, "field 'btnAccept'", Button.class);
-        orderDetailsActivity.btnToBeReturn = ViewBindingUtils.findViewAsType(view, R.id.btnToBeReturn, "field 'btnToBeReturn'", Button.class);
-        orderDetailsActivity.btnPickupFailed = ViewBindingUtils.findViewAsType(view, R.id.pickUpFailed, "field 'btnPickupFailed'", Button.class);
-        orderDetailsActivity.btnDeliverFailed = ViewBindingUtils.findViewAsType(view, R.id.deliveryFailed, "field 'btnDeliverFailed'", Button.class);
-        orderDetailsActivity.btnRequestRecipientLocation = ViewBindingUtils.findViewAsType(view, R.id.btn_request_recipient_location, "field 'btnRequestRecipientLocation'", Button.class);
-        orderDetailsActivity.frameLayout = ViewBindingUtils.findViewAsType(view, R.id.fragment_container, "field 'frameLayout'", FrameLayout.class);
-        orderDetailsActivity.toolbar = ViewBindingUtils.findViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        orderDetailsActivity.appBarLayout = ViewBindingUtils.findViewAsType(view, R.id.appBar, "field 'appBarLayout'", AppBarLayout.class);
-        orderDetailsActivity.collapsingToolbarLayout = ViewBindingUtils.findViewAsType(view, R.id.collapse_toolbar, "field 'collapsingToolbarLayout'", CollapsingToolbarLayout.class);
-        orderDetailsActivity.iconCompany = ViewBindingUtils.findViewAsType(view, R.id.iconCompany, "field 'iconCompany'", TextView.class);
-        orderDetailsActivity.tvClientName = ViewBindingUtils.findViewAsType(view, R.id.tvClientName, "field 'tvClientName'", TextView.class);
-        orderDetailsActivity.tvAddressName1 = ViewBindingUtils.findViewAsType(view, R.id.tvAddressName1, "field 'tvAddressName1'", TextView.class);
-        orderDetailsActivity.tvAddressName2 = ViewBindingUtils.findViewAsType(view, R.id.tvAddressName2, "field 'tvAddressName2'", TextView.class);
-        orderDetailsActivity.navigationBtn = ViewBindingUtils.findViewAsType(view, R.id.fab, "field 'navigationBtn'", FloatingActionButton.class);
-        orderDetailsActivity.callBtn = ViewBindingUtils.findViewAsType(view, R.id.fabCall, "field 'callBtn'", FloatingActionButton.class);
-        orderDetailsActivity.fabWhatsapp = ViewBindingUtils.findViewAsType(view, R.id.fabWhatsapp, "field 'fabWhatsapp'", FloatingActionButton.class);
-        orderDetailsActivity.fabDownloadPdf = ViewBindingUtils.findViewAsType(view, R.id.fabDownloadPdf, "field 'fabDownloadPdf'", FloatingActionButton.class);
+        orderDetailsActivity.btnReject = Utils.findRequiredViewAsType(view, R.id.btnReject, "field 'btnReject'", Button.class);
+        orderDetailsActivity.btnAccept = Utils.findRequiredViewAsType(view, R.id.btnAccept, "field 'btnAccept'", Button.class);
+        orderDetailsActivity.btnToBeReturn = Utils.findRequiredViewAsType(view, R.id.btnToBeReturn, "field 'btnToBeReturn'", Button.class);
+        orderDetailsActivity.btnPickupFailed = Utils.findRequiredViewAsType(view, R.id.pickUpFailed, "field 'btnPickupFailed'", Button.class);
+        orderDetailsActivity.btnDeliverFailed = Utils.findRequiredViewAsType(view, R.id.deliveryFailed, "field 'btnDeliverFailed'", Button.class);
+        orderDetailsActivity.btnRequestRecipientLocation = Utils.findRequiredViewAsType(view, R.id.btn_request_recipient_location, "field 'btnRequestRecipientLocation'", Button.class);
+        orderDetailsActivity.frameLayout = Utils.findRequiredViewAsType(view, R.id.fragment_container, "field 'frameLayout'", FrameLayout.class);
+        orderDetailsActivity.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        orderDetailsActivity.appBarLayout = Utils.findRequiredViewAsType(view, R.id.appBar, "field 'appBarLayout'", AppBarLayout.class);
+        orderDetailsActivity.collapsingToolbarLayout = Utils.findRequiredViewAsType(view, R.id.collapse_toolbar, "field 'collapsingToolbarLayout'", CollapsingToolbarLayout.class);
+        orderDetailsActivity.iconCompany = Utils.findRequiredViewAsType(view, R.id.iconCompany, "field 'iconCompany'", TextView.class);
+        orderDetailsActivity.tvClientName = Utils.findRequiredViewAsType(view, R.id.tvClientName, "field 'tvClientName'", TextView.class);
+        orderDetailsActivity.tvAddressName1 = Utils.findRequiredViewAsType(view, R.id.tvAddressName1, "field 'tvAddressName1'", TextView.class);
+        orderDetailsActivity.tvAddressName2 = Utils.findRequiredViewAsType(view, R.id.tvAddressName2, "field 'tvAddressName2'", TextView.class);
+        orderDetailsActivity.navigationBtn = Utils.findRequiredViewAsType(view, R.id.fab, "field 'navigationBtn'", FloatingActionButton.class);
+        orderDetailsActivity.callBtn = Utils.findRequiredViewAsType(view, R.id.fabCall, "field 'callBtn'", FloatingActionButton.class);
+        orderDetailsActivity.fabWhatsapp = Utils.findRequiredViewAsType(view, R.id.fabWhatsapp, "field 'fabWhatsapp'", FloatingActionButton.class);
+        orderDetailsActivity.fabDownloadPdf = Utils.findRequiredViewAsType(view, R.id.fabDownloadPdf, "field 'fabDownloadPdf'", FloatingActionButton.class);
     }
 
     @Override // butterknife.Unbinder
