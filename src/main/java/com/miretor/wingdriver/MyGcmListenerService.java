@@ -26,7 +26,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.sld.driver.R;
 import com.squareup.picasso.Picasso;
 
-import d.h.a.h_2;
+import androidx.core.app.NotificationCompat;
 
 import app.util.AppPrefs;
 import app.util.DeviceUtils;
@@ -34,9 +34,9 @@ import app.util.DeviceUtils;
 import java.io.IOException;
 import java.util.Map;
 
-import n.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import p.a.a;
+import timber.log.Timber;
 
 public class MyGcmListenerService extends FirebaseMessagingService {
 
@@ -90,44 +90,44 @@ public class MyGcmListenerService extends FirebaseMessagingService {
         boolean isVibration = AppPrefs.isVibration();
 
         String channelId = getChannelId();
-        h_2.e_2 notificationBuilder = new h_2.e_2(this, channelId)
-                .k(getString(R.string.app_name))
-                .j(message).f((true))
-                .i(notificationPendingIntent);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId)
+                .setContentTitle(getString(R.string.app_name))
+                .setContentText(message).setAutoCancel((true))
+                .setContentIntent(notificationPendingIntent);
 
-        h_2.c_2 textStyle = new h_2.c_2();
-        textStyle.g(message);
+        NotificationCompat.BigTextStyle textStyle = new NotificationCompat.BigTextStyle();
+        textStyle.bigText(message);
 
         // Picasso's get() loads the image synchronously, which it refuses to do on the main
         // thread. If loading fails, the plain text style is used instead.
         if (TextUtils.isEmpty(logo)) {
-            notificationBuilder.z(textStyle);
+            notificationBuilder.setStyle(textStyle);
         } else {
             try {
                 Bitmap bitmap = Picasso.get().load(logo).get();
-                h_2.b style = new h_2.b();
-                style.h(bitmap);
-                notificationBuilder.z(style);
+                NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
+                style.bigPicture(bitmap);
+                notificationBuilder.setStyle(style);
             } catch (IOException e) {
                 e.printStackTrace();
-                notificationBuilder.z(textStyle);
+                notificationBuilder.setStyle(textStyle);
             }
         }
 
         // Applied only up to API 26.
         if (android.os.Build.VERSION.SDK_INT <= 26) {
-            notificationBuilder.u(0);
+            notificationBuilder.setPriority(0);
         }
 
         // Sound and vibration follow the user's preferences here, unlike the status and payment
         // notifications.
         if (isSound) {
-            notificationBuilder.x(getAlertSoundUri());
+            notificationBuilder.setSound(getAlertSoundUri());
         }
         if (isVibration) {
-            notificationBuilder.B(new long[]{50, 100, 300});
+            notificationBuilder.setVibrate(new long[]{50, 100, 300});
         }
-        notificationBuilder.w(getNotificationIcon());
+        notificationBuilder.setSmallIcon(getNotificationIcon());
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         if (null != notificationManager) {
@@ -137,7 +137,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
             createNotificationChannel("Update order", isSound);
             // Using the order id as the notification id makes a newer push for the same order
             // replace the older one.
-            notificationManager.notify(orderId.intValue(), notificationBuilder.b());
+            notificationManager.notify(orderId.intValue(), notificationBuilder.build());
         }
 
         // Sent even when no NotificationManager was available, so running screens still learn
@@ -169,46 +169,46 @@ public class MyGcmListenerService extends FirebaseMessagingService {
 
         String channelId = getChannelId();
 
-        h_2.e_2 notificationBuilder = new h_2.e_2(this, channelId)
-                .k(getString(R.string.app_name))
-                .j(pushMessage).f((true))
-                .i(notificationPendingIntent);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId)
+                .setContentTitle(getString(R.string.app_name))
+                .setContentText(pushMessage).setAutoCancel((true))
+                .setContentIntent(notificationPendingIntent);
 
-        h_2.c_2 textStyle = new h_2.c_2();
-        textStyle.g(pushMessage);
+        NotificationCompat.BigTextStyle textStyle = new NotificationCompat.BigTextStyle();
+        textStyle.bigText(pushMessage);
 
         if (TextUtils.isEmpty(logoUrl)) {
-            notificationBuilder.z(textStyle);
+            notificationBuilder.setStyle(textStyle);
         } else {
             try {
                 Bitmap bitmap = Picasso.get().load(logoUrl).get();
-                h_2.b style = new h_2.b();
-                style.h(bitmap);
-                notificationBuilder.z(style);
+                NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
+                style.bigPicture(bitmap);
+                notificationBuilder.setStyle(style);
             } catch (IOException e) {
                 e.printStackTrace();
-                notificationBuilder.z(textStyle);
+                notificationBuilder.setStyle(textStyle);
             }
         }
 
         if (android.os.Build.VERSION.SDK_INT <= 26) {
-            notificationBuilder.u(0);
+            notificationBuilder.setPriority(0);
         }
 
         if (isSound) {
             // Unlike the order update path, this sound is routed through the alarm stream.
-            notificationBuilder.y(getAlertSoundUri(), AudioManager.STREAM_ALARM);
+            notificationBuilder.setSound(getAlertSoundUri(), AudioManager.STREAM_ALARM);
         }
         if (isVibration) {
-            notificationBuilder.B(new long[]{50, 100, 300});
+            notificationBuilder.setVibrate(new long[]{50, 100, 300});
         }
-        notificationBuilder.w(getNotificationIcon());
+        notificationBuilder.setSmallIcon(getNotificationIcon());
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         createNotificationChannel(getString(R.string.app_name), isSound);
         // A time-based tag with id 0 gives each simple notification its own slot, so earlier ones
         // are not replaced.
-        notificationManager.notify("" + System.currentTimeMillis(), 0, notificationBuilder.b());
+        notificationManager.notify("" + System.currentTimeMillis(), 0, notificationBuilder.build());
     }
 
     /**
@@ -225,38 +225,38 @@ public class MyGcmListenerService extends FirebaseMessagingService {
 
         String channelId = getChannelId();
 
-        h_2.e_2 notificationBuilder = new h_2.e_2(this, channelId)
-                .k(getString(R.string.app_name))
-                .j(message).f((true))
-                .x(getAlertSoundUri())
-                .i(notificationPendingIntent);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId)
+                .setContentTitle(getString(R.string.app_name))
+                .setContentText(message).setAutoCancel((true))
+                .setSound(getAlertSoundUri())
+                .setContentIntent(notificationPendingIntent);
 
-        h_2.c_2 textStyle = new h_2.c_2();
-        textStyle.g(message);
+        NotificationCompat.BigTextStyle textStyle = new NotificationCompat.BigTextStyle();
+        textStyle.bigText(message);
 
         if (TextUtils.isEmpty(logoUrl)) {
-            notificationBuilder.z(textStyle);
+            notificationBuilder.setStyle(textStyle);
         } else {
             try {
                 Bitmap bitmap = Picasso.get().load(logoUrl).get();
-                h_2.b style = new h_2.b();
-                style.h(bitmap);
-                notificationBuilder.z(style);
+                NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
+                style.bigPicture(bitmap);
+                notificationBuilder.setStyle(style);
             } catch (IOException e) {
                 e.printStackTrace();
-                notificationBuilder.z(textStyle);
+                notificationBuilder.setStyle(textStyle);
             }
         }
 
         if (android.os.Build.VERSION.SDK_INT <= 26) {
-            notificationBuilder.u(0);
+            notificationBuilder.setPriority(0);
         }
-        notificationBuilder.w(getNotificationIcon());
+        notificationBuilder.setSmallIcon(getNotificationIcon());
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         if (null != notificationManager) {
             createNotificationChannel(getString(R.string.app_name), true);
-            notificationManager.notify(0, notificationBuilder.b());
+            notificationManager.notify(0, notificationBuilder.build());
         }
 
         final Intent intent = new Intent();
@@ -279,17 +279,17 @@ public class MyGcmListenerService extends FirebaseMessagingService {
                 PendingIntent.FLAG_ONE_SHOT);
 
         String channelId = getChannelId();
-        h_2.e_2 notificationBuilder = new h_2.e_2(this, channelId)
-                .w(getNotificationIcon())
-                .k(getString(R.string.app_name))
-                .j(message)
-                .f((true))
-                .x(getAlertSoundUri())
-                .i(notificationPendingIntent);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId)
+                .setSmallIcon(getNotificationIcon())
+                .setContentTitle(getString(R.string.app_name))
+                .setContentText(message)
+                .setAutoCancel((true))
+                .setSound(getAlertSoundUri())
+                .setContentIntent(notificationPendingIntent);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         createNotificationChannel(getString(R.string.app_name), true);
-        notificationManager.notify(0, notificationBuilder.b());
+        notificationManager.notify(0, notificationBuilder.build());
     }
 
     /**
@@ -349,7 +349,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
             }
             if (orderId > 0) {
                 AbstractOrderItem.deleteById(orderId);
-                c_2.c().i(new OrderUpdateNotification());
+                EventBus.getDefault().post(new OrderUpdateNotification());
                 return;
             }
         }
@@ -407,7 +407,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
     @Override
     public void onNewToken(String token) {
         super.onNewToken(token);
-        a.a("NEW_TOKEN received");
+        Timber.d("NEW_TOKEN received");
         FCMTokenSyncWorker.enqueueTokenSync(this, token);
     }
 

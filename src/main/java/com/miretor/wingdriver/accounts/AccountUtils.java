@@ -18,7 +18,7 @@ import com.miretor.wingdriver.App;
 import com.miretor.wingdriver.data.client.RequestException;
 import com.sld.driver.R;
 
-import d.b.a.b;
+import androidx.appcompat.app.AlertDialog;
 
 import app.util.ContextDialogBuilder;
 
@@ -29,7 +29,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import p.a.a;
+import timber.log.Timber;
 
 /**
  * Utility class that provides some helper methods to work with {@link Account}.
@@ -59,7 +59,7 @@ public class AccountUtils {
             throws IOException, AccountsException {
         final boolean logInfo = Log.isLoggable(TAG, Log.DEBUG);
         if (logInfo)
-            a.a("Getting account");
+            Timber.d("Getting account");
         if (activity == null)
             throw new IllegalArgumentException("Activity cannot be null");
         if (activity.isFinishing())
@@ -76,31 +76,31 @@ public class AccountUtils {
                     break;
 
                 if (logInfo)
-                    a.a("No WingDriver accounts for activity=%s", activity);
+                    Timber.d("No WingDriver accounts for activity=%s", activity);
                 AccountManagerFuture<Bundle> result =
                         manager.addAccount("com.sld.driver", null, null, null, activity, null, null);
 
                 Bundle b = result.getResult();
                 String name = b.getString(AccountManager.KEY_ACCOUNT_NAME);
                 if (logInfo)
-                    a.a("Added account %s", name);
+                    Timber.d("Added account %s", name);
             } catch (OperationCanceledException oce) {
-                a.f(oce, "Excepting retrieving account");
+                Timber.e(oce, "Excepting retrieving account");
                 activity.finish();
                 throw oce;
             } catch (AccountsException ae) {
-                a.f(ae, "Excepting retrieving account");
+                Timber.e(ae, "Excepting retrieving account");
                 throw ae;
             } catch (AuthenticatorConflictException ace) {
                 activity.runOnUiThread(() -> showAuthenticatorConflictDialog(activity));
                 throw ace;
             } catch (IOException ioe) {
-                a.f(ioe, "Excepting retrieving account");
+                Timber.e(ioe, "Excepting retrieving account");
                 throw ioe;
             }
         }
         if (logInfo)
-            a.a("Returning account %s", accounts[0].name);
+            Timber.d("Returning account %s", accounts[0].name);
         return accounts[0];
     }
 
@@ -236,12 +236,12 @@ public class AccountUtils {
 
 
     public static void showAuthenticatorConflictDialog(final Activity activity) {
-        b b = ContextDialogBuilder.create(activity);
+        AlertDialog b = ContextDialogBuilder.create(activity);
         b.setTitle(activity.getString(R.string.authenticator_conflict_title));
-        b.h(
+        b.setMessage(
                 activity.getString(R.string.authenticator_conflict_message));
         b.setOnCancelListener(dialog -> activity.finish());
-        b.g(DialogInterface.BUTTON_POSITIVE, activity.getString(android.R.string.ok),
+        b.setButton(DialogInterface.BUTTON_POSITIVE, activity.getString(android.R.string.ok),
                 (dialog, which) -> activity.finish());
         b.show();
     }
@@ -271,12 +271,12 @@ public class AccountUtils {
                 UPDATE_COUNT.incrementAndGet();
                 return true;
             } catch (OperationCanceledException oce) {
-                a.f(oce, "Excepting retrieving account");
+                Timber.e(oce, "Excepting retrieving account");
                 if (activity != null)
                     activity.finish();
                 return false;
             } catch (AccountsException ae) {
-                a.f(ae, "Excepting retrieving account");
+                Timber.e(ae, "Excepting retrieving account");
                 return false;
             } catch (AuthenticatorConflictException ace) {
                 if (activity != null) {
@@ -285,7 +285,7 @@ public class AccountUtils {
                 }
                 return false;
             } catch (IOException ioe) {
-                a.f(ioe, "Excepting retrieving account");
+                Timber.e(ioe, "Excepting retrieving account");
                 return false;
             }
         }

@@ -39,7 +39,7 @@ import app.location.LocationLogger;
 import app.util.AppPrefs;
 import app.util.DeviceUtils;
 
-import p.a.a;
+import timber.log.Timber;
 
 import java.io.IOException;
 
@@ -108,7 +108,7 @@ public class LocationUpdatesService extends Service {
 
     @Override
     public void onCreate() {
-        a.a("Service onCreate");
+        Timber.d("Service onCreate");
 
         ((App) App.getContext()).getAppComponent().inject(this);
         // publicService is injected just above and must be set before any fix reaches
@@ -151,7 +151,7 @@ public class LocationUpdatesService extends Service {
 
         // Posts under NOTIFICATION_ID, the same id startForeground uses, so promoting to
         // foreground replaces this notification instead of adding a second one.
-        a.a("onCreate mNotificationManager");
+        Timber.d("onCreate mNotificationManager");
         // Update the notification content if running
         mNotificationManager.notify(NOTIFICATION_ID, buildNotification());
     }
@@ -271,7 +271,7 @@ public class LocationUpdatesService extends Service {
      * Removes location updates from the FusedLocationApi.
      */
     public void removeLocationUpdates() {
-        a.a("Removing location updates");
+        Timber.d("Removing location updates");
         try {
             // The requesting flag is cleared and the service stopped only if removal succeeds. On
             // SecurityException the flag stays true.
@@ -280,7 +280,7 @@ public class LocationUpdatesService extends Service {
             stopSelf();
         } catch (SecurityException unlikely) {
             DeviceUtils.setRequestingLocationUpdates(this, true);
-            a.f(unlikely, "Lost location permission. Could not remove updates. ");
+            Timber.e(unlikely, "Lost location permission. Could not remove updates. ");
         }
     }
 
@@ -288,7 +288,7 @@ public class LocationUpdatesService extends Service {
      * Requests location updates from the FusedLocationApi.
      */
     public void requestLocationUpdates() {
-        a.a("Requesting location updates");
+        Timber.d("Requesting location updates");
         // The flag is set before the request so onUnbind sees it. It is reverted if permission is
         // missing.
         DeviceUtils.setRequestingLocationUpdates(this, true);
@@ -300,7 +300,7 @@ public class LocationUpdatesService extends Service {
                     mLocationCallback, Looper.myLooper());
         } catch (SecurityException unlikely) {
             DeviceUtils.setRequestingLocationUpdates(this, false);
-            a.f(unlikely, "Lost location permission. Could not request updates. ");
+            Timber.e(unlikely, "Lost location permission. Could not request updates. ");
         }
     }
 
@@ -360,7 +360,7 @@ public class LocationUpdatesService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        a.a("onBind Intent");
+        Timber.d("onBind Intent");
         // Called when a client comes to the foreground and binds with this service.
         // The service should cease to be a foreground service when that happens.
         stopForeground(true);
@@ -371,7 +371,7 @@ public class LocationUpdatesService extends Service {
 
     @Override
     public void onRebind(Intent intent) {
-        a.a("onRebind Intent");
+        Timber.d("onRebind Intent");
         // Called when a client returns to the foreground and binds once again with this
         // service. The service should cease to be a foreground service when that happens.
         stopForeground(true);
@@ -381,7 +381,7 @@ public class LocationUpdatesService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        a.a("Service started");
+        Timber.d("Service started");
         boolean startedFromNotification = false;
         boolean requestStop = false;
         // These defaults apply when the intent is null: high accuracy, no stop, not from the
@@ -404,7 +404,7 @@ public class LocationUpdatesService extends Service {
         // We got here from a location request
         }
         else {
-            a.a("Location request update; hasActiveOrders:=%s", hasActiveOrders);
+            Timber.d("Location request update; hasActiveOrders:=%s", hasActiveOrders);
             // Persisted so LocationPoller can skip restarting the service when the requested
             // priority is unchanged.
             AppPrefs.setLocationUpdatePriority(hasActiveOrders);
@@ -422,12 +422,12 @@ public class LocationUpdatesService extends Service {
 
     @Override
     public boolean onUnbind(Intent intent) {
-        a.a("Last client unbound from service");
+        Timber.d("Last client unbound from service");
         // Called when the last client unbinds from this service. If this method is called
         // due to a configuration change, we do nothing. Otherwise, we make this service a
         // foreground service.
         if (!mChangingConfiguration && DeviceUtils.isRequestingLocationUpdates(this)) {
-            a.a("Starting foreground service");
+            Timber.d("Starting foreground service");
             startForeground(NOTIFICATION_ID, buildNotification());
         }
         return true; // Ensures onRebind() is called when a client re-binds.
@@ -441,7 +441,7 @@ public class LocationUpdatesService extends Service {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        a.a("onConfigurationChanged");
+        Timber.d("onConfigurationChanged");
         super.onConfigurationChanged(newConfig);
         // Stays true until the next onBind or onRebind resets it, so an unbind during rotation
         // does not start the foreground notification.

@@ -10,7 +10,7 @@ import android.os.SystemClock;
 
 import com.miretor.wingdriver.location.locpoll.LocationPoller;
 
-import p.a.a;
+import timber.log.Timber;
 
 /**
  * Schedules {@link LocationPoller} to run repeatedly.
@@ -23,7 +23,7 @@ public class MyLocationReceiver extends BroadcastReceiver {
     @SuppressLint("DefaultLocale")
     @Override
     public void onReceive(Context context, Intent intent) {
-        a.a("MyLocationReceiver started");
+        Timber.d("MyLocationReceiver started");
 
         AlarmManager alarmManager=(AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
         Intent locationPoller=new Intent(context, LocationPoller.class);

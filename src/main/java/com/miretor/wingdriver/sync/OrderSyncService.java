@@ -19,7 +19,7 @@ public class OrderSyncService extends Service {
 
     @Override
     public void onCreate() {
-        p.a.a.a("OrderSyncService create");
+        timber.log.Timber.d("OrderSyncService create");
         // One adapter per process: the lock stops concurrent creations from each building one, and
         // onBind runs only after onCreate sets it.
         synchronized (sSyncAdapterLock) {

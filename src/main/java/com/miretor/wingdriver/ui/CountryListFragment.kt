@@ -21,9 +21,8 @@ import com.miretor.wingdriver.data.CountryItem
 import com.miretor.wingdriver.data.client.CountryManager
 import com.sld.driver.R
 
-import d.q.b.b
+import androidx.loader.content.Loader
 
-import k.i.m_2
 
 class CountryListFragment : ListFragment<CountryItem>(), SearchView.OnQueryTextListener {
     private var queryText: String? = null
@@ -109,13 +108,13 @@ class CountryListFragment : ListFragment<CountryItem>(), SearchView.OnQueryTextL
         return adapter as CountryAdapter
     }
 
-    override fun createLoader(id: Int, args: Bundle?): b<List<CountryItem>> {
+    override fun createLoader(id: Int, args: Bundle?): Loader<List<CountryItem>> {
         return object : SafeDataLoader<List<CountryItem>>(activity, items) {
 
             @Throws(Exception::class)
             override fun loadData(): List<CountryItem> {
                 val data = CountryManager.getInstance(this@CountryListFragment.activity).countries
-                m_2.q(data)
+                data.sort()
                 return data
             }
         }

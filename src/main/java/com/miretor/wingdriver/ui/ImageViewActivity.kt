@@ -23,7 +23,7 @@ import com.sld.driver.R
 import com.squareup.picasso.Picasso
 import com.viewpagerindicator.CirclePageIndicator
 
-class ImageViewActivity : BaseActivity2(), ViewPager.j_2 {
+class ImageViewActivity : BaseActivity2(), ViewPager.OnPageChangeListener {
 
     @JvmField
     @BindView(R.id.page_indicator)
@@ -62,11 +62,11 @@ class ImageViewActivity : BaseActivity2(), ViewPager.j_2 {
         ButterKnife.bind(this)
 
         setToolbar(toolbar)
-        supportActionBar?.s(true)
-        supportActionBar?.v(true)
-        supportActionBar?.u(R.drawable.ic_back_icon)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setHomeButtonEnabled(true)
+        supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_back_icon)
         val title = getStringExtra2("title")
-        supportActionBar?.z(title)
+        supportActionBar?.setTitle(title)
 
         applyStatusBarColor(false)
 
@@ -74,7 +74,7 @@ class ImageViewActivity : BaseActivity2(), ViewPager.j_2 {
         val photoUrls = intent.getStringArrayListExtra("order_photos") as ArrayList<String>
 
         setupPager(photoUrls)
-        pager?.c(this)
+        pager?.addOnPageChangeListener(this)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -85,46 +85,46 @@ class ImageViewActivity : BaseActivity2(), ViewPager.j_2 {
         return super.onOptionsItemSelected(item)
     }
 
-    override fun g(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
     }
 
-    override fun z(position: Int) {
+    override fun onPageSelected(position: Int) {
         // Passes the position on to the page indicator.
-        pageIndicator?.z(position)
+        pageIndicator?.onPageSelected(position)
     }
 
-    override fun x(state: Int) {
+    override fun onPageScrollStateChanged(state: Int) {
 
     }
 
-    inner class ImagePagerAdapter(private val images: List<String>) : d.b0.a.a() {
+    inner class ImagePagerAdapter(private val images: List<String>) : androidx.viewpager.widget.PagerAdapter() {
 
-        override fun e(): Int {
+        override fun getCount(): Int {
             return images.size
         }
 
         /**
-         * j returns the inflated layout itself as the page key, so the key is compared directly
+         * instantiateItem returns the inflated layout itself as the page key, so the key is compared directly
          * with the view.
          */
-        override fun k(view: View, `object`: Any): Boolean {
+        override fun isViewFromObject(view: View, `object`: Any): Boolean {
             return view == `object`
         }
 
-        override fun b(container: ViewGroup, position: Int, `object`: Any) {
-            // Removes the same layout that j added.
+        override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
+            // Removes the same layout that instantiateItem added.
             container.removeView(`object` as View)
         }
 
-        override fun j(container: ViewGroup, position: Int): Any {
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
             val imageLayout = layoutInflater.inflate(R.layout.item_pager_image_zoomable, container, false)
             val photoView = imageLayout.findViewById<PhotoView>(R.id.image)
             container.isFocusableInTouchMode = true
             val spinner = imageLayout.findViewById<ProgressBar>(R.id.loading)
             // Stays visible until ImageLoadCallback hides it.
             spinner.visibility = View.VISIBLE
-            Picasso.get().j(images[position]).g(photoView, ImageLoadCallback(spinner))
+            Picasso.get().load(images[position]).into(photoView, ImageLoadCallback(spinner))
             container.addView(imageLayout, 0)
             return imageLayout
         }

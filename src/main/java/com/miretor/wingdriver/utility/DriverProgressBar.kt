@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import app.util.ViewUtils
 import com.sld.driver.R
-import d.n.a.a.b
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import java.text.DecimalFormat
 import java.text.NumberFormat
 import java.util.Locale
@@ -201,7 +201,7 @@ class DriverProgressBar(context: Context?, attr: AttributeSet) : View(context, a
             this.progress = it.animatedValue as Float
             postInvalidate()
         }
-        animator.interpolator = b()
+        animator.interpolator = FastOutSlowInInterpolator()
         animator.start()
     }
 

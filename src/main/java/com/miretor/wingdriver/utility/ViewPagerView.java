@@ -6,7 +6,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import d.b0.a.a;
+import androidx.viewpager.widget.PagerAdapter;
 
 public class ViewPagerView extends androidx.viewpager.widget.ViewPager {
 
@@ -54,14 +54,14 @@ public class ViewPagerView extends androidx.viewpager.widget.ViewPager {
     }
 
     @Override
-    public void setAdapter(a adapter) {
+    public void setAdapter(PagerAdapter adapter) {
         super.setAdapter(adapter);
         // Skipped in the layout editor.
         if (isInEditMode())
             return;
         if (adapter != null) {
-            // Keeps adapter.e() pages alive on each side of the current one.
-            setOffscreenPageLimit(adapter.e());
+            // Keeps adapter.getCount() pages alive on each side of the current one.
+            setOffscreenPageLimit(adapter.getCount());
         }
     }
 

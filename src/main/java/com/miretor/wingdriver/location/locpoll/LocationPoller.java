@@ -15,7 +15,7 @@ import com.miretor.wingdriver.location.LocationUpdatesService;
 import app.util.AppPrefs;
 import app.util.DeviceUtils;
 
-import p.a.a;
+import timber.log.Timber;
 
 public class LocationPoller extends BroadcastReceiver {
 
@@ -42,7 +42,7 @@ public class LocationPoller extends BroadcastReceiver {
         // Start Service
         if (DeviceUtils.isServiceRunning(context, service) &&
                 hasActiveOrders == AppPrefs.isLocationUpdatePriority()) {
-            a.a("Location service already running!");
+            Timber.d("Location service already running!");
             return;
         }
 
@@ -62,10 +62,10 @@ public class LocationPoller extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        a.a("LocationPoller running...");
+        Timber.d("LocationPoller running...");
         // With no network, the service is neither started nor stopped.
         if (!DeviceUtils.isNetworkConnected()) {
-            a.a("No internet connection... ");
+            Timber.d("No internet connection... ");
             return;
         }
 

@@ -58,11 +58,11 @@ public class CompletedOrderItemsViewHolder extends RowInflater<OrderItem> {
     public CompletedOrderItemsViewHolder(View v, CompletedOrderItemsAdapter adapter) {
         super(v, adapter);
         Context context = v.getContext();
-        bussinesAddressTypeColor = d.h.b.a.d(context, R.color.material_amber_800);
-        residentialAddressTypeColor = d.h.b.a.d(context, R.color.material_green_600);
-        indexDefaultColor = d.h.b.a.d(context, R.color.index_default);
-        indexActiveColor = d.h.b.a.d(context, R.color.index_active);
-        indexUrgentColor = d.h.b.a.d(context, R.color.material_red_500);
+        bussinesAddressTypeColor = androidx.core.content.ContextCompat.getColor(context, R.color.material_amber_800);
+        residentialAddressTypeColor = androidx.core.content.ContextCompat.getColor(context, R.color.material_green_600);
+        indexDefaultColor = androidx.core.content.ContextCompat.getColor(context, R.color.index_default);
+        indexActiveColor = androidx.core.content.ContextCompat.getColor(context, R.color.index_active);
+        indexUrgentColor = androidx.core.content.ContextCompat.getColor(context, R.color.material_red_500);
     }
 
     public static CompletedOrderItemsViewHolder create(ViewGroup parent, CompletedOrderItemsAdapter adapter) {
@@ -101,7 +101,7 @@ public class CompletedOrderItemsViewHolder extends RowInflater<OrderItem> {
         // Overdue orders are urgent, orders due on the same day are active
         if (item.getDeadlineTime() != null && item.getDeadlineTime().before(today))
             tvIndex.setSolidColor(indexUrgentColor);
-        else if (item.getDeadlineTime() != null && n.a.a.a.j.a.b(item.getDeadlineTime(), today))
+        else if (item.getDeadlineTime() != null && org.apache.commons.lang3.time.DateUtils.isSameDay(item.getDeadlineTime(), today))
             tvIndex.setSolidColor(indexActiveColor);
         else
             tvIndex.setSolidColor(indexDefaultColor);

@@ -62,10 +62,10 @@ import app.util.DeviceUtils;
 import app.util.BundleBuilder;
 import app.util.MessageUtils;
 
-import d.h.b.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import i.c.SingleObserver;
-import i.c.s.Disposable;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -75,8 +75,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Objects;
 
-import n.b.a.EventBus;
-import n.b.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -168,7 +168,7 @@ public class OrderGroupFragment extends BaseFragment<OrderGroupView, OrderGroupP
 
     @Override
     public void initViews(View view, Bundle bundle) {
-        EventBus.c().i(new BottomDashboardEvent(true));
+        EventBus.getDefault().post(new BottomDashboardEvent(true));
         setHasOptionsMenu(true);
         driver = AppPrefs.getDriver();
         settings = AppPrefs.getMarketplaceSettings();
@@ -563,7 +563,7 @@ public class OrderGroupFragment extends BaseFragment<OrderGroupView, OrderGroupP
      * Failures are only logged and the UI is not updated.
      */
     private void saveOrder(OrderItem order, boolean isOnline) {
-        RxSchedulers.applySchedulers(AbstractOrderItem.save(order)).b(new SingleObserver<OrderItem>() {
+        RxSchedulers.applySchedulers(AbstractOrderItem.save(order)).subscribe(new SingleObserver<OrderItem>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -571,14 +571,14 @@ public class OrderGroupFragment extends BaseFragment<OrderGroupView, OrderGroupP
 
             @Override
             public void onSuccess(OrderItem orderItem) {
-                p.a.a.a("orderSaved id:%s", orderItem.getId());
+                timber.log.Timber.d("orderSaved id:%s", orderItem.getId());
                 onOrderStatusUpdated(order, orderItem.getStatus(), isOnline);
 
             }
 
             @Override
             public void onError(Throwable e) {
-                p.a.a.f(e, "error orderSaved id:%s", order.getId());
+                timber.log.Timber.e(e, "error orderSaved id:%s", order.getId());
             }
         });
     }
@@ -587,15 +587,15 @@ public class OrderGroupFragment extends BaseFragment<OrderGroupView, OrderGroupP
 
         // Both requireNonNull calls throw if the fragment is no longer attached.
         MaterialDialog.Builder builder = new MaterialDialog.Builder(Objects.requireNonNull(getActivity()));
-        builder.k(msg);
-        builder.z(android.R.string.ok);
-        builder.G(ContextCompat.getColor(Objects.requireNonNull(getContext()), R.color.text_color));
-        builder.w((dialog, which) -> {
+        builder.content(msg);
+        builder.positiveText(android.R.string.ok);
+        builder.titleColor(ContextCompat.getColor(Objects.requireNonNull(getContext()), R.color.text_color));
+        builder.onPositive((dialog, which) -> {
             dialog.dismiss();
         });
 
-        builder.x(Color.parseColor("#2e3359"));
-        MaterialDialog dialog = builder.c();
+        builder.positiveColor(Color.parseColor("#2e3359"));
+        MaterialDialog dialog = builder.build();
         dialog.show();
     }
 
@@ -611,7 +611,7 @@ public class OrderGroupFragment extends BaseFragment<OrderGroupView, OrderGroupP
         order.setStatus(historyItem.getStatus());
         order.getHistoryItems().add(historyItem);
 
-        RxSchedulers.applySchedulers(historyItem.save(historyItem)).b(new SingleObserver<HistoryItem>() {
+        RxSchedulers.applySchedulers(historyItem.save(historyItem)).subscribe(new SingleObserver<HistoryItem>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -619,7 +619,7 @@ public class OrderGroupFragment extends BaseFragment<OrderGroupView, OrderGroupP
 
             @Override
             public void onSuccess(HistoryItem item) {
-                p.a.a.a("orderHistorySaved id:%s", item.getId());
+                timber.log.Timber.d("orderHistorySaved id:%s", item.getId());
                 onOrderStatusUpdated(order, item.getStatus(), isOnline);
 
 
@@ -627,7 +627,7 @@ public class OrderGroupFragment extends BaseFragment<OrderGroupView, OrderGroupP
 
             @Override
             public void onError(Throwable e) {
-                p.a.a.f(e, "error orderHistorySaved id:%s", order.getId());
+                timber.log.Timber.e(e, "error orderHistorySaved id:%s", order.getId());
             }
         });
         saveOrder(order, isOnline);
@@ -790,7 +790,7 @@ public class OrderGroupFragment extends BaseFragment<OrderGroupView, OrderGroupP
     public void onAttach(Context context) {
         super.onAttach(context);
         try {
-            EventBus.c().m(this);
+            EventBus.getDefault().register(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -801,7 +801,7 @@ public class OrderGroupFragment extends BaseFragment<OrderGroupView, OrderGroupP
         super.onDetach();
         // Unregister failures are printed and ignored, mirroring onAttach.
         try {
-            EventBus.c().o(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -833,7 +833,7 @@ public class OrderGroupFragment extends BaseFragment<OrderGroupView, OrderGroupP
 
         // This fragment also receives the RefreshEvent while registered, so every status change
         // reloads the groups.
-        EventBus.c().i(new RefreshEvent());
+        EventBus.getDefault().post(new RefreshEvent());
 
         // status was just written to the order, so the COMPLETED check matches the saved status. A
         // completed order is deleted locally only when it went through online and the network is

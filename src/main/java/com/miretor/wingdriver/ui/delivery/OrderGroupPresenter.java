@@ -18,7 +18,7 @@ import app.ui.orderlist.OrderGroupView;
 import app.util.AppPrefs;
 import app.common.core.util.adapter.RowInflater;
 
-import i.c.g_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 
@@ -74,7 +74,7 @@ public class OrderGroupPresenter extends RequestPresenter<OrderGroupView> implem
     }
 
     public void loadOrderGroups() {
-        requestSilently(g_2.e(e -> {
+        requestSilently(Observable.create(e -> {
 
                     int orderFilterType;
                     // The field is read once into a local, so the branch test and the query use
@@ -94,12 +94,12 @@ public class OrderGroupPresenter extends RequestPresenter<OrderGroupView> implem
                         e.onComplete();
                     }
 
-                }).j(list -> withView(view -> {
+                }).doOnNext(list -> withView(view -> {
             // Old items are cleared first, so each load replaces the groups instead of appending
             // to them.
             view.clearItems();
             view.showOrderGroups(list);
-        })).f(() -> withView(ProgressView::onFinish))
+        })).doFinally(() -> withView(ProgressView::onFinish))
         );
     }
 

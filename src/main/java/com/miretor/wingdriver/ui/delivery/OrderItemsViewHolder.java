@@ -365,7 +365,7 @@ public class OrderItemsViewHolder extends RowInflater<OrderItem> {
         // deadline it stays default.
         if (item.getDeadlineTime() != null && item.getDeadlineTime().before(today)) {
             tvIndex.setSolidColor(indexUrgentColor);
-        } else if (item.getDeadlineTime() != null && n.a.a.a.j.a.b(item.getDeadlineTime(), today)) {
+        } else if (item.getDeadlineTime() != null && org.apache.commons.lang3.time.DateUtils.isSameDay(item.getDeadlineTime(), today)) {
             tvIndex.setSolidColor(indexActiveColor);
         } else {
             tvIndex.setSolidColor(indexDefaultColor);

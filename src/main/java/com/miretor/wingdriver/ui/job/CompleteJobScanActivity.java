@@ -57,9 +57,9 @@ import com.symbol.emdk.barcode.ScannerInfo;
 import com.symbol.emdk.barcode.ScannerResults;
 import com.symbol.emdk.barcode.StatusData;
 
-import d.b.a.ActionBar;
-import d.m.a.FragmentTransaction;
-import d.t.a.DefaultItemAnimator;
+import androidx.appcompat.app.ActionBar;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import app.job.actions.ChargeItemsTask;
 import app.job.actions.FailedOrderReasonDialog;
@@ -77,7 +77,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-import n.b.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class CompleteJobScanActivity extends BaseActivity2 implements EMDKManager.EMDKListener, Scanner.DataListener,
         Scanner.StatusListener, BarcodeManager.ScannerConnectionListener, BarcodeReader2.ScanListener {
@@ -170,14 +170,14 @@ public class CompleteJobScanActivity extends BaseActivity2 implements EMDKManage
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.complate_job_scan_view);
-        ButterKnife.a(this);
-        l0(toolbar);
-        ActionBar actionBar = e0();
+        ButterKnife.bind(this);
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.z("");
-            actionBar.s(true);
-            actionBar.v(true);
-            actionBar.u(R.drawable.ic_back_icon);
+            actionBar.setTitle("");
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_back_icon);
         }
         setOptionsMenuEnabled(false);
         FontUtils.applyFont("fonts/Blogger_Sans.otf", tvOrderCount);
@@ -258,9 +258,9 @@ public class CompleteJobScanActivity extends BaseActivity2 implements EMDKManage
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                FragmentTransaction ft = J().i();
-                ft.p(J().W(R.id.barcode_scanner));
-                ft.h();
+                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                ft.remove(getSupportFragmentManager().findFragmentById(R.id.barcode_scanner));
+                ft.commit();
                 ViewUtils2.setGone(scannerLayout, true);
                 ViewUtils2.setInvisible(etAwb, true);
                 // The camera area shrinks to its content since the scanner view is hidden.
@@ -334,7 +334,7 @@ public class CompleteJobScanActivity extends BaseActivity2 implements EMDKManage
 
     private void findBarcodeReader() {
         // The reader is looked up only once permissions are granted, so it stays null until then.
-        barcodeReader2 = (BarcodeReader2) J().W(R.id.barcode_scanner);
+        barcodeReader2 = (BarcodeReader2) getSupportFragmentManager().findFragmentById(R.id.barcode_scanner);
     }
 
     @Override
@@ -473,10 +473,10 @@ public class CompleteJobScanActivity extends BaseActivity2 implements EMDKManage
     /**
      * Wraps the list it is given without copying; here that is scaneOrderList.
      */
-    public class OrderItemAdapter extends RecyclerView.g_2<OrderItemAdapter.OrderViewHolder> {
+    public class OrderItemAdapter extends RecyclerView.Adapter<OrderItemAdapter.OrderViewHolder> {
         private List<OrderItem> itemList;
 
-        class OrderViewHolder extends RecyclerView.c0 {
+        class OrderViewHolder extends RecyclerView.ViewHolder {
 
             ImageView statusImage;
             TextView orderNumberTitle;
@@ -500,14 +500,14 @@ public class CompleteJobScanActivity extends BaseActivity2 implements EMDKManage
         }
 
         @Override
-        public OrderViewHolder s(ViewGroup parent, int viewType) {
+        public OrderViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.scaned_order_item_view, parent, false);
             return new OrderViewHolder(itemView);
         }
 
         @Override
-        public void q(OrderViewHolder holder, int position) {
+        public void onBindViewHolder(OrderViewHolder holder, int position) {
             OrderItem orderItem = itemList.get(position);
             // Icon precedence: the three courier types first, then a package named "fbs",
             // otherwise the next-business-day icon. No icon is set when the courier type is null.
@@ -545,23 +545,23 @@ public class CompleteJobScanActivity extends BaseActivity2 implements EMDKManage
         }
 
         @Override
-        public int e() {
+        public int getItemCount() {
             return itemList.size();
         }
     }
 
     private void showFailedDialog() {
-        MaterialDialog.d_2 builder = new MaterialDialog.d_2(this);
-        builder.E(R.string.failed_alert_dialog_title);
-        builder.H(GravityEnum.CENTER);
-        builder.G(d.h.b.a.d(this, R.color.text_color));
-        builder.i(R.string.failed_alert_dialog_desc);
-        builder.z(R.string.fail_button).x(Color.RED).q(Color.parseColor("#7f8080"))
-                .s(R.string.cancel_upper);
-        builder.w((dialog, which) -> showReasonListDialog());
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+        builder.title(R.string.failed_alert_dialog_title);
+        builder.titleGravity(GravityEnum.CENTER);
+        builder.titleColor(androidx.core.content.ContextCompat.getColor(this, R.color.text_color));
+        builder.content(R.string.failed_alert_dialog_desc);
+        builder.positiveText(R.string.fail_button).positiveColor(Color.RED).negativeColor(Color.parseColor("#7f8080"))
+                .negativeText(R.string.cancel_upper);
+        builder.onPositive((dialog, which) -> showReasonListDialog());
 
-        builder.v((dialog, which) -> dialog.dismiss());
-        builder.c().show();
+        builder.onNegative((dialog, which) -> dialog.dismiss());
+        builder.build().show();
     }
 
     private void showReasonListDialog() {
@@ -573,7 +573,7 @@ public class CompleteJobScanActivity extends BaseActivity2 implements EMDKManage
         bundle.putBoolean("closeActivity", true);
         FailedOrderReasonDialog reasonListDialog = new FailedOrderReasonDialog();
         reasonListDialog.setArguments(bundle);
-        reasonListDialog.show(J(), "reason_list_dialog");
+        reasonListDialog.show(getSupportFragmentManager(), "reason_list_dialog");
     }
 
     /**
@@ -636,23 +636,23 @@ public class CompleteJobScanActivity extends BaseActivity2 implements EMDKManage
         totalAmount.setText(String.format("%s " + currency.getCode(),
                 DeviceUtils.formatAmount(balanceSum)));
 
-        MaterialDialog.d_2 builder = new MaterialDialog.d_2(this);
-        builder.F(message);
-        builder.l(dialogView, false);
-        builder.z(R.string.yes_receive).s(R.string.no_receive);
-        builder.f(false);
-        builder.G(d.h.b.a.d(this, R.color.text_color));
-        builder.H(GravityEnum.CENTER);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+        builder.title(message);
+        builder.customView(dialogView, false);
+        builder.positiveText(R.string.yes_receive).negativeText(R.string.no_receive);
+        builder.canceledOnTouchOutside(false);
+        builder.titleColor(androidx.core.content.ContextCompat.getColor(this, R.color.text_color));
+        builder.titleGravity(GravityEnum.CENTER);
         // openPickupSignature runs before the charges are submitted; ChargeItemsTask calls it
         // again when it returns a non-null result.
-        builder.w((dialog, which) -> {
+        builder.onPositive((dialog, which) -> {
             dialog.dismiss();
             openPickupSignature();
             submitReceivedCharges(chargeItems);
         });
-        builder.v((dialog, which) -> dialog.dismiss());
-        builder.x(Color.parseColor("#2e3359")).q(Color.parseColor("#2e3359"));
-        builder.c().show();
+        builder.onNegative((dialog, which) -> dialog.dismiss());
+        builder.positiveColor(Color.parseColor("#2e3359")).negativeColor(Color.parseColor("#2e3359"));
+        builder.build().show();
     }
 
     private void submitReceivedCharges(List<ReceiveChargeItem> receiveChargeItems) {
@@ -693,17 +693,17 @@ public class CompleteJobScanActivity extends BaseActivity2 implements EMDKManage
      * screen.
      */
     private void showMessageDialog(String message) {
-        MaterialDialog.d_2 builder = new MaterialDialog.d_2(this);
-        builder.k(message);
-        builder.z(android.R.string.ok);
-        builder.G(d.h.b.a.d(this, R.color.text_color));
-        builder.w((dialog, which) -> {
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+        builder.content(message);
+        builder.positiveText(android.R.string.ok);
+        builder.titleColor(androidx.core.content.ContextCompat.getColor(this, R.color.text_color));
+        builder.onPositive((dialog, which) -> {
             dialog.dismiss();
-            EventBus.c().i(new JobRefresh());
+            EventBus.getDefault().post(new JobRefresh());
             finish();
         });
-        builder.x(Color.parseColor("#2e3359"));
-        builder.c().show();
+        builder.positiveColor(Color.parseColor("#2e3359"));
+        builder.build().show();
     }
 
     private void showScanOkToast() {
@@ -746,7 +746,7 @@ public class CompleteJobScanActivity extends BaseActivity2 implements EMDKManage
     }
 
     private void logScannerMessage(String message) {
-        p.a.a.a("Scanner: %s", message);
+        timber.log.Timber.d("Scanner: %s", message);
     }
 
     @Override

@@ -231,14 +231,14 @@ public class JobItemActivity extends BaseActivity2 implements View.OnClickListen
     public final void showCallConfirmDialog() {
         final View dialogLayout = getLayoutInflater().inflate(R.layout.confirm_call_dialog, null);
         MaterialDialog.Builder builder = new MaterialDialog.Builder(JobItemActivity.this);
-        builder.l(dialogLayout, false);
-        builder.z(R.string.call)
-                .s(R.string.confirm_to_call_back_btn)
-                .w((dialog, which) -> {
+        builder.customView(dialogLayout, false);
+        builder.positiveText(R.string.call)
+                .negativeText(R.string.confirm_to_call_back_btn)
+                .onPositive((dialog, which) -> {
                     callSender();
-                }).v((dialog, which) -> dialog.dismiss())
-                .x(Color.parseColor("#2e3359"))
-                .q(Color.parseColor("#2e3359")).c().show();
+                }).onNegative((dialog, which) -> dialog.dismiss())
+                .positiveColor(Color.parseColor("#2e3359"))
+                .negativeColor(Color.parseColor("#2e3359")).build().show();
     }
 
 
@@ -357,17 +357,17 @@ public class JobItemActivity extends BaseActivity2 implements View.OnClickListen
      */
     public final void showFailedDialog(Boolean fromStartJob) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-        builder.E(R.string.failed_alert_dialog_title)
-                .H(GravityEnum.CENTER)
-                .G(ContextCompat.d(this, R.color.text_color))
-                .i(R.string.failed_alert_dialog_desc)
-                .z(R.string.fail_button)
-                .x(Color.RED)
-                .q(Color.parseColor("#7f8080"))
-                .s(R.string.cancel_upper)
-                .w((dialog, which) -> showReasonList(fromStartJob))
-                .v((dialog, which) -> dialog.dismiss())
-                .c().show();
+        builder.title(R.string.failed_alert_dialog_title)
+                .titleGravity(GravityEnum.CENTER)
+                .titleColor(ContextCompat.getColor(this, R.color.text_color))
+                .content(R.string.failed_alert_dialog_desc)
+                .positiveText(R.string.fail_button)
+                .positiveColor(Color.RED)
+                .negativeColor(Color.parseColor("#7f8080"))
+                .negativeText(R.string.cancel_upper)
+                .onPositive((dialog, which) -> showReasonList(fromStartJob))
+                .onNegative((dialog, which) -> dialog.dismiss())
+                .build().show();
     }
 
     /**
@@ -382,7 +382,7 @@ public class JobItemActivity extends BaseActivity2 implements View.OnClickListen
 
         FailedOrderReasonDialog dialog = new FailedOrderReasonDialog();
         dialog.setArguments(bundle);
-        dialog.show(J(), "reason_list_dialog");
+        dialog.show(getSupportFragmentManager(), "reason_list_dialog");
     }
 
 
@@ -438,7 +438,7 @@ public class JobItemActivity extends BaseActivity2 implements View.OnClickListen
         tempPhoneRecord.setTime(System.currentTimeMillis());
 
 
-        RxSchedulers.applyObservable(tempPhoneRecord.save(tempPhoneRecord)).b(new SingleObserver<TempPhoneRecord>() {
+        RxSchedulers.applyObservable(tempPhoneRecord.save(tempPhoneRecord)).subscribe(new SingleObserver<TempPhoneRecord>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -446,7 +446,7 @@ public class JobItemActivity extends BaseActivity2 implements View.OnClickListen
 
             @Override
             public void onSuccess(TempPhoneRecord value) {
-                Timber.a("orderBarcodeItemSaved id:%s", value.getId());
+                Timber.d("orderBarcodeItemSaved id:%s", value.getId());
                 try {
                     String uri = "tel:" + phoneNumber;
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(uri));
@@ -466,7 +466,7 @@ public class JobItemActivity extends BaseActivity2 implements View.OnClickListen
             @Override
             public void onError(Throwable e) {
                 // On a save error, the dialer is never opened and the failure is only logged.
-                Timber.f(e, "error orderBarcodeSaved id:%s", item.getId());
+                Timber.e(e, "error orderBarcodeSaved id:%s", item.getId());
             }
         });
     }
@@ -502,14 +502,14 @@ public class JobItemActivity extends BaseActivity2 implements View.OnClickListen
                 }
                 // Both outcomes end by handing a new JobRefresh to EventBus, so other screens
                 // refresh even when the update failed.
-                EventBus.c().i(new JobRefresh());
+                EventBus.getDefault().post(new JobRefresh());
             }
 
             @Override
             public void onException(Exception ex) throws RuntimeException {
                 super.onException(ex);
                 Crashlytics.logException(ex);
-                EventBus.c().i(new JobRefresh());
+                EventBus.getDefault().post(new JobRefresh());
                 if (ex instanceof RequestException) {
                     RequestException release = (RequestException) ex;
                     // A 401 opens the already-logged dialog. Any other RequestException shows the
@@ -793,16 +793,16 @@ public class JobItemActivity extends BaseActivity2 implements View.OnClickListen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.job_item_view_1);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
-        l0(toolbar);
-        if (e0() != null) {
-            e0().s(true);
-            e0().v(true);
-            e0().u(R.drawable.ic_back_white_icon);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back_white_icon);
         }
 
-        o0(false);
+        setOptionsMenuEnabled(false);
 
         FontUtils.setTypefaceForViews("fonts/Blogger_Sans.otf", tvClientName, tvAddressName1,
                 tvAddressName2, tvOrderCount, tvStatusName, statusButton, tvClientNameMap, tvAddressName1Map, tvAddressName2Map);
@@ -836,11 +836,11 @@ public class JobItemActivity extends BaseActivity2 implements View.OnClickListen
 
 
         Geocoder geocoder = new Geocoder(this, Locale.getDefault());
-        mapFragment = (SupportMapFragment) J().W(R.id.map);
+        mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
 
         setupTitleBar();
-        EventBus.c().m(this);
+        EventBus.getDefault().register(this);
 
         // When the load succeeds, orderList is replaced by a new list and a new adapter is set.
         // applyJobStatus runs with refresh false, so the loaded per-order statuses are kept. When
@@ -908,7 +908,7 @@ public class JobItemActivity extends BaseActivity2 implements View.OnClickListen
         // Exceptions thrown by EventBus here are printed and swallowed, so the rest of teardown is
         // not interrupted.
         try {
-            EventBus.c().o(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {
             e.printStackTrace();
         }

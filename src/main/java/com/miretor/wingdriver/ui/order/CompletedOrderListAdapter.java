@@ -18,7 +18,7 @@ import com.miretor.wingdriver.utility.CircularTextView;
 import com.sld.driver.R;
 
 import app.util.ChildBindingAdapter;
-import d.h.b.a;
+import androidx.core.content.ContextCompat;
 
 import java.util.Date;
 import java.util.List;
@@ -49,11 +49,11 @@ public class CompletedOrderListAdapter extends ChildBindingAdapter<OrderItem> {
         setItems(objects);
         today = new Date();
 
-        bussinesAddressTypeColor         = a.d(activity, R.color.material_amber_800);
-        residentialAddressTypeColor = a.d(activity, R.color.material_green_600);
-        indexDefaultColor = a.d(activity, R.color.index_default);
-        indexActiveColor = a.d(activity, R.color.index_active);
-        indexUrgentColor = a.d(activity, R.color.material_red_500);
+        bussinesAddressTypeColor         = ContextCompat.getColor(activity, R.color.material_amber_800);
+        residentialAddressTypeColor = ContextCompat.getColor(activity, R.color.material_green_600);
+        indexDefaultColor = ContextCompat.getColor(activity, R.color.index_default);
+        indexActiveColor = ContextCompat.getColor(activity, R.color.index_active);
+        indexUrgentColor = ContextCompat.getColor(activity, R.color.material_red_500);
     }
 
     /**
@@ -115,7 +115,7 @@ public class CompletedOrderListAdapter extends ChildBindingAdapter<OrderItem> {
         // case, gets the default color.
         if (order.getDeadlineTime() != null && order.getDeadlineTime().before(today)) {
             holder.tvIndex.setSolidColor(indexUrgentColor);
-        } else if (order.getDeadlineTime() != null && n.a.a.a.j.a.b(order.getDeadlineTime(), today)) {
+        } else if (order.getDeadlineTime() != null && org.apache.commons.lang3.time.DateUtils.isSameDay(order.getDeadlineTime(), today)) {
             holder.tvIndex.setSolidColor(indexActiveColor);
         } else {
             holder.tvIndex.setSolidColor(indexDefaultColor);

@@ -19,7 +19,7 @@ import app.util.MessageUtils
 import com.miretor.wingdriver.data.client.RequestException
 import com.sld.driver.R
 import kotlinx.android.synthetic.main.fragment_settings.*
-import n.b.a.c_2
+import org.greenrobot.eventbus.EventBus
 import java.io.IOException
 
 /**
@@ -44,7 +44,7 @@ class SettingsNewFragment(override val layoutId: Int = R.layout.fragment_setting
     }
 
     override fun onRefreshViews() {
-        c_2.c().i(BottomDashboardEvent(false))
+        EventBus.getDefault().post(BottomDashboardEvent(false))
         activity?.invalidateOptionsMenu()
         bindSwitches()
     }

@@ -25,7 +25,7 @@ import com.sld.driver.R
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 import kotlinx.android.synthetic.main.fragment_user_profile.*
-import n.b.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 class UserProfileFragment(private val layoutId: Int = R.layout.fragment_user_profile) : BaseFragment(), ProfileActionListener, UpdatePasswordDialog.PasswordUpdateListener {
 
@@ -61,7 +61,7 @@ class UserProfileFragment(private val layoutId: Int = R.layout.fragment_user_pro
 	}
 
 	override fun loadUserData() {
-		c_2.c().i(BottomDashboardEvent(false))
+		EventBus.getDefault().post(BottomDashboardEvent(false))
 		driver = AppPrefs.getDriver()
 
 		ivUserProfile.setImageResource(R.drawable.vector_avatar_grey)
@@ -125,8 +125,8 @@ class UserProfileFragment(private val layoutId: Int = R.layout.fragment_user_pro
 			// document image.
 			if (it.first == 2006) {
 				Picasso.get().load(it.second).apply {
-					h(R.drawable.vector_avatar_grey)
-					c(R.drawable.vector_avatar_grey)
+					placeholder(R.drawable.vector_avatar_grey)
+					error(R.drawable.vector_avatar_grey)
 					into(ivUserProfile, object : Callback {
 						override fun onSuccess() {
 							// Crop only once a real photo has loaded. On error the placeholder
@@ -157,7 +157,7 @@ class UserProfileFragment(private val layoutId: Int = R.layout.fragment_user_pro
 				tlUserProfile.getTabAt(it)?.icon?.setTint(ContextCompat.getColor(context!!, R.color.dashboard_status_bar))
 			}
 		}
-		vpUserProfile.c(PageChangeListener(selectFunc))
+		vpUserProfile.addOnPageChangeListener(PageChangeListener(selectFunc))
 		refreshTabIcons()
 		// The page listener fires only on changes, so the first page is highlighted here.
 		selectFunc(0)
@@ -175,7 +175,7 @@ class UserProfileFragment(private val layoutId: Int = R.layout.fragment_user_pro
 				2 -> R.drawable.car_icon
 				else -> -1
 			}
-			tlUserProfile.getTabAt(index)?.o(res)
+			tlUserProfile.getTabAt(index)?.setIcon(res)
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 				tlUserProfile.getTabAt(index)?.icon?.setTint(ContextCompat.getColor(context!!, R.color.index_default))
 		}
@@ -192,13 +192,13 @@ class UserProfileFragment(private val layoutId: Int = R.layout.fragment_user_pro
 
 	class PageChangeListener(private val listener: (Int) -> Unit) : ViewPager.OnPageChangeListener {
 
-		override fun x(value: Int) {
+		override fun onPageScrollStateChanged(value: Int) {
 		}
 
 		override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 		}
 
-		override fun z(position: Int) {
+		override fun onPageSelected(position: Int) {
 			listener(position)
 		}
 

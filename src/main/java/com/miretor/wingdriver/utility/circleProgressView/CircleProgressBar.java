@@ -13,7 +13,7 @@ import android.view.View;
 import com.miretor.wingdriver.R$styleable;
 import com.sld.driver.R;
 
-import d.h.b.a;
+import androidx.core.content.ContextCompat;
 
 public class CircleProgressBar extends View {
 
@@ -27,7 +27,7 @@ public class CircleProgressBar extends View {
 
     public Paint paint;
 
-    public int circleColor = a.d(getContext(), R.color.red_accent);
+    public int circleColor = ContextCompat.getColor(getContext(), R.color.red_accent);
 
     public RectF rectf;
 

@@ -187,7 +187,7 @@ class SamePointOrdersAdapter(private val context: Activity,
             order.deadlineTime != null && order.deadlineTime!!.before(today) -> run {
                 holder.tvIndex.setSolidColor(indexUrgentColor)
             }
-            order.deadlineTime != null && n.a.a.a.j.a.b(order.deadlineTime, today) -> run {
+            order.deadlineTime != null && org.apache.commons.lang3.time.DateUtils.isSameDay(order.deadlineTime, today) -> run {
                 holder.tvIndex.setSolidColor(indexActiveColor)
             }
             else -> {
