@@ -45,7 +45,7 @@ import app.util.MessageUtils;
 import app.util.SimpleTextWatcher;
 import app.util.ViewFinder;
 
-import lib.log.Logger;
+import timber.log.Timber;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -114,7 +114,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			new AccountUsersLoader(this).call();
 		}
 		catch (IOException e) {
-			Logger.error(e, "Exception loading users");
+			Timber.e(e, "Exception loading users");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -128,16 +128,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
 		if (loadingDialog == null) {
 			MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-			builder.i(R.string.login_activity_authenticating);
-			builder.B(true, 0);
-			builder.C(false);
-			builder.e(true);
-			builder.d(di -> {
+			builder.content(R.string.login_activity_authenticating);
+			builder.progress(true, 0);
+			builder.progressIndeterminateStyle(false);
+			builder.cancelable(true);
+			builder.cancelListener(di -> {
                 if (authenticationTask != null) {
                     authenticationTask.cancel(true);
                 }
             });
-			loadingDialog = builder.D();
+			loadingDialog = builder.show();
 		} else if (!loadingDialog.isShowing()) {
 			loadingDialog.show();
 		}
@@ -272,17 +272,17 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
 		if (loadingDialog == null) {
 			MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-			builder.i(R.string.login_activity_authenticating);
-			builder.J(ContextCompat.getColor(this,R.color.price_color));
-			builder.B(true, 0);
-			builder.C(false);
-			builder.e(true);
-			builder.d(di -> {
+			builder.content(R.string.login_activity_authenticating);
+			builder.widgetColor(ContextCompat.getColor(this,R.color.price_color));
+			builder.progress(true, 0);
+			builder.progressIndeterminateStyle(false);
+			builder.cancelable(true);
+			builder.cancelListener(di -> {
                 if (authenticationTask != null) {
                     authenticationTask.cancel(true);
                 }
             });
-			loadingDialog = builder.D();
+			loadingDialog = builder.show();
 		} else if (!loadingDialog.isShowing()) {
 			loadingDialog.show();
 		}
@@ -332,7 +332,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                             MessageUtils.showMessage(LoginActivity.this, rex.getMessage());
                     }
                 }else {
-                    Logger.error(e, "Exception requesting authenticated user");
+                    Timber.e(e, "Exception requesting authenticated user");
                     // IOException means no connection. Errors that AccountUtils classifies as
                     // authentication errors take the normal failure path. Everything else gets a
                     // generic message.
@@ -376,18 +376,18 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	 */
 	public final void showExistingAccountDialog(final User user) {
 	    MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-		builder.F(getString(R.string.user_exits));
-		builder.i(R.string.do_you_want_this_account);
+		builder.title(getString(R.string.user_exits));
+		builder.content(R.string.do_you_want_this_account);
 		// Positive button
-		builder.z(R.string.ok);
+		builder.positiveText(R.string.ok);
 		// Cancel button
-		builder.s(android.R.string.cancel);
-		builder.w((materialDialog, dialogAction) -> {
+		builder.negativeText(android.R.string.cancel);
+		builder.onPositive((materialDialog, dialogAction) -> {
             materialDialog.dismiss();
             loadDriverAndSignIn(user);
         });
-		builder.v((materialDialog, dialogAction) -> materialDialog.dismiss());
-		MaterialDialog dialog = builder.c();
+		builder.onNegative((materialDialog, dialogAction) -> materialDialog.dismiss());
+		MaterialDialog dialog = builder.build();
 		dialog.show();
 	}
 

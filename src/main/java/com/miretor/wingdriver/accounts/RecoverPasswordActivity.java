@@ -30,7 +30,7 @@ import app.util.DeviceUtils;
 import app.util.SimpleTextWatcher;
 import app.util.ToastUtils;
 
-import lib.log.Logger;
+import timber.log.Timber;
 
 /**
  * Sends a password-reset request for an email address. Submitting is possible only when the text
@@ -64,9 +64,9 @@ public class RecoverPasswordActivity extends BaseActivity2 {
 	public void onRecoveryResult(boolean result) {
 
 		if (result) {
-			d.b.a.b builder = ContextDialogBuilder.create(this);
-			builder.h(getString(R.string.check_email_reset_password));
-			builder.g(DialogInterface.BUTTON_NEUTRAL, getString(android.R.string.ok),
+			androidx.appcompat.app.AlertDialog builder = ContextDialogBuilder.create(this);
+			builder.setMessage(getString(R.string.check_email_reset_password));
+			builder.setButton(DialogInterface.BUTTON_NEUTRAL, getString(android.R.string.ok),
 					new DialogInterface.OnClickListener() {
 
 						@Override
@@ -76,7 +76,7 @@ public class RecoverPasswordActivity extends BaseActivity2 {
 					});
 			builder.show();
 		} else {
-            Logger.debug("onAuthenticationResult: failed to getAuthToken");
+            Timber.d("onAuthenticationResult: failed to getAuthToken");
             ToastUtils.showShortToastRes(RecoverPasswordActivity.this, R.string.error);
 		}
 	}
@@ -87,16 +87,16 @@ public class RecoverPasswordActivity extends BaseActivity2 {
 
 	public void showProgressDialog() {
 		MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-		builder.i(R.string.message_recovering);
-		builder.B(true, 0);
-		builder.C(false);
-		builder.e(true);
-		builder.d(di -> {
+		builder.content(R.string.message_recovering);
+		builder.progress(true, 0);
+		builder.progressIndeterminateStyle(false);
+		builder.cancelable(true);
+		builder.cancelListener(di -> {
             if (registrationTask != null) {
                 registrationTask.cancel(true);
             }
         });
-		progress = builder.D();
+		progress = builder.show();
 	}
 
 	public final void updateRegisterButton() {
@@ -179,10 +179,10 @@ public class RecoverPasswordActivity extends BaseActivity2 {
 		ButterKnife.bind(this);
 		setSupportActionBar(toolbar);
 		if (getSupportActionBar() != null) {
-			getSupportActionBar().y(R.string.recover_password);
-			getSupportActionBar().s(true);
-			getSupportActionBar().v(true);
-			getSupportActionBar().u(R.drawable.ic_back_white_icon);
+			getSupportActionBar().setTitle(R.string.recover_password);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+			getSupportActionBar().setHomeButtonEnabled(true);
+			getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back_white_icon);
 		}
 		applyStatusBarColor(false);
 		// If "Enter" button is pressed

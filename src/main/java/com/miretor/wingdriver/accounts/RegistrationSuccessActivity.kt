@@ -35,22 +35,22 @@ class RegistrationSuccessActivity : BaseActivity2() {
         setContentView(R.layout.success_register)
         ButterKnife.bind(this)
         val toolbar = findViewById<View>(R.id.screen_default_toolbar) as Toolbar
-        l0(toolbar)
-        val actionBar = e0()
+        setSupportActionBar(toolbar)
+        val actionBar = getSupportActionBar()
         if (actionBar != null) {
-            actionBar.y(R.string.application_complete)
+            actionBar.setTitle(R.string.application_complete)
         }
-        val supportActionBar = e0()
+        val supportActionBar = getSupportActionBar()
         if (supportActionBar != null) {
-            supportActionBar.s(true)
+            supportActionBar.setDisplayHomeAsUpEnabled(true)
         }
-        val supportActionBar2 = e0()
+        val supportActionBar2 = getSupportActionBar()
         if (supportActionBar2 != null) {
-            supportActionBar2.v(true)
+            supportActionBar2.setHomeButtonEnabled(true)
         }
-        val supportActionBar3 = e0()
+        val supportActionBar3 = getSupportActionBar()
         if (supportActionBar3 != null) {
-            supportActionBar3.u(R.drawable.ic_back_icon)
+            supportActionBar3.setHomeAsUpIndicator(R.drawable.ic_back_icon)
         }
         applyStatusBarColor(false)
     }

@@ -17,7 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import debug.log.Logger;
+import timber.log.Timber;
 
 /**
  * Wraps an HTTP response as a status, code, message and payload. Both constructors read the body
@@ -98,7 +98,7 @@ public class ApiResponse<T extends ResponseItem> {
             Gson gson = GsonHolder.gson;
             try {
                 object = gson.fromJson(jsonData, typeClazz);
-                Logger.log(jsonData);
+                Timber.d(jsonData);
                 if(this.object!=null){
                     status = this.object.getStatus();
                 }

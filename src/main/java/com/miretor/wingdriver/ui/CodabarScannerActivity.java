@@ -13,11 +13,11 @@ import com.sld.driver.R;
 
 import app.ui.BaseActivity2;
 import app.util.BarcodeScanResult;
-import f.f.a.d_2;
+import com.journeyapps.barcodescanner.CaptureManager;
 
 public class CodabarScannerActivity extends BaseActivity2 {
 
-    public d_2 capture;
+    public CaptureManager capture;
     public DecoratedBarcodeView barcodeScannerView;
 
     /**
@@ -70,10 +70,10 @@ public class CodabarScannerActivity extends BaseActivity2 {
         Toolbar toolbar = findViewById(R.id.screen_default_toolbar);
         toolbar.setTitle(getString(R.string.scan_barcode));
 
-        l0(toolbar);
-        if(e0() != null) {
-            e0().u(R.drawable.ic_back_icon);
-            e0().s(true);
+        setSupportActionBar(toolbar);
+        if(getSupportActionBar() != null) {
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back_icon);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         applyStatusBarColor(false);
@@ -81,16 +81,16 @@ public class CodabarScannerActivity extends BaseActivity2 {
 
         // capture is built only after the scanner view is found, and it reads the launching intent
         // and saved state. Later lifecycle callbacks assume it exists.
-        capture = new d_2(this, barcodeScannerView);
-        capture.l(getIntent(), savedInstanceState);
-        capture.h();
+        capture = new CaptureManager(this, barcodeScannerView);
+        capture.initializeFromIntent(getIntent(), savedInstanceState);
+        capture.decode();
 
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        capture.n();
+        capture.onDestroy();
     }
 
     @Override
@@ -103,18 +103,18 @@ public class CodabarScannerActivity extends BaseActivity2 {
     @Override
     public void onPause() {
         super.onPause();
-        capture.o();
+        capture.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        capture.q();
+        capture.onResume();
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        capture.r(outState);
+        capture.onSaveInstanceState(outState);
     }
 }

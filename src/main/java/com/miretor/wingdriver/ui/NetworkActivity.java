@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.sld.driver.R;
 
-import d.b.a.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.util.DeviceUtils;
 import app.util.FontUtils;
@@ -22,7 +22,7 @@ import app.util.FontUtils;
  * Shown while offline. It finishes with RESULT_OK at the first connectivity broadcast that finds
  * the network connected and ignores the others.
  */
-public class NetworkActivity extends c_2 {
+public class NetworkActivity extends AppCompatActivity {
 
     @BindView
     public TextView textView;
@@ -35,7 +35,7 @@ public class NetworkActivity extends c_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.network_view);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         // Replaces the initializer's receiver, so this instance is the one registered here and

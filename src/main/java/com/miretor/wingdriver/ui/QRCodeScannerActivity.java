@@ -12,11 +12,11 @@ import com.sld.driver.R;
 
 import app.ui.BaseActivity2;
 import app.util.BarcodeScanResult;
-import f.f.a.d_2;
+import com.journeyapps.barcodescanner.CaptureManager;
 
 public class QRCodeScannerActivity extends BaseActivity2 {
 
-    public d_2 capture;
+    public CaptureManager capture;
     public DecoratedBarcodeView barcodeScannerView;
 
     /**
@@ -59,8 +59,8 @@ public class QRCodeScannerActivity extends BaseActivity2 {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        if (J().b0() > 0) {
-            J().G0();
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStack();
         } else {
             super.onBackPressed();
         }
@@ -74,19 +74,19 @@ public class QRCodeScannerActivity extends BaseActivity2 {
         Toolbar toolbar = (Toolbar) findViewById(R.id.screen_default_toolbar);
         toolbar.setTitle(R.string.scan_barcode);
 
-        l0(toolbar);
-        if (e0() != null) {
-            e0().s(true);
-            e0().u(R.drawable.ic_back_icon);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back_icon);
         }
 
         barcodeScannerView = (DecoratedBarcodeView) findViewById(R.id.zxing_barcode_scanner);
 
         // capture needs the scanner view found above plus the launching intent and saved state.
         // The lifecycle callbacks below assume it exists.
-        capture = new d_2(this, barcodeScannerView);
-        capture.l(getIntent(), savedInstanceState);
-        capture.h();
+        capture = new CaptureManager(this, barcodeScannerView);
+        capture.initializeFromIntent(getIntent(), savedInstanceState);
+        capture.decode();
 
         applyStatusBarColor(false);
     }
@@ -94,7 +94,7 @@ public class QRCodeScannerActivity extends BaseActivity2 {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        capture.n();
+        capture.onDestroy();
     }
 
     @Override
@@ -107,18 +107,18 @@ public class QRCodeScannerActivity extends BaseActivity2 {
     @Override
     public void onPause() {
         super.onPause();
-        capture.o();
+        capture.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        capture.q();
+        capture.onResume();
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        capture.r(outState);
+        capture.onSaveInstanceState(outState);
     }
 }

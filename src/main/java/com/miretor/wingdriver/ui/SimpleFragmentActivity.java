@@ -12,7 +12,7 @@ import com.miretor.wingdriver.ui.roster.RosterFragment;
 import com.miretor.wingdriver.ui.settings.SettingsNewFragment;
 import com.sld.driver.R;
 
-import d.m.a.r;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.ui.AboutFragment;
 import app.ui.message.presenter.RequestPresenter;
@@ -71,8 +71,8 @@ public class SimpleFragmentActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        if (J().b0() > 0) {
-            J().G0();
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStack();
         } else {
             super.onBackPressed();
         }
@@ -106,10 +106,10 @@ public class SimpleFragmentActivity extends BaseActivity {
     public final void showFragment2(final Fragment frag, final String name) {
         // A null fragment is ignored.
         if (frag != null) {
-            r transaction = J().i();
-            transaction.q(R.id.ordersContainer, frag);
-            transaction.g(null);
-            transaction.i();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.ordersContainer, frag);
+            transaction.addToBackStack(null);
+            transaction.commitAllowingStateLoss();
         }
     }
 }

@@ -27,7 +27,7 @@ import app.ui.BaseActivity2;
 import app.driver.profile.ProfileLoadTask;
 import app.util.AppPrefs;
 import app.util.ContextResultTask;
-import f.e.a.c.a.a.c_2;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ public class WelcomeActivity extends BaseActivity2 {
     private static final int REQUEST_CODE_PLAY_UPDATE = 1;
     private static final int REQUEST_CODE_IN_APP_UPDATE = 201;
 
-    public f.e.a.c.a.a.b appUpdateManager;
+    public com.google.android.play.core.appupdate.AppUpdateManager appUpdateManager;
 
     @SuppressLint({"StringFormatInvalid", "NewApi"})
     @Override
@@ -56,7 +56,7 @@ public class WelcomeActivity extends BaseActivity2 {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
                 | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 
-        appUpdateManager = c_2.a(this);
+        appUpdateManager = AppUpdateManagerFactory.create(this);
         // The in-app update check runs only when the marketplace id is 18.
         Long marketplaceId = AppPrefs.getOrFetchMarketplaceId();
         if(marketplaceId == 18L) {
@@ -150,10 +150,10 @@ public class WelcomeActivity extends BaseActivity2 {
 
     public final void checkInAppUpdate() {
         // The update flow starts only when the info reports 2, using mode 1 and result code 201.
-        appUpdateManager.a().b(appUpdateInfo -> {
-            if (appUpdateInfo.q() == 2) {
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> {
+            if (appUpdateInfo.updateAvailability() == 2) {
                 try {
-                    appUpdateManager.b(appUpdateInfo, 1, this, REQUEST_CODE_IN_APP_UPDATE);
+                    appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, this, REQUEST_CODE_IN_APP_UPDATE);
                 } catch (IntentSender.SendIntentException e) {
                     e.printStackTrace();
                 }
@@ -248,26 +248,26 @@ public class WelcomeActivity extends BaseActivity2 {
 
         tv.setText(appVersion.getMessage());
 
-        MaterialDialog.d_2 builder = new MaterialDialog.d_2(this);
-        builder.E(R.string.app_name);
-        builder.k(appVersion.getMessage());
-        builder.z(R.string.upgrade);
-        builder.s(android.R.string.cancel);
-        builder.G(d.h.b.a.d(this, R.color.text_color));
-        builder.b(false);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+        builder.title(R.string.app_name);
+        builder.content(appVersion.getMessage());
+        builder.positiveText(R.string.upgrade);
+        builder.negativeText(android.R.string.cancel);
+        builder.titleColor(androidx.core.content.ContextCompat.getColor(this, R.color.text_color));
+        builder.autoDismiss(false);
         // Upgrade opens the store and cancel finishes, so both choices close this activity.
-        builder.w((dialog, which) -> {
+        builder.onPositive((dialog, which) -> {
             dialog.dismiss();
             openPlayStore();
         });
-        builder.v((dialog, which) -> {
+        builder.onNegative((dialog, which) -> {
             dialog.dismiss();
             finish();
         });
-        builder.x(Color.parseColor("#2e3359"));
-        builder.q(Color.parseColor("#2e3359"));
+        builder.positiveColor(Color.parseColor("#2e3359"));
+        builder.negativeColor(Color.parseColor("#2e3359"));
 
-        MaterialDialog dialog = builder.c();
+        MaterialDialog dialog = builder.build();
         dialog.show();
     }
 
@@ -277,26 +277,26 @@ public class WelcomeActivity extends BaseActivity2 {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             List<String> permissions = new ArrayList<>();
 
-            if(d.h.b.a.a(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+            if(androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(Manifest.permission.READ_PHONE_STATE);
             }
-            if(d.h.b.a.a(this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+            if(androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(Manifest.permission.READ_CONTACTS);
             }
-            if(d.h.b.a.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            if(androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(Manifest.permission.ACCESS_FINE_LOCATION);
             }
-            if(d.h.b.a.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            if(androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(Manifest.permission.ACCESS_COARSE_LOCATION);
             }
 
-            if(d.h.b.a.a(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            if(androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(Manifest.permission.CAMERA);
             }
-            if(d.h.b.a.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if(androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
             }
-            if(d.h.b.a.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if(androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
             // All missing permissions are requested together under code 1004. Because each answer
@@ -305,7 +305,7 @@ public class WelcomeActivity extends BaseActivity2 {
                 requestPermissions(permissions.toArray(new String[0]), 1004);
                 return;
             }
-            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && d.h.b.a.a(this, Manifest.permission.FOREGROUND_SERVICE) != PackageManager.PERMISSION_GRANTED) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.FOREGROUND_SERVICE) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(permissions.toArray(new String[0]), 1009);
                 return;
             }

@@ -18,8 +18,8 @@ import app.util.LoginTask;
 import app.util.DeviceUtils;
 import app.util.DateUtils;
 
-import i.c.m_2;
-import i.c.q;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -104,11 +104,11 @@ public class PublicService extends WingService {
      * is tolerated here and sends an empty "vehicle" object. vehicle_id is only sent when it is
      * positive, whereas applyAsDriver sends any non-null value, including 0.
      */
-    public m_2<Driver> applyAsDriverRx(final Driver driver) {
-        return m_2
-                .e(new LoginTask<q<? extends Driver>>() {
+    public Single<Driver> applyAsDriverRx(final Driver driver) {
+        return Single
+                .defer(new LoginTask<SingleSource<? extends Driver>>() {
                     @Override
-                    public q<? extends Driver> call() throws JSONException, IOException {
+                    public SingleSource<? extends Driver> call() throws JSONException, IOException {
                         JSONObject requestObject = new JSONObject();
                         JSONObject vehicleObject = new JSONObject();
 
@@ -230,14 +230,14 @@ public class PublicService extends WingService {
                                 driver.setDriverId(data.getLong("driver_id"));
                                 driver.setId(data.getInt("user_id"));
                             }
-                            return m_2.l(driver);
+                            return Single.just(driver);
                         } else if (apiResponse.isError()) {
-                            return m_2.h(new RequestException(apiResponse.getMessage(), response.code()));
+                            return Single.error(new RequestException(apiResponse.getMessage(), response.code()));
                         }
 
                         return null;
                     }
-                }).p(i.c.x.a.b());
+                }).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
 

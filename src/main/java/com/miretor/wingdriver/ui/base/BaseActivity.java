@@ -40,7 +40,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.navigation.NavigationView;
 import com.sld.driver.R;
 
-import d.m.a.p_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.driver.core.ui.common.LanguageCallback;
 import app.ui.fragment.NavDrawerHelper;
@@ -58,14 +58,14 @@ import app.util.ViewUtils;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import l.a.a.c_2;
+import net.grandcentrix.thirtyinch.TiActivity;
 
 /**
  * Abstract base for screens. Subclasses choose the layout, the home button, status bar
  * transparency and the login requirement, and all share progress, language, support-call and
  * drawer-menu handling.
  */
-public abstract class BaseActivity<V extends ProgressView, P extends RequestPresenter<V>> extends c_2<P, V>
+public abstract class BaseActivity<V extends ProgressView, P extends RequestPresenter<V>> extends TiActivity<P, V>
         implements ProgressView {
 
     /**
@@ -164,7 +164,7 @@ public abstract class BaseActivity<V extends ProgressView, P extends RequestPres
             // This must come before the presenter restore, because it refills
             // presenterStateBundle, which the next line reads.
             StateSaver.restoreInstanceState(this, savedInstanceState);
-            o0().restoreState(presenterStateBundle);
+            getPresenter().restoreState(presenterStateBundle);
         }
     }
 
@@ -267,15 +267,15 @@ public abstract class BaseActivity<V extends ProgressView, P extends RequestPres
 
 
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-        builder.F(getString(R.string.language_dialog_title));
-        builder.G(getResources().getColor(R.color.text_color));
-        builder.z(R.string.ok);
-        builder.s(R.string.cancel);
+        builder.title(getString(R.string.language_dialog_title));
+        builder.titleColor(getResources().getColor(R.color.text_color));
+        builder.positiveText(R.string.ok);
+        builder.negativeText(R.string.cancel);
         builder.customView(dialogView, false);
-        builder.w(new LanguageCallback(this, rbEn, rbFr, rbRu, rbTr, rbSr, rbMn, rbAr, rbHi, rbUr, rbIt, rbUz));
-        builder.v((dialog, which) -> dialog.dismiss());
-        builder.b(false);
-        builder.c().show();
+        builder.onPositive(new LanguageCallback(this, rbEn, rbFr, rbRu, rbTr, rbSr, rbMn, rbAr, rbHi, rbUr, rbIt, rbUz));
+        builder.onNegative((dialog, which) -> dialog.dismiss());
+        builder.autoDismiss(false);
+        builder.build().show();
     }
 
 
@@ -438,7 +438,7 @@ public abstract class BaseActivity<V extends ProgressView, P extends RequestPres
     @Override
     public void onBackPressed() {
         // When the drawer condition holds, back closes the drawer instead of leaving the screen.
-        if (drawer != null && drawer.C(GravityCompat.START)) {
+        if (drawer != null && drawer.isDrawerOpen(GravityCompat.START)) {
             closeDrawer();
         } else {
             handleBackPress(true);
@@ -505,7 +505,7 @@ public abstract class BaseActivity<V extends ProgressView, P extends RequestPres
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         StateSaver.saveInstanceState(this, outState);
-        o0().saveState(presenterStateBundle);
+        getPresenter().saveState(presenterStateBundle);
     }
 
     public abstract int getLayoutResId();
@@ -522,8 +522,8 @@ public abstract class BaseActivity<V extends ProgressView, P extends RequestPres
             setSupportActionBar(toolbar);
 
             if (hasHomeButton() && getSupportActionBar() != null) {
-                getSupportActionBar().u(R.drawable.ic_back_icon);
-                getSupportActionBar().s(true);
+                getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back_icon);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
                 if (hasHomeButton()) {
                     View navView = findNavigationIcon(toolbar);
@@ -548,14 +548,14 @@ public abstract class BaseActivity<V extends ProgressView, P extends RequestPres
 
     public void setHomeIcon(@DrawableRes int resId) {
         if (getSupportActionBar() != null) {
-            getSupportActionBar().u(resId);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setHomeAsUpIndicator(resId);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
 
     public void setOverflowIcon(@DrawableRes int resId) {
         if (toolbar != null) {
-            toolbar.setOverflowIcon(d.h.b.a.f(getApplicationContext(), resId));
+            toolbar.setOverflowIcon(androidx.core.content.ContextCompat.getDrawable(getApplicationContext(), resId));
         }
     }
 
@@ -591,18 +591,18 @@ public abstract class BaseActivity<V extends ProgressView, P extends RequestPres
 
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
         builder.customView(phoneTextView, false);
-        builder.z(R.string.call);
-        builder.s(android.R.string.cancel);
-        builder.G(d.h.b.a.d(this, R.color.text_color));
+        builder.positiveText(R.string.call);
+        builder.negativeText(android.R.string.cancel);
+        builder.titleColor(androidx.core.content.ContextCompat.getColor(this, R.color.text_color));
         // The first callback dismisses the dialog, then dials. The second only dismisses.
-        builder.w((dialog, which) -> {
+        builder.onPositive((dialog, which) -> {
             dialog.dismiss();
             dialPhone(phoneNumber);
         });
-        builder.v((dialog, which) -> dialog.dismiss());
-        builder.x(Color.parseColor("#2e3359"));
-        builder.q(Color.parseColor("#2e3359"));
-        builder.c().show();
+        builder.onNegative((dialog, which) -> dialog.dismiss());
+        builder.positiveColor(Color.parseColor("#2e3359"));
+        builder.negativeColor(Color.parseColor("#2e3359"));
+        builder.build().show();
     }
 
     /**
@@ -669,8 +669,8 @@ public abstract class BaseActivity<V extends ProgressView, P extends RequestPres
     }
 
     public void closeDrawer() {
-        if (drawer != null && drawer.C(GravityCompat.START)) {
-            drawer.d(GravityCompat.START);
+        if (drawer != null && drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         }
     }
 
@@ -681,10 +681,10 @@ public abstract class BaseActivity<V extends ProgressView, P extends RequestPres
     public final Menu getDrawerMenu() {
 
         if (drawerViewPager != null) {
-            p_2 adapter = (TabPagerAdapter) drawerViewPager.getAdapter();
+            FragmentPagerAdapter adapter = (TabPagerAdapter) drawerViewPager.getAdapter();
 
             if (adapter != null) {
-                MainNavFragment fragment = (MainNavFragment) adapter.j(drawerViewPager, 0);
+                MainNavFragment fragment = (MainNavFragment) adapter.instantiateItem(drawerViewPager, 0);
 
                 if (fragment != null) {
                     return fragment.getNavigationMenu();

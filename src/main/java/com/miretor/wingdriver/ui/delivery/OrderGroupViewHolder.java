@@ -12,8 +12,8 @@ import com.miretor.wingdriver.utility.FontTextView;
 import com.miretor.wingdriver.utility.recyclerview.DynamicRecyclerView;
 import com.sld.driver.R;
 
-import d.y.d_2;
-import d.y.n_2;
+import androidx.transition.Fade;
+import androidx.transition.TransitionManager;
 
 import app.order.listeners.IdFlagStore;
 import app.order.listeners.OrderListener;
@@ -96,9 +96,9 @@ public class OrderGroupViewHolder extends RowInflater<OrderGroupItem> implements
     public void onClick(View v) {
         if (ownerAdapter != null) {
             int position = j();
-            // Clicks are ignored when the position is -1 or not below adapter.e(). Otherwise the
+            // Clicks are ignored when the position is -1 or not below adapter.getItemCount(). Otherwise the
             // flag is flipped and then applied.
-            if(position == -1 || position >= ownerAdapter.e()) return;
+            if(position == -1 || position >= ownerAdapter.getItemCount()) return;
             onToggleView.setFlag(position, !onToggleView.hasFlag(position));
             setExpanded(onToggleView.hasFlag(position), false, position);
         }
@@ -128,8 +128,8 @@ public class OrderGroupViewHolder extends RowInflater<OrderGroupItem> implements
         if (!expanded) {
             onToggleView.setFlag(position, false);
             if (animate) {
-                final d_2 groupChange = new d_2(2);
-                n_2.a(viewGroup, groupChange);
+                final Fade groupChange = new Fade(2);
+                TransitionManager.beginDelayedTransition(viewGroup, groupChange);
             }
             patch.z1(null, true);
             patch.setVisibility(View.GONE);
@@ -138,8 +138,8 @@ public class OrderGroupViewHolder extends RowInflater<OrderGroupItem> implements
         } else {
             onToggleView.setFlag(position, true);
             if (animate) {
-                final d_2 groupChange = new d_2(1);
-                n_2.a(viewGroup, groupChange);
+                final Fade groupChange = new Fade(1);
+                TransitionManager.beginDelayedTransition(viewGroup, groupChange);
             }
 
             if(ownerAdapter != null) {

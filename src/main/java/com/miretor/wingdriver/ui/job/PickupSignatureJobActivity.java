@@ -40,7 +40,7 @@ import app.util.UriUtils;
 import app.util.ViewUtils2;
 import app.ui.camera.CameraIntentHelper;
 import app.ui.camera.CameraIntentHelperCallback;
-import n.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.net.URISyntaxException;
@@ -120,17 +120,17 @@ public class PickupSignatureJobActivity extends BaseActivity2 implements View.On
         // it to null, so uploadSignature can refuse an empty pad.
         signaturePad.setOnSignedListener(new SignaturePad.OnSignedListener() {
             @Override
-            public void a() {
+            public void onSigned() {
                 signatureBitmap = signaturePad.getTransparentSignatureBitmap();
             }
 
             @Override
-            public void b() {
+            public void onClear() {
                 signatureBitmap = null;
             }
 
             @Override
-            public void c() {
+            public void onStartSigning() {
             }
         });
     }
@@ -181,7 +181,7 @@ public class PickupSignatureJobActivity extends BaseActivity2 implements View.On
             public void onError(@NonNull Exception e) {
                 MessageUtils.showMessage(PickupSignatureJobActivity.this, getString(R.string.error_sth_went_wrong));
                 String msg = e.getMessage();
-                p.a.a.a(msg);
+                timber.log.Timber.d(msg);
             }
 
             @Override
@@ -215,7 +215,7 @@ public class PickupSignatureJobActivity extends BaseActivity2 implements View.On
             reasonEvent.setHasFailed(Boolean.FALSE);
             // The event carries the whole order list and the signature. The activity closes right
             // after posting it.
-            c_2.c().i(reasonEvent);
+            EventBus.getDefault().post(reasonEvent);
             this.finish();
         } else {
             showReasonDialog(orderSignatureDTO);
@@ -226,10 +226,10 @@ public class PickupSignatureJobActivity extends BaseActivity2 implements View.On
         String title = getString(R.string.message_select_or_take);
 
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-        builder.F(title);
-        builder.n(R.array.entryvalues_choose_image);
-        builder.J(Color.parseColor("#2e3359"));
-        builder.h(ColorStateList.valueOf(Color.parseColor("#2e3359")));
+        builder.title(title);
+        builder.items(R.array.entryvalues_choose_image);
+        builder.widgetColor(Color.parseColor("#2e3359"));
+        builder.choiceWidgetColor(ColorStateList.valueOf(Color.parseColor("#2e3359")));
         // -1 preselects no item. Position 0 opens a document picker; any other position goes to
         // the camera helper.
         builder.itemsCallbackSingleChoice(-1, (dialog, view, position, text) -> {
@@ -253,9 +253,9 @@ public class PickupSignatureJobActivity extends BaseActivity2 implements View.On
             }
             return true;
         });
-        builder.z(R.string.choose);
-        builder.x(Color.parseColor("#2e3359"));
-        MaterialDialog dialog = builder.c();
+        builder.positiveText(R.string.choose);
+        builder.positiveColor(Color.parseColor("#2e3359"));
+        MaterialDialog dialog = builder.build();
         dialog.show();
     }
 
@@ -308,7 +308,7 @@ public class PickupSignatureJobActivity extends BaseActivity2 implements View.On
         try {
             uploadFileFromPath(UriUtils.getPathFromUri(uri), requestCode);
         } catch (URISyntaxException e) {
-            p.a.a.f(e, "Unable to upload file from the given uri");
+            timber.log.Timber.e(e, "Unable to upload file from the given uri");
         }
     }
 
@@ -388,7 +388,7 @@ public class PickupSignatureJobActivity extends BaseActivity2 implements View.On
                 uploadSignature();
                 break;
             case R.id.btnCleanSender:
-                signaturePad.d();
+                signaturePad.clear();
                 // The stored bitmap is cleared here too, so Save is refused until the pad is
                 // signed again.
                 signatureBitmap = null;

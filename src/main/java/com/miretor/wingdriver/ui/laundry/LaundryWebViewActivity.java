@@ -6,12 +6,12 @@ import android.webkit.WebViewClient;
 
 import com.sld.driver.R;
 
-import d.b.a.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows the order page for the order_number extra in a WebView.
  */
-public class LaundryWebViewActivity extends c_2 {
+public class LaundryWebViewActivity extends AppCompatActivity {
 
     public WebView mywebView;
 

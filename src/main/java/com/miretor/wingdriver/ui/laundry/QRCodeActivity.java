@@ -17,8 +17,8 @@ import com.squareup.picasso.Picasso;
 import app.ui.BaseActivity2;
 import app.util.MessageUtils;
 import app.util.ViewUtils2;
-import d.b.a.a;
-import f.k.a.e_2;
+import androidx.appcompat.app.ActionBar;
+import com.squareup.picasso.Callback;
 
 public class QRCodeActivity extends BaseActivity2 {
     @BindView(R.id.tv_qrcode_title)
@@ -34,10 +34,10 @@ public class QRCodeActivity extends BaseActivity2 {
      */
     public void showQrCode(String qrcode_link){
         if(qrcode_link != null && !TextUtils.isEmpty(qrcode_link))  {
-            Picasso.get().load(qrcode_link).into(iv_qrcode, new e_2() {
+            Picasso.get().load(qrcode_link).into(iv_qrcode, new Callback() {
                         // image loaded
                         @Override
-                        public void b() {
+                        public void onSuccess() {
                             ViewUtils2.setVisible(QRCodeActivity.this.tv_qrcode_title,false);
                             ViewUtils2.setVisible(QRCodeActivity.this.iv_qrcode,false);
                             ViewUtils2.setVisible(QRCodeActivity.this.progressBar,true);
@@ -46,7 +46,7 @@ public class QRCodeActivity extends BaseActivity2 {
 
                         // image failed to load
                         @Override
-                        public void a(Exception e) {
+                        public void onError(Exception e) {
                             ViewUtils2.setVisible(QRCodeActivity.this.progressBar,true);
 
                         }
@@ -72,14 +72,14 @@ public class QRCodeActivity extends BaseActivity2 {
         ButterKnife.bind(this);
 
         final Toolbar toolbar = findViewById(R.id.screen_default_toolbar);
-        l0(toolbar);
-        final a ab = e0();
+        setSupportActionBar(toolbar);
+        final ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.s(true);
-            ab.v(true);
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setHomeButtonEnabled(true);
 
-            ab.y(R.string.mpos_title_toolbar);
-            ab.u(R.drawable.ic_close_icon);
+            ab.setTitle(R.string.mpos_title_toolbar);
+            ab.setHomeAsUpIndicator(R.drawable.ic_close_icon);
         }
         setNavigationEnabled(false);
         // A missing or empty extra shows a message instead, so showQrCode is only reached with a

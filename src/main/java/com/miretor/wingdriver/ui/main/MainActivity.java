@@ -671,11 +671,11 @@ public class MainActivity extends BaseActivity<MainView, MainPresenter> implemen
         FirebaseInstanceId.getInstance().getInstanceId()
                 .addOnCompleteListener(task -> {
                     if (!task.isSuccessful()) {
-                        p.a.a.k(task.getException(), "getInstanceId failed");
+                        timber.log.Timber.w(task.getException(), "getInstanceId failed");
                         return;
                     }
 
-                    String token = task.getResult().a();
+                    String token = task.getResult().getToken();
                     getPresenter().registerDevice(token);
                 });
         AppIntents.stopLocationUpdates(this);

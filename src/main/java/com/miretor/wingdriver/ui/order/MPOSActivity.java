@@ -74,13 +74,13 @@ public class MPOSActivity extends BaseActivity2 implements View.OnClickListener{
 
 
         final Toolbar toolbar = findViewById(R.id.screen_default_toolbar);
-        l0(toolbar);
-        if (e0() != null) {
-            e0().s(true);
-            e0().v(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
 
-            e0().y(R.string.mpos_title_toolbar);
-            e0().u(R.drawable.ic_back_icon);
+            getSupportActionBar().setTitle(R.string.mpos_title_toolbar);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back_icon);
         }
 
         // Set typeface

@@ -148,17 +148,17 @@ public class ScanMultiItemOrderActivity extends BaseActivity2 implements Barcode
         setContentView(R.layout.scan_multi_item_order_view);
 
         ButterKnife.bind(this);
-        l0(toolbar);
+        setSupportActionBar(toolbar);
 
-        d.b.a.a actionBar = e0();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.z("");
-            actionBar.s(true);
-            actionBar.v(true);
-            actionBar.u(R.drawable.ic_back_icon);
+            actionBar.setTitle("");
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_back_icon);
         }
 
-        o0(false);
+        setOptionsMenuEnabled(false);
 
         FontUtils.setTypeface("fonts/Blogger_Sans.otf", tvOrderScanCount);
 
@@ -227,7 +227,7 @@ public class ScanMultiItemOrderActivity extends BaseActivity2 implements Barcode
                 requestPermissions(new String[]{Manifest.permission.CAMERA}, RC_HANDLE_CAMERA_PERM);
             }
         } else {
-            barcodeReader2 = (BarcodeReader2) J().W(R.id.barcode_scanner);
+            barcodeReader2 = (BarcodeReader2) getSupportFragmentManager().findFragmentById(R.id.barcode_scanner);
         }
     }
 
@@ -237,9 +237,9 @@ public class ScanMultiItemOrderActivity extends BaseActivity2 implements Barcode
 
         // The scanner is attached only when all three requested permissions were granted.
         if (requestCode == RC_STORAGE_PERM && grantResults.length > 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
-            barcodeReader2 = (BarcodeReader2) J().W(R.id.barcode_scanner);
+            barcodeReader2 = (BarcodeReader2) getSupportFragmentManager().findFragmentById(R.id.barcode_scanner);
         } else if (requestCode == RC_HANDLE_CAMERA_PERM && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            barcodeReader2 = (BarcodeReader2) J().W(R.id.barcode_scanner);
+            barcodeReader2 = (BarcodeReader2) getSupportFragmentManager().findFragmentById(R.id.barcode_scanner);
         }
     }
 

@@ -43,7 +43,7 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.Objects;
 
-import n.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import static com.miretor.wingdriver.data.DutyStatuses.ON_BREAK;
 import static com.miretor.wingdriver.data.DutyStatuses.ON_DUTY;
@@ -169,7 +169,7 @@ public class RosterFragment extends BaseFragment
 		// The screen starts from the stored status, not from the server.
 		updateDutyStatus(DutyStatuses.get(AppPrefs.getStatusDuty()));
 		
-		c_2.c().i(new BottomDashboardEvent(false));
+		EventBus.getDefault().post(new BottomDashboardEvent(false));
 	}
 	
 	public static void applyDutyStatus(final RosterFragment context, final DutyStatuses status) {
@@ -226,19 +226,19 @@ public class RosterFragment extends BaseFragment
 			datePicker.setMaxDate(System.currentTimeMillis());
 			MaterialDialog.Builder builder = new MaterialDialog.Builder(Objects.requireNonNull(
 					getContext()));
-			builder.F(getString(R.string.date_of_birth));
+			builder.title(getString(R.string.date_of_birth));
 			builder.customView(view, false);
-			builder.w((dialog, which) -> {
+			builder.onPositive((dialog, which) -> {
 				calendar.set(Calendar.YEAR, datePicker.getYear());
 				calendar.set(Calendar.MONTH, datePicker.getMonth());
 				calendar.set(Calendar.DATE, datePicker.getDayOfMonth());
 				dialog.dismiss();
 			});
-			builder.v((dialog, which) -> dialog.dismiss());
-			builder.b(false);
-			builder.z(R.string.done);
-			builder.s(android.R.string.cancel);
-			MaterialDialog dialog = builder.c();
+			builder.onNegative((dialog, which) -> dialog.dismiss());
+			builder.autoDismiss(false);
+			builder.positiveText(R.string.done);
+			builder.negativeText(android.R.string.cancel);
+			MaterialDialog dialog = builder.build();
 			dialog.show();
 		} else {
 			final DatePickerDialog dpd = new DatePickerDialog(Objects.requireNonNull(

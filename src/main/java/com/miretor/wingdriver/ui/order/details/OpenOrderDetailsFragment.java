@@ -1020,7 +1020,7 @@ public class OpenOrderDetailsFragment extends BaseFragment implements View.OnCli
             }
             @Override
             public void onSuccess(@NonNull TempPhoneRecord result) {
-                p.a.a.a("tempPhoneRecord id:%s", result.getId());
+                timber.log.Timber.d("tempPhoneRecord id:%s", result.getId());
                 try {
                     String uri = "tel:" + number;
                     // ACTION_DIAL only pre-fills the dialer and places no call, so no call
@@ -1038,7 +1038,7 @@ public class OpenOrderDetailsFragment extends BaseFragment implements View.OnCli
             // A failed save is only logged. The dialer is not opened in that case.
             @Override
             public void onError(@NonNull Throwable e) {
-                p.a.a.f(e, "error orderBarcodeSaved id:%s" , order.getId());
+                timber.log.Timber.e(e, "error orderBarcodeSaved id:%s" , order.getId());
             }
         });
 
