@@ -18,10 +18,10 @@ class CountryListActivity : BaseActivity2() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.country_list)
         setToolbar(findViewById<Toolbar>(R.id.screen_default_toolbar))
-        supportActionBar?.y(R.string.country_title)
-        supportActionBar?.s(true)
-        supportActionBar?.t(true)
-        supportActionBar?.u(R.drawable.ic_back_icon)
+        supportActionBar?.setTitle(R.string.country_title)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
+        supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_back_icon)
         applyStatusBarColor(false)
     }
 

@@ -1235,7 +1235,7 @@ public class UserService extends WingService {
         // sender signature. Other statuses attach none.
         if (status.getStatus() == OrderStatus.COMPLETED || status.getStatus() == OrderStatus.RETURNED_TO_ORIGIN) {
             try {
-                itemToDelete = (SignatureItem) AbstractSignatureItem.getSignatureItemByOrderIdAndType(status.getOrderId(), "delivery_signature").c();
+                itemToDelete = (SignatureItem) AbstractSignatureItem.getSignatureItemByOrderIdAndType(status.getOrderId(), "delivery_signature").blockingLast();
             } catch (NoSuchElementException e) {
                 Timber.e(e);
             }
@@ -1244,7 +1244,7 @@ public class UserService extends WingService {
                 jsonObject.putOpt("signature", signatureObject(itemToDelete));
         } else if (status.getStatus() == OrderStatus.PICKED_UP) {
             try {
-                itemToDelete = (SignatureItem) AbstractSignatureItem.getSignatureItemByOrderIdAndType(status.getOrderId(), "sender_signature").c();
+                itemToDelete = (SignatureItem) AbstractSignatureItem.getSignatureItemByOrderIdAndType(status.getOrderId(), "sender_signature").blockingLast();
             } catch (NoSuchElementException e) {
                 Timber.e(e);
             }

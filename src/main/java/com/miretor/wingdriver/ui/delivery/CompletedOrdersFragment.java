@@ -67,7 +67,7 @@ public class CompletedOrdersFragment extends BaseFragment<OrderItemsView, OrderI
         super.showErrorMessage(error);
         // recycler is nulled by unbind, so this can run after the views are gone.
         if (recycler != null)
-            recycler.k1(0);
+            recycler.scrollToPosition(0);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class CompletedOrdersFragment extends BaseFragment<OrderItemsView, OrderI
 
     @Override
     public void showError(int errorRes, int errorType) {
-        // The state is updated from adapter.e() after the progress is hidden and before the base
+        // The state is updated from adapter.getItemCount() after the progress is hidden and before the base
         // class shows the error.
         updateStateLayout();
         super.showError(errorRes, errorType);
@@ -111,7 +111,7 @@ public class CompletedOrdersFragment extends BaseFragment<OrderItemsView, OrderI
         // it is attached to the recycler.
         getOnLoadMore().setState(getPresenter().getPage(), getPresenter().getPreviousTotal());
         recycler.setAdapter(adapter);
-        recycler.k(getOnLoadMore());
+        recycler.addOnScrollListener(getOnLoadMore());
         fastScroller.attachRecyclerView(recycler);
 
         // A first load starts only when nothing is held and no request is running, so recreating
@@ -129,7 +129,7 @@ public class CompletedOrdersFragment extends BaseFragment<OrderItemsView, OrderI
 
     public final void updateStateLayout() {
         onFinish();
-        stateLayout.updateState(adapter.e());
+        stateLayout.updateState(adapter.getItemCount());
     }
 
     @Override
@@ -156,7 +156,7 @@ public class CompletedOrdersFragment extends BaseFragment<OrderItemsView, OrderI
     @Override
     public void onDestroyView() {
         // getOnLoadMore() returns the same cached instance that initViews passed to recycler.k.
-        recycler.b1(getOnLoadMore());
+        recycler.removeOnScrollListener(getOnLoadMore());
         super.onDestroyView();
     }
 

@@ -239,7 +239,7 @@ public class OrderGroupFragment extends BaseFragment<OrderGroupView, OrderGroupP
     public void showErrorMessage(int messageResId) {
         super.showErrorMessage(messageResId);
         if (recycler != null) {
-            recycler.k1(0);
+            recycler.scrollToPosition(0);
         }
     }
 

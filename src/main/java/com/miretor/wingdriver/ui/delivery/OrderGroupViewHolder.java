@@ -131,7 +131,7 @@ public class OrderGroupViewHolder extends RowInflater<OrderGroupItem> implements
                 final Fade groupChange = new Fade(2);
                 TransitionManager.beginDelayedTransition(viewGroup, groupChange);
             }
-            patch.z1(null, true);
+            patch.swapAdapter(null, true);
             patch.setVisibility(View.GONE);
             name.setMaxLines(2);
             toggle.setRotation(0f);
@@ -177,7 +177,7 @@ public class OrderGroupViewHolder extends RowInflater<OrderGroupItem> implements
                 else {
                     // A null or empty order list hides the patch list, but the flag, name lines
                     // and toggle still show the group as expanded.
-                    patch.z1(null, true);
+                    patch.swapAdapter(null, true);
                     patch.setVisibility(View.GONE);
                 }
 

@@ -83,10 +83,10 @@ class MultipleSamePointOrdersFragment(override val layoutId: Int = R.layout.frag
         val mActivity = activity as AppCompatActivity
         mActivity.setSupportActionBar(toolbar)
         //Setup Toolbar
-        mActivity.e0()?.s(true)
-        mActivity.e0()?.t(true)
+        mActivity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        mActivity.supportActionBar?.setDisplayShowHomeEnabled(true)
         toolbar.setNavigationOnClickListener {
-            fragmentManager?.E0()
+            fragmentManager?.popBackStack()
         }
     }
 }

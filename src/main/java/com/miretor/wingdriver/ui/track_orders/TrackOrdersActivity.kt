@@ -31,7 +31,7 @@ class TrackOrdersActivity(override val layoutId: Int = R.layout.activity_track_o
         val tag = TrackOrdersFragment.TAG
         // The tag identifies the fragment for showOrReplaceLast.
         showOrReplaceLast(tag) {
-            c(R.id.container, TrackOrdersFragment.newInstance(intent.getLongExtra("orderItemId", 0L)), tag)
+            add(R.id.container, TrackOrdersFragment.newInstance(intent.getLongExtra("orderItemId", 0L)), tag)
         }
     }
 }

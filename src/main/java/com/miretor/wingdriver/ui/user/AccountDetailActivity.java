@@ -34,10 +34,10 @@ public class AccountDetailActivity extends BaseActivity2 {
         setSupportActionBar(findViewById(R.id.toolbar));
         ActionBar actionBar = getSupportActionBar();
         if(actionBar != null) {
-            actionBar.s(true);
-            actionBar.v(true);
-            actionBar.y(R.string.my_profile);
-            actionBar.u(R.drawable.ic_back_icon);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setTitle(R.string.my_profile);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_back_icon);
         }
 
         setLoading(false);

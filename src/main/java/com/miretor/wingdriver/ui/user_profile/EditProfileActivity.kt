@@ -20,10 +20,10 @@ class EditProfileActivity(private val layoutId: Int = R.layout.activity_edit_pro
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         findViewById<Toolbar>(R.id.toolbar).also { setSupportActionBar(it) }
-        supportActionBar?.z(getString(R.string.edit_profile))
-        supportActionBar?.s(true)
-        supportActionBar?.t(true)
-        supportActionBar?.u(R.drawable.ic_back_icon)
+        supportActionBar?.setTitle(getString(R.string.edit_profile))
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
+        supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_back_icon)
         showHideNavBar(false)
     }
 
