@@ -57,7 +57,7 @@ public class CodabarScannerActivity extends BaseActivity2 {
     }
 
     @Override
-    public boolean j0() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

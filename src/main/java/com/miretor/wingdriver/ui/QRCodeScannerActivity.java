@@ -51,7 +51,7 @@ public class QRCodeScannerActivity extends BaseActivity2 {
     }
 
     @Override
-    public boolean j0() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

@@ -95,8 +95,8 @@ public class CompletedOrderItemsViewHolder extends RowInflater<OrderItem> {
         }
 
         tvOrderStatus.setText(OrderStatus.getName(tvOrderStatus.getContext(), item.getStatus()));
-        // The badge number is j() plus one, so a j() of 0 displays as 1.
-        tvIndex.setText(String.valueOf(j() + 1));
+        // The badge number is getAdapterPosition() plus one, so a getAdapterPosition() of 0 displays as 1.
+        tvIndex.setText(String.valueOf(getAdapterPosition() + 1));
 
         // Overdue orders are urgent, orders due on the same day are active
         if (item.getDeadlineTime() != null && item.getDeadlineTime().before(today))

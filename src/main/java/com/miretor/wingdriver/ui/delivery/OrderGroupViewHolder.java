@@ -85,7 +85,7 @@ public class OrderGroupViewHolder extends RowInflater<OrderGroupItem> implements
             }
         }
 
-        int position = j();
+        int position = getAdapterPosition();
 
         // The row is expanded if the model says so or the flag is already set for this position.
         // Binding never animates.
@@ -95,7 +95,7 @@ public class OrderGroupViewHolder extends RowInflater<OrderGroupItem> implements
     @Override
     public void onClick(View v) {
         if (ownerAdapter != null) {
-            int position = j();
+            int position = getAdapterPosition();
             // Clicks are ignored when the position is -1 or not below adapter.getItemCount(). Otherwise the
             // flag is flipped and then applied.
             if(position == -1 || position >= ownerAdapter.getItemCount()) return;
@@ -107,8 +107,8 @@ public class OrderGroupViewHolder extends RowInflater<OrderGroupItem> implements
     @Override
     public void onItemClick(int position, View view, OrderItem item) {
         if (onPatchClickListener != null && ownerAdapter != null) {
-            int groupPosition = j();
-            // The group at j() is looked up so its model goes to the listener with both positions
+            int groupPosition = getAdapterPosition();
+            // The group at getAdapterPosition() is looked up so its model goes to the listener with both positions
             // and the clicked order.
             OrderGroupItem dto = (OrderGroupItem) ownerAdapter.getItem(groupPosition);
 

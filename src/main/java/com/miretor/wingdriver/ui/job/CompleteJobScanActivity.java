@@ -285,7 +285,7 @@ public class CompleteJobScanActivity extends BaseActivity2 implements EMDKManage
     }
 
     @Override
-    public boolean j0() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

@@ -58,7 +58,7 @@ public class QRCodeActivity extends BaseActivity2 {
 
     // toolbar navigation button
     @Override
-    public boolean j0() {
+    public boolean onSupportNavigateUp() {
         setResult(RESULT_OK);
         finish();
         onBackPressed();

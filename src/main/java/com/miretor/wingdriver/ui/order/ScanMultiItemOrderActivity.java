@@ -135,7 +135,7 @@ public class ScanMultiItemOrderActivity extends BaseActivity2 implements Barcode
     }
 
     @Override
-    public boolean j0() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
 
         return true;

@@ -30,7 +30,7 @@ class SettingsNewFragment(override val layoutId: Int = R.layout.fragment_setting
 
     companion object {
 
-        val TAG = SettingsNewFragment::class.java.simpleName
+        @JvmField val TAG = SettingsNewFragment::class.java.simpleName
 
         @JvmStatic
         fun newInstance(): Fragment {
@@ -61,16 +61,16 @@ class SettingsNewFragment(override val layoutId: Int = R.layout.fragment_setting
      * writes back to AppPrefs nor starts an SMS update.
      */
     private fun bindSwitches () {
-        swNewAlertSound.isChecked = AppPrefs.isSound
-        swNewAlertVibration.isChecked = AppPrefs.isVibration
-        swSmsNotification.isChecked = AppPrefs.smsReceive
-        swOffline.isChecked  = AppPrefs.isOffline
-        swNewAlertVibration.setOnCheckedChangeListener { v: CompoundButton, c: Boolean -> AppPrefs.isVibration = c}
-        swNewAlertSound.setOnCheckedChangeListener { v: CompoundButton, c: Boolean -> AppPrefs.isSound = c}
+        swNewAlertSound.isChecked = AppPrefs.isSound()
+        swNewAlertVibration.isChecked = AppPrefs.isVibration()
+        swSmsNotification.isChecked = AppPrefs.isSmsReceive()
+        swOffline.isChecked  = AppPrefs.isOffline()
+        swNewAlertVibration.setOnCheckedChangeListener { v: CompoundButton, c: Boolean -> AppPrefs.setVibration(c)}
+        swNewAlertSound.setOnCheckedChangeListener { v: CompoundButton, c: Boolean -> AppPrefs.setSound(c)}
         // The SMS preference is written in saveSetting only after the server reports success.
         swSmsNotification.setOnCheckedChangeListener { v: CompoundButton, c: Boolean -> saveSetting(c)}
         swOffline.setOnCheckedChangeListener { v: CompoundButton, c: Boolean ->
-            AppPrefs.isOffline = c
+            AppPrefs.setOffline(c)
         }
     }
 
@@ -83,7 +83,7 @@ class SettingsNewFragment(override val layoutId: Int = R.layout.fragment_setting
             override fun onSuccess(success: Boolean?) {
                 super.onSuccess(success)
                 if (success!!) {
-                    AppPrefs.smsReceive = isChecked
+                    AppPrefs.setSmsReceive(isChecked)
                 } else {
                     MessageUtils.showMessage(this@SettingsNewFragment.activity, R.string.error)
                 }

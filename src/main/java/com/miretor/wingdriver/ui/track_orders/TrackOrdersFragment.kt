@@ -321,10 +321,10 @@ class TrackOrdersFragment(private val layoutId: Int = R.layout.fragment_track_or
                 } else {
                     // The touch handlers need the tapped marker and order so that onConfirmed can
                     // return them.
-                    rightInfoListener.marker = marker
-                    rightInfoListener.orderItem = selectedOrder
-                    leftInfoListener.marker = marker
-                    leftInfoListener.orderItem = selectedOrder
+                    rightInfoListener.setMarker(marker)
+                    rightInfoListener.setOrderItem(selectedOrder)
+                    leftInfoListener.setMarker(marker)
+                    leftInfoListener.setOrderItem(selectedOrder)
                     return view
                 }
                 return null

@@ -27,7 +27,7 @@ class TransferOrdersPagerFragment(private val layoutId: Int = com.sld.driver.R.l
     )
 
     companion object {
-        val TAG: String = TransferOrdersPagerFragment::class.java.simpleName
+        @JvmField val TAG: String = TransferOrdersPagerFragment::class.java.simpleName
 
         @JvmStatic
         fun newInstance(): Fragment = TransferOrdersPagerFragment()

@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.EventBus
 class UserProfileFragment(private val layoutId: Int = R.layout.fragment_user_profile) : BaseFragment(), ProfileActionListener, UpdatePasswordDialog.PasswordUpdateListener {
 
 	companion object {
-		private val TAG: String = UserProfileFragment::class.java.simpleName
+		@JvmField val TAG: String = UserProfileFragment::class.java.simpleName
 
 		@JvmStatic
 		fun create(): Fragment {

@@ -76,7 +76,7 @@ class DashboardViewModel(private val rxUserService: RxUserService) : BaseViewMod
         addDisposable(fddsDisposable)
     }
     fun loadScoreReport() {
-        val fddsDisposable = rxUserService.getDriverScoreReport(AppPrefs.driver.driverId)
+        val fddsDisposable = rxUserService.getDriverScoreReport(AppPrefs.getDriver().driverId)
             .subscribe({
                 feedbackScore.value=it
             }, ::onError)

@@ -49,7 +49,7 @@ class OrderReturnFragment(@param:LayoutRes
         get() = ViewModelProviders.of(this, ViewModelFactory { ReturnBatchBase() }).get(ReturnBatchBase::class.java)
 
     companion object {
-        val TAG = OrderReturnFragment::class.java.simpleName
+        @JvmField val TAG = OrderReturnFragment::class.java.simpleName
 
         @JvmStatic
         fun newInstance(): Fragment {
