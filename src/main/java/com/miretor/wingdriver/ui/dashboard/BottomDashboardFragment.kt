@@ -17,7 +17,7 @@ import app.util.view.animateChildTranslation
 import com.miretor.wingdriver.ui.dashboard.vm.DashboardViewModel
 import com.miretor.wingdriver.utility.DateRangeFilterView
 import com.sld.driver.R
-import kotlinx.android.synthetic.main.bottom_dashboard_fragment.*
+import com.miretor.wingdriver.utility.DriverProgressBar
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -81,7 +81,7 @@ class BottomDashboardFragment(
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCheckDashboard(event: DashboardCheckEvent) {
-        // The synthetic view lookup yields null once the view is destroyed, so events that arrive
+        // The view lookup yields null once the view is destroyed, so events that arrive
         // then are dropped.
         if (pbItemProgress == null) return
         ViewUtils2.setProgressVisible(pbItemProgress, false)
@@ -109,3 +109,9 @@ class BottomDashboardFragment(
         super.onDestroyView()
     }
 }
+
+// The views of bottom_dashboard_fragment that this fragment reads, looked up in its root view;
+// pbItemProgress is null once the view is gone.
+private val BottomDashboardFragment.driverProgress get() = view!!.findViewById<DriverProgressBar>(R.id.driverProgress)
+private val BottomDashboardFragment.tvSuccessRate get() = view!!.findViewById<android.widget.TextView>(R.id.tvSuccessRate)
+private val BottomDashboardFragment.pbItemProgress get() = view?.findViewById<android.widget.ProgressBar>(R.id.pbItemProgress)

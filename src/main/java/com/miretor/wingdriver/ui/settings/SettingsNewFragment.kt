@@ -18,7 +18,6 @@ import app.util.AppPrefs
 import app.util.MessageUtils
 import com.miretor.wingdriver.data.client.RequestException
 import com.sld.driver.R
-import kotlinx.android.synthetic.main.fragment_settings.*
 import org.greenrobot.eventbus.EventBus
 import java.io.IOException
 
@@ -115,3 +114,9 @@ class SettingsNewFragment(override val layoutId: Int = R.layout.fragment_setting
         }.startUpdate()
     }
 }
+
+// The switches of fragment_settings that this fragment reads, looked up in its root view.
+private val SettingsNewFragment.swNewAlertSound get() = view!!.findViewById<CompoundButton>(R.id.swNewAlertSound)
+private val SettingsNewFragment.swNewAlertVibration get() = view!!.findViewById<CompoundButton>(R.id.swNewAlertVibration)
+private val SettingsNewFragment.swSmsNotification get() = view!!.findViewById<CompoundButton>(R.id.swSmsNotification)
+private val SettingsNewFragment.swOffline get() = view!!.findViewById<CompoundButton>(R.id.swOffline)

@@ -14,7 +14,7 @@ import com.miretor.wingdriver.db.model.OrderItem
 import com.miretor.wingdriver.ui.track_orders.adapter.SamePointOrdersAdapter
 import com.google.android.gms.maps.model.LatLng
 import com.sld.driver.R
-import kotlinx.android.synthetic.main.fragment_multiple_same_point_order.*
+import androidx.recyclerview.widget.RecyclerView
 
 class MultipleSamePointOrdersFragment(override val layoutId: Int = R.layout.fragment_multiple_same_point_order) : BaseFragment() {
 
@@ -90,3 +90,7 @@ class MultipleSamePointOrdersFragment(override val layoutId: Int = R.layout.frag
         }
     }
 }
+
+// The views of fragment_multiple_same_point_order that this fragment reads, looked up in its root view.
+private val MultipleSamePointOrdersFragment.rvOrders get() = view!!.findViewById<RecyclerView>(R.id.rvOrders)
+private val MultipleSamePointOrdersFragment.toolbar get() = view!!.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)

@@ -19,7 +19,7 @@ import com.miretor.wingdriver.db.model.OrderItem
 import com.miretor.wingdriver.ui.transfer.vm.TransferOrderDetailFragmentViewModel
 import com.miretor.wingdriver.utility.InfoDialog
 import com.sld.driver.R
-import kotlinx.android.synthetic.main.fragment_transfer_order_detail.*
+import android.widget.Button
 import org.greenrobot.eventbus.EventBus
 
 class TransferOrderDetailFragment(private val layoutId: Int = R.layout.fragment_transfer_order_detail) :
@@ -252,3 +252,10 @@ class TransferOrderDetailFragment(private val layoutId: Int = R.layout.fragment_
 
     }
 }
+
+// The views of fragment_transfer_order_detail that this fragment reads, looked up in its root view.
+private val TransferOrderDetailFragment.btnAccept get() = view!!.findViewById<Button>(R.id.btnAccept)
+private val TransferOrderDetailFragment.btnAddOrders get() = view!!.findViewById<Button>(R.id.btnAddOrders)
+private val TransferOrderDetailFragment.btnCancelAll get() = view!!.findViewById<Button>(R.id.btnCancelAll)
+private val TransferOrderDetailFragment.rvTransferOrders get() = view!!.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvTransferOrders)
+private val TransferOrderDetailFragment.toolbar get() = view!!.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)

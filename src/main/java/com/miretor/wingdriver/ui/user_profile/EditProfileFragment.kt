@@ -32,7 +32,7 @@ import app.util.MessageDialogFragment
 import app.util.MessageUtils
 import app.util.UriUtils
 import app.util.ViewUtils
-import app.util.state.RestoredState
+import com.evernote.android.state.State
 import com.afollestad.materialdialogs.MaterialDialog
 import com.sld.driver.R
 import com.miretor.wingdriver.data.Driver
@@ -44,7 +44,7 @@ import com.miretor.wingdriver.data.TaxiType
 import com.miretor.wingdriver.data.Vehicle
 import com.miretor.wingdriver.ui.user_profile.vm.EditProfileViewModel
 import com.miretor.wingdriver.utility.extension.showAlert
-import kotlinx.android.synthetic.main.fragment_edit_profile.*
+import android.widget.*
 import timber.log.Timber
 import java.io.File
 import java.net.URISyntaxException
@@ -60,7 +60,7 @@ class EditProfileFragment(private val layoutId: Int = R.layout.fragment_edit_pro
 
     private var datePickerDialog: MaterialDialog? = null
 
-    @RestoredState
+    @State
     private var driver: Driver? = null
 
     /**
@@ -814,3 +814,35 @@ class EditProfileFragment(private val layoutId: Int = R.layout.fragment_edit_pro
         }).get(EditProfileViewModel::class.java)
     }
 }
+
+// The views of fragment_edit_profile that this fragment reads, looked up in its root view;
+// progressBar is null once the view is gone.
+private val EditProfileFragment.progressBar get() = view?.findViewById<ProgressBar>(R.id.progressBar)
+private val EditProfileFragment.scrollView get() = view!!.findViewById<androidx.core.widget.NestedScrollView>(R.id.scrollView)
+private val EditProfileFragment.etFirstName get() = view!!.findViewById<EditText>(R.id.etFirstName)
+private val EditProfileFragment.etLastName get() = view!!.findViewById<EditText>(R.id.etLastName)
+private val EditProfileFragment.etPhoneNumber get() = view!!.findViewById<EditText>(R.id.etPhoneNumber)
+private val EditProfileFragment.etEmail get() = view!!.findViewById<EditText>(R.id.etEmail)
+private val EditProfileFragment.etDateAndBirth get() = view!!.findViewById<EditText>(R.id.etDateAndBirth)
+private val EditProfileFragment.etCountry get() = view!!.findViewById<EditText>(R.id.etCountry)
+private val EditProfileFragment.etMake get() = view!!.findViewById<EditText>(R.id.etMake)
+private val EditProfileFragment.etModel get() = view!!.findViewById<EditText>(R.id.etModel)
+private val EditProfileFragment.etBodyType get() = view!!.findViewById<EditText>(R.id.etBodyType)
+private val EditProfileFragment.etColor get() = view!!.findViewById<EditText>(R.id.etColor)
+private val EditProfileFragment.etRegisterYear get() = view!!.findViewById<EditText>(R.id.etRegisterYear)
+private val EditProfileFragment.etRegistrationNumber get() = view!!.findViewById<EditText>(R.id.etRegistrationNumber)
+private val EditProfileFragment.etWeightCapacity get() = view!!.findViewById<EditText>(R.id.etWeightCapacity)
+private val EditProfileFragment.chbArabic get() = view!!.findViewById<CheckBox>(R.id.chbArabic)
+private val EditProfileFragment.chbEnglish get() = view!!.findViewById<CheckBox>(R.id.chbEnglish)
+private val EditProfileFragment.chbOther get() = view!!.findViewById<CheckBox>(R.id.chbOther)
+private val EditProfileFragment.cvEmiratesFront get() = view!!.findViewById<androidx.cardview.widget.CardView>(R.id.cvEmiratesFront)
+private val EditProfileFragment.cvEmiratesBack get() = view!!.findViewById<androidx.cardview.widget.CardView>(R.id.cvEmiratesBack)
+private val EditProfileFragment.cvUpdate get() = view!!.findViewById<androidx.cardview.widget.CardView>(R.id.cvUpdate)
+private val EditProfileFragment.ivEmiratesIdFront get() = view!!.findViewById<ImageView>(R.id.ivEmiratesIdFront)
+private val EditProfileFragment.ivEmiratesIdFrontAdd get() = view!!.findViewById<ImageView>(R.id.ivEmiratesIdFrontAdd)
+private val EditProfileFragment.ivEmiratesIdBack get() = view!!.findViewById<ImageView>(R.id.ivEmiratesIdBack)
+private val EditProfileFragment.ivEmiratesIdBackAdd get() = view!!.findViewById<ImageView>(R.id.ivEmiratesIdBackAdd)
+private val EditProfileFragment.ivDriverLicense get() = view!!.findViewById<ImageView>(R.id.ivDriverLicense)
+private val EditProfileFragment.ivDriverLicenseAdd get() = view!!.findViewById<ImageView>(R.id.ivDriverLicenseAdd)
+private val EditProfileFragment.ivYourPhoto get() = view!!.findViewById<ImageView>(R.id.ivYourPhoto)
+private val EditProfileFragment.ivYourPhotoAdd get() = view!!.findViewById<ImageView>(R.id.ivYourPhotoAdd)

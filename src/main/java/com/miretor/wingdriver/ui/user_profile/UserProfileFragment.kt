@@ -24,7 +24,7 @@ import com.miretor.wingdriver.ui.user_profile.vm.UserProfileViewModel
 import com.sld.driver.R
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
-import kotlinx.android.synthetic.main.fragment_user_profile.*
+import android.widget.TextView
 import org.greenrobot.eventbus.EventBus
 
 class UserProfileFragment(private val layoutId: Int = R.layout.fragment_user_profile) : BaseFragment(), ProfileActionListener, UpdatePasswordDialog.PasswordUpdateListener {
@@ -204,3 +204,10 @@ class UserProfileFragment(private val layoutId: Int = R.layout.fragment_user_pro
 
 	}
 }
+
+// The views of fragment_user_profile that this fragment reads, looked up in its root view.
+private val UserProfileFragment.ivUserProfile get() = view!!.findViewById<ImageView>(R.id.ivUserProfile)
+private val UserProfileFragment.tvUserName get() = view!!.findViewById<TextView>(R.id.tvUserName)
+private val UserProfileFragment.tvUserPhoneNumber get() = view!!.findViewById<TextView>(R.id.tvUserPhoneNumber)
+private val UserProfileFragment.vpUserProfile get() = view!!.findViewById<ViewPager>(R.id.vpUserProfile)
+private val UserProfileFragment.tlUserProfile get() = view!!.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tlUserProfile)

@@ -16,7 +16,7 @@ import com.miretor.wingdriver.db.model.OrderItem
 import com.miretor.wingdriver.ui.transfer.TransferOrdersActivity
 import com.miretor.wingdriver.utility.extension.showToastMessage
 import com.sld.driver.R
-import kotlinx.android.synthetic.main.fragment_transfer_orders.*
+import androidx.recyclerview.widget.RecyclerView
 import org.greenrobot.eventbus.EventBus
 
 class OrderReturnFragment(@param:LayoutRes
@@ -61,3 +61,6 @@ class OrderReturnFragment(@param:LayoutRes
         }
     }
 }
+
+// The view of fragment_transfer_orders that this fragment reads, looked up in its root view.
+private val OrderReturnFragment.rvTransferOrders get() = view!!.findViewById<RecyclerView>(R.id.rvTransferOrders)
