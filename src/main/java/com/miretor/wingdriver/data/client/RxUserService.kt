@@ -8,6 +8,7 @@ import com.miretor.wingdriver.data.FileUploadData
 import com.miretor.wingdriver.data.ListWrapper
 import com.miretor.wingdriver.data.MarketPlaceItem
 import com.miretor.wingdriver.data.OrdersWrapper
+import com.miretor.wingdriver.data.ResponseItem
 import com.miretor.wingdriver.data.TransferGroupResponse
 import com.miretor.wingdriver.db.model.OrderItem
 import com.google.gson.Gson
@@ -43,16 +44,16 @@ class RxUserService(okHttpClient: OkHttpClient) : UserService(okHttpClient) {
                 params["statuses"] = "pending"
                 val request = WingService.getRequestBuilder("/api/v1/driver/order_transfers", params).get().build()
                 val response = httpClient.newCall(request).execute()
-                val wrapper = ApiResponse(response)
+                val wrapper = ApiResponse<ResponseItem>(response)
                 // Both checks must pass: an HTTP 2xx whose ApiResponse body is not flagged as
                 // success still ends as a RequestException with the server's message and status
                 // code.
                 if (response.isSuccessful && wrapper.isSuccess) {
                     // The whole JSON object is turned back into text so Gson can map it onto
                     // TransferGroupResponse.
-                    Single.just(Gson().fromJson(wrapper.jSONObject.toString(), TransferGroupResponse::class.java))
+                    Single.just(Gson().fromJson(wrapper.jsonObject.toString(), TransferGroupResponse::class.java))
                 } else {
-                    Single.error<TransferGroupResponse>(RequestException(wrapper.message, response.code))
+                    Single.error<TransferGroupResponse>(RequestException(wrapper.message, response.code()))
                 }
             } catch (e: Exception) {
                 Single.error<TransferGroupResponse>(e)
@@ -70,11 +71,11 @@ class RxUserService(okHttpClient: OkHttpClient) : UserService(okHttpClient) {
                 val endPoint = String.format("/api/v1/file/attachment-url/%s", imageId)
                 val request = WingService.getRequestBuilder(endPoint).get().build()
                 val response = httpClient.newCall(request).execute()
-                val wrapper = ApiResponse(response)
+                val wrapper = ApiResponse<ResponseItem>(response)
                 if (response.isSuccessful && wrapper.isSuccess) {
                     Single.just(wrapper.string)
                 } else {
-                    Single.error<String>(RequestException(wrapper.message, response.code))
+                    Single.error<String>(RequestException(wrapper.message, response.code()))
                 }
             } catch (e: Exception) {
                 Single.error<String>(e)
@@ -95,7 +96,7 @@ class RxUserService(okHttpClient: OkHttpClient) : UserService(okHttpClient) {
                 if (response.isSuccessful && wrapper.isSuccess) {
                     Single.just(wrapper.`object`.data)
                 } else {
-                    Single.error<ListWrapper<OrderItem>>(RequestException(wrapper.message, response.code))
+                    Single.error<ListWrapper<OrderItem>>(RequestException(wrapper.message, response.code()))
                 }
             } catch (e: Exception) {
                 Single.error<ListWrapper<OrderItem>>(e)
@@ -134,11 +135,11 @@ class RxUserService(okHttpClient: OkHttpClient) : UserService(okHttpClient) {
 
                 val request = builder.put(RequestBody.create(WingService.JSON, jsonObject.toString())).build()
                 val response = httpClient.newCall(request).execute()
-                val wrapper = ApiResponse(response)
+                val wrapper = ApiResponse<ResponseItem>(response)
                 if (response.isSuccessful && wrapper.isSuccess) {
                     Single.just(wrapper.string)
                 } else {
-                    Single.error<Any>(RequestException(wrapper.message, response.code))
+                    Single.error<Any>(RequestException(wrapper.message, response.code()))
 
                 }
 
@@ -157,10 +158,10 @@ class RxUserService(okHttpClient: OkHttpClient) : UserService(okHttpClient) {
         return Single.defer<ArrayList<MarketPlaceItem>?> {
             val request = WingService.getRequestBuilder("/api/v1/public/supported_countries").get().build()
             val response = httpClient.newCall(request).execute()
-            val wrapper = ApiResponse(response)
+            val wrapper = ApiResponse<ResponseItem>(response)
             if (response.isSuccessful && wrapper.isSuccess) {
 
-                val mainObj = wrapper.jSONArray
+                val mainObj = wrapper.jsonArray
                 val array = ArrayList<MarketPlaceItem>()
                 // The !! throws when the body holds no JSON array, and that also fails the Single.
                 for (i in 0 until mainObj!!.length()) {
@@ -169,7 +170,7 @@ class RxUserService(okHttpClient: OkHttpClient) : UserService(okHttpClient) {
 
                 Single.just(array)
             } else if (wrapper.isError) {
-                Single.error<ArrayList<MarketPlaceItem>>(RequestException(wrapper.message, response.code))
+                Single.error<ArrayList<MarketPlaceItem>>(RequestException(wrapper.message, response.code()))
             } else {
                 null
             }
@@ -202,11 +203,11 @@ class RxUserService(okHttpClient: OkHttpClient) : UserService(okHttpClient) {
 
                 val request = builder.put(RequestBody.create(WingService.JSON, jsonObject.toString())).build()
                 val response = httpClient.newCall(request).execute()
-                val wrapper = ApiResponse(response)
+                val wrapper = ApiResponse<ResponseItem>(response)
                 if (response.isSuccessful && wrapper.isSuccess) {
                     Single.just(wrapper.string)
                 } else {
-                    Single.error<Any>(RequestException(wrapper.message, response.code))
+                    Single.error<Any>(RequestException(wrapper.message, response.code()))
 
                 }
 
@@ -240,11 +241,11 @@ class RxUserService(okHttpClient: OkHttpClient) : UserService(okHttpClient) {
                 // {"driver":{"id":..},"target_driver":{"id":..},"order_ids":[..]}.
                 val request = builder.post(RequestBody.create(WingService.JSON, jsonObject.toString())).build()
                 val response = httpClient.newCall(request).execute()
-                val wrapper = ApiResponse(response)
+                val wrapper = ApiResponse<ResponseItem>(response)
                 if (response.isSuccessful && wrapper.isSuccess) {
                     Single.just(wrapper.string)
                 } else {
-                    Single.error<Any>(RequestException(wrapper.message, response.code))
+                    Single.error<Any>(RequestException(wrapper.message, response.code()))
 
                 }
 
@@ -278,11 +279,11 @@ class RxUserService(okHttpClient: OkHttpClient) : UserService(okHttpClient) {
 
                 val request = builder.put(RequestBody.create(WingService.JSON, jsonObject.toString())).build()
                 val response = httpClient.newCall(request).execute()
-                val wrapper = ApiResponse(response)
+                val wrapper = ApiResponse<ResponseItem>(response)
                 if (response.isSuccessful && wrapper.isSuccess) {
                     Single.just(wrapper.string)
                 } else {
-                    Single.error<Any>(RequestException(wrapper.message, response.code))
+                    Single.error<Any>(RequestException(wrapper.message, response.code()))
 
                 }
 
@@ -314,11 +315,11 @@ class RxUserService(okHttpClient: OkHttpClient) : UserService(okHttpClient) {
 
                 val request = builder.put(RequestBody.create(WingService.JSON, jsonObject.toString())).build()
                 val response = httpClient.newCall(request).execute()
-                val wrapper = ApiResponse(response)
+                val wrapper = ApiResponse<ResponseItem>(response)
                 if (response.isSuccessful && wrapper.isSuccess) {
                     Single.just(wrapper.string)
                 } else {
-                    Single.error<Any>(RequestException(wrapper.message, response.code))
+                    Single.error<Any>(RequestException(wrapper.message, response.code()))
 
                 }
 
@@ -350,11 +351,11 @@ class RxUserService(okHttpClient: OkHttpClient) : UserService(okHttpClient) {
 
                 val request = builder.put(RequestBody.create(WingService.JSON, jsonObject.toString())).build()
                 val response = httpClient.newCall(request).execute()
-                val wrapper = ApiResponse(response)
+                val wrapper = ApiResponse<ResponseItem>(response)
                 if (response.isSuccessful && wrapper.isSuccess) {
                     Single.just(wrapper.string)
                 } else {
-                    Single.error<Any>(RequestException(wrapper.message, response.code))
+                    Single.error<Any>(RequestException(wrapper.message, response.code()))
 
                 }
 
@@ -388,17 +389,17 @@ class RxUserService(okHttpClient: OkHttpClient) : UserService(okHttpClient) {
                     Single.just(true)
                 } else {
                     // string() consumes the body, so it is read only once, here.
-                    val bodyResponse = response.body!!
+                    val bodyResponse = response.body()!!
                     val str = bodyResponse.string()
                     // An empty error body falls back to the fixed message "Bad request".
                     if (TextUtils.isEmpty(str)) {
-                        Single.error<Boolean>(RequestException("Bad request", response.code))
+                        Single.error<Boolean>(RequestException("Bad request", response.code()))
                     } else {
                         // A body that is not JSON makes this constructor throw, and the catch
                         // below emits that exception. If "message" is missing, optString yields an
                         // empty string.
                         val obj = JSONObject(str)
-                        Single.error<Boolean>(RequestException(obj.optString("message"), response.code))
+                        Single.error<Boolean>(RequestException(obj.optString("message"), response.code()))
                     }
                 }
             } catch (e: Exception) {
@@ -425,11 +426,11 @@ class RxUserService(okHttpClient: OkHttpClient) : UserService(okHttpClient) {
                     .build()
             val response = httpClient.newCall(request).execute()
 
-            val wrapper = ApiResponse(response)
+            val wrapper = ApiResponse<ResponseItem>(response)
             if (response.isSuccessful && wrapper.isSuccess) {
                 Single.just<FileUploadData>(FileUploadData(wrapper.data))
             } else if (wrapper.isError) {
-                Single.error<FileUploadData?>(RequestException(wrapper.message, response.code))
+                Single.error<FileUploadData?>(RequestException(wrapper.message, response.code()))
             } else null
         }.subscribeOn(Schedulers.newThread())
 
@@ -448,22 +449,22 @@ class RxUserService(okHttpClient: OkHttpClient) : UserService(okHttpClient) {
             val request = WingService.getRequestBuilder("/api/v1/dashboard/driver/report", params).get().build()
             try {
                 val response = httpClient.newCall(request).execute()
-                val wrapper = ApiResponse(response)
+                val wrapper = ApiResponse<ResponseItem>(response)
                 if (response.isSuccessful && wrapper.isSuccess) {
                     // With no data block the report keeps its default-constructed values.
                     var report = FddsReport()
                     if (wrapper.data != null)
                         report = FddsReport(wrapper.data)
-                    if (wrapper.jSONObject.getJSONObject("dashboard_cod_report_dto") != null)
-                        report.setPendingCOD(wrapper.jSONObject.getJSONObject("dashboard_cod_report_dto").getInt("total"))
+                    if (wrapper.jsonObject.getJSONObject("dashboard_cod_report_dto") != null)
+                        report.setPendingCOD(wrapper.jsonObject.getJSONObject("dashboard_cod_report_dto").getInt("total"))
                     // "hours" is optional, and the report's hours are set only when the key is
                     // present.
-                    if (wrapper.jSONObject.has("hours")) {
-                        report.setHours(wrapper.jSONObject.getDouble("hours"))
+                    if (wrapper.jsonObject.has("hours")) {
+                        report.setHours(wrapper.jsonObject.getDouble("hours"))
                     }
                     Single.just(report)
                 } else if (wrapper.isError) {
-                    Single.error<FddsReport?>(RequestException(wrapper.message, response.code))
+                    Single.error<FddsReport?>(RequestException(wrapper.message, response.code()))
                 } else null
             } catch (e: Exception) {
                 Single.error<FddsReport>(e)
@@ -486,18 +487,18 @@ class RxUserService(okHttpClient: OkHttpClient) : UserService(okHttpClient) {
                 params["limit_weeks"] = 100
                 val request = WingService.getRequestBuilder("/api/v1/dashboard/driver/driver_score_solr", params).get().build()
                 val response = httpClient.newCall(request).execute()
-                val wrapper = ApiResponse(response)
+                val wrapper = ApiResponse<ResponseItem>(response)
                 if (response.isSuccessful && wrapper.isSuccess) {
                     // Only the first entry's score is used. An empty or missing array yields 0
                     // rather than an error.
-                    if (wrapper.jSONArray != null && wrapper.jSONArray!!.length() > 0) {
-                        Single.just(wrapper.jSONArray!!.getJSONObject(0).getInt("score"))
+                    if (wrapper.jsonArray != null && wrapper.jsonArray!!.length() > 0) {
+                        Single.just(wrapper.jsonArray!!.getJSONObject(0).getInt("score"))
                     } else {
                         Single.just(0)
                     }
 
                 } else if (wrapper.isError) {
-                    Single.error<Int>(RequestException(wrapper.message, response.code))
+                    Single.error<Int>(RequestException(wrapper.message, response.code()))
                 } else {
                     null
                 }
@@ -518,9 +519,9 @@ class RxUserService(okHttpClient: OkHttpClient) : UserService(okHttpClient) {
                 val params = HashMap<String, Any>()
                 val request = WingService.getRequestBuilder("/api/v1/dashboard/driver/over_all_report", params).get().build()
                 val response = httpClient.newCall(request).execute()
-                val wrapper = ApiResponse(response)
+                val wrapper = ApiResponse<ResponseItem>(response)
                 if (response.isSuccessful && wrapper.isSuccess) {
-                    val jsonObject = wrapper.jSONObject
+                    val jsonObject = wrapper.jsonObject
                     val map = HashMap<String, Int>()
                     // getInt throws if either field is absent, which fails the Single rather than
                     // putting a partial map.
@@ -528,7 +529,7 @@ class RxUserService(okHttpClient: OkHttpClient) : UserService(okHttpClient) {
                     map["totalShipment"] = jsonObject.getInt("total_shipment_delivered")
                     Single.just<Map<String, Int>>(map)
                 } else if (wrapper.isError) {
-                    Single.error<Map<String, Int>>(RequestException(wrapper.message, response.code))
+                    Single.error<Map<String, Int>>(RequestException(wrapper.message, response.code()))
                 } else {
                     null
                 }
