@@ -38,14 +38,14 @@ import timber.log.Timber;
  */
 public class RecoverPasswordActivity extends BaseActivity2 {
 
-	@BindView
+	@BindView(R.id.et_code)
 	public EditText codeText;
 	public String code;
 
-	@BindView
+	@BindView(R.id.screen_default_toolbar)
 	public Toolbar toolbar;
 	public MaterialDialog progress;
-	@BindView
+	@BindView(R.id.btn_register)
 	public Button registerButton;
 	/**
 	 * Created at field initialisation and attached in onCreate after the views are bound.

@@ -24,9 +24,9 @@ import app.util.FontUtils;
  */
 public class NetworkActivity extends AppCompatActivity {
 
-    @BindView
+    @BindView(R.id.textView)
     public TextView textView;
-    @BindView
+    @BindView(R.id.textView2)
     public TextView textView2;
 
     public NetworkActivity.ConnectivityReceiver receiver = new NetworkActivity.ConnectivityReceiver();

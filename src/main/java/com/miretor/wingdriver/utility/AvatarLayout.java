@@ -23,7 +23,7 @@ import app.util.StringUtils2;
 public class AvatarLayout extends FrameLayout {
     public String login;
 
-    @BindView
+    @BindView(R.id.avatar)
     public ShapedImageView avatar;
 
     public AvatarLayout(Context context, AttributeSet attrs) {

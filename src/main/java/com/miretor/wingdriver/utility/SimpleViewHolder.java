@@ -8,7 +8,7 @@ import app.util.list.ItemListAdapter;
 import app.util.list.RowInflater;
 
 public class SimpleViewHolder<O> extends RowInflater<O> {
-    @BindView
+    @BindView(com.sld.driver.R.id.title)
     public FontTextView title;
 
     public SimpleViewHolder (View view, ItemListAdapter owner) {

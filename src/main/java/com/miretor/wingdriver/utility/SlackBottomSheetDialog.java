@@ -22,10 +22,10 @@ public class SlackBottomSheetDialog extends BaseBottomSheetDialog {
         void onAction();
     }
 
-    @BindView public FontTextView title;
-    @BindView public FontTextView message;
-    @BindView public FontButton cancel;
-    @BindView public FontButton ok;
+    @BindView(R.id.title) public FontTextView title;
+    @BindView(R.id.message) public FontTextView message;
+    @BindView(R.id.cancel) public FontButton cancel;
+    @BindView(R.id.ok) public FontButton ok;
 
 
     public SlackBottomSheetDialog.DialogListener listener;

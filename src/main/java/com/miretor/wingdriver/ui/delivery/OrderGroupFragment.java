@@ -85,23 +85,23 @@ public class OrderGroupFragment extends BaseFragment<OrderGroupView, OrderGroupP
 
     private OrderGroupAdapter adapter;
     private OrderItemsAdapter orderItemAdapter;
-    @BindView
+    @BindView(R.id.refresh)
     AppbarRefreshLayout refresh;
-    @BindView
+    @BindView(R.id.stateLayout)
     StateLayout stateLayout;
-    @BindView
+    @BindView(R.id.recycler)
     DynamicRecyclerView recycler;
 
-    @BindView
+    @BindView(R.id.titleDutyStatusId)
     LinearLayout titleDutyStatusId;
 
-    @BindView
+    @BindView(R.id.tv_dutyStatusName)
     TextView tv_dutyStatusName;
 
     Driver driver;
 
     MarketplaceSettings settings;
-    @BindView
+    @BindView(R.id.root_layout)
     FrameLayout rootLayout;
 
 
@@ -211,7 +211,7 @@ public class OrderGroupFragment extends BaseFragment<OrderGroupView, OrderGroupP
         }
     }
 
-    @BindView
+    @BindView(R.id.fastScroller)
     RecyclerViewFastScroller fastScroller;
 
     @Override

@@ -112,11 +112,11 @@ public class MainActivity extends BaseActivity<MainView, MainPresenter> implemen
     public SilentLogoutListener authManager;
     @Inject
     public UserService userService;
-    @BindView
+    @BindView(R.id.dismissButton)
     public TextView dismissButton;
-    @BindView
+    @BindView(R.id.transferLayout)
     public LinearLayout transferLayout;
-    @BindView
+    @BindView(R.id.transferOrders)
     public TextView transferSuccess;
     public Snackbar snackbar;
     public NewOrderDialog newOrderDialog;
