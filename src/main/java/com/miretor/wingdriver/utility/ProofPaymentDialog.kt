@@ -115,11 +115,11 @@ class ProofPaymentDialog(
 }
 
 // The views of dialog_proof_payment that this dialog reads, looked up in its content view.
-private val ProofPaymentDialog.etAmount get() = findViewById<EditText>(R.id.etAmount)
-private val ProofPaymentDialog.etReceipentNumber get() = findViewById<EditText>(R.id.etReceipentNumber)
-private val ProofPaymentDialog.tilReceiptNumber get() = findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.tilReceiptNumber)
-private val ProofPaymentDialog.tvUploadImages get() = findViewById<TextView>(R.id.tvUploadImages)
-private val ProofPaymentDialog.ivDelete get() = findViewById<ImageView>(R.id.ivDelete)
-private val ProofPaymentDialog.ivProofPayment get() = findViewById<ImageView>(R.id.ivProofPayment)
-private val ProofPaymentDialog.tvSave get() = findViewById<TextView>(R.id.tvSave)
-private val ProofPaymentDialog.tvCancel get() = findViewById<TextView>(R.id.tvCancel)
+private val ProofPaymentDialog.etAmount get() = findViewById<EditText>(R.id.etAmount)!!
+private val ProofPaymentDialog.etReceipentNumber get() = findViewById<EditText>(R.id.etReceipentNumber)!!
+private val ProofPaymentDialog.tilReceiptNumber get() = findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.tilReceiptNumber)!!
+private val ProofPaymentDialog.tvUploadImages get() = findViewById<TextView>(R.id.tvUploadImages)!!
+private val ProofPaymentDialog.ivDelete get() = findViewById<ImageView>(R.id.ivDelete)!!
+private val ProofPaymentDialog.ivProofPayment get() = findViewById<ImageView>(R.id.ivProofPayment)!!
+private val ProofPaymentDialog.tvSave get() = findViewById<TextView>(R.id.tvSave)!!
+private val ProofPaymentDialog.tvCancel get() = findViewById<TextView>(R.id.tvCancel)!!
