@@ -112,6 +112,6 @@ class BottomDashboardFragment(
 
 // The views of bottom_dashboard_fragment that this fragment reads, looked up in its root view;
 // pbItemProgress is null once the view is gone.
-private val BottomDashboardFragment.driverProgress get() = view!!.findViewById<DriverProgressBar>(R.id.driverProgress)!!
-private val BottomDashboardFragment.tvSuccessRate get() = view!!.findViewById<android.widget.TextView>(R.id.tvSuccessRate)!!
+private val BottomDashboardFragment.driverProgress get() = requireView().findViewById<DriverProgressBar>(R.id.driverProgress)!!
+private val BottomDashboardFragment.tvSuccessRate get() = requireView().findViewById<android.widget.TextView>(R.id.tvSuccessRate)!!
 private val BottomDashboardFragment.pbItemProgress get() = view?.findViewById<android.widget.ProgressBar>(R.id.pbItemProgress)

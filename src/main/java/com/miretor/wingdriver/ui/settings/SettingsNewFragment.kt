@@ -116,7 +116,7 @@ class SettingsNewFragment(override val layoutId: Int = R.layout.fragment_setting
 }
 
 // The switches of fragment_settings that this fragment reads, looked up in its root view.
-private val SettingsNewFragment.swNewAlertSound get() = view!!.findViewById<CompoundButton>(R.id.swNewAlertSound)!!
-private val SettingsNewFragment.swNewAlertVibration get() = view!!.findViewById<CompoundButton>(R.id.swNewAlertVibration)!!
-private val SettingsNewFragment.swSmsNotification get() = view!!.findViewById<CompoundButton>(R.id.swSmsNotification)!!
-private val SettingsNewFragment.swOffline get() = view!!.findViewById<CompoundButton>(R.id.swOffline)!!
+private val SettingsNewFragment.swNewAlertSound get() = requireView().findViewById<CompoundButton>(R.id.swNewAlertSound)!!
+private val SettingsNewFragment.swNewAlertVibration get() = requireView().findViewById<CompoundButton>(R.id.swNewAlertVibration)!!
+private val SettingsNewFragment.swSmsNotification get() = requireView().findViewById<CompoundButton>(R.id.swSmsNotification)!!
+private val SettingsNewFragment.swOffline get() = requireView().findViewById<CompoundButton>(R.id.swOffline)!!

@@ -92,5 +92,5 @@ class MultipleSamePointOrdersFragment(override val layoutId: Int = R.layout.frag
 }
 
 // The views of fragment_multiple_same_point_order that this fragment reads, looked up in its root view.
-private val MultipleSamePointOrdersFragment.rvOrders get() = view!!.findViewById<RecyclerView>(R.id.rvOrders)!!
-private val MultipleSamePointOrdersFragment.toolbar get() = view!!.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)!!
+private val MultipleSamePointOrdersFragment.rvOrders get() = requireView().findViewById<RecyclerView>(R.id.rvOrders)!!
+private val MultipleSamePointOrdersFragment.toolbar get() = requireView().findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)!!

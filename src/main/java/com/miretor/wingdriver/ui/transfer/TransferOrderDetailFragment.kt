@@ -254,8 +254,8 @@ class TransferOrderDetailFragment(private val layoutId: Int = R.layout.fragment_
 }
 
 // The views of fragment_transfer_order_detail that this fragment reads, looked up in its root view.
-private val TransferOrderDetailFragment.btnAccept get() = view!!.findViewById<Button>(R.id.btnAccept)!!
-private val TransferOrderDetailFragment.btnAddOrders get() = view!!.findViewById<Button>(R.id.btnAddOrders)!!
-private val TransferOrderDetailFragment.btnCancelAll get() = view!!.findViewById<Button>(R.id.btnCancelAll)!!
-private val TransferOrderDetailFragment.rvTransferOrders get() = view!!.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvTransferOrders)!!
-private val TransferOrderDetailFragment.toolbar get() = view!!.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)!!
+private val TransferOrderDetailFragment.btnAccept get() = requireView().findViewById<Button>(R.id.btnAccept)!!
+private val TransferOrderDetailFragment.btnAddOrders get() = requireView().findViewById<Button>(R.id.btnAddOrders)!!
+private val TransferOrderDetailFragment.btnCancelAll get() = requireView().findViewById<Button>(R.id.btnCancelAll)!!
+private val TransferOrderDetailFragment.rvTransferOrders get() = requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvTransferOrders)!!
+private val TransferOrderDetailFragment.toolbar get() = requireView().findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)!!

@@ -206,8 +206,8 @@ class UserProfileFragment(private val layoutId: Int = R.layout.fragment_user_pro
 }
 
 // The views of fragment_user_profile that this fragment reads, looked up in its root view.
-private val UserProfileFragment.ivUserProfile get() = view!!.findViewById<ImageView>(R.id.ivUserProfile)!!
-private val UserProfileFragment.tvUserName get() = view!!.findViewById<TextView>(R.id.tvUserName)!!
-private val UserProfileFragment.tvUserPhoneNumber get() = view!!.findViewById<TextView>(R.id.tvUserPhoneNumber)!!
-private val UserProfileFragment.vpUserProfile get() = view!!.findViewById<ViewPager>(R.id.vpUserProfile)!!
-private val UserProfileFragment.tlUserProfile get() = view!!.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tlUserProfile)!!
+private val UserProfileFragment.ivUserProfile get() = requireView().findViewById<ImageView>(R.id.ivUserProfile)!!
+private val UserProfileFragment.tvUserName get() = requireView().findViewById<TextView>(R.id.tvUserName)!!
+private val UserProfileFragment.tvUserPhoneNumber get() = requireView().findViewById<TextView>(R.id.tvUserPhoneNumber)!!
+private val UserProfileFragment.vpUserProfile get() = requireView().findViewById<ViewPager>(R.id.vpUserProfile)!!
+private val UserProfileFragment.tlUserProfile get() = requireView().findViewById<com.google.android.material.tabs.TabLayout>(R.id.tlUserProfile)!!

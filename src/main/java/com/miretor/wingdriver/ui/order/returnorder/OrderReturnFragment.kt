@@ -63,4 +63,4 @@ class OrderReturnFragment(@param:LayoutRes
 }
 
 // The view of fragment_transfer_orders that this fragment reads, looked up in its root view.
-private val OrderReturnFragment.rvTransferOrders get() = view!!.findViewById<RecyclerView>(R.id.rvTransferOrders)!!
+private val OrderReturnFragment.rvTransferOrders get() = requireView().findViewById<RecyclerView>(R.id.rvTransferOrders)!!
