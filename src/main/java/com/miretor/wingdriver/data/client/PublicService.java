@@ -81,7 +81,7 @@ public class PublicService extends WingService {
                 App == 2 ? "https://my-qa.portal.example/change-password/" :
                         App == 3 ? "https://my-staging.portal.example/change-password/" : "");
 
-        RequestBody body = RequestBody.create(JSON_2, object.toString());
+        RequestBody body = RequestBody.create(JSON, object.toString());
 
         Request request;
         request = getRequestBuilder("/api/v1/user/password/request-reset")
@@ -213,7 +213,7 @@ public class PublicService extends WingService {
                             request = getRequestBuilder("/api/v1/driver/update");
                         }
 
-                        RequestBody requestBody = RequestBody.create(JSON_2, requestObject.toString());
+                        RequestBody requestBody = RequestBody.create(JSON, requestObject.toString());
                         Request requestPost = driver.getId() == null
                                 ? request.post(requestBody).build()
                                 : request.put(requestBody).build();
@@ -344,7 +344,7 @@ public class PublicService extends WingService {
             request = getRequestBuilder("/api/v1/driver/update");
         }
 
-        RequestBody requestBody = RequestBody.create(JSON_2, requestObject.toString());
+        RequestBody requestBody = RequestBody.create(JSON, requestObject.toString());
         Request requestPost = driver.getId() == null
                 ? request.post(requestBody).build()
                 : request.put(requestBody).build();
@@ -381,7 +381,7 @@ public class PublicService extends WingService {
         obj.put("lon", location.getLongitude());
         obj.put("angle", angle);
 
-        RequestBody body = RequestBody.create(JSON_2, obj.toString());
+        RequestBody body = RequestBody.create(JSON, obj.toString());
 
         final Request request = getRequestBuilder("/api/v1/driver/location")
                 .post(body)
@@ -650,7 +650,7 @@ public class PublicService extends WingService {
 
         Request.Builder request = getRequestBuilder("/api/v1/call-logs");
 
-        RequestBody requestBody = RequestBody.create(JSON_2, requestObject.toString());
+        RequestBody requestBody = RequestBody.create(JSON, requestObject.toString());
 
         Request requestPost = item.getId() == null || item.getId() <= 0
                 ? request.post(requestBody).build()

@@ -456,11 +456,11 @@ class RxUserService(okHttpClient: OkHttpClient) : UserService(okHttpClient) {
                     if (wrapper.data != null)
                         report = FddsReport(wrapper.data)
                     if (wrapper.jsonObject.getJSONObject("dashboard_cod_report_dto") != null)
-                        report.setPendingCOD(wrapper.jsonObject.getJSONObject("dashboard_cod_report_dto").getInt("total"))
+                        report.pendingCOD = wrapper.jsonObject.getJSONObject("dashboard_cod_report_dto").getInt("total")
                     // "hours" is optional, and the report's hours are set only when the key is
                     // present.
                     if (wrapper.jsonObject.has("hours")) {
-                        report.setHours(wrapper.jsonObject.getDouble("hours"))
+                        report.hours = wrapper.jsonObject.getDouble("hours")
                     }
                     Single.just(report)
                 } else if (wrapper.isError) {
