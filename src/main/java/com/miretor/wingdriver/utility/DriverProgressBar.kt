@@ -36,7 +36,7 @@ class DriverProgressBar(context: Context?, attr: AttributeSet) : View(context, a
      * Draw order matters. The gradient track goes first, the grey empty track covers the unfilled
      * part, and the icon and text are drawn on top.
      */
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
         drawTrack(canvas)

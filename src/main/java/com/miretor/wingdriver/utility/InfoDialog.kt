@@ -14,10 +14,10 @@ class InfoDialog(context: Context, val listener: DialogActionListener) : Dialog(
   /**
    * Views are looked up on first access, which must come after setContentView in onCreate.
    */
-  private val tvOk: TextView by lazy { findViewById<TextView>(R.id.tvOk) }
-  private val tvCancel: TextView by lazy { findViewById<TextView>(R.id.tvCancel) }
-  private val tvTitle: TextView by lazy { findViewById<TextView>(R.id.tvTitle) }
-  private val tvBody: TextView by lazy { findViewById<TextView>(R.id.tvBody) }
+  private val tvOk: TextView by lazy { findViewById<TextView>(R.id.tvOk)!! }
+  private val tvCancel: TextView by lazy { findViewById<TextView>(R.id.tvCancel)!! }
+  private val tvTitle: TextView by lazy { findViewById<TextView>(R.id.tvTitle)!! }
+  private val tvBody: TextView by lazy { findViewById<TextView>(R.id.tvBody)!! }
 
   private var body: String? = null
   private var title: String? = null

@@ -54,7 +54,7 @@ class TransferOrderDetailFragment(private val layoutId: Int = R.layout.fragment_
             btnCancelAll.setOnClickListener {
                 InfoDialog(requireContext(), object : InfoDialog.DialogActionListener {
                     override fun onConfirm() {
-                        getViewModel().rejectAllOrders(groupItem.targetDriver.id, groupItem.id)
+                        getViewModel().rejectAllOrders(groupItem.targetDriver.id, groupItem.id, orderItems.orEmpty().map { it.id }.toLongArray())
                     }
 
                     override fun onCancel() {
@@ -100,7 +100,7 @@ class TransferOrderDetailFragment(private val layoutId: Int = R.layout.fragment_
 
                 InfoDialog(requireContext(), object : InfoDialog.DialogActionListener {
                     override fun onConfirm() {
-                        getViewModel().cancelAllOrders(groupItem.targetDriver.id, groupItem.id)
+                        getViewModel().cancelAllOrders(groupItem.targetDriver.id, groupItem.id, orderItems.orEmpty().map { it.id }.toLongArray())
                     }
 
                     override fun onCancel() {
@@ -132,7 +132,7 @@ class TransferOrderDetailFragment(private val layoutId: Int = R.layout.fragment_
                 // fires cancelAllTransferEvent and closes the screen instead of reloading an empty
                 // list.
                 if(groupItem.count==1){
-                 getViewModel().cancelAllOrders(groupItem.targetDriver.id, groupItem.id)
+                 getViewModel().cancelAllOrders(groupItem.targetDriver.id, groupItem.id, orderItems.orEmpty().map { it.id }.toLongArray())
              }else{
                     getViewModel().removeOrderItem(groupItem.targetDriver.id,groupItem.id,orderItem.id)
                 }

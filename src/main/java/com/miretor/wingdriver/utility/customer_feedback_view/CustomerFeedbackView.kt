@@ -81,7 +81,7 @@ class CustomerFeedbackView(context: Context) : View(context) {
      * A RectF is allocated on every draw.
      */
     @SuppressLint("DrawAllocation")
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
         // Order matters: the dot covers the line's end, and the ticks take the progress colour the
