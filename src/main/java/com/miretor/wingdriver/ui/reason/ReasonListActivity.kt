@@ -472,7 +472,7 @@ class ReasonListActivity : BaseActivity2(), LongConstants, AdapterView.OnItemCli
                 // stay an OrderStatus ordinal. If the lookup throws NoSuchElementException,
                 // reasonMessageItem stays null and the reason is returned directly without the
                 // message screen.
-                reasonMessageItem = AbstractReasonMessageItem.getItem(OrderStatus.getStatusByOrdinal(item!!.id!!.toInt())).get() as ReasonMessageItem
+                reasonMessageItem = AbstractReasonMessageItem.getItem(OrderStatus.getStatusByOrdinal(item!!.id!!.toInt())).blockingFirst() as ReasonMessageItem
             } catch (e: NoSuchElementException) {
                 e.printStackTrace()
             }
