@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.annotations.SerializedName;
 
-import common.util.data.json.gson.GsonHolder;
+import app.core.common.data.json.GsonProvider;
 
 import java.io.IOException;
 
@@ -17,7 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import lib.log.Logger;
+import timber.log.Timber;
 
 /**
  * Wraps an HTTP response as a status, code, message and payload. Both constructors read the body
@@ -95,10 +95,10 @@ public class ApiResponse<T extends ResponseItem> {
         status = response.isSuccessful() ? Status.SUCCESS : Status.ERROR;
         try {
             String jsonData = response.body().string();
-            Gson gson = GsonHolder.gson;
+            Gson gson = GsonProvider.gson;
             try {
                 object = gson.fromJson(jsonData, typeClazz);
-                Logger.log(jsonData);
+                Timber.d(jsonData);
                 if(this.object!=null){
                     status = this.object.getStatus();
                 }

@@ -1,6 +1,6 @@
 package com.miretor.wingdriver.data
 
-import app.common.core.data.json.GsonProvider
+import app.core.common.data.json.GsonProvider
 import app.util.AppPrefs
 import org.json.JSONException
 import org.json.JSONObject

@@ -18,8 +18,8 @@ import app.util.LoginTask;
 import app.util.DeviceUtils;
 import app.util.DateUtils;
 
-import i.c.m_2;
-import i.c.q;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -81,7 +81,7 @@ public class PublicService extends WingService {
                 App == 2 ? "https://my-qa.portal.example/change-password/" :
                         App == 3 ? "https://my-staging.portal.example/change-password/" : "");
 
-        RequestBody body = RequestBody.create(JSON_2, object.toString());
+        RequestBody body = RequestBody.create(JSON, object.toString());
 
         Request request;
         request = getRequestBuilder("/api/v1/user/password/request-reset")
@@ -104,11 +104,11 @@ public class PublicService extends WingService {
      * is tolerated here and sends an empty "vehicle" object. vehicle_id is only sent when it is
      * positive, whereas applyAsDriver sends any non-null value, including 0.
      */
-    public m_2<Driver> applyAsDriverRx(final Driver driver) {
-        return m_2
-                .e(new LoginTask<q<? extends Driver>>() {
+    public Single<Driver> applyAsDriverRx(final Driver driver) {
+        return Single
+                .defer(new LoginTask<SingleSource<? extends Driver>>() {
                     @Override
-                    public q<? extends Driver> call() throws JSONException, IOException {
+                    public SingleSource<? extends Driver> call() throws JSONException, IOException {
                         JSONObject requestObject = new JSONObject();
                         JSONObject vehicleObject = new JSONObject();
 
@@ -213,7 +213,7 @@ public class PublicService extends WingService {
                             request = getRequestBuilder("/api/v1/driver/update");
                         }
 
-                        RequestBody requestBody = RequestBody.create(JSON_2, requestObject.toString());
+                        RequestBody requestBody = RequestBody.create(JSON, requestObject.toString());
                         Request requestPost = driver.getId() == null
                                 ? request.post(requestBody).build()
                                 : request.put(requestBody).build();
@@ -230,14 +230,14 @@ public class PublicService extends WingService {
                                 driver.setDriverId(data.getLong("driver_id"));
                                 driver.setId(data.getInt("user_id"));
                             }
-                            return m_2.l(driver);
+                            return Single.just(driver);
                         } else if (apiResponse.isError()) {
-                            return m_2.h(new RequestException(apiResponse.getMessage(), response.code()));
+                            return Single.error(new RequestException(apiResponse.getMessage(), response.code()));
                         }
 
                         return null;
                     }
-                }).p(i.c.x.a.b());
+                }).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
 
@@ -344,7 +344,7 @@ public class PublicService extends WingService {
             request = getRequestBuilder("/api/v1/driver/update");
         }
 
-        RequestBody requestBody = RequestBody.create(JSON_2, requestObject.toString());
+        RequestBody requestBody = RequestBody.create(JSON, requestObject.toString());
         Request requestPost = driver.getId() == null
                 ? request.post(requestBody).build()
                 : request.put(requestBody).build();
@@ -381,7 +381,7 @@ public class PublicService extends WingService {
         obj.put("lon", location.getLongitude());
         obj.put("angle", angle);
 
-        RequestBody body = RequestBody.create(JSON_2, obj.toString());
+        RequestBody body = RequestBody.create(JSON, obj.toString());
 
         final Request request = getRequestBuilder("/api/v1/driver/location")
                 .post(body)
@@ -650,7 +650,7 @@ public class PublicService extends WingService {
 
         Request.Builder request = getRequestBuilder("/api/v1/call-logs");
 
-        RequestBody requestBody = RequestBody.create(JSON_2, requestObject.toString());
+        RequestBody requestBody = RequestBody.create(JSON, requestObject.toString());
 
         Request requestPost = item.getId() == null || item.getId() <= 0
                 ? request.post(requestBody).build()

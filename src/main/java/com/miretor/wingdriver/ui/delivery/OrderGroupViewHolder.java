@@ -12,8 +12,8 @@ import com.miretor.wingdriver.utility.FontTextView;
 import com.miretor.wingdriver.utility.recyclerview.DynamicRecyclerView;
 import com.sld.driver.R;
 
-import d.y.d_2;
-import d.y.n_2;
+import androidx.transition.Fade;
+import androidx.transition.TransitionManager;
 
 import app.order.listeners.IdFlagStore;
 import app.order.listeners.OrderListener;
@@ -85,7 +85,7 @@ public class OrderGroupViewHolder extends RowInflater<OrderGroupItem> implements
             }
         }
 
-        int position = j();
+        int position = getAdapterPosition();
 
         // The row is expanded if the model says so or the flag is already set for this position.
         // Binding never animates.
@@ -95,10 +95,10 @@ public class OrderGroupViewHolder extends RowInflater<OrderGroupItem> implements
     @Override
     public void onClick(View v) {
         if (ownerAdapter != null) {
-            int position = j();
-            // Clicks are ignored when the position is -1 or not below adapter.e(). Otherwise the
+            int position = getAdapterPosition();
+            // Clicks are ignored when the position is -1 or not below adapter.getItemCount(). Otherwise the
             // flag is flipped and then applied.
-            if(position == -1 || position >= ownerAdapter.e()) return;
+            if(position == -1 || position >= ownerAdapter.getItemCount()) return;
             onToggleView.setFlag(position, !onToggleView.hasFlag(position));
             setExpanded(onToggleView.hasFlag(position), false, position);
         }
@@ -107,8 +107,8 @@ public class OrderGroupViewHolder extends RowInflater<OrderGroupItem> implements
     @Override
     public void onItemClick(int position, View view, OrderItem item) {
         if (onPatchClickListener != null && ownerAdapter != null) {
-            int groupPosition = j();
-            // The group at j() is looked up so its model goes to the listener with both positions
+            int groupPosition = getAdapterPosition();
+            // The group at getAdapterPosition() is looked up so its model goes to the listener with both positions
             // and the clicked order.
             OrderGroupItem dto = (OrderGroupItem) ownerAdapter.getItem(groupPosition);
 
@@ -128,18 +128,18 @@ public class OrderGroupViewHolder extends RowInflater<OrderGroupItem> implements
         if (!expanded) {
             onToggleView.setFlag(position, false);
             if (animate) {
-                final d_2 groupChange = new d_2(2);
-                n_2.a(viewGroup, groupChange);
+                final Fade groupChange = new Fade(2);
+                TransitionManager.beginDelayedTransition(viewGroup, groupChange);
             }
-            patch.z1(null, true);
+            patch.swapAdapter(null, true);
             patch.setVisibility(View.GONE);
             name.setMaxLines(2);
             toggle.setRotation(0f);
         } else {
             onToggleView.setFlag(position, true);
             if (animate) {
-                final d_2 groupChange = new d_2(1);
-                n_2.a(viewGroup, groupChange);
+                final Fade groupChange = new Fade(1);
+                TransitionManager.beginDelayedTransition(viewGroup, groupChange);
             }
 
             if(ownerAdapter != null) {
@@ -177,7 +177,7 @@ public class OrderGroupViewHolder extends RowInflater<OrderGroupItem> implements
                 else {
                     // A null or empty order list hides the patch list, but the flag, name lines
                     // and toggle still show the group as expanded.
-                    patch.z1(null, true);
+                    patch.swapAdapter(null, true);
                     patch.setVisibility(View.GONE);
                 }
 

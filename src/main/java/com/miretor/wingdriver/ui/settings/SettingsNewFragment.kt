@@ -18,8 +18,7 @@ import app.util.AppPrefs
 import app.util.MessageUtils
 import com.miretor.wingdriver.data.client.RequestException
 import com.sld.driver.R
-import kotlinx.android.synthetic.main.fragment_settings.*
-import n.b.a.c_2
+import org.greenrobot.eventbus.EventBus
 import java.io.IOException
 
 /**
@@ -31,7 +30,7 @@ class SettingsNewFragment(private val layoutId: Int = R.layout.fragment_settings
 
     companion object {
 
-        val TAG = SettingsNewFragment::class.java.simpleName
+        @JvmField val TAG = SettingsNewFragment::class.java.simpleName
 
         @JvmStatic
         fun newInstance(): Fragment {
@@ -45,7 +44,7 @@ class SettingsNewFragment(private val layoutId: Int = R.layout.fragment_settings
     }
 
     override fun onRefreshViews() {
-        c_2.c().i(BottomDashboardEvent(false))
+        EventBus.getDefault().post(BottomDashboardEvent(false))
         activity?.invalidateOptionsMenu()
         bindSwitches()
     }
@@ -62,16 +61,16 @@ class SettingsNewFragment(private val layoutId: Int = R.layout.fragment_settings
      * writes back to AppPrefs nor starts an SMS update.
      */
     private fun bindSwitches () {
-        swNewAlertSound.isChecked = AppPrefs.isSound
-        swNewAlertVibration.isChecked = AppPrefs.isVibration
-        swSmsNotification.isChecked = AppPrefs.smsReceive
-        swOffline.isChecked  = AppPrefs.isOffline
-        swNewAlertVibration.setOnCheckedChangeListener { v: CompoundButton, c: Boolean -> AppPrefs.isVibration = c}
-        swNewAlertSound.setOnCheckedChangeListener { v: CompoundButton, c: Boolean -> AppPrefs.isSound = c}
+        swNewAlertSound.isChecked = AppPrefs.isSound()
+        swNewAlertVibration.isChecked = AppPrefs.isVibration()
+        swSmsNotification.isChecked = AppPrefs.isSmsReceive()
+        swOffline.isChecked  = AppPrefs.isOffline()
+        swNewAlertVibration.setOnCheckedChangeListener { v: CompoundButton, c: Boolean -> AppPrefs.setVibration(c)}
+        swNewAlertSound.setOnCheckedChangeListener { v: CompoundButton, c: Boolean -> AppPrefs.setSound(c)}
         // The SMS preference is written in saveSetting only after the server reports success.
         swSmsNotification.setOnCheckedChangeListener { v: CompoundButton, c: Boolean -> saveSetting(c)}
         swOffline.setOnCheckedChangeListener { v: CompoundButton, c: Boolean ->
-            AppPrefs.isOffline = c
+            AppPrefs.setOffline(c)
         }
     }
 
@@ -84,7 +83,7 @@ class SettingsNewFragment(private val layoutId: Int = R.layout.fragment_settings
             override fun onSuccess(success: Boolean?) {
                 super.onSuccess(success)
                 if (success!!) {
-                    AppPrefs.smsReceive = isChecked
+                    AppPrefs.setSmsReceive(isChecked)
                 } else {
                     MessageUtils.showMessage(this@SettingsNewFragment.activity, R.string.error)
                 }
@@ -116,3 +115,9 @@ class SettingsNewFragment(private val layoutId: Int = R.layout.fragment_settings
         }.startUpdate()
     }
 }
+
+// The switches of fragment_settings that this fragment reads, looked up in its root view.
+private val SettingsNewFragment.swNewAlertSound get() = requireView().findViewById<CompoundButton>(R.id.swNewAlertSound)!!
+private val SettingsNewFragment.swNewAlertVibration get() = requireView().findViewById<CompoundButton>(R.id.swNewAlertVibration)!!
+private val SettingsNewFragment.swSmsNotification get() = requireView().findViewById<CompoundButton>(R.id.swSmsNotification)!!
+private val SettingsNewFragment.swOffline get() = requireView().findViewById<CompoundButton>(R.id.swOffline)!!

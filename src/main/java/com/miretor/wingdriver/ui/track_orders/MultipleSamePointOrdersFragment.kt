@@ -14,7 +14,7 @@ import com.miretor.wingdriver.db.model.OrderItem
 import com.miretor.wingdriver.ui.track_orders.adapter.SamePointOrdersAdapter
 import com.google.android.gms.maps.model.LatLng
 import com.sld.driver.R
-import kotlinx.android.synthetic.main.fragment_multiple_same_point_order.*
+import androidx.recyclerview.widget.RecyclerView
 
 class MultipleSamePointOrdersFragment(private val layoutId: Int = R.layout.fragment_multiple_same_point_order) : BaseFragment() {
     override fun getLayoutId() = layoutId
@@ -84,10 +84,14 @@ class MultipleSamePointOrdersFragment(private val layoutId: Int = R.layout.fragm
         val mActivity = activity as AppCompatActivity
         mActivity.setSupportActionBar(toolbar)
         //Setup Toolbar
-        mActivity.e0()?.s(true)
-        mActivity.e0()?.t(true)
+        mActivity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        mActivity.supportActionBar?.setDisplayShowHomeEnabled(true)
         toolbar.setNavigationOnClickListener {
-            fragmentManager?.E0()
+            fragmentManager?.popBackStack()
         }
     }
 }
+
+// The views of fragment_multiple_same_point_order that this fragment reads, looked up in its root view.
+private val MultipleSamePointOrdersFragment.rvOrders get() = requireView().findViewById<RecyclerView>(R.id.rvOrders)!!
+private val MultipleSamePointOrdersFragment.toolbar get() = requireView().findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)!!

@@ -19,7 +19,7 @@ import com.miretor.wingdriver.db.model.OrderItem
 import com.miretor.wingdriver.ui.transfer.vm.TransferOrderDetailFragmentViewModel
 import com.miretor.wingdriver.utility.InfoDialog
 import com.sld.driver.R
-import kotlinx.android.synthetic.main.fragment_transfer_order_detail.*
+import android.widget.Button
 import org.greenrobot.eventbus.EventBus
 
 class TransferOrderDetailFragment(private val layoutId: Int = R.layout.fragment_transfer_order_detail) :
@@ -54,7 +54,7 @@ class TransferOrderDetailFragment(private val layoutId: Int = R.layout.fragment_
             btnCancelAll.setOnClickListener {
                 InfoDialog(requireContext(), object : InfoDialog.DialogActionListener {
                     override fun onConfirm() {
-                        getViewModel().rejectAllOrders(groupItem.targetDriver.id, groupItem.id)
+                        getViewModel().rejectAllOrders(groupItem.targetDriver.id, groupItem.id, orderItems.orEmpty().map { it.id }.toLongArray())
                     }
 
                     override fun onCancel() {
@@ -100,7 +100,7 @@ class TransferOrderDetailFragment(private val layoutId: Int = R.layout.fragment_
 
                 InfoDialog(requireContext(), object : InfoDialog.DialogActionListener {
                     override fun onConfirm() {
-                        getViewModel().cancelAllOrders(groupItem.targetDriver.id, groupItem.id)
+                        getViewModel().cancelAllOrders(groupItem.targetDriver.id, groupItem.id, orderItems.orEmpty().map { it.id }.toLongArray())
                     }
 
                     override fun onCancel() {
@@ -132,7 +132,7 @@ class TransferOrderDetailFragment(private val layoutId: Int = R.layout.fragment_
                 // fires cancelAllTransferEvent and closes the screen instead of reloading an empty
                 // list.
                 if(groupItem.count==1){
-                 getViewModel().cancelAllOrders(groupItem.targetDriver.id, groupItem.id)
+                 getViewModel().cancelAllOrders(groupItem.targetDriver.id, groupItem.id, orderItems.orEmpty().map { it.id }.toLongArray())
              }else{
                     getViewModel().removeOrderItem(groupItem.targetDriver.id,groupItem.id,orderItem.id)
                 }
@@ -252,3 +252,10 @@ class TransferOrderDetailFragment(private val layoutId: Int = R.layout.fragment_
 
     }
 }
+
+// The views of fragment_transfer_order_detail that this fragment reads, looked up in its root view.
+private val TransferOrderDetailFragment.btnAccept get() = requireView().findViewById<Button>(R.id.btnAccept)!!
+private val TransferOrderDetailFragment.btnAddOrders get() = requireView().findViewById<Button>(R.id.btnAddOrders)!!
+private val TransferOrderDetailFragment.btnCancelAll get() = requireView().findViewById<Button>(R.id.btnCancelAll)!!
+private val TransferOrderDetailFragment.rvTransferOrders get() = requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvTransferOrders)!!
+private val TransferOrderDetailFragment.toolbar get() = requireView().findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)!!

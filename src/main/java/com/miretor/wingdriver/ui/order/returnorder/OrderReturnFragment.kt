@@ -16,7 +16,7 @@ import com.miretor.wingdriver.db.model.OrderItem
 import com.miretor.wingdriver.ui.transfer.TransferOrdersActivity
 import com.miretor.wingdriver.utility.extension.showToastMessage
 import com.sld.driver.R
-import kotlinx.android.synthetic.main.fragment_transfer_orders.*
+import androidx.recyclerview.widget.RecyclerView
 import org.greenrobot.eventbus.EventBus
 
 class OrderReturnFragment(@param:LayoutRes
@@ -50,7 +50,7 @@ class OrderReturnFragment(@param:LayoutRes
         get() = ViewModelProviders.of(this, ViewModelFactory { ReturnBatchBase() }).get(ReturnBatchBase::class.java)
 
     companion object {
-        val TAG = OrderReturnFragment::class.java.simpleName
+        @JvmField val TAG = OrderReturnFragment::class.java.simpleName
 
         @JvmStatic
         fun newInstance(): Fragment {
@@ -62,3 +62,6 @@ class OrderReturnFragment(@param:LayoutRes
         }
     }
 }
+
+// The view of fragment_transfer_orders that this fragment reads, looked up in its root view.
+private val OrderReturnFragment.rvTransferOrders get() = requireView().findViewById<RecyclerView>(R.id.rvTransferOrders)!!
