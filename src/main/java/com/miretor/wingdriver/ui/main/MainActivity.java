@@ -663,8 +663,8 @@ public class MainActivity extends BaseActivity<MainView, MainPresenter> implemen
         networkStateReceiver = new NetworkStateReceiver();
         registerReceiver(networkStateReceiver, filter);
         // RECEIVER_NOT_EXPORTED limits this receiver to broadcasts sent from inside this app.
-        ContextCompat.registerReceiver(this, mSyncHandleMessageReceiver,
-                new IntentFilter("com.miretor.wingdriver.sync"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(mSyncHandleMessageReceiver,
+                new IntentFilter("com.miretor.wingdriver.sync"), RECEIVER_NOT_EXPORTED);
 
         // The push token is fetched on every creation and passed to the presenter. If the task
         // fails, nothing is registered.
@@ -896,8 +896,8 @@ public class MainActivity extends BaseActivity<MainView, MainPresenter> implemen
     public void onResume() {
         super.onResume();
 
-        ContextCompat.registerReceiver(this, mHandleMessageReceiver,
-                new IntentFilter("com.miretor.wingdriver.NewOrder"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(mHandleMessageReceiver,
+                new IntentFilter("com.miretor.wingdriver.NewOrder"), RECEIVER_NOT_EXPORTED);
     }
 
     /**
