@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.View;
 
-import com.miretor.wingdriver.R$styleable;
+import com.miretor.wingdriver.R.styleable;
 import com.sld.driver.R;
 
 import d.h.b.a;
@@ -34,7 +34,7 @@ public class CircleProgressBar extends View {
     public CircleProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray ta = context.obtainStyledAttributes(attrs, R$styleable.CycleProgressView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, styleable.CycleProgressView);
         try {
             // Styleable index 2 is the radius and index 1 the ring width, defaulting to 50 and 10
             // pixels.
