@@ -47,7 +47,8 @@ def main():
         shutil.rmtree(os.path.join(ROOT, 'target', 'classes'), ignore_errors=True)
         r = subprocess.run(['mvn', '-q', '-B', '-o', 'compile'], cwd=ROOT, capture_output=True, text=True)
         found = {}
-        for line in r.stdout.splitlines():
+        lines = r.stdout.splitlines()
+        for i, line in enumerate(lines):
             m = ERR.match(line)
             if not m or not m.group(1).startswith(src):
                 continue
@@ -58,7 +59,8 @@ def main():
                     break
             else:
                 continue
-            found.setdefault(path, f'error: {m.group(3)[:150]} (line {m.group(2)})')
+            detail = re.sub(r'^\[ERROR\]\s*', '', lines[i + 1]).strip() if i + 1 < len(lines) and 'symbol:' in lines[i + 1] else ''
+            found.setdefault(path, f'error: {(m.group(3) + " " + detail).strip()[:150]} (line {m.group(2)})')
         if r.returncode == 0:
             break
         if not found:
