@@ -113,17 +113,18 @@ def unpack():
                 'android_custom_package=com.sld.driver\n')
 
 
-def left_out():
+def left_out(everything=False):
+    """The listed paths; with everything, only those listed for a reason other than a compile error."""
     out = set()
     for line in open(os.path.join(ROOT, 'left-out.txt'), encoding='utf-8'):
         line = line.strip()
-        if line and not line.startswith('#'):
+        if line and not line.startswith('#') and not (everything and line.split(' ', 1)[1:2] and line.split(' ', 1)[1].startswith('error:')):
             out.add(line.split()[0])
     return out
 
 
 def sources(everything=False):
-    skip = set() if everything else left_out()
+    skip = left_out(everything)
     dst = os.path.join(T, 'src')
     shutil.rmtree(dst, ignore_errors=True)
     for base in ['src/main/java', 'stubs/android', 'target/generated-r']:

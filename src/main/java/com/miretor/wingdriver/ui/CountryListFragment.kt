@@ -47,7 +47,7 @@ class CountryListFragment : ListFragment<CountryItem>(), SearchView.OnQueryTextL
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // Menu selections are left unhandled until the list is ready.
-        if (!isReady) {
+        if (!isAttached()) {
             return false
         }
         when (item.itemId) {
@@ -67,7 +67,7 @@ class CountryListFragment : ListFragment<CountryItem>(), SearchView.OnQueryTextL
 
         // The position goes through the header adapter; the cast below throws if the item is not a
         // CountryItem.
-        val item = getHeaderAdapter()!!.getItem(position)
+        val item = getAdapter()!!.getItem(position)
 
         val country = item as CountryItem
         DeviceUtils.hideKeyboard(l)
@@ -108,7 +108,7 @@ class CountryListFragment : ListFragment<CountryItem>(), SearchView.OnQueryTextL
         return adapter as CountryAdapter
     }
 
-    override fun createLoader(id: Int, args: Bundle?): Loader<List<CountryItem>> {
+    override fun onCreateLoader(id: Int, args: Bundle?): Loader<List<CountryItem>> {
         return object : SafeDataLoader<List<CountryItem>>(activity, items) {
 
             @Throws(Exception::class)

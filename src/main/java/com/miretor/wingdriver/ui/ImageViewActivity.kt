@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager
 
 import app.ui.BaseActivity2
 import app.util.ViewUtils2
-import app.media.image.ImageCallback
+import com.squareup.picasso.Callback as ImageCallback
 
 import butterknife.BindView
 import butterknife.ButterKnife

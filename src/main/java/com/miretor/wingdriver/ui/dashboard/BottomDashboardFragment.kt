@@ -75,7 +75,7 @@ class BottomDashboardFragment(
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onChanceBottomsheetState(event: BottomDashboardEvent) {
         // A hidden sheet moves the view down 100dp; a shown sheet returns it to offset 0.
-        val offset = if (!event.isShow) ViewUtils.dpToPx(context!!, 100f) else 0f
+        val offset = if (!event.isShow) ViewUtils.dpToPx(context!!, 100f).toFloat() else 0f
         view?.let { animateChildTranslation(it, view!!, offset) }
     }
 

@@ -205,11 +205,11 @@ class TrackOrdersFragment(private val layoutId: Int = R.layout.fragment_track_or
         // orderLocationsMap must already hold latLng or this throws. The label is "n" for a single
         // order and "n+" when several orders share the point.
         val orders = orderLocationsMap[latLng]!!.size
-        if (orders == 1) markerView.setTitle("" + count)
-        else markerView.setTitle("$count+")
+        if (orders == 1) markerView.title = "" + count
+        else markerView.title = "$count+"
         markerView.setOrderItem(orderItem)
         markerView.setIsSelectedOrder(isSelected)
-        markerView.setHasDeliveryAndPickupOrders(moreThanOnePoint)
+        markerView.hasDeliveryAndPickupOrders = moreThanOnePoint
         val displayMetrics = DisplayMetrics()
         activity?.windowManager?.defaultDisplay?.getMetrics(displayMetrics)
         markerView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -291,7 +291,7 @@ class TrackOrdersFragment(private val layoutId: Int = R.layout.fragment_track_or
             override fun getInfoWindow(marker: Marker): View? {
 
                 for (orderGroupItem in orderGroupList) {
-                    for (orderItem in orderGroupItem.orderItems) {
+                    for (orderItem in orderGroupItem.orderItems!!) {
                         // The marker is matched to an order by exact coordinate equality with the
                         // same pickup-or-delivery location that refreshMarkers used to place it.
                         // position is the order's index within its own group and is shown as
@@ -299,7 +299,7 @@ class TrackOrdersFragment(private val layoutId: Int = R.layout.fragment_track_or
                         val latLng = if (OrderStatus.isPickup(orderItem.status)) LatLng(orderItem.getLocation(true).lat, orderItem.getLocation(true).lon) else LatLng(orderItem.getLocation(false).lat, orderItem.getLocation(false).lon)
                         if (marker.position == latLng) {
                             selectedOrder = orderItem
-                            position = orderGroupItem.orderItems.indexOf(orderItem)
+                            position = orderGroupItem.orderItems!!.indexOf(orderItem)
                             selectedOrderLatlng = latLng
                             break
                         }
@@ -429,7 +429,7 @@ class TrackOrdersFragment(private val layoutId: Int = R.layout.fragment_track_or
         getViewModel().orderEvent().observe(this, Observer<List<OrderGroupItem>> { orderGroups ->
             googleMap?.clear()
             orderGroupList.clear()
-            val validOrderGroups = orderGroups.asSequence().filterNot { it.orderItems.all { it.status == OrderStatus.NEW_ORDER && it.status == OrderStatus.UNASSIGNED && it.status == OrderStatus.ASSIGNED_TO_COURIER && it.status != OrderStatus.ACCEPTED && it.status != OrderStatus.DISPATCHED && !OrderStatus.getInProgressStatuses().contains(it.status) } }.toList()
+            val validOrderGroups = orderGroups.asSequence().filterNot { it.orderItems!!.all { it.status == OrderStatus.NEW_ORDER && it.status == OrderStatus.UNASSIGNED && it.status == OrderStatus.ASSIGNED_TO_COURIER && it.status != OrderStatus.ACCEPTED && it.status != OrderStatus.DISPATCHED && !OrderStatus.getInProgressStatuses().contains(it.status) } }.toList()
             orderGroupList.addAll(validOrderGroups)
             if (orderGroupList.isEmpty()) {
                 showNoDataMessage()
@@ -565,7 +565,7 @@ class TrackOrdersFragment(private val layoutId: Int = R.layout.fragment_track_or
         val orders = mutableListOf<OrderItem>()
 
         for (orderGroupItem in orderGroupList) {
-            for (item in orderGroupItem.orderItems) {
+            for (item in orderGroupItem.orderItems!!) {
                 // Filter type 4 shows attempted orders only
                 val filterCondition = if (orderFilterType == 4) {
                     item.status == OrderStatus.NEW_ORDER ||

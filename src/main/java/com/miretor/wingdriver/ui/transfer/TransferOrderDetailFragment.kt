@@ -171,7 +171,7 @@ class TransferOrderDetailFragment(private val layoutId: Int = R.layout.fragment_
                     // accepted orders, so three selected ids give 3, and the name is the group's
                     // sending driver.
                     transferEvent = TransferEvent().apply {
-                        id = it.size.toLong()
+                        id = it.size
                         name = groupItem.driver.name
                     }
                 } else

@@ -86,7 +86,7 @@ class TransferOrdersFragment(private val layoutId: Int = com.sld.driver.R.layout
         // Loads the incoming list only when the type equals INCOME. A null type loads the outgoing
         // list.
         getViewModel().loadTransferOrdersGroup(type == INCOME)
-        getViewModel().getGroupItemsEvent().observe(this, Observer {
+        getViewModel().groupItemsEvent.observe(this, Observer {
             requireView().findViewById<RecyclerView>(R.id.rvTransferOrders).also { rvTransferOrders ->
                 rvTransferOrders.adapter = TransferGroupAdapter(
                     this,
@@ -104,7 +104,7 @@ class TransferOrdersFragment(private val layoutId: Int = com.sld.driver.R.layout
             }
         })
         // After any transfer event, the same list is reloaded so it shows the transfer's result.
-        getViewModel().getTransferEvent().observe(this, Observer {
+        getViewModel().transferEvent.observe(this, Observer {
             getViewModel().loadTransferOrdersGroup(type == getIncome())
         })
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).setOnRefreshListener {

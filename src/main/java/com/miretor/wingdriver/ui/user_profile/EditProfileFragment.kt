@@ -391,7 +391,7 @@ class EditProfileFragment(private val layoutId: Int = R.layout.fragment_edit_pro
         // English ticks the Other box.
         driver?.languages?.let { langList ->
             for (language in langList) {
-                val lowerCase = language.toLowerCase()
+                val lowerCase = language.lowercase()
                 when (lowerCase) {
                     Language.ARABIC.value -> {
                         chbArabic.isChecked = true

@@ -103,7 +103,7 @@ class UserProfileFragment(private val layoutId: Int = R.layout.fragment_user_pro
 				}
 			}
 
-			adapter.setDriver(it)
+			adapter.setUserDetails(it)
 			// Re-assigning the adapter makes the tab layout rebuild its tabs from the pager, which
 			// drops their icons, so they are set again right after.
 			vpUserProfile.adapter = adapter

@@ -33,6 +33,10 @@ class EditProfileViewModel(
     /**
      * id comes back in the Pair so the URL reaches the view that asked.
      */
+    fun loadDriver() = getDriver()
+
+    fun loadImage(resId: Long, id: Int) = imageLoad(resId, id)
+
     fun imageLoad(resId: Long, id: Int) {
         rxUserService.getImageUrlRx(resId).subscribe({
             imageLoadEvent.value = Pair(id, it)
@@ -52,7 +56,7 @@ class EditProfileViewModel(
 
     fun uploadFile(file: File, id: Int) {
         rxUserService.uploadFile(file, true).subscribe({ data ->
-            uploadFileEvent.value = Pair(id, data)
+            uploadFileEvent.value = Pair(id, data!!)
         }, ::onError)
     }
 

@@ -32,6 +32,10 @@ class UserProfileViewModel(
         }, ::onError)
     }
 
+    fun loadDriver() = getDriver()
+
+    fun loadImage(id: Long, viewId: Int) = imageLoad(id, viewId)
+
     fun imageLoad(id: Long, viewId: Int) {
         rxUserService.getImageUrlRx(id).subscribe({
             imageLoadEvent.value = Pair(viewId, it)
