@@ -306,7 +306,7 @@ public class WelcomeActivity extends BaseActivity2 {
                 return;
             }
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.FOREGROUND_SERVICE) != PackageManager.PERMISSION_GRANTED) {
-                requestPermissions(permissions.toArray(new String[0]), 1009);
+                requestPermissions(new String[]{Manifest.permission.FOREGROUND_SERVICE}, 1009);
                 return;
             }
         }
