@@ -9,7 +9,7 @@ import java.math.BigDecimal;
  * The signed-in account. Driver extends it with the driver's own profile; the JSON constructor
  * reads the account keys (login, session_id) and Driver's constructor reads the rest.
  */
-public class User {
+public class User implements java.io.Serializable {
 
     private Integer id;
 
