@@ -32,6 +32,10 @@ public abstract class BaseViewAdapter extends BaseAdapter {
 		return delegate.setCheckedView(viewId, mark);
 	}
 
+	public CompoundButton setCheckedAt(int viewId, boolean mark) {
+		return getCheckBox(viewId, mark);
+	}
+
 	public void recycleView(View view) {
 		delegate.restoreViews(view);
 	}

@@ -251,6 +251,9 @@ public class SelectItemDialog extends DialogButtonListener {
 
     }
 
+    public interface SelectItemListener extends SelectListener {
+    }
+
     public interface SelectListener {
         void onItemSelected(int requestCode, SelectItem item);
     }

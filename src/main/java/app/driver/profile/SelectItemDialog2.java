@@ -190,7 +190,7 @@ public class SelectItemDialog2 extends DialogButtonListener {
         }
 
         @Override
-        public void bindItem(int position, SelectItem item) {
+        public void fillItem(int position, SelectItem item) {
             int idx = 0;
 
 

@@ -188,6 +188,6 @@ public class JobListAdapter extends ChildBindingAdapter<OrderItem> {
     }
 
     @Override
-    public void bindItem(int position, OrderItem item) {
+    public void fillItem(int position, OrderItem item) {
     }
 }
