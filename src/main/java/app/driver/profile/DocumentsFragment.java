@@ -443,16 +443,16 @@ public class DocumentsFragment extends BaseFragment implements View.OnClickListe
         imagePicker = new CameraIntentHelper(getActivity(), new CameraIntentHelperCallback() {
 
             @Override
-            public void onPhotoPicked(Date dateCameraIntentStarted, Uri localTempImageFileUri, int source, int requestCode) {
+            public void onPhotoReady(Date dateCameraIntentStarted, Uri localTempImageFileUri, int source, int requestCode) {
                 uploadFromUri(localTempImageFileUri, requestCode);
             }
 
             @Override
-            public void onNoResult() {
+            public void onNoPhotoFound() {
             }
 
             @Override
-            public void onPhotoUriReceived(Uri photoUri) {
+            public void onDeleteUri(Uri photoUri) {
             }
 
             @Override
@@ -460,7 +460,7 @@ public class DocumentsFragment extends BaseFragment implements View.OnClickListe
             }
 
             @Override
-            public void onCameraUnavailable() {
+            public void onCameraNotFound() {
             }
 
             @Override

@@ -169,12 +169,12 @@ public class PickupSignatureJobActivity extends BaseActivity2 implements View.On
         imagePicker = new CameraIntentHelper(this, new CameraIntentHelperCallback() {
 
             @Override
-            public void onPhotoTaken(Date date, @NonNull Uri imageFileUri, int orientation, int requestCode) {
+            public void onPhotoReady(Date date, @NonNull Uri imageFileUri, int orientation, int requestCode) {
                 uploadFromUri(imageFileUri, requestCode);
             }
 
             @Override
-            public void onPhotoUriReleased(@Nullable Uri imageFileUri) {
+            public void onDeleteUri(@Nullable Uri imageFileUri) {
             }
 
             @Override
@@ -185,16 +185,16 @@ public class PickupSignatureJobActivity extends BaseActivity2 implements View.On
             }
 
             @Override
-            public void onCameraUnavailable() {
+            public void onCameraNotFound() {
 
             }
 
             @Override
-            public void onCameraIntentFailed() {
+            public void onNoPhotoFound() {
             }
 
             @Override
-            public void onSdCardNotMounted() {
+            public void onStorageUnavailable() {
                 MessageUtils.showMessage(PickupSignatureJobActivity.this, getString(R.string.error_sd_card_not_mounted));
             }
 
