@@ -50,7 +50,7 @@ public abstract class SafeAccountLoader<D> extends AccountTask<D> {
         } catch (final Exception e) {
             Exception error = e;
             // Retry once when the account could be refreshed after an auth failure
-            if (AccountUtils.isUnauthorized(error) && AccountUtils.updateAccount(account, getContext())) {
+            if (AccountUtils.isAuthenticationError(error) && AccountUtils.updateCredentials(account, getContext())) {
                 try {
                     return loadData();
                 } catch (final Exception retryError) {
