@@ -417,7 +417,7 @@ public class LocationCheckInActivity extends BaseActivity2 implements
 					MessageUtils.showMessageRes(LocationCheckInActivity.this, R.string.error);
 				}
 			}
-		}.g();
+		}.executeWithMessage();
 	}
 	
 	public static void finishAfterSave(final LocationCheckInActivity context) {

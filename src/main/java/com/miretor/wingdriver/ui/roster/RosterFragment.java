@@ -315,7 +315,7 @@ public class RosterFragment extends BaseFragment
 					MessageUtils.showMessageRes(RosterFragment.this.getActivity(), R.string.error);
 				}
 			}
-		}.g();
+		}.runUpdate();
 		
 	}
 }
