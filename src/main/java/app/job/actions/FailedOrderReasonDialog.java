@@ -136,7 +136,7 @@ public class FailedOrderReasonDialog extends androidx.fragment.app.DialogFragmen
                 SelectItem status = list.get(position);
                 // Items without an id leave the previous selection in place.
                 if (status.getId()!=null) {
-                    selectedStatusOrdinalId = status.getId();
+                    selectedStatusOrdinalId = status.getId().intValue();
                 }
             }
 

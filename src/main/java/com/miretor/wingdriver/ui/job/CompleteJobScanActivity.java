@@ -167,7 +167,7 @@ public class CompleteJobScanActivity extends BaseActivity2 implements EMDKManage
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.complate_job_scan_view);
         ButterKnife.bind(this);
