@@ -175,7 +175,7 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
         // profile request finishes.
         ViewUtils2.setGone(passwordRow, true);
         ViewUtils2.setGone(progressBar, false);
-        new GetProfileTask(getActivity(), userService) {
+        new ProfileLoadTask(getActivity(), userService) {
             @Override
             public void onSuccess(Driver driver) throws Exception {
                 super.onSuccess(driver);
