@@ -214,7 +214,7 @@ public class RegisterPersonalFragment extends BaseFragment implements View.OnCli
 
     public final void loadCountries() {
         try {
-            marketPlaceItems = app.driver.documents.CountryRepository.getCountry();
+            marketPlaceItems = userService.getCountry();
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (IOException e) {
