@@ -35,7 +35,7 @@ import app.util.MessageUtils;
 import app.util.UriUtils;
 import app.util.fragment.BaseFragment;
 import com.evernote.android.state.State;
-import app.image.load.ImageLoadCallback;
+import com.squareup.picasso.Callback;
 import timber.log.Timber;
 
 import java.io.File;
@@ -331,7 +331,7 @@ public class DocumentsStepFragment extends BaseFragment implements View.OnClickL
     public final void loadImage(final ImageView imageView, String url) {
         // A null or empty URL leaves the view and the progress bar as they are.
         if (url != null && !TextUtils.isEmpty(url)) {
-            Picasso.get().load(url).into(imageView, new ImageLoadCallback() {
+            Picasso.get().load(url).into(imageView, new Callback() {
                 @Override
                 public void onError(Exception e) {
                     // A failed load hides the image and leaves the progress bar unchanged.
