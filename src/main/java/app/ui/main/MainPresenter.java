@@ -69,6 +69,8 @@ public class MainPresenter extends RequestPresenter<MainView> implements BottomN
         }
     }
 
+    public void checkInBarcode(String barcode) { loadOrderByBarcode(barcode); }
+
     public void loadOrderByBarcode(String barcode) {
         // Only null is rejected here; an empty barcode still goes to the service.
         if (barcode == null) {
@@ -169,7 +171,7 @@ public class MainPresenter extends RequestPresenter<MainView> implements BottomN
 
             case 5: {
                 if (userProfileFragment == null) {
-                    switchFragment(fm, UserProfileFragment.newInstance(), visibleFragment);
+                    switchFragment(fm, UserProfileFragment.create(), visibleFragment);
                 } else {
                     showFragment(fm, userProfileFragment, visibleFragment);
                 }

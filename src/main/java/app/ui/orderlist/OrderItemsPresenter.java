@@ -32,6 +32,7 @@ public class OrderItemsPresenter extends RequestPresenter<OrderItemsView> implem
     public int page;
     public int previousTotal;
     public int lastPage = Integer.MAX_VALUE;
+    public boolean loading;
     public ArrayList<OrderItem> orderItems = new ArrayList<>();
     @Inject
     public UserService userService;
@@ -44,8 +45,12 @@ public class OrderItemsPresenter extends RequestPresenter<OrderItemsView> implem
         this.page = page;
     }
 
-    public ArrayList<OrderItem> getOrderItems() {
+    public ArrayList<OrderItem> getItems() {
         return orderItems;
+    }
+
+    public boolean isLoading() {
+        return loading;
     }
 
     public int getPreviousTotal() {
@@ -53,14 +58,16 @@ public class OrderItemsPresenter extends RequestPresenter<OrderItemsView> implem
     }
 
     @Override
-    public void onError(Throwable e) {
+    public void handleError(Throwable e) {
         // fall back to the completed orders when the request fails
+        loading = false;
         loadCompletedOrders();
-        super.onError(e);
+        super.handleError(e);
     }
 
     @Override
-    public void setLoading(boolean isLoading) {
+    public void setLoadingVisible(boolean isLoading) {
+        loading = isLoading;
         withView(view -> view.showLoading(0));
     }
 
@@ -75,7 +82,7 @@ public class OrderItemsPresenter extends RequestPresenter<OrderItemsView> implem
         // Page 0 restarts paging, so the bound is reset and the first load is never refused.
         if (page == 0) {
             lastPage = Integer.MAX_VALUE;
-            withView(view -> view.getLabel().show());
+            withView(view -> view.getOnLoadMore().show());
         }
         // A lastPage of 0 blocks every page but 0 until paging restarts from page 0.
         if ((page <= lastPage && lastPage != 0)) {
@@ -99,6 +106,7 @@ public class OrderItemsPresenter extends RequestPresenter<OrderItemsView> implem
             }), pageable -> {
                 // Later calls are bounded by the page number from this response.
                 lastPage = pageable.getPageNumber();
+                loading = false;
                 // Reads the current page field, not this request's page; only the first page is
                 // saved through saveAll, other pages are only shown.
                 if (getPage() == 0) {

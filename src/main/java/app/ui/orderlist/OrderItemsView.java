@@ -21,5 +21,5 @@ public interface OrderItemsView extends ProgressView, SwipeRefreshLayout.OnRefre
      */
     void showOrderItems(List<OrderItem> orderItems, int pageToLoad);
 
-    PresenterWizardStep<String> getLabel();
+    PresenterWizardStep<String> getOnLoadMore();
 }

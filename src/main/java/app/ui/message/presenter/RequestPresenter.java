@@ -131,4 +131,8 @@ public class RequestPresenter<V extends ProgressView> extends TiPresenter<V> {
     public boolean isApiCalled() {
         return apiCalled;
     }
+
+    public void withView(net.grandcentrix.thirtyinch.ViewAction<V> action) { sendToView(action); }
+
+    public void runWithView(net.grandcentrix.thirtyinch.ViewAction<V> action) { sendToView(action); }
 }

@@ -452,7 +452,7 @@ public class MainActivity extends BaseActivity<MainView, MainPresenter> implemen
         if (AppIntents.findVisibleFragment(getSupportFragmentManager()) instanceof UserProfileFragment) {
             getPresenter().selectTab(getSupportFragmentManager(), navType);
         } else {
-            showFragment(UserProfileFragment.newInstance(), UserProfileFragment.TAG);
+            showFragment(UserProfileFragment.create(), UserProfileFragment.TAG);
         }
     }
 
@@ -591,7 +591,7 @@ public class MainActivity extends BaseActivity<MainView, MainPresenter> implemen
                     getPresenter().selectTab(getSupportFragmentManager(), navType);
                 } else {
                     final Bundle extras = intent.getBundleExtra("extra");
-                    showFragment(OrderGroupFragment.newInstance(0, extras),
+                    showFragment(OrderGroupFragment.newInstanceWithExtras(0, extras),
                             "delivery_order_group");
                 }
             }
@@ -634,7 +634,7 @@ public class MainActivity extends BaseActivity<MainView, MainPresenter> implemen
         // Registered here and unregistered in onDestroy, so subscriber events reach this activity
         // for its whole lifetime.
         EventBus.getDefault().register(this);
-        setOrdersMenuChecked(false);
+        selectOrdersMenuChecked(false);
         setAppBarElevation(navType == 0);
         setHomeIcon(R.drawable.ic_menu_icon);
         setOverflowIcon(R.drawable.ic_action_menu_icon);
@@ -842,7 +842,7 @@ public class MainActivity extends BaseActivity<MainView, MainPresenter> implemen
             item.setChecked(true);
             applyOrderFilter(orderFilterType, null);
         } else if (item.getItemId() == R.id.action_edit) {
-            EditProfileActivity.startEditProfile(this);
+            EditProfileActivity.start(this);
             return true;
         } else if (item.getItemId() == R.id.sort_by_location) {
             orderFilterType = 7;
