@@ -89,7 +89,7 @@ public class PublicService extends WingService {
                 .build();
 
         Response response = getHttpClient().newCall(request).execute();
-        ApiResponse<Object> apiResponse = new ApiResponse<>(response);
+        ApiResponse<?> apiResponse = new ApiResponse<>(response);
         if (response.isSuccessful() && apiResponse.isSuccess()) {
             return Boolean.TRUE;
         } else if (apiResponse.isError()) {
@@ -219,7 +219,7 @@ public class PublicService extends WingService {
                                 : request.put(requestBody).build();
 
                         Response response = getHttpClient().newCall(requestPost).execute();
-                        ApiResponse<Object> apiResponse = new ApiResponse<>(response);
+                        ApiResponse<?> apiResponse = new ApiResponse<>(response);
 
                         if (response.isSuccessful() && apiResponse.isSuccess()) {
                             JSONObject data = apiResponse.getData();
@@ -350,7 +350,7 @@ public class PublicService extends WingService {
                 : request.put(requestBody).build();
 
         Response response = getHttpClient().newCall(requestPost).execute();
-        ApiResponse<Object> apiResponse = new ApiResponse<>(response);
+        ApiResponse<?> apiResponse = new ApiResponse<>(response);
 
         if (response.isSuccessful() && apiResponse.isSuccess()) {
             JSONObject data = apiResponse.getData();
@@ -412,7 +412,7 @@ public class PublicService extends WingService {
                 .build();
 
         Response response = getHttpClient().newCall(request).execute();
-        ApiResponse<Object> apiResponse = new ApiResponse<>(response);
+        ApiResponse<?> apiResponse = new ApiResponse<>(response);
         List<SelectItem> selectItems = new ArrayList<>();
 
         if (response.isSuccessful() && apiResponse.isSuccess()) {
@@ -455,7 +455,7 @@ public class PublicService extends WingService {
                 .build();
 
         Response response = getHttpClient().newCall(request).execute();
-        ApiResponse<Object> apiResponse = new ApiResponse<>(response);
+        ApiResponse<?> apiResponse = new ApiResponse<>(response);
 
         if (response.isSuccessful() && apiResponse.isSuccess()) {
             return apiResponse.getBoolean();
@@ -476,7 +476,7 @@ public class PublicService extends WingService {
         Request.Builder request = getRequestBuilder(String.format("/api/v1/check_version/driver_android/%s", constantId)).get();
 
         Response response = getHttpClient().newCall(request.get().build()).execute();
-        ApiResponse<Object> apiResponse = new ApiResponse<>(response);
+        ApiResponse<?> apiResponse = new ApiResponse<>(response);
         List<AppVersion> versions = new ArrayList<>();
 
         if (response.isSuccessful() && apiResponse.isSuccess()) {
@@ -514,7 +514,7 @@ public class PublicService extends WingService {
                 .build();
 
         Response response = getHttpClient().newCall(request).execute();
-        ApiResponse<Object> apiResponse = new ApiResponse<>(response);
+        ApiResponse<?> apiResponse = new ApiResponse<>(response);
 
         if (response.isSuccessful() && apiResponse.isSuccess()) {
             JSONObject data = apiResponse.getData();
@@ -551,7 +551,7 @@ public class PublicService extends WingService {
                 .build();
 
         Response response = getHttpClient().newCall(request).execute();
-        ApiResponse<Object> apiResponse = new ApiResponse<>(response);
+        ApiResponse<?> apiResponse = new ApiResponse<>(response);
 
         if (response.isSuccessful() && apiResponse.isSuccess()) {
             JSONObject data = apiResponse.getData();

@@ -26,7 +26,7 @@ import app.util.list.RowInflater;
  * Row for an order group: name, count label and an expandable nested list of its orders. The
  * expanded state per position is kept in onToggleView.
  */
-public class OrderGroupViewHolder extends RowInflater<OrderGroupItem> implements RowInflater.ItemClickListener<OrderItem> {
+public class OrderGroupViewHolder extends RowInflater<OrderGroupItem> implements RowInflater.ItemClickListener<OrderItem>, View.OnClickListener {
     @BindView(R.id.name)
     public FontTextView name;
     @BindView(R.id.tv_order_count)
@@ -54,6 +54,7 @@ public class OrderGroupViewHolder extends RowInflater<OrderGroupItem> implements
         this.onPatchClickListener = listener;
         // The nested list does not take nested scroll events, so the outer list handles scrolling.
         patch.setNestedScrollingEnabled(false);
+        itemView.setOnClickListener(this);
     }
 
     public static OrderGroupViewHolder create(ViewGroup parent, ItemListAdapter adapter,
@@ -152,7 +153,7 @@ public class OrderGroupViewHolder extends RowInflater<OrderGroupItem> implements
                     // the name and toggle updates below.
                     if (dto.getOrderItems().size() > 150) {
                         // Large groups are not listed inline but handed to the item click listener
-                        if(!OrderGroupItem.Companion.isOpenable(dto)) return;
+                        if(!OrderGroupItem.Companion.isWithinParcelLimit(dto)) return;
                         if(ownerAdapter.getItemClickListener() != null) ownerAdapter.getItemClickListener().onItemClick(position, patch, dto);
                     }
                     else {
