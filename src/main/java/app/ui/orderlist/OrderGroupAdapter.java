@@ -24,7 +24,7 @@ public class OrderGroupAdapter extends ItemListAdapter<OrderGroupItem, OrderGrou
     public OrderGroupAdapter(ArrayList<OrderGroupItem> items, IdFlagStore onToggleView, OrderListener onChildToggleView, OrderGroupPatchClickListener onPatchClickListener, ViewGroup rootLayout) {
         // No item click listener goes to the base adapter; group interaction goes through the
         // listeners passed to the holder.
-        super(items);
+        super(items, null);
         this.rootLayout = rootLayout;
         this.onToggleView = onToggleView;
         this.onChildToggleView = onChildToggleView;

@@ -399,7 +399,7 @@ public class OrderGroupFragment extends BaseFragment<OrderGroupView, OrderGroupP
                     showError(R.string.app_name, R.string.error);
                 }
             }
-        }.executeWithProgress();
+        }.executeWithLoading();
     }
 
     /**

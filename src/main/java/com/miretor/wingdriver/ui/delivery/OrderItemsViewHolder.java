@@ -31,7 +31,7 @@ import app.util.AppPrefs;
 import app.util.DateUtils;
 import app.util.ViewUtils2;
 import app.util.list.RowInflater;
-import app.motion.effects.Fade;
+import androidx.transition.Fade;
 
 import java.util.Arrays;
 import java.util.Date;
