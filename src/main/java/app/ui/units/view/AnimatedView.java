@@ -1,0 +1,7 @@
+package app.ui.units.view;
+
+/**
+ * A view that an AnimatorBase can drive.
+ */
+public interface AnimatedView {
+}
