@@ -64,7 +64,7 @@ public class AvatarLayout extends FrameLayout {
         // A null or empty url skips loading, which leaves the default background in place.
         if (!TextUtils.isEmpty(url)) {
             RequestCreator request = Picasso.get().load(url);
-            request.c(R.drawable.ic_avatar_default);
+            request.placeholder(R.drawable.ic_avatar_default);
             request.into(avatar);
         }
     }
