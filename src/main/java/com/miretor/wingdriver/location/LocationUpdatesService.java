@@ -451,14 +451,14 @@ public class LocationUpdatesService extends Service {
     /**
      * Returns the given location unchanged.
      */
-    public static Location passLocation(Location location) {
+    public static Location echoLocation(Location location) {
         return location;
     }
 
     /**
      * Returns the given location unchanged.
      */
-    public static Location returnLocation(Location location) {
+    public static Location keepLocation(Location location) {
         return location;
     }
 
