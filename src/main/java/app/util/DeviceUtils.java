@@ -69,7 +69,7 @@ public class DeviceUtils {
     }
 
     public static String formatDecimal(double value) {
-        Long decimalPoint = AppPrefs.getMarketplaceSettings().getDecimalPoint();
+        Integer decimalPoint = AppPrefs.getMarketplaceSettings().getDecimalPoint();
         // HALF_DOWN with two places gives 2.345 -> "2.34" and 2.346 -> "2.35"; 1.5 pads to "1.50".
         BigDecimal result = BigDecimal.valueOf(value).setScale(decimalPoint.intValue(), BigDecimal.ROUND_HALF_DOWN);
         return String.valueOf(result);

@@ -60,7 +60,7 @@ public class NetworkActivity extends AppCompatActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (DeviceUtils.isNetworkConnected()) {
-                setResult(RESULT_OK);
+                NetworkActivity.this.setResult(RESULT_OK);
                 finish();
             }
         }

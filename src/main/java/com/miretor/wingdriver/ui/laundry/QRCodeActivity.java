@@ -81,10 +81,10 @@ public class QRCodeActivity extends BaseActivity2 {
             ab.setTitle(R.string.mpos_title_toolbar);
             ab.setHomeAsUpIndicator(R.drawable.ic_close_icon);
         }
-        setNavigationEnabled(false);
+        setOptionsMenuEnabled(false);
         // A missing or empty extra shows a message instead, so showQrCode is only reached with a
         // non-empty link.
-        String qrcode_link = getStringExtra("qrcode_link");
+        String qrcode_link = getStringExtra2("qrcode_link");
 
         if(qrcode_link != null && !qrcode_link.isEmpty()) {
             showQrCode(qrcode_link);
