@@ -74,7 +74,7 @@ public class OrderGroupPresenter extends RequestPresenter<OrderGroupView> implem
     }
 
     public void loadOrderGroups() {
-        requestSilently(Observable.create(e -> {
+        requestSilently(Observable.<java.util.List<OrderGroupItem>>create(e -> {
 
                     int orderFilterType;
                     // The field is read once into a local, so the branch test and the query use
