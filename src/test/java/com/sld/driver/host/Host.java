@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -61,6 +62,8 @@ public final class Host {
         }
         shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
         int[] results = new int[request.requestedPermissions.length];
+        // The system's dispatch of the answer closes the pending request before the callback.
+        ReflectionHelpers.setField(Activity.class, activity, "mHasCurrentPermissionsRequest", false);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         return true;
     }
@@ -72,7 +75,9 @@ public final class Host {
     public static Activity followStart(Activity from, long timeoutMs) {
         ShadowActivity shadow = shadowOf(from);
         Intent[] next = new Intent[1];
-        runUntil(() -> (next[0] = shadow.getNextStartedActivity()) != null, timeoutMs);
+        // Permission prompts are the system's screens, answered by grantRequestedPermissions.
+        runUntil(() -> (next[0] = shadow.getNextStartedActivity()) != null
+                && !"android.content.pm.action.REQUEST_PERMISSIONS".equals(next[0].getAction()), timeoutMs);
         if (next[0] == null || next[0].getComponent() == null) {
             return null;
         }
