@@ -9,7 +9,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.work.Configuration;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+import androidx.work.WorkManager;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -48,8 +54,22 @@ public final class Host {
         return false;
     }
 
-    /** Starts the manifest's launcher activity as the launcher does. */
+    /**
+     * Starts the manifest's launcher activity as the launcher does. WorkManager is started first,
+     * as the manifest's start-up provider does on a device (Robolectric doesn't run it).
+     */
     public static Activity launch(Class<? extends Activity> launcher) {
+        try {
+            WorkManager.initialize(RuntimeEnvironment.getApplication(),
+                    new Configuration.Builder().setExecutor(Runnable::run).build());
+        } catch (IllegalStateException alreadyStarted) {
+            // started by an earlier launch in this process
+        }
+        // Firebase's start-up provider with a project of its own: no push service is reached here.
+        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
+            FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), new FirebaseOptions.Builder()
+                    .setApplicationId("1:1:android:1").setProjectId("driver-local").setApiKey("AIzaLocalStandInKeyNotForAnyServer00000").build());
+        }
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         return Robolectric.buildActivity(launcher, intent).setup().get();
     }

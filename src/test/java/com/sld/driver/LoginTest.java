@@ -1,0 +1,61 @@
+package com.sld.driver;
+
+import android.accounts.AccountManager;
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.miretor.wingdriver.accounts.LoginActivity;
+import com.miretor.wingdriver.ui.WelcomeActivity;
+import com.miretor.wingdriver.ui.main.MainActivity;
+import com.sld.driver.host.Host;
+
+import backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A driver signs in from the first launch: the account is added and the launcher goes on to the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    private BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = new BackendServer();
+        backend.start(8089);
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void driverSignsInAndReachesMainScreen() {
+        Activity welcome = Host.launch(WelcomeActivity.class);
+        Object answered = null;
+        while (shadowOf(welcome).getLastRequestedPermission() != answered) {
+            answered = shadowOf(welcome).getLastRequestedPermission();
+            Host.grantRequestedPermissions(welcome);
+        }
+        LoginActivity login = (LoginActivity) Host.followStart(welcome, 20_000);
+        ((EditText) login.findViewById(R.id.et_login)).setText("driver1");
+        ((EditText) login.findViewById(R.id.et_password)).setText("secret1");
+        login.findViewById(R.id.btLogin).performClick();
+
+        AccountManager accounts = AccountManager.get(login);
+        assertTrue(Host.runUntil(login::isFinishing, 20_000));
+        assertEquals("driver1", accounts.getAccountsByType("com.sld.driver")[0].name);
+        android.content.Intent[] next = new android.content.Intent[1];
+        Host.runUntil(() -> (next[0] = shadowOf(welcome).getNextStartedActivity()) != null
+                && next[0].getComponent() != null, 20_000);
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+    }
+}
