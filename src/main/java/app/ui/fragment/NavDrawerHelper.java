@@ -23,8 +23,15 @@ public class NavDrawerHelper implements NavigationView.OnNavigationItemSelectedL
     public NavDrawerHelper(BaseActivity activity, NavigationView extraNav) {
         this.activity = activity;
         if (activity.drawerViewPager != null) {
-            activity.drawerViewPager.setAdapter(new TabPagerAdapter(activity.getSupportFragmentManager(),
-                    TabItem.createTabs(activity)));
+            TabPagerAdapter adapter = new TabPagerAdapter(activity.getSupportFragmentManager(),
+                    TabItem.createTabs(activity));
+            activity.drawerViewPager.setAdapter(adapter);
+            // The pages are added now, so the activity's menu calls find them before the first layout.
+            adapter.startUpdate(activity.drawerViewPager);
+            for (int i = 0; i < adapter.getCount(); i++) {
+                adapter.instantiateItem(activity.drawerViewPager, i);
+            }
+            adapter.finishUpdate(activity.drawerViewPager);
         }
         if (extraNav != null) {
             extraNav.setNavigationItemSelectedListener(this);

@@ -1,6 +1,7 @@
 package com.sld.driver;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import com.miretor.wingdriver.ui.WelcomeActivity;
 import com.sld.driver.host.Host;
@@ -16,7 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command (scripts/start.sh runs it with the backend stand-in up): a new user's first
- * launch from the manifest's launcher activity. Prints the text of each screen the app shows and
+ * launch from the manifest's launcher activity, then the driver's sign-in. Prints the text of each screen the app shows and
  * writes its screenshot to target/screens/. Not a test: surefire runs it only when named.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -25,15 +26,24 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        Activity screen = Host.launch(WelcomeActivity.class);
+        Activity welcome = Host.launch(WelcomeActivity.class);
         Object answered = null;
-        while (shadowOf(screen).getLastRequestedPermission() != answered) {
-            answered = shadowOf(screen).getLastRequestedPermission();
-            Host.grantRequestedPermissions(screen);
+        while (shadowOf(welcome).getLastRequestedPermission() != answered) {
+            answered = shadowOf(welcome).getLastRequestedPermission();
+            Host.grantRequestedPermissions(welcome);
         }
-        for (int i = 1; screen != null && i <= 3; i++) {
-            show(screen, i);
-            screen = Host.followStart(screen, 20_000);
+        show(welcome, 1);
+        Activity login = Host.followStart(welcome, 20_000);
+        show(login, 2);
+        // The driver signs in with the stand-in's first account (stubs/backend/data.json).
+        ((TextView) login.findViewById(R.id.et_login)).setText("driver1");
+        ((TextView) login.findViewById(R.id.et_password)).setText("secret1");
+        login.findViewById(R.id.btLogin).performClick();
+        Host.runUntil(login::isFinishing, 20_000);
+        Activity main = Host.followStart(welcome, 20_000);
+        if (main != null) {
+            Host.runUntil(() -> false, 2000);
+            show(main, 3);
         }
     }
 

@@ -29,7 +29,7 @@ public class LoginTest {
     @Before
     public void startBackend() throws Exception {
         backend = new BackendServer();
-        backend.start(8089);
+        backend.start(Host.backendPort());
     }
 
     @After

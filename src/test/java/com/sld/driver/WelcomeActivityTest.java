@@ -26,7 +26,7 @@ public class WelcomeActivityTest {
     @Before
     public void startBackend() throws Exception {
         backend = new BackendServer();
-        backend.start(8089);
+        backend.start(Host.backendPort());
     }
 
     @After

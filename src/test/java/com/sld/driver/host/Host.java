@@ -74,6 +74,33 @@ public final class Host {
         return Robolectric.buildActivity(launcher, intent).setup().get();
     }
 
+    /** The port of the app's api_base_url setting: where a test starts the backend stand-in. */
+    public static int backendPort() {
+        return android.net.Uri.parse(RuntimeEnvironment.getApplication()
+                .getString(com.sld.driver.R.string.api_base_url)).getPort();
+    }
+
+    /**
+     * A driver's first launch and sign-in, as the user does it: permissions granted, the login
+     * screen filled in and sent. Returns the main screen the app goes on to (null if it doesn't).
+     */
+    public static Activity signIn(String username, String password) {
+        Activity welcome = launch(com.miretor.wingdriver.ui.WelcomeActivity.class);
+        Object answered = null;
+        while (shadowOf(welcome).getLastRequestedPermission() != answered) {
+            answered = shadowOf(welcome).getLastRequestedPermission();
+            grantRequestedPermissions(welcome);
+        }
+        Activity login = followStart(welcome, 20_000);
+        ((TextView) login.findViewById(com.sld.driver.R.id.et_login)).setText(username);
+        ((TextView) login.findViewById(com.sld.driver.R.id.et_password)).setText(password);
+        login.findViewById(com.sld.driver.R.id.btLogin).performClick();
+        runUntil(login::isFinishing, 20_000);
+        Activity main = followStart(welcome, 20_000);
+        runUntil(() -> false, 500);
+        return main;
+    }
+
     /** Grants what the activity asked for, as the user tapping "allow" on each prompt. */
     public static boolean grantRequestedPermissions(Activity activity) {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
