@@ -77,7 +77,7 @@ public class AppPrefs implements LongConstants {
             editor.putBoolean("pref_active", driver.isPushStatus());
             editor.putBoolean("barcode_scan_required", driver.getBarcodeScanRequired());
             editor.putBoolean("signature_required", driver.getSignatureRequired());
-            editor.putBoolean("id_card_required", driver.getSignatureRequired());
+            editor.putBoolean("id_card_required", driver.getIdCardRequired());
             // Bonus round-trips through float, so any precision beyond float is lost.
             editor.putFloat("bonus", driver.getBonus().floatValue());
             editor.putString("currency", driver.getCurrency());

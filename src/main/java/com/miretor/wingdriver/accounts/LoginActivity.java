@@ -267,6 +267,7 @@ public class LoginActivity extends BaseActivity2 implements View.OnClickListener
 			password = passwordText.getText().toString();
 			if (password.length() < 4) {
 				MessageUtils.showMessageRes(this, R.string.min_pwd_length);
+				return;
 			}
 		}
 

@@ -1,0 +1,104 @@
+package com.sld.driver.accounts;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Activity;
+import android.os.Bundle;
+import android.util.Base64;
+import android.widget.EditText;
+
+import com.miretor.wingdriver.accounts.LoginActivity;
+import com.miretor.wingdriver.ui.WelcomeActivity;
+import com.sld.driver.R;
+import com.sld.driver.host.Host;
+
+import app.account.AccountAuthenticator;
+import app.util.AppPrefs;
+import backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The login screen's refusals, then a sign-in: the stored profile and the authenticator's token. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginChecksTest {
+    private BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = new BackendServer();
+        backend.start(Host.backendPort());
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void refusesBadInputThenSignsInAndKeepsTheToken() throws Exception {
+        Activity welcome = Host.launch(WelcomeActivity.class);
+        Object answered = null;
+        while (shadowOf(welcome).getLastRequestedPermission() != answered) {
+            answered = shadowOf(welcome).getLastRequestedPermission();
+            Host.grantRequestedPermissions(welcome);
+        }
+        LoginActivity login = (LoginActivity) Host.followStart(welcome, 20_000);
+        EditText user = login.findViewById(R.id.et_login);
+        EditText pass = login.findViewById(R.id.et_password);
+        AccountManager accounts = AccountManager.get(login);
+
+        user.setText("driver1");
+        assertFalse(login.btLogin.isEnabled());
+
+        pass.setText("abc");
+        login.btLogin.performClick();
+        Host.runUntil(() -> false, 300);
+        assertEquals(login.getString(R.string.min_pwd_length), ShadowToast.getTextOfLatestToast());
+        assertNull(login.authenticationTask);
+
+        pass.setText("wrong-secret");
+        login.btLogin.performClick();
+        assertTrue(Host.runUntil(() -> login.getString(R.string.invalid_login_or_password)
+                .equals(ShadowToast.getTextOfLatestToast()), 10_000));
+        assertEquals(0, accounts.getAccountsByType("com.sld.driver").length);
+        assertFalse(login.isFinishing());
+
+        pass.setText("secret1");
+        login.btLogin.performClick();
+        assertTrue(Host.runUntil(login::isFinishing, 20_000));
+        Account account = accounts.getAccountsByType("com.sld.driver")[0];
+        // driver1 needs a signature but no id card.
+        assertTrue(AppPrefs.getDriver().getSignatureRequired());
+        assertFalse(AppPrefs.getDriver().getIdCardRequired());
+
+        AccountAuthenticator authenticator = new AccountAuthenticator(login);
+        String fresh = authenticator.getAuthToken(null, account, "com.sld.driver", null).getString(AccountManager.KEY_AUTHTOKEN);
+        assertNotEquals(null, fresh);
+        backend.stop();
+        assertEquals(fresh, authenticator.getAuthToken(null, account, "com.sld.driver", null).getString(AccountManager.KEY_AUTHTOKEN));
+
+        String expired = jwt("{\"alg\":\"HS256\",\"typ\":\"JWT\"}") + "." + jwt("{\"sub\":\"driver1\",\"exp\":1000}") + ".x";
+        accounts.setAuthToken(account, "com.sld.driver", expired);
+        backend = new BackendServer();
+        backend.start(Host.backendPort());
+        Bundle renewed = authenticator.getAuthToken(null, account, "com.sld.driver", null);
+        assertNotEquals(expired, renewed.getString(AccountManager.KEY_AUTHTOKEN));
+        assertEquals(renewed.getString(AccountManager.KEY_AUTHTOKEN), accounts.peekAuthToken(account, "com.sld.driver"));
+    }
+
+    private static String jwt(String json) {
+        return Base64.encodeToString(json.getBytes(), Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
+    }
+}
