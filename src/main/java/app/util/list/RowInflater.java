@@ -23,6 +23,8 @@ public abstract class RowInflater<T> extends RecyclerView.ViewHolder {
     public RowInflater(View itemView, ItemListAdapter ownerAdapter) {
         super(itemView);
         this.ownerAdapter = ownerAdapter;
+        // Binds the row's @BindView fields before the subclass constructor uses them.
+        butterknife.ButterKnife.bind(this, itemView);
         itemView.setOnClickListener(v -> {
             ItemClickListener listener = listener();
             int position = getAdapterPosition();

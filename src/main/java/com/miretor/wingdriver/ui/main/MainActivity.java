@@ -382,7 +382,7 @@ public class MainActivity extends BaseActivity<MainView, MainPresenter> implemen
         if (AppIntents.findVisibleFragment(getSupportFragmentManager()) instanceof OrderGroupListFragment) {
             getPresenter().selectTab(getSupportFragmentManager(), navType);
         } else {
-            showFragment(OrderGroupListFragment.newInstance(1), "new_order_group");
+            showFragment(OrderGroupListFragment.newInstance2(1), "new_order_group");
         }
     }
 

@@ -1,0 +1,104 @@
+package com.sld.driver.orders;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.miretor.wingdriver.ui.WelcomeActivity;
+import com.sld.driver.R;
+import com.sld.driver.host.Host;
+
+import app.order.dialog.OrderListFragment;
+import app.ui.orderlist.OrderGroupListFragment;
+import app.util.AppIntents;
+import app.util.AppPrefs;
+
+import backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The main screen: drawer sections, search, manual sync, support call and language. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+    private BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = new BackendServer();
+        backend.start(Host.backendPort());
+        Driver.networkUp();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void drawerSwitchesSectionsAndMenusActOnTheOrders() {
+        Activity main = Driver.onDutyWithOrders();
+        assertTrue(Host.screenText(main).contains("6 orders"));
+
+        // Search for one order: the groups shrink to it.
+        shadowOf(main).clickMenuItem(R.id.search);
+        MaterialDialog search = Driver.dialog();
+        ((EditText) search.getCustomView().findViewById(R.id.etFilter)).setText("WD1105");
+        Driver.press(search, DialogAction.POSITIVE);
+        assertTrue(Host.runUntil(() -> Host.screenText(main).contains("1 order\n"), 5_000));
+
+        // An order assigned on the server shows after a manual sync.
+        List<Map<String, Object>> orders = (List<Map<String, Object>>) backend.state().get("orders");
+        Map<String, Object> copy = new HashMap<>(orders.get(4));
+        copy.put("id", 199);
+        copy.put("order_number", "WD1199");
+        orders.add(copy);
+        Driver.drawer(main, R.id.menu_new_orders);
+        Driver.drawer(main, R.id.menu_orders);
+        shadowOf(main).clickMenuItem(R.id.action_sync);
+        assertTrue(Host.runUntil(() -> Host.screenText(main).contains("7 orders"), 15_000));
+
+        Driver.drawer(main, R.id.menu_new_orders);
+        assertTrue(AppIntents.findVisibleFragment(((FragmentActivity) main).getSupportFragmentManager()) instanceof OrderGroupListFragment);
+        Driver.drawer(main, R.id.menu_completed);
+        assertTrue(AppIntents.findVisibleFragment(((FragmentActivity) main).getSupportFragmentManager()) instanceof OrderListFragment);
+        assertTrue(Host.runUntil(() -> Host.screenText(main).contains("WD1109"), 5_000));
+
+        // Support call: the number from the server, dialled on "Call".
+        Driver.drawer(main, R.id.menu_call);
+        Host.runUntil(() -> Driver.dialog() != null && "Call".contentEquals(Driver.dialog().getActionButton(DialogAction.POSITIVE).getText()), 5_000);
+        Driver.press(Driver.dialog(), DialogAction.POSITIVE);
+        Intent dial = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:+971800000000", dial.getDataString());
+
+        // Language: Arabic chosen, the app starts over and its screens come up in Arabic.
+        Driver.drawer(main, R.id.menu_language);
+        MaterialDialog language = Driver.dialog();
+        ((RadioButton) language.getCustomView().findViewById(R.id.rb_arbic)).setChecked(true);
+        Driver.press(language, DialogAction.POSITIVE);
+        assertTrue(main.isFinishing());
+        assertEquals("ar", AppPrefs.getLocale());
+        Activity welcome = Host.followStart(main, 5_000);
+        assertTrue(welcome instanceof WelcomeActivity);
+        Activity again = Host.followStart(welcome, 20_000);
+        assertEquals("ar", again.getResources().getConfiguration().getLocales().get(0).getLanguage());
+    }
+}
