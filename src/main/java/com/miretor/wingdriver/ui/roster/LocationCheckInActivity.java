@@ -179,7 +179,7 @@ public class LocationCheckInActivity extends BaseActivity2 implements
 		mLastLocation = null;
 		if (!TextUtils.isEmpty(provider) &&
 		    ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-		    ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)
+		    ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
 		{
 			mLastLocation = locationManager.getLastKnownLocation(provider);
 		}

@@ -90,7 +90,7 @@ class RosterNewFragment constructor(private val layoutId: Int = R.layout.roster_
                 }
             }
             R.id.cv_offDuty -> {
-                if (DutyStatuses.ON_BREAK != currentStatus) {
+                if (DutyStatuses.OFF_DUTY != currentStatus) {
                     updateDutyStatus(DutyStatuses.OFF_DUTY.value)
                 }
             }

@@ -1,0 +1,90 @@
+package com.sld.driver.profile;
+
+import android.app.Activity;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.miretor.wingdriver.ui.main.MainActivity;
+import com.miretor.wingdriver.ui.delivery.OrderGroupFragment;
+import com.miretor.wingdriver.ui.roster.LocationCheckInActivity;
+import com.miretor.wingdriver.ui.roster.RosterNewFragment;
+import com.sld.driver.R;
+import com.sld.driver.host.Host;
+
+import app.util.AppIntents;
+import backend.BackendServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The driver's duty status from the main screen the app shows after sign-in. */
+@RunWith(RobolectricTestRunner.class)
+public class DutyStatusTest {
+    private BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = new BackendServer();
+        backend.start(Host.backendPort());
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    private static boolean shows(Activity activity, int text) {
+        return activity.getString(text).equals(((TextView) activity.findViewById(R.id.tv_dutyStatusName)).getText().toString());
+    }
+
+    @Test
+    public void driverGoesOnDutyOnBreakAndOffAgain() throws Exception {
+        FragmentActivity main = (FragmentActivity) Host.signIn("driver1", "secret1");
+        assertTrue(AppIntents.findVisibleFragment(main.getSupportFragmentManager()) instanceof RosterNewFragment);
+
+        main.findViewById(R.id.cv_onDuty).performClick();
+        assertTrue(Host.runUntil(() -> "on_duty".equals(Server.field("duty_status")) && shows(main, R.string.duty_on_status), 10_000));
+        main.findViewById(R.id.cv_onBreak).performClick();
+        assertTrue(Host.runUntil(() -> "on_break".equals(Server.field("duty_status")) && shows(main, R.string.break_on_status), 10_000));
+        main.findViewById(R.id.cv_offDuty).performClick();
+        assertTrue(Host.runUntil(() -> "off_duty".equals(Server.field("duty_status")) && shows(main, R.string.duty_off_status), 10_000));
+
+        // The device has a fix; checking in by location sends it and the driver is on duty.
+        LocationManager lm = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(25.2048);
+        fix.setLongitude(55.2708);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).simulateLocation(fix);
+        main.findViewById(R.id.cv_checkInL_btn).performClick();
+        Activity checkIn = Host.followStart(main, 10_000);
+        assertTrue(checkIn instanceof LocationCheckInActivity);
+        Host.runUntil(() -> false, 500);
+        checkIn.findViewById(R.id.btn_done_address).performClick();
+        assertTrue(Host.runUntil(checkIn::isFinishing, 10_000));
+        JSONObject at = Server.account().getJSONObject("duty_location");
+        assertEquals(25.2048, at.getDouble("lat"), 1e-6);
+        assertEquals(55.2708, at.getDouble("lon"), 1e-6);
+        shadowOf(main).receiveResult(checkIn.getIntent(), Activity.RESULT_OK, null);
+        assertTrue(Host.runUntil(() -> shows(main, R.string.duty_on_status), 5_000));
+
+        // On duty, the main screen opens on the orders.
+        FragmentActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.runUntil(() -> false, 500);
+        assertTrue(AppIntents.findVisibleFragment(again.getSupportFragmentManager()) instanceof OrderGroupFragment);
+    }
+}
