@@ -2,6 +2,7 @@ package com.miretor.wingdriver.ui.user_profile.vm
 
 import app.ui.fragment.base.BaseViewModel
 import app.util.SingleLiveEvent
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.miretor.wingdriver.data.Driver
 import com.miretor.wingdriver.data.client.RxUserService
 import com.sld.driver.R
@@ -17,6 +18,7 @@ class UserProfileViewModel(
     fun changePassword(currentPassword: String, newPassword: String) {
         // Loading is shown on subscribe and hidden in doFinally, covering success and error.
         rxUserService.changePassword(currentPassword, newPassword)
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { showLoading(R.string.loading) }
             .doFinally { hideLoading() }
             .subscribe({
