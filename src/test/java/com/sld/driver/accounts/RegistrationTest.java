@@ -1,6 +1,12 @@
 package com.sld.driver.accounts;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.content.DialogInterface;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -9,6 +15,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.miretor.wingdriver.accounts.LoginActivity;
 import com.miretor.wingdriver.accounts.RegistrationWizard;
 import com.sld.driver.R;
@@ -25,8 +33,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Sign-up from the login screen: the personal step refuses a taken email and goes on with a free one. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +58,7 @@ public class RegistrationTest {
     }
 
     @Test
-    public void personalStepChecksTheEmail() {
+    public void personalStepChecksTheEmail() throws IOException {
         LoginActivity login = Screens.firstLaunchLogin();
         login.findViewById(R.id.tvRegister).performClick();
         RegistrationWizard wizard = (RegistrationWizard) Host.followStart(login, 5_000);
@@ -72,6 +85,29 @@ public class RegistrationTest {
         wizard.findViewById(R.id.btnSave).performClick();
         assertTrue(Host.runUntil(() -> current(wizard) instanceof DocumentsStepFragment, 10_000));
         assertEquals("nora.hale@example.com", wizard.driver.getEmail());
+
+        // The driver's photo, picked from the gallery: the picker hands back a picture file.
+        DocumentsStepFragment documents = (DocumentsStepFragment) current(wizard);
+        shadowOf(wizard.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        wizard.findViewById(R.id.yourPhotoButton).performClick();
+        MaterialDialog source = (MaterialDialog) ShadowDialog.getLatestDialog();
+        source.setSelectedIndex(0);
+        source.getActionButton(DialogAction.POSITIVE).performClick();
+        Intent picker = shadowOf(wizard).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.getAction());
+        shadowOf(wizard).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(wizard))));
+        assertTrue(Host.runUntil(() -> documents.transferRecordMaps.containsKey(2006), 10_000));
+    }
+
+    private static File picture(Activity activity) throws IOException {
+        File file = new File(activity.getCacheDir(), "photo.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
     }
 
     private static Fragment current(RegistrationWizard wizard) {
