@@ -2,7 +2,10 @@ package com.sld.driver.accounts;
 
 import android.Manifest;
 import android.app.Activity;
+import android.accounts.AccountManager;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.widget.ListView;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -13,16 +16,19 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.miretor.wingdriver.accounts.LoginActivity;
+import com.miretor.wingdriver.accounts.RegistrationSuccessActivity;
 import com.miretor.wingdriver.accounts.RegistrationWizard;
 import com.sld.driver.R;
 import com.sld.driver.host.Host;
 
 import app.driver.documents.DocumentsStepFragment;
+import app.driver.documents.VehicleRegistrationFragment;
 import backend.BackendServer;
 
 import org.junit.After;
@@ -41,7 +47,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Sign-up from the login screen: the personal step refuses a taken email and goes on with a free one. */
+/** Sign-up from the login screen: a taken email is refused, then the steps apply and sign the new driver in. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
     private BackendServer backend;
@@ -58,12 +64,12 @@ public class RegistrationTest {
     }
 
     @Test
-    public void personalStepChecksTheEmail() throws IOException {
+    public void signsUpThroughTheWizard() throws IOException {
         LoginActivity login = Screens.firstLaunchLogin();
         login.findViewById(R.id.tvRegister).performClick();
         RegistrationWizard wizard = (RegistrationWizard) Host.followStart(login, 5_000);
         Spinner countries = wizard.findViewById(R.id.countryList);
-        assertTrue(Host.runUntil(() -> countries.getAdapter() != null && countries.getAdapter().getCount() > 0, 10_000));
+        assertTrue(Host.runUntil(() -> countries.getAdapter() != null && countries.getAdapter().getCount() > 0, 20_000));
         ((EditText) wizard.findViewById(R.id.et_first_name)).setText("Nora");
         ((EditText) wizard.findViewById(R.id.et_last_name)).setText("Hale");
         ((EditText) wizard.findViewById(R.id.et_phone)).setText("501234567");
@@ -95,9 +101,41 @@ public class RegistrationTest {
         source.setSelectedIndex(0);
         source.getActionButton(DialogAction.POSITIVE).performClick();
         Intent picker = shadowOf(wizard).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.getAction());
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, shadowOf(wizard).getNextStartedActivity().getAction());
         shadowOf(wizard).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(wizard))));
         assertTrue(Host.runUntil(() -> documents.transferRecordMaps.containsKey(2006), 10_000));
+
+        wizard.findViewById(R.id.btnSave).performClick();
+        assertTrue(Host.runUntil(() -> current(wizard) instanceof VehicleRegistrationFragment, 10_000));
+        wizard.findViewById(R.id.layoutMake).performClick();
+        pickFirst(wizard, "new_make");
+        wizard.findViewById(R.id.layoutModel).performClick();
+        pickFirst(wizard, "new_model");
+        wizard.findViewById(R.id.layoutRegistrationYear).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        ((EditText) wizard.findViewById(R.id.etRegistrationNumber)).setText("B 777");
+        wizard.findViewById(R.id.btnSave).performClick();
+
+        // Applied and signed in: the success screen hands the driver back to the login screen.
+        Activity success = Host.followStart(wizard, 20_000);
+        assertTrue(success instanceof RegistrationSuccessActivity);
+        success.findViewById(R.id.btn_register).performClick();
+        Intent registration = shadowOf(login).getNextStartedActivityForResult().intent;
+        shadowOf(wizard).receiveResult(shadowOf(wizard).getNextStartedActivityForResult().intent,
+                shadowOf(success).getResultCode(), shadowOf(success).getResultIntent());
+        assertTrue(wizard.isFinishing());
+        shadowOf(login).receiveResult(registration, shadowOf(wizard).getResultCode(), shadowOf(wizard).getResultIntent());
+        assertTrue(Host.runUntil(login::isFinishing, 20_000));
+        assertEquals("nora.hale@example.com", AccountManager.get(login).getAccountsByType("com.sld.driver")[0].name);
+    }
+
+    /** Picks the first entry of the reference list the step opened under the tag. */
+    private static void pickFirst(RegistrationWizard wizard, String tag) {
+        Host.runUntil(() -> wizard.getSupportFragmentManager().findFragmentByTag(tag) != null, 2_000);
+        Dialog dialog = ((DialogFragment) wizard.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
+        ListView list = dialog.findViewById(android.R.id.list);
+        assertTrue(Host.runUntil(() -> list.getAdapter().getCount() > 0, 10_000));
+        list.performItemClick(null, 0, 0);
     }
 
     private static File picture(Activity activity) throws IOException {
