@@ -5,7 +5,12 @@ import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -16,8 +21,14 @@ import com.sld.driver.host.Host;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import backend.BackendServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +44,17 @@ final class Driver {
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    }
+
+    /**
+     * Every order carries its package, as the app expects of the server (data.json gives it to
+     * orders 105-109 only on the details branch; the others get the same here).
+     */
+    @SuppressWarnings("unchecked")
+    static void packaged(BackendServer backend) {
+        for (Map<String, Object> o : (List<Map<String, Object>>) backend.state().get("orders")) {
+            o.putIfAbsent("package", new HashMap<>(Map.of("id", 2, "name", "Same Day", "menu_name", "Same day parcel", "courier_type", "SAME_DAY")));
+        }
     }
 
     /** Signs in, taps "on duty" on the roster screen and opens the active orders from the drawer. */
@@ -55,6 +77,35 @@ final class Driver {
     /** Lets the given time pass on the phone's clock. */
     static void wait(int ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /**
+     * The order's row in the opened group on screen, found by its number (null when not shown).
+     * The group is opened first by tapping it, as the driver does.
+     */
+    static View orderRow(Activity main, String orderNumber) {
+        RecyclerView groups = main.findViewById(R.id.recycler);
+        for (int i = 0; i < groups.getChildCount(); i++) {
+            RecyclerView patch = groups.getChildAt(i).findViewById(R.id.patchList);
+            if (patch.getVisibility() != View.VISIBLE) {
+                groups.getChildAt(i).performClick();
+                Host.runUntil(() -> false, 200);
+            }
+            for (int j = 0; j < patch.getChildCount(); j++) {
+                TextView number = patch.getChildAt(j).findViewById(R.id.tvOrderNumber);
+                if (orderNumber.contentEquals(number.getText())) return patch.getChildAt(j);
+            }
+        }
+        return null;
+    }
+
+    /** Turns the phone's wifi and mobile data off or back on. */
+    static void connected(boolean on) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (int type : new int[]{ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE}) {
+            shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(on ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+                    type, 0, true, on ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+        }
     }
 
     static MaterialDialog dialog() {

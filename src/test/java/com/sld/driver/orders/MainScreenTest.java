@@ -44,6 +44,7 @@ public class MainScreenTest {
         backend = new BackendServer();
         backend.start(Host.backendPort());
         Driver.networkUp();
+        Driver.packaged(backend);
     }
 
     @After

@@ -1,0 +1,104 @@
+package com.sld.driver.orders;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Parcelable;
+import android.view.View;
+
+import com.miretor.wingdriver.db.model.OrderItem;
+import com.miretor.wingdriver.ui.order.v2.OrderDetailsActivity;
+import com.sld.driver.R;
+import com.sld.driver.host.Host;
+
+import backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Active and new orders: a status step online and offline, an accept, and the details opened. */
+@RunWith(RobolectricTestRunner.class)
+public class ActiveOrdersTest {
+    private BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = new BackendServer();
+        backend.start(Host.backendPort());
+        Driver.networkUp();
+        Driver.packaged(backend);
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> serverOrder(long id) {
+        for (Map<String, Object> o : (List<Map<String, Object>>) backend.state().get("orders")) {
+            if (((Number) o.get("id")).longValue() == id) return o;
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private String lastHistory(long id) {
+        List<Map<String, Object>> h = (List<Map<String, Object>>) serverOrder(id).get("histories");
+        return (String) h.get(h.size() - 1).get("status");
+    }
+
+    private void tapStatus(Activity main, String orderNumber) {
+        View row = Driver.orderRow(main, orderNumber);
+        assertNotNull(orderNumber + " shown", row);
+        row.findViewById(R.id.btn_status).performClick();
+    }
+
+    @Test
+    public void driverMovesOrdersOnlineAndOfflineAcceptsOneAndOpensDetails() {
+        Activity main = Driver.onDutyWithOrders();
+
+        // Online: the accepted order goes on its way, on the server and in its history.
+        tapStatus(main, "WD1104");
+        Host.runUntil(() -> "on_his_way".equals(serverOrder(104).get("status")), 10_000);
+        assertEquals("on_his_way", lastHistory(104));
+
+        // Offline: the next step is kept on the phone, and sent once the phone is back online.
+        Driver.connected(false);
+        tapStatus(main, "WD1105");
+        Host.runUntil(() -> false, 1_000);
+        assertEquals("on_his_way", serverOrder(105).get("status"));
+        Driver.connected(true);
+        shadowOf(main).clickMenuItem(R.id.action_sync);
+        Host.runUntil(() -> "arrived".equals(serverOrder(105).get("status")), 15_000);
+        assertEquals("arrived", lastHistory(105));
+
+        // A new order accepted from the new-orders list becomes this driver's.
+        Driver.drawer(main, R.id.menu_new_orders);
+        Host.runUntil(() -> Driver.orderRow(main, "WD1101") != null, 10_000);
+        tapStatus(main, "WD1101");
+        Host.runUntil(() -> "accepted".equals(serverOrder(101).get("status")), 10_000);
+        assertEquals(11L, ((Number) ((Map<?, ?>) serverOrder(101).get("driver")).get("id")).longValue());
+
+        // Tapping an opened card opens the order's details with the order.
+        Driver.drawer(main, R.id.menu_orders);
+        Host.runUntil(() -> Driver.orderRow(main, "WD1106") != null, 10_000);
+        View row = Driver.orderRow(main, "WD1106");
+        row.findViewById(R.id.job_card_item).performClick();
+        Host.runUntil(() -> false, 200);
+        row = Driver.orderRow(main, "WD1106");
+        row.findViewById(R.id.job_card_item).performClick();
+        Intent details = shadowOf(main).getNextStartedActivity();
+        assertEquals(OrderDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("WD1106", ((OrderItem) (Parcelable) details.getParcelableExtra("order")).getOrderNumber());
+    }
+}
