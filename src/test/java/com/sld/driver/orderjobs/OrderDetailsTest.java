@@ -6,12 +6,9 @@ import android.os.Bundle;
 
 import com.miretor.wingdriver.db.model.OrderItem;
 import com.miretor.wingdriver.ui.ImageViewActivity;
-import com.miretor.wingdriver.ui.order.v2.OrderDetailsActivity;
 import com.sld.driver.R;
 import com.sld.driver.host.Host;
 
-import app.injection.component.AppComponentImpl;
-import com.miretor.wingdriver.App;
 import backend.BackendServer;
 
 import org.junit.After;
@@ -46,20 +43,11 @@ public class OrderDetailsTest {
         backend.stop();
     }
 
-    /** Opens the details of the order as OrderGroupFragment and OrderListFragment do. */
-    static Activity openDetails(Activity main, long id) throws Exception {
-        OrderItem order = ((AppComponentImpl) App.getInstance().getComponent()).userServiceProvider.get().getOrder(id);
-        OrderDetailsActivity.launch(main, order);
-        Activity details = Host.followStart(main, 5_000);
-        Host.runUntil(() -> false, 300);
-        return details;
-    }
-
     @Test
     public void driverWorksFromOrderDetails() throws Exception {
         Activity main = Host.signIn("driver1", "secret1");
         ServerOrders.startPicasso();
-        Activity details = openDetails(main, 105);
+        Activity details = ServerOrders.openDetails(main, 105);
         String screen = Host.screenText(details);
         assertTrue(screen.contains("ON HIS WAY") && screen.contains("Warehouse 4, Al Quoz") && screen.contains("Villa 7, Al Quoz"));
         ShadowActivity shadow = shadowOf(details);
@@ -95,7 +83,7 @@ public class OrderDetailsTest {
         assertEquals(105L, (long) ((OrderItem) extra.getParcelable("order")).getId());
         assertFalse(extra.getBoolean("isLeftButtonClicked"));
 
-        Activity completed = openDetails(main, 109);
+        Activity completed = ServerOrders.openDetails(main, 109);
         android.view.ViewGroup photos = completed.findViewById(R.id.llPhotos);
         assertTrue(Host.runUntil(() -> photos.getChildCount() > 0, 5_000));
         photos.getChildAt(0).performClick();

@@ -1,5 +1,23 @@
 package com.sld.driver.orderjobs;
 
+import android.app.Activity;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.miretor.wingdriver.App;
+import com.miretor.wingdriver.db.model.AbstractOrderItem;
+import com.miretor.wingdriver.db.model.OrderItem;
+import com.miretor.wingdriver.ui.delivery.OrderGroupFragment;
+import com.miretor.wingdriver.ui.order.v2.OrderDetailsActivity;
+import com.sld.driver.R;
+import com.sld.driver.host.Host;
+
+import app.injection.component.AppComponentImpl;
+import app.util.AppIntents;
+import app.util.AppPrefs;
+import com.miretor.wingdriver.data.DutyStatuses;
+
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
@@ -9,6 +27,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import backend.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** Host-side helpers of the order job tests: what a device starts, and the server's view of an order. */
 final class ServerOrders {
@@ -22,6 +42,48 @@ final class ServerOrders {
     static void startPicasso() {
         RuntimeEnvironment.getApplication().getContentResolver()
                 .acquireContentProviderClient("com.sld.driver.com.squareup.picasso").close();
+    }
+
+    /** The order as the server sends it. */
+    static OrderItem fetch(long id) throws Exception {
+        return ((AppComponentImpl) App.getInstance().getComponent()).userServiceProvider.get().getOrder(id);
+    }
+
+    /** Keeps the order in the device's database as the sync does. */
+    static void store(OrderItem order) {
+        AbstractOrderItem.saveItems(java.util.Collections.singletonList(order));
+    }
+
+    /** Opens the details of the order as OrderGroupFragment and OrderListFragment do. */
+    static Activity openDetails(Activity main, long id) throws Exception {
+        OrderDetailsActivity.launch(main, fetch(id));
+        Activity details = Host.followStart(main, 5_000);
+        Host.runUntil(() -> false, 300);
+        return details;
+    }
+
+    /**
+     * The driver goes on duty on the roster, opens the order's details and presses the right
+     * button, whose result comes back to the main screen. Returns the order list that takes it.
+     */
+    static Fragment goOnFromDetails(FragmentActivity main, long id) throws Exception {
+        main.findViewById(R.id.cv_onDuty).performClick();
+        Host.runUntil(() -> DutyStatuses.ON_DUTY.getValue().equals(AppPrefs.getStatusDuty()), 5_000);
+        Activity details = openDetails(main, id);
+        details.findViewById(R.id.btnAccept).performClick();
+        shadowOf(main).receiveResult(details.getIntent(), shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
+        Fragment[] group = new Fragment[1];
+        Host.runUntil(() -> (group[0] = AppIntents.findVisibleFragment(main.getSupportFragmentManager())) instanceof OrderGroupFragment, 5_000);
+        return group[0];
+    }
+
+    /** Measures and lays out a dialog's window at the screen's size, as the window manager does. */
+    static void layOut(android.app.Dialog dialog) {
+        android.view.View root = dialog.getWindow().getDecorView();
+        android.util.DisplayMetrics screen = root.getResources().getDisplayMetrics();
+        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(screen.widthPixels, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(screen.heightPixels, android.view.View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, screen.widthPixels, screen.heightPixels);
     }
 
     static JSONObject order(BackendServer backend, long id) throws Exception {

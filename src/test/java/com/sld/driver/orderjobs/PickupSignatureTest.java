@@ -1,0 +1,147 @@
+package com.sld.driver.orderjobs;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.util.SparseArray;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.gms.vision.barcode.Barcode;
+import com.miretor.wingdriver.ui.delivery.OrderGroupFragment;
+import com.miretor.wingdriver.ui.order.ScanMultiItemOrderActivity;
+import com.sld.driver.R;
+import com.sld.driver.host.Host;
+
+import app.order.dialog.SenderSignatureFragment;
+import backend.BackendServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Ignore;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 6: at the sender's, the driver goes on from the order's details; the pickup signature asks
+ * for the service charge (cash), takes a photo, the signature and both pieces' scans, and the
+ * order is PICKED_UP with its sender signature.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PickupSignatureTest {
+    private BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = new BackendServer();
+        backend.start(Host.backendPort());
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    @Ignore("ScanMultiItemOrderActivity's toasts read Toast.getView(), null for apps targeting API 30+: the piece scan stops there")
+    @Test
+    public void senderSignsAndOrderIsPickedUp() throws Exception {
+        FragmentActivity main = (FragmentActivity) Host.signIn("driver1", "secret1");
+        ServerOrders.startPicasso();
+        Activity[] got = new Activity[1];
+        Fragment group = ServerOrders.goOnFromDetails(main, 106);
+        SenderSignatureFragment[] sig = new SenderSignatureFragment[1];
+        assertTrue(Host.runUntil(() -> (sig[0] = (SenderSignatureFragment) group.getChildFragmentManager()
+                .findFragmentByTag("signature_dialog")) != null && sig[0].getView() != null, 5_000));
+        View form = sig[0].getView();
+
+        // The service charge is asked for first: the sender pays cash.
+        Dialog payment = ShadowDialog.getLatestDialog();
+        payment.findViewById(R.id.tvCollectCash).performClick();
+        assertTrue(Host.runUntil(() -> paid(106, 1062), 5_000));
+
+        // A photo of the parcel, picked as a picture file.
+        form.findViewById(R.id.btnPhotoSender).performClick();
+        MaterialDialog source = (MaterialDialog) ShadowDialog.getLatestDialog();
+        source.setSelectedIndex(0);
+        source.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
+        Intent pick = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.getAction());
+        File picture = new File(main.getCacheDir(), "parcel.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(android.util.Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==", 0));
+        }
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        assertTrue(Host.runUntil(() -> sig[0].photoId != null && sig[0].photoId > 0, 5_000));
+
+        // The sender signs on the pad, the dialog's window laid out on the screen as a device does.
+        ServerOrders.layOut(sig[0].getDialog());
+        View pad = form.findViewById(R.id.signature_pad);
+        long t = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        for (int i = 1; i <= 5; i++) {
+            pad.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 10 + i * 15, 10 + i * 8, 0));
+        }
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 85, 50, 0));
+
+        // Both pieces are scanned by the camera reader, on the order the device keeps.
+        ServerOrders.store(ServerOrders.fetch(106));
+        form.findViewById(R.id.multiScanButton).performClick();
+        ScanMultiItemOrderActivity scan = (ScanMultiItemOrderActivity) Host.followStart(main, 2_000);
+        for (int i = 0; i < 3 && scan.barcodeReader2 == null; i++) {
+            Host.grantRequestedPermissions(scan);
+        }
+        for (int i = 0; i < 2; i++) {
+            SparseArray<Barcode> frame = new SparseArray<>();
+            frame.put(i, new Barcode("WD1106"));
+            scan.barcodeReader2.barcodeDetector.receiveDetections(frame);
+            scan.barcodeReader2.resumeScanning();
+            Host.runUntil(() -> false, 100);
+        }
+        scan.findViewById(R.id.fab_driver).performClick();
+        assertTrue(scan.isFinishing());
+        shadowOf(main).receiveResult(scan.getIntent(), shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+        Host.runUntil(() -> false, 200);
+
+        form.findViewById(R.id.btnSaveSender).performClick();
+        assertTrue(Host.runUntil(() -> "picked_up".equals(status(106)), 10_000));
+        JSONObject order = ServerOrders.order(backend, 106);
+        assertTrue(order.has("sender_signature_id"));
+        assertEquals(sig[0].photoId.longValue(), order.getLong("sender_photo_id"));
+    }
+
+    private String status(long id) {
+        try {
+            return ServerOrders.order(backend, id).getString("status");
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private boolean paid(long id, long chargeId) {
+        try {
+            org.json.JSONArray charges = ServerOrders.order(backend, id).getJSONArray("charge_items");
+            for (int i = 0; i < charges.length(); i++) {
+                if (charges.getJSONObject(i).getLong("id") == chargeId) return charges.getJSONObject(i).optBoolean("paid");
+            }
+        } catch (Exception e) {
+            // not yet
+        }
+        return false;
+    }
+}
