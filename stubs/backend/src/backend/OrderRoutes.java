@@ -221,7 +221,10 @@ final class OrderRoutes {
             for (Object c : (List<Object>) r.json) {
                 Map<String, Object> item = (Map<String, Object>) c;
                 Map<String, Object> o = st.order(first(item, "order_id", "orderId"));
-                Map<String, Object> ci = find((List) listIn(o, "charge_items"), "id", num(first(item, "charge_id", "chargeId", "id")), "Charge item");
+                Object cid = first(item, "charge_id", "chargeId", "id");
+                // Without a charge id the order's charge of the given type is meant.
+                Map<String, Object> ci = cid != null ? find((List) listIn(o, "charge_items"), "id", num(cid), "Charge item")
+                        : find((List) listIn(o, "charge_items"), "charge_type", item.get("charge_type"), "Charge item");
                 ci.put("paid", !Boolean.FALSE.equals(item.get("paid")));
                 listIn(o, "payments").add(obj("charge_item_id", ci.get("id"), "payment_type", "cash", "date", Store.now()));
                 paid(o, "cash");

@@ -256,6 +256,7 @@ public class FailedOrderReasonDialog extends androidx.fragment.app.DialogFragmen
             case R.id.btnNextSender:
                 if (selectedStatusOrdinalId <= 0) {
                     MessageUtils.showMessage(getActivity(), getResources().getString(R.string.job_select_reason_title));
+                    return;
                 }
 
                 // Matches the shown order by order number, ignoring case, among unscanned orders
@@ -279,6 +280,7 @@ public class FailedOrderReasonDialog extends androidx.fragment.app.DialogFragmen
             case R.id.btnSaveSender:
                 if (selectedStatusOrdinalId <= 0) {
                     MessageUtils.showMessage(getActivity(), getResources().getString(R.string.job_select_reason_title));
+                    return;
                 }
 
                 // In unchecked mode, Next already stored the earlier orders, so only the order on

@@ -117,7 +117,7 @@ public class JobListAdapter extends ChildBindingAdapter<OrderItem> {
         holder.counterText.setText(String.valueOf(position)); // position as counter
 
         String defaultType =  activity.getResources().getString(R.string.business_type); // business
-        String addressType = location!=null && location.getAddressType()!=null ? location.getAddress() : defaultType;
+        String addressType = location!=null && location.getAddressType()!=null ? activity.getString(location.getAddressType().getStringRes()) : defaultType;
         holder.addressTypeText.setText(addressType.toUpperCase());
 
         holder.statusText.setText(OrderStatus.getName(activity, order.getStatus()));

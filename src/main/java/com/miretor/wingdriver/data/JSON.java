@@ -37,11 +37,15 @@ public final class JSON {
     }
 
     /**
-     * One received charge as sent to the server: the charge's id and its paid flag.
+     * One received charge as sent to the server: the charge's id (or, for a job's orders, its order
+     * and charge type), who paid it and its paid flag.
      */
     public static JSONObject chargeItemToJson(ReceiveChargeItem item) throws JSONException {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("id", item.getChargeId());
+        jsonObject.put("order_id", item.getOrderId());
+        jsonObject.put("charge_type", item.getChargeType() != null ? item.getChargeType().getText() : null);
+        jsonObject.put("payer", item.getPayer() != null ? item.getPayer().value : null);
         jsonObject.put("paid", item.isPaid());
         return jsonObject;
     }

@@ -1,0 +1,210 @@
+package com.sld.driver.jobs;
+
+import android.app.Activity;
+import android.view.Menu;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.miretor.wingdriver.ui.base.BaseActivity;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.miretor.wingdriver.data.OrderStatus;
+import com.miretor.wingdriver.db.model.OrderItem;
+import com.google.android.gms.vision.barcode.Barcode;
+import com.miretor.wingdriver.ui.job.CompleteJobScanActivity;
+import com.miretor.wingdriver.ui.job.JobItemActivity;
+import com.miretor.wingdriver.ui.transfer.BarcodeReader2;
+import com.miretor.wingdriver.ui.job.JobListActivity;
+import com.sld.driver.R;
+import com.sld.driver.host.Host;
+
+import app.job.actions.FailedOrderReasonDialog;
+import app.job.actions.JobListFragment;
+import backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The pickup jobs a driver opens from the drawer's jobs entry. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = DeviceToast.class)
+public class JobsTest {
+    private BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = new BackendServer();
+        backend.start(Host.backendPort());
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /** Signs in and opens the job list through the drawer menu's jobs item. */
+    static JobListActivity openJobList() {
+        BaseActivity<?, ?> main = (BaseActivity<?, ?>) Host.signIn("driver1", "secret1");
+        Menu menu = main.getDrawerMenu();
+        menu.performIdentifierAction(R.id.menu_jobs, 0);
+        // The drawer closes before the item's screen opens: the driver waits that moment.
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        return (JobListActivity) Host.followStart(main, 10_000);
+    }
+
+    /** The list fragment of the pager's page at the given tab. */
+    static JobListFragment tab(FragmentActivity activity, int index) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof JobListFragment && ((JobListFragment) f).pageArg == index + 1) {
+                return (JobListFragment) f;
+            }
+        }
+        return null;
+    }
+
+    /** The job list's pickup tab, once its jobs have come from the server. */
+    static JobListFragment pickupTab(JobListActivity jobs) {
+        ((androidx.viewpager.widget.ViewPager) jobs.findViewById(R.id.fragment_home_view_pager)).setCurrentItem(1);
+        assertTrue(Host.runUntil(() -> tab(jobs, 1) != null && tab(jobs, 1).listView != null
+                && tab(jobs, 1).listView.getChildCount() > 0, 20_000));
+        return tab(jobs, 1);
+    }
+
+    @Test
+    public void jobListShowsTheDriversJobsByTab() {
+        JobListActivity jobs = openJobList();
+        String row = Host.screenText(pickupTab(jobs).getActivity());
+        assertTrue(row.contains("JOB113"));
+        assertTrue(row.contains("BUSINESS\n"));
+    }
+
+    /** Opens the pickup tab's first job, once its orders have loaded. */
+    static JobItemActivity openFirstJob(JobListActivity jobs) {
+        ListView list = pickupTab(jobs).listView;
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        JobItemActivity job = (JobItemActivity) Host.followStart(jobs, 10_000);
+        assertTrue(Host.runUntil(() -> job.recyclerView.getAdapter().getItemCount() == 2, 10_000));
+        return job;
+    }
+
+    /** Taps the positive button of the dialog the screen shows last. */
+    static void confirmDialog() {
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        Host.runUntil(() -> false, 200);
+    }
+
+    /** The driver's taps on the status button, each waiting for the server's answer. */
+    static void tapStatus(JobItemActivity job, OrderStatus expected) {
+        job.statusButton.performClick();
+        assertTrue(Host.runUntil(() -> job.item.getStatus() == expected, 10_000));
+    }
+
+    /** A job in the driver's list, the status of which the list shows after it reloads. */
+    static OrderStatus listedStatus(JobListActivity jobs, int tab, String number) {
+        for (OrderItem o : tab(jobs, tab).items) {
+            if (number.equals(o.getOrderNumber())) return o.getStatus();
+        }
+        return null;
+    }
+
+    @Test
+    public void jobMovesThroughItsStatuses() {
+        JobListActivity jobs = openJobList();
+        JobItemActivity job = openFirstJob(jobs);
+        assertEquals("On his way", job.statusButton.getText().toString());
+        tapStatus(job, OrderStatus.ON_PICK_UP);
+        // The list reloads on the job's refresh event: the server holds the new status.
+        assertTrue(Host.runUntil(() -> listedStatus(jobs, 1, "JOB113") == OrderStatus.ON_PICK_UP, 10_000));
+        tapStatus(job, OrderStatus.ARRIVED);
+        assertTrue(Host.runUntil(() -> listedStatus(jobs, 1, "JOB113") == OrderStatus.ARRIVED, 10_000));
+        assertEquals(android.view.View.VISIBLE, job.btnLaserScan.getVisibility());
+    }
+
+    @Test
+    public void failingAJobAsksForAReason() {
+        JobListActivity jobs = openJobList();
+        JobItemActivity job = openFirstJob(jobs);
+        job.failedJobButton.performClick();
+        confirmDialog();
+        FailedOrderReasonDialog reasons = (FailedOrderReasonDialog) job.getSupportFragmentManager().findFragmentByTag("reason_list_dialog");
+        assertTrue(Host.runUntil(() -> reasons.mRecyclerView != null && reasons.mRecyclerView.getChildCount() > 0, 5_000));
+        reasons.bSave.performClick();
+        Host.runUntil(() -> false, 1000);
+        assertEquals(OrderStatus.ACCEPTED, job.item.getStatus());
+        tap(reasons.mRecyclerView.getChildAt(1));
+        reasons.bSave.performClick();
+        assertTrue(Host.runUntil(() -> job.item.getStatus() == OrderStatus.ALL_FAILED, 10_000));
+        ((androidx.viewpager.widget.ViewPager) jobs.findViewById(R.id.fragment_home_view_pager)).setCurrentItem(3);
+        assertTrue(Host.runUntil(() -> tab(jobs, 3) != null && listedStatus(jobs, 3, "JOB113") == OrderStatus.ALL_FAILED, 10_000));
+    }
+
+    /** Opens the first job, takes it to the pickup address and opens the scan to complete it. */
+    static CompleteJobScanActivity arriveAndScan(JobListActivity jobs, int button) {
+        JobItemActivity job = openFirstJob(jobs);
+        tapStatus(job, OrderStatus.ON_PICK_UP);
+        tapStatus(job, OrderStatus.ARRIVED);
+        job.findViewById(button).performClick();
+        CompleteJobScanActivity scan = (CompleteJobScanActivity) Host.followStart(job, 5_000);
+        Object answered = null;
+        while (org.robolectric.Shadows.shadowOf(scan).getLastRequestedPermission() != answered) {
+            answered = org.robolectric.Shadows.shadowOf(scan).getLastRequestedPermission();
+            Host.grantRequestedPermissions(scan);
+        }
+        return scan;
+    }
+
+    /** What the camera sees in one frame. */
+    static void cameraSees(CompleteJobScanActivity scan, int id, String code) {
+        BarcodeReader2 camera = (BarcodeReader2) scan.getSupportFragmentManager().findFragmentById(R.id.barcode_scanner);
+        android.util.SparseArray<Barcode> frame = new android.util.SparseArray<>();
+        frame.put(id, new Barcode(code));
+        camera.barcodeDetector.receiveDetections(frame);
+        Host.runUntil(() -> false, 200);
+    }
+
+    @Test
+    public void cameraScanCompletesAJobAndTakesItsCharges() {
+        JobListActivity jobs = openJobList();
+        CompleteJobScanActivity scan = arriveAndScan(jobs, R.id.statusButton);
+        cameraSees(scan, 1, "WD1104");
+        cameraSees(scan, 2, "NOT-A-JOB-ORDER");
+        assertTrue(Host.screenText(scan).contains("Scanned 1 of 2"));
+        scan.findViewById(R.id.fab_sign).performClick();
+        confirmDialog();
+        Host.runUntil(() -> false, 3000);
+        int signatures = 0;
+        for (android.content.Intent next; (next = org.robolectric.Shadows.shadowOf(scan).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && next.getComponent().getClassName().endsWith("PickupSignatureJobActivity")) signatures++;
+        }
+        assertEquals(1, signatures);
+    }
+
+    /** The server's answer to a GET of the path, as text. */
+    String server(String path) {
+        try (java.io.InputStream in = new java.net.URL(backend.getBaseUrl() + path).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A finger's tap on the view: down and up at its centre, delivered through its parent. */
+    static void tap(android.view.View v) {
+        android.view.ViewGroup parent = (android.view.ViewGroup) v.getParent();
+        float x = v.getLeft() + v.getWidth() / 2f, y = v.getTop() + v.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        parent.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        parent.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 10, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        Host.runUntil(() -> false, 100);
+    }
+}
