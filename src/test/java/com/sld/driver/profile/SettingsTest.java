@@ -1,0 +1,61 @@
+package com.sld.driver.profile;
+
+import android.widget.CompoundButton;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.miretor.wingdriver.ui.settings.SettingsNewFragment;
+import com.sld.driver.R;
+import com.sld.driver.host.Host;
+
+import app.util.AppIntents;
+import app.util.AppPrefs;
+import backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The drawer's settings: alert switches kept on the device, the SMS switch sent to the server. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+    private BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = new BackendServer();
+        backend.start(Host.backendPort());
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void driverChangesSettings() {
+        FragmentActivity main = (FragmentActivity) Host.signIn("driver1", "secret1");
+        Drawer.select(main, R.id.menu_settings);
+        assertTrue(Host.runUntil(() -> AppIntents.findVisibleFragment(main.getSupportFragmentManager()) instanceof SettingsNewFragment, 5_000));
+
+        CompoundButton sound = main.findViewById(R.id.swNewAlertSound);
+        boolean wasSound = AppPrefs.isSound();
+        assertTrue(sound.isChecked() == wasSound);
+        sound.performClick();
+        assertTrue(AppPrefs.isSound() != wasSound);
+        main.<CompoundButton>findViewById(R.id.swOffline).performClick();
+        assertTrue(AppPrefs.isOffline());
+
+        CompoundButton sms = main.findViewById(R.id.swSmsNotification);
+        assertTrue(sms.isChecked());
+        sms.performClick();
+        assertTrue(Host.runUntil(() -> "false".equals(Server.field("sms_status")), 10_000));
+        assertTrue(Host.runUntil(() -> !AppPrefs.isSmsReceive(), 5_000));
+        assertFalse(sms.isChecked());
+    }
+}
