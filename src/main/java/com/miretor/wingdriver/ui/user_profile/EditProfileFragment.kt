@@ -173,7 +173,7 @@ class EditProfileFragment(private val layoutId: Int = R.layout.fragment_edit_pro
 
         getViewModel().driverSaveEvent.observe(this, Observer {
             showToastMessage("Successfully updated")
-            ViewUtils.hideKeyboard(activity?.currentFocus!!)
+            activity?.currentFocus?.let { ViewUtils.hideKeyboard(it) }
             activity?.setResult(Activity.RESULT_OK)
             activity?.finish()
         })

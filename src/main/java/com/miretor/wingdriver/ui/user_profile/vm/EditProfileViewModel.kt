@@ -1,5 +1,6 @@
 package com.miretor.wingdriver.ui.user_profile.vm
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.ui.fragment.base.BaseViewModel
 import app.util.SingleLiveEvent
 import com.miretor.wingdriver.data.Driver
@@ -47,6 +48,7 @@ class EditProfileViewModel(
         // doFinally hides the loading indicator after success or error alike, so a failed save
         // never leaves it showing.
         publicService.applyAsDriverRx(driver)
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { showLoading(R.string.message_updating) }
             .doFinally { hideLoading() }
             .subscribe({
