@@ -1,5 +1,6 @@
 package com.miretor.wingdriver.ui.dashboard.vm
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.ui.fragment.base.BaseViewModel
 import app.util.AppLiveData
 import app.util.AppPrefs
@@ -59,6 +60,7 @@ class DashboardViewModel(private val rxUserService: RxUserService) : BaseViewMod
         // the report for the new one.
         fddsDisposable?.dispose()
         fddsDisposable = rxUserService.getDriverFddReport(startDateTime, endDateTime)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // A null result leaves the previous report in place.
                 it?.let { fddsReport.value = it }
@@ -68,6 +70,7 @@ class DashboardViewModel(private val rxUserService: RxUserService) : BaseViewMod
 
     fun loadOverallReport() {
         val fddsDisposable = rxUserService.getDriverOverallReport()
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // Missing keys post null to these values.
                 overAllSuccessRate.value = it["successRate"]
@@ -77,6 +80,7 @@ class DashboardViewModel(private val rxUserService: RxUserService) : BaseViewMod
     }
     fun loadScoreReport() {
         val fddsDisposable = rxUserService.getDriverScoreReport(AppPrefs.getDriver().driverId)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 feedbackScore.value=it
             }, ::onError)

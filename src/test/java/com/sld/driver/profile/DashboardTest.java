@@ -1,0 +1,51 @@
+package com.sld.driver.profile;
+
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.miretor.wingdriver.ui.dashboard.DashboardFragment;
+import com.sld.driver.R;
+import com.sld.driver.host.Host;
+
+import backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertTrue;
+
+/** The bottom dashboard of the main screen and the full report it opens, filtered by date range. */
+@RunWith(RobolectricTestRunner.class)
+public class DashboardTest {
+    private BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = new BackendServer();
+        backend.start(Host.backendPort());
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void driverOpensReportAndFiltersByRange() {
+        FragmentActivity main = (FragmentActivity) Host.signIn("driver1", "secret1");
+        TextView rate = main.findViewById(R.id.bottomDashboard).findViewById(R.id.tvSuccessRate);
+        assertTrue(rate.getText().toString(), Host.runUntil(() -> rate.getText().toString().contains("%"), 10_000));
+
+        main.getSupportFragmentManager().findFragmentById(R.id.bottomDashboard).requireView().performClick();
+        DashboardFragment report = (DashboardFragment) main.getSupportFragmentManager().findFragmentByTag(DashboardFragment.TAG);
+        TextView total = report.requireView().findViewById(R.id.tvTotal);
+        assertTrue(Host.runUntil(() -> total.getText().length() > 0, 10_000));
+        String today = total.getText().toString();
+        report.requireView().findViewById(R.id.dateRangeFilter).findViewById(5).performClick();
+        assertTrue(Host.runUntil(() -> !today.equals(total.getText().toString()), 10_000));
+    }
+}
