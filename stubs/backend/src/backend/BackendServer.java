@@ -135,6 +135,11 @@ public class BackendServer {
         return server.getAddress().getPort();
     }
 
+    /** The server's state as data.json holds it, for a test to see what the app stored there. */
+    public Map<String, Object> state() {
+        return store.data;
+    }
+
     public String getBaseUrl() {
         return "http://127.0.0.1:" + getPort();
     }

@@ -223,22 +223,10 @@ public class SyncTask {
       }
     }
 
-    try {
-      AbstractHistoryItem.deleteAll();
-    } catch (Exception e) {
-      e.printStackTrace();
-    }
-
-    try {
-      AbstractSignatureItem.deleteAll();
-    } catch (Exception e) {
-      timber.log.Timber.e(e);
-    }
-
-    // A full reload happens only when extras carry SYNC_ALL_ITEMS_KEY. Stored orders are cleared
+    // A full reload happens only when extras carry SYNC_ALL_ITEMS_KEY set to true. Stored orders are cleared
     // first. Tab 1 is reloaded only if the new-orders menu is shown, then tabs 2 and 3, with a
     // RefreshEvent after each tab.
-    if (extras != null && extras.containsKey(SyncAdapter.SYNC_ALL_ITEMS_KEY)) {
+    if (extras != null && Boolean.parseBoolean(String.valueOf(extras.get(SyncAdapter.SYNC_ALL_ITEMS_KEY)))) {
       try {
         AbstractOrderItem.deleteAll();
       } catch (Exception e) {
@@ -286,6 +274,8 @@ public class SyncTask {
       while (needLoad) {
         PageIterator<OrderItem> orders =
             userService.getOrders(page, tabPage, statuses, 50);
+        // A page that failed without an error ends the paging.
+        needLoad = orders != null;
         if (orders != null) {
           AbstractOrderItem.saveItems(orders.getItems());
           orderItems.addAll(orders.getItems());
