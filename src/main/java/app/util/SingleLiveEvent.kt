@@ -1,5 +1,6 @@
 package app.util
 
+import android.os.Looper
 import androidx.annotation.MainThread
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
@@ -23,8 +24,12 @@ open class SingleLiveEvent<T> : MutableLiveData<T>() {
         })
     }
 
-    @MainThread
+    /** Set from a background thread (the view models' Rx callbacks), the value is handed to the main thread. */
     override fun setValue(value: T?) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            postValue(value)
+            return
+        }
         pending.set(true)
         super.setValue(value)
     }

@@ -373,6 +373,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
 
         if ("payment".equals(type)) {
             showPaymentNotification(message);
+            return;
         } else if (orderId == null) {
             if (!TextUtils.isEmpty(message)) {
                 showSimpleNotification(message, logoUrl);
