@@ -19,6 +19,9 @@ final class Device {
      * working connection: WorkManager runs network-constrained work only then.
      */
     static void networkValidated() {
+        // Each test is a fresh device: WorkManager is started again for this test's application
+        // (Host.launch), not kept from an earlier test in the same process.
+        androidx.work.impl.WorkManagerImpl.setDelegate(null);
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
