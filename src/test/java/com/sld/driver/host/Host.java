@@ -57,14 +57,21 @@ public final class Host {
     /**
      * Starts the manifest's launcher activity as the launcher does. WorkManager is started first,
      * as the manifest's start-up provider does on a device (Robolectric doesn't run it).
+     * The phone is online.
      */
     public static Activity launch(Class<? extends Activity> launcher) {
-        try {
-            WorkManager.initialize(RuntimeEnvironment.getApplication(),
-                    new Configuration.Builder().setExecutor(Runnable::run).build());
-        } catch (IllegalStateException alreadyStarted) {
-            // started by an earlier launch in this process
-        }
+        // Each launch is a fresh device: WorkManager starts for this test's application, in the
+        // app's own (default) process, whose name Robolectric leaves out of the application info.
+        androidx.work.impl.WorkManagerImpl.setDelegate(null);
+        WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder()
+                .setExecutor(Runnable::run).setDefaultProcessName(android.app.Application.getProcessName()).build());
+        // The phone's connection reaches the internet and is validated, as on a phone that is online.
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
         // Firebase's start-up provider with a project of its own: no push service is reached here.
         if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
             FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), new FirebaseOptions.Builder()
