@@ -1,5 +1,6 @@
 package com.sld.driver.host;
 
+import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.accounts.AccountManagerCallback;
 import android.accounts.AccountManagerFuture;
@@ -36,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The host's part of the account system that Robolectric leaves out: it registers the
  * authenticators that the manifest declares (as the system does when it scans a package) and
- * answers addAccount by binding the declared authenticator service and calling it through its
+ * answers addAccount and updateCredentials by binding the declared authenticator service and calling it through its
  * binder, starting the returned intent from the given activity and completing when the
  * authenticator's response is answered. The app's own authenticator does the work.
  */
@@ -83,6 +84,24 @@ public class HostAccountManager extends ShadowAccountManager {
     protected AccountManagerFuture<Bundle> addAccount(String accountType, String authTokenType,
             String[] requiredFeatures, Bundle options, Activity activity,
             AccountManagerCallback<Bundle> callback, Handler handler) {
+        return ask(accountType, activity, callback, handler, (authenticator, response) -> authenticator.addAccount(
+                response, accountType, authTokenType, requiredFeatures, options == null ? new Bundle() : options));
+    }
+
+    @Implementation
+    protected AccountManagerFuture<Bundle> updateCredentials(Account account, String authTokenType, Bundle options,
+            Activity activity, AccountManagerCallback<Bundle> callback, Handler handler) {
+        return ask(account.type, activity, callback, handler, (authenticator, response) -> authenticator.updateCredentials(
+                response, account, authTokenType, options == null ? new Bundle() : options));
+    }
+
+    /** One request to the authenticator, through its binder, as the system's account manager sends it. */
+    private interface Request {
+        void send(IAccountAuthenticator authenticator, IAccountAuthenticatorResponse response) throws Exception;
+    }
+
+    private Future ask(String accountType, Activity activity, AccountManagerCallback<Bundle> callback, Handler handler,
+            Request request) {
         Future future = new Future(callback, handler);
         new Handler(Looper.getMainLooper()).post(() -> {
             try {
@@ -96,7 +115,7 @@ public class HostAccountManager extends ShadowAccountManager {
                 Class<? extends Service> cls = (Class<? extends Service>) Class.forName(info.name);
                 Service service = Robolectric.buildService(cls, bind).create().get();
                 IAccountAuthenticator authenticator = IAccountAuthenticator.Stub.asInterface(service.onBind(bind));
-                authenticator.addAccount(new IAccountAuthenticatorResponse.Stub() {
+                request.send(authenticator, new IAccountAuthenticatorResponse.Stub() {
                     @Override
                     public void onResult(Bundle result) {
                         Intent next = result.getParcelable(AccountManager.KEY_INTENT);
@@ -116,7 +135,7 @@ public class HostAccountManager extends ShadowAccountManager {
                         future.finish(null, code == AccountManager.ERROR_CODE_CANCELED
                                 ? new OperationCanceledException(message) : new AuthenticatorException(message));
                     }
-                }, accountType, authTokenType, requiredFeatures, options == null ? new Bundle() : options);
+                });
             } catch (Exception e) {
                 future.finish(null, e);
             }

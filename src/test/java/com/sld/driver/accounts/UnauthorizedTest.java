@@ -1,0 +1,85 @@
+package com.sld.driver.accounts;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.miretor.wingdriver.accounts.LoginActivity;
+import com.miretor.wingdriver.ui.WelcomeActivity;
+import com.miretor.wingdriver.ui.roster.LocationCheckInActivity;
+import com.sld.driver.R;
+import com.sld.driver.host.Host;
+
+import backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A call the server refuses with 401 once the driver's token is no longer valid. */
+@RunWith(RobolectricTestRunner.class)
+public class UnauthorizedTest {
+    private BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = new BackendServer();
+        backend.start(Host.backendPort());
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void revokedTokenShowsAlreadyLoggedDialogAndLogsOut() throws Exception {
+        Activity main = Host.signIn("driver1", "secret1");
+        LocationManager lm = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(25.2048);
+        fix.setLongitude(55.2708);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).simulateLocation(fix);
+        main.findViewById(R.id.cv_checkInL_btn).performClick();
+        Activity checkIn = Host.followStart(main, 10_000);
+        assertTrue(checkIn instanceof LocationCheckInActivity);
+        Host.runUntil(() -> false, 500);
+
+        // The server ends the session (as a sign-in elsewhere would) with the token the app holds.
+        AccountManager accounts = AccountManager.get(main);
+        Account account = accounts.getAccountsByType("com.sld.driver")[0];
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + Host.backendPort() + "/api/v1/logout").openConnection();
+        c.setRequestProperty("Authorization", "Bearer " + accounts.getUserData(account, AccountManager.KEY_AUTHTOKEN));
+        assertEquals(200, c.getResponseCode());
+
+        // The 401 asks the authenticator for new credentials; the driver leaves the login screen.
+        checkIn.findViewById(R.id.btn_done_address).performClick();
+        Activity login = Host.followStart(checkIn, 10_000);
+        assertTrue(login instanceof LoginActivity);
+        login.onBackPressed();
+        assertTrue(Host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog, 10_000));
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue(Host.runUntil(() -> accounts.getAccountsByType("com.sld.driver").length == 0, 10_000));
+        assertTrue(Host.followStart(checkIn, 5_000) instanceof WelcomeActivity);
+    }
+}
