@@ -18,6 +18,7 @@ import com.miretor.wingdriver.ui.delivery.OrderGroupFragment;
 import com.miretor.wingdriver.ui.order.ScanMultiItemOrderActivity;
 import com.sld.driver.R;
 import com.sld.driver.host.Host;
+import com.sld.driver.jobs.DeviceToast;
 
 import app.order.dialog.SenderSignatureFragment;
 import backend.BackendServer;
@@ -25,10 +26,10 @@ import backend.BackendServer;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -44,6 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
  * order is PICKED_UP with its sender signature.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = DeviceToast.class)
 public class PickupSignatureTest {
     private BackendServer backend;
 
@@ -58,7 +60,6 @@ public class PickupSignatureTest {
         backend.stop();
     }
 
-    @Ignore("ScanMultiItemOrderActivity's toasts read Toast.getView(), null for apps targeting API 30+: the piece scan stops there")
     @Test
     public void senderSignsAndOrderIsPickedUp() throws Exception {
         FragmentActivity main = (FragmentActivity) Host.signIn("driver1", "secret1");
