@@ -4,18 +4,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.SystemClock;
-import android.util.SparseArray;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.google.android.gms.vision.barcode.Barcode;
 import com.miretor.wingdriver.ui.delivery.OrderGroupFragment;
-import com.miretor.wingdriver.ui.order.ScanMultiItemOrderActivity;
 import com.sld.driver.R;
 import com.sld.driver.host.Host;
 import com.sld.driver.jobs.DeviceToast;
@@ -64,7 +59,6 @@ public class PickupSignatureTest {
     public void senderSignsAndOrderIsPickedUp() throws Exception {
         FragmentActivity main = (FragmentActivity) Host.signIn("driver1", "secret1");
         ServerOrders.startPicasso();
-        Activity[] got = new Activity[1];
         Fragment group = ServerOrders.goOnFromDetails(main, 106);
         SenderSignatureFragment[] sig = new SenderSignatureFragment[1];
         assertTrue(Host.runUntil(() -> (sig[0] = (SenderSignatureFragment) group.getChildFragmentManager()
@@ -74,7 +68,7 @@ public class PickupSignatureTest {
         // The service charge is asked for first: the sender pays cash.
         Dialog payment = ShadowDialog.getLatestDialog();
         payment.findViewById(R.id.tvCollectCash).performClick();
-        assertTrue(Host.runUntil(() -> paid(106, 1062), 5_000));
+        assertTrue(Host.runUntil(() -> ServerOrders.paid(backend, 106, 1062), 5_000));
 
         // A photo of the parcel, picked as a picture file.
         form.findViewById(R.id.btnPhotoSender).performClick();
@@ -92,57 +86,15 @@ public class PickupSignatureTest {
 
         // The sender signs on the pad, the dialog's window laid out on the screen as a device does.
         ServerOrders.layOut(sig[0].getDialog());
-        View pad = form.findViewById(R.id.signature_pad);
-        long t = SystemClock.uptimeMillis();
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        for (int i = 1; i <= 5; i++) {
-            pad.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 10 + i * 15, 10 + i * 8, 0));
-        }
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 85, 50, 0));
+        ServerOrders.sign(form.findViewById(R.id.signature_pad));
 
         // Both pieces are scanned by the camera reader, on the order the device keeps.
-        ServerOrders.store(ServerOrders.fetch(106));
-        form.findViewById(R.id.multiScanButton).performClick();
-        ScanMultiItemOrderActivity scan = (ScanMultiItemOrderActivity) Host.followStart(main, 2_000);
-        for (int i = 0; i < 3 && scan.barcodeReader2 == null; i++) {
-            Host.grantRequestedPermissions(scan);
-        }
-        for (int i = 0; i < 2; i++) {
-            SparseArray<Barcode> frame = new SparseArray<>();
-            frame.put(i, new Barcode("WD1106"));
-            scan.barcodeReader2.barcodeDetector.receiveDetections(frame);
-            scan.barcodeReader2.resumeScanning();
-            Host.runUntil(() -> false, 100);
-        }
-        scan.findViewById(R.id.fab_driver).performClick();
-        assertTrue(scan.isFinishing());
-        shadowOf(main).receiveResult(scan.getIntent(), shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
-        Host.runUntil(() -> false, 200);
+        ServerOrders.scanPieces(main, form.findViewById(R.id.multiScanButton), 106);
 
         form.findViewById(R.id.btnSaveSender).performClick();
-        assertTrue(Host.runUntil(() -> "picked_up".equals(status(106)), 10_000));
+        assertTrue(Host.runUntil(() -> "picked_up".equals(ServerOrders.status(backend, 106)), 10_000));
         JSONObject order = ServerOrders.order(backend, 106);
         assertTrue(order.has("sender_signature_id"));
         assertEquals(sig[0].photoId.longValue(), order.getLong("sender_photo_id"));
-    }
-
-    private String status(long id) {
-        try {
-            return ServerOrders.order(backend, id).getString("status");
-        } catch (Exception e) {
-            return null;
-        }
-    }
-
-    private boolean paid(long id, long chargeId) {
-        try {
-            org.json.JSONArray charges = ServerOrders.order(backend, id).getJSONArray("charge_items");
-            for (int i = 0; i < charges.length(); i++) {
-                if (charges.getJSONObject(i).getLong("id") == chargeId) return charges.getJSONObject(i).optBoolean("paid");
-            }
-        } catch (Exception e) {
-            // not yet
-        }
-        return false;
     }
 }

@@ -8,7 +8,9 @@ import androidx.fragment.app.FragmentActivity;
 import com.miretor.wingdriver.App;
 import com.miretor.wingdriver.db.model.AbstractOrderItem;
 import com.miretor.wingdriver.db.model.OrderItem;
+import com.google.android.gms.vision.barcode.Barcode;
 import com.miretor.wingdriver.ui.delivery.OrderGroupFragment;
+import com.miretor.wingdriver.ui.order.ScanMultiItemOrderActivity;
 import com.miretor.wingdriver.ui.order.v2.OrderDetailsActivity;
 import com.sld.driver.R;
 import com.sld.driver.host.Host;
@@ -69,6 +71,11 @@ final class ServerOrders {
     static Fragment goOnFromDetails(FragmentActivity main, long id) throws Exception {
         main.findViewById(R.id.cv_onDuty).performClick();
         Host.runUntil(() -> DutyStatuses.ON_DUTY.getValue().equals(AppPrefs.getStatusDuty()), 5_000);
+        return goOnFromDetailsOnDuty(main, id);
+    }
+
+    /** As goOnFromDetails, for a driver already on duty. */
+    static Fragment goOnFromDetailsOnDuty(FragmentActivity main, long id) throws Exception {
         Activity details = openDetails(main, id);
         details.findViewById(R.id.btnAccept).performClick();
         shadowOf(main).receiveResult(details.getIntent(), shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
@@ -86,10 +93,66 @@ final class ServerOrders {
         root.layout(0, 0, screen.widthPixels, screen.heightPixels);
     }
 
+    /** The customer signs on the pad with one stroke, as a finger does on a device. */
+    static void sign(android.view.View pad) {
+        long t = android.os.SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        for (int i = 1; i <= 5; i++) {
+            pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 20, android.view.MotionEvent.ACTION_MOVE, 10 + i * 15, 10 + i * 8, 0));
+        }
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 120, android.view.MotionEvent.ACTION_UP, 85, 50, 0));
+    }
+
+    /**
+     * Keeps the order on the device, presses the form's multi-scan button and has the camera
+     * reader see each of the order's pieces, then returns the scan screen's result to the main screen.
+     */
+    static void scanPieces(Activity main, android.view.View scanButton, long id) throws Exception {
+        OrderItem order = fetch(id);
+        store(order);
+        scanButton.performClick();
+        ScanMultiItemOrderActivity scan = (ScanMultiItemOrderActivity) Host.followStart(main, 2_000);
+        for (int i = 0; i < 3 && scan.barcodeReader2 == null; i++) {
+            Host.grantRequestedPermissions(scan);
+        }
+        for (int i = 0; i < order.getPiece_count(); i++) {
+            android.util.SparseArray<Barcode> frame = new android.util.SparseArray<>();
+            frame.put(i, new Barcode(order.getOrderNumber()));
+            scan.barcodeReader2.barcodeDetector.receiveDetections(frame);
+            scan.barcodeReader2.resumeScanning();
+            Host.runUntil(() -> false, 100);
+        }
+        scan.findViewById(R.id.fab_driver).performClick();
+        shadowOf(main).receiveResult(scan.getIntent(), shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+        Host.runUntil(() -> false, 200);
+    }
+
     static JSONObject order(BackendServer backend, long id) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(backend.getBaseUrl() + "/api/v2/driver/order/" + id).openConnection();
         try (InputStream in = c.getInputStream()) {
             return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("data");
         }
+    }
+
+    /** The order's status on the server, or null while it can't be read. */
+    static String status(BackendServer backend, long id) {
+        try {
+            return order(backend, id).getString("status");
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** Whether the server holds the order's charge as paid. */
+    static boolean paid(BackendServer backend, long id, long chargeId) {
+        try {
+            org.json.JSONArray charges = order(backend, id).getJSONArray("charge_items");
+            for (int i = 0; i < charges.length(); i++) {
+                if (charges.getJSONObject(i).getLong("id") == chargeId) return charges.getJSONObject(i).optBoolean("paid");
+            }
+        } catch (Exception e) {
+            // not yet
+        }
+        return false;
     }
 }
