@@ -615,7 +615,7 @@ public class SenderSignatureFragment extends AppCompatDialogFragment
             return;
         }
 
-        savedBarcode = true;
+        savedBarcode |= order.getPiece_count() > 1 || TextUtils.isEmpty(waybillText.getText());
         if (order.getPiece_count() > 1) {
             if (driver.getBarcodeScanRequired() && !order.isPickupScanned()) {
                 MessageUtils.showMessageRes(getActivity(), R.string.message_please_scan_barcode);

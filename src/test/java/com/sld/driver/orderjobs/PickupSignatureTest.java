@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -96,5 +97,29 @@ public class PickupSignatureTest {
         JSONObject order = ServerOrders.order(backend, 106);
         assertTrue(order.has("sender_signature_id"));
         assertEquals(sig[0].photoId.longValue(), order.getLong("sender_photo_id"));
+    }
+
+    @Test
+    public void typedWaybillOfOnePieceIsSent() throws Exception {
+        FragmentActivity main = (FragmentActivity) Host.signIn("driver1", "secret1");
+        ServerOrders.startPicasso();
+        ServerOrders.goOnFromDetails(main, 105);
+        assertTrue(Host.runUntil(() -> "arrived".equals(ServerOrders.status(backend, 105)), 5_000));
+        Fragment group = ServerOrders.goOnFromDetailsOnDuty(main, 105);
+        SenderSignatureFragment[] sig = new SenderSignatureFragment[1];
+        assertTrue(Host.runUntil(() -> (sig[0] = (SenderSignatureFragment) group.getChildFragmentManager()
+                .findFragmentByTag("signature_dialog")) != null && sig[0].getView() != null, 5_000));
+        View form = sig[0].getView();
+        assertTrue(Host.runUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tvCollectCash) != null, 2_000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvCollectCash).performClick();
+        assertTrue(Host.runUntil(() -> ServerOrders.paid(backend, 105, 1052), 5_000));
+
+        // The single piece's waybill is typed in, not scanned.
+        ((EditText) form.findViewById(R.id.tvWaybill)).setText("AWB105");
+        ServerOrders.layOut(sig[0].getDialog());
+        ServerOrders.sign(form.findViewById(R.id.signature_pad));
+        form.findViewById(R.id.btnSaveSender).performClick();
+        assertTrue(Host.runUntil(() -> "picked_up".equals(ServerOrders.status(backend, 105)), 10_000));
+        assertEquals("AWB105", ServerOrders.order(backend, 105).getJSONArray("barcodes").getJSONObject(0).getString("barcode"));
     }
 }
