@@ -1,0 +1,88 @@
+package com.sld.driver.profile;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.miretor.wingdriver.ui.CountryListActivity;
+import com.miretor.wingdriver.ui.user.AccountDetailActivity;
+import com.sld.driver.R;
+import com.sld.driver.host.Host;
+
+import app.driver.profile.VehicleDataFragment;
+import backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The older tabbed profile, started by its intent: loads the driver, picks a country code, saves the vehicle. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountDetailTest {
+    private BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = new BackendServer();
+        backend.start(Host.backendPort());
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void oldProfileLoadsPicksCountryAndSavesVehicle() {
+        Activity main = Host.signIn("driver1", "secret1");
+        main.startActivity(new Intent(main, AccountDetailActivity.class));
+        FragmentActivity detail = (FragmentActivity) Host.followStart(main, 10_000);
+        EditText first = detail.findViewById(R.id.et_first_name);
+        assertTrue(Host.runUntil(() -> "Sam".equals(first.getText().toString()), 10_000));
+
+        detail.findViewById(R.id.etPhoneCode).performClick();
+        Activity countries = Host.followStart(detail, 10_000);
+        assertTrue(countries instanceof CountryListActivity);
+        ListView list = countries.findViewById(android.R.id.list);
+        assertTrue(Host.runUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 10_000));
+        shadowOf(list).performItemClick(0);
+        assertTrue(countries.isFinishing());
+        ShadowActivity countriesShadow = shadowOf(countries);
+        assertEquals(Activity.RESULT_OK, countriesShadow.getResultCode());
+        shadowOf(detail).receiveResult(countries.getIntent(), countriesShadow.getResultCode(), countriesShadow.getResultIntent());
+        EditText code = detail.findViewById(R.id.etPhoneCode);
+        assertTrue(code.getText().toString(), code.getText().length() > 0 && !"971".equals(code.getText().toString()));
+
+        ((ViewPager) detail.findViewById(R.id.completed_order_view_pager)).setCurrentItem(2);
+        assertTrue(Host.runUntil(() -> vehiclePage(detail) != null && "A 12345".equals(plate(detail).getText().toString()), 10_000));
+        plate(detail).setText("A 54321");
+        vehiclePage(detail).findViewById(R.id.btnSave).performClick();
+        assertTrue(Host.runUntil(() -> "A 54321".equals(Server.account().optJSONObject("vehicle").optString("plate_number")), 10_000));
+    }
+
+    private static View vehiclePage(FragmentActivity detail) {
+        for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
+            if (f instanceof VehicleDataFragment) {
+                return f.getView();
+            }
+        }
+        return null;
+    }
+
+    private static EditText plate(FragmentActivity detail) {
+        return vehiclePage(detail).findViewById(R.id.etRegistrationNumber);
+    }
+}
