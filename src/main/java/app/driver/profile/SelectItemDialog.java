@@ -139,12 +139,12 @@ public class SelectItemDialog extends DialogButtonListener {
                     // searches filter.
                     adapter.setItems(result, true);
                     if (!TextUtils.isEmpty(selectedChoiceCode)) {
-                        int i = 1;
+                        int i = 0;
                         for (SelectItem si : result) {
-                            i++;
                             if (si.getCode().equals(selectedChoiceCode)) {
                                 break;
                             }
+                            i++;
                         }
                         listView.setSelection(i);
                     }

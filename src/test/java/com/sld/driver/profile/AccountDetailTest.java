@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
@@ -71,6 +72,18 @@ public class AccountDetailTest {
         plate(detail).setText("A 54321");
         vehiclePage(detail).findViewById(R.id.btnSave).performClick();
         assertTrue(Host.runUntil(() -> "A 54321".equals(Server.account().optJSONObject("vehicle").optString("plate_number")), 10_000));
+
+        // The model picker opens on the driver's model: Hiace, second of Toyota's two.
+        vehiclePage(detail).findViewById(R.id.layoutModel).performClick();
+        assertTrue(Host.runUntil(() -> modelList(detail) != null && modelList(detail).getAdapter().getCount() == 2
+                && modelList(detail).getVisibility() == View.VISIBLE, 10_000));
+        Host.runUntil(() -> false, 500);
+        assertEquals(1, modelList(detail).getSelectedItemPosition());
+    }
+
+    private static ListView modelList(FragmentActivity detail) {
+        DialogFragment f = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("new_model");
+        return f == null || f.getDialog() == null ? null : f.getDialog().findViewById(android.R.id.list);
     }
 
     private static View vehiclePage(FragmentActivity detail) {
