@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import com.miretor.wingdriver.data.CountryItem;
 import com.miretor.wingdriver.ui.CountryListActivity;
 import com.miretor.wingdriver.ui.user.AccountDetailActivity;
 import com.sld.driver.R;
@@ -59,13 +60,15 @@ public class AccountDetailTest {
         assertTrue(countries instanceof CountryListActivity);
         ListView list = countries.findViewById(android.R.id.list);
         assertTrue(Host.runUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 10_000));
+        String picked = ((CountryItem) list.getAdapter().getItem(0)).getPhoneCode();
         shadowOf(list).performItemClick(0);
         assertTrue(countries.isFinishing());
         ShadowActivity countriesShadow = shadowOf(countries);
         assertEquals(Activity.RESULT_OK, countriesShadow.getResultCode());
         shadowOf(detail).receiveResult(countries.getIntent(), countriesShadow.getResultCode(), countriesShadow.getResultIntent());
         EditText code = detail.findViewById(R.id.etPhoneCode);
-        assertTrue(code.getText().toString(), code.getText().length() > 0 && !"971".equals(code.getText().toString()));
+        assertTrue(picked, picked.length() > 0 && !picked.contains("971"));
+        assertEquals(picked, code.getText().toString());
 
         ((ViewPager) detail.findViewById(R.id.completed_order_view_pager)).setCurrentItem(2);
         assertTrue(Host.runUntil(() -> vehiclePage(detail) != null && "A 12345".equals(plate(detail).getText().toString()), 10_000));
