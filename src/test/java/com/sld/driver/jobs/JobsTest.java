@@ -187,6 +187,8 @@ public class JobsTest {
             if (next.getComponent() != null && next.getComponent().getClassName().endsWith("PickupSignatureJobActivity")) signatures++;
         }
         assertEquals(1, signatures);
+        // The sender's service charge of the scanned order is paid on the server.
+        assertTrue(server("/api/v1/driver/job_orders/113").matches("(?s).*\\{[^{}]*\"id\": ?1042[^{}]*\"paid\": ?true.*"));
     }
 
     /** The server's answer to a GET of the path, as text. */

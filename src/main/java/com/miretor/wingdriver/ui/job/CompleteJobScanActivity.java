@@ -612,6 +612,7 @@ public class CompleteJobScanActivity extends BaseActivity2 implements EMDKManage
                             balanceSum = balanceSum.add(chargeItem.getCharge());
 
                             ReceiveChargeItem item = new ReceiveChargeItem();
+                            item.setChargeId(chargeItem.getId());
                             item.setOrderId(orderItem.getId());
                             item.setChargeType(ChargeType.SERVICE);
                             item.setPaid(true);
@@ -643,11 +644,9 @@ public class CompleteJobScanActivity extends BaseActivity2 implements EMDKManage
         builder.canceledOnTouchOutside(false);
         builder.titleColor(androidx.core.content.ContextCompat.getColor(this, R.color.text_color));
         builder.titleGravity(GravityEnum.CENTER);
-        // openPickupSignature runs before the charges are submitted; ChargeItemsTask calls it
-        // again when it returns a non-null result.
+        // ChargeItemsTask opens the signature when it returns a non-null result.
         builder.onPositive((dialog, which) -> {
             dialog.dismiss();
-            openPickupSignature();
             submitReceivedCharges(chargeItems);
         });
         builder.onNegative((dialog, which) -> dialog.dismiss());
