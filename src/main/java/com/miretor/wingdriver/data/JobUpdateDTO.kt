@@ -1,5 +1,7 @@
 package com.miretor.wingdriver.data
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Holds an id, a new status, job statuses and a signature, any of which may be null.
  */
@@ -7,5 +9,7 @@ class JobUpdateDTO {
     var id: Long? = null
     var status: OrderStatus? = null
     var jobStatuses: List<OrderJobStatusDTO>? = null
+    // The naming policy would make the name signature_d_t_o.
+    @SerializedName("signature_dto")
     var signatureDTO: OrderSignatureDTO? = null
 }

@@ -15,6 +15,7 @@ import com.miretor.wingdriver.db.model.OrderItem;
 import com.google.android.gms.vision.barcode.Barcode;
 import com.miretor.wingdriver.ui.job.CompleteJobScanActivity;
 import com.miretor.wingdriver.ui.job.JobItemActivity;
+import com.miretor.wingdriver.ui.job.PickupSignatureJobActivity;
 import com.miretor.wingdriver.ui.transfer.BarcodeReader2;
 import com.miretor.wingdriver.ui.job.JobListActivity;
 import com.sld.driver.R;
@@ -33,6 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The pickup jobs a driver opens from the drawer's jobs entry. */
@@ -179,16 +181,26 @@ public class JobsTest {
         cameraSees(scan, 1, "WD1104");
         cameraSees(scan, 2, "NOT-A-JOB-ORDER");
         assertTrue(Host.screenText(scan).contains("Scanned 1 of 2"));
+        cameraSees(scan, 3, "WD1105");
         scan.findViewById(R.id.fab_sign).performClick();
         confirmDialog();
-        Host.runUntil(() -> false, 3000);
-        int signatures = 0;
-        for (android.content.Intent next; (next = org.robolectric.Shadows.shadowOf(scan).getNextStartedActivity()) != null; ) {
-            if (next.getComponent() != null && next.getComponent().getClassName().endsWith("PickupSignatureJobActivity")) signatures++;
-        }
-        assertEquals(1, signatures);
-        // The sender's service charge of the scanned order is paid on the server.
+        // The signature opens once, after the server has taken the charges.
+        PickupSignatureJobActivity sign = (PickupSignatureJobActivity) Host.followStart(scan, 10_000);
+        assertNull(org.robolectric.Shadows.shadowOf(scan).getNextStartedActivity());
+        // The sender's service charges of the scanned orders are paid on the server.
         assertTrue(server("/api/v1/driver/job_orders/113").matches("(?s).*\\{[^{}]*\"id\": ?1042[^{}]*\"paid\": ?true.*"));
+        sign.etName.setText("Noor");
+        sign.etPhone.setText("+971500000100");
+        assertTrue(Host.runUntil(() -> sign.signaturePad.getHeight() > 0, 2_000));
+        long t = android.os.SystemClock.uptimeMillis();
+        int[] strokes = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP};
+        for (int i = 0; i < strokes.length; i++) {
+            sign.signaturePad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20 * i, strokes[i], 20 + 40 * i, 20 + 15 * i, 0));
+        }
+        sign.findViewById(R.id.btnSaveSender).performClick();
+        // The signature's upload and the job's event complete the pickup on the server.
+        assertTrue(Host.runUntil(() -> "picked_up".equals(data("/api/v2/driver/order/113").get("status").getAsString()), 15_000));
+        assertTrue(data("/api/v2/driver/order/113").has("sender_signature_id"));
     }
 
     /** The server's answer to a GET of the path, as text. */
@@ -198,6 +210,11 @@ public class JobsTest {
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The data of the server's answer to a GET of the path. */
+    com.google.gson.JsonObject data(String path) {
+        return new com.google.gson.JsonParser().parse(server(path)).getAsJsonObject().getAsJsonObject("data");
     }
 
     /** A finger's tap on the view: down and up at its centre, delivered through its parent. */
