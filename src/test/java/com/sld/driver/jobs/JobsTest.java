@@ -130,6 +130,11 @@ public class JobsTest {
         tapStatus(job, OrderStatus.ARRIVED);
         assertTrue(Host.runUntil(() -> listedStatus(jobs, 1, "JOB113") == OrderStatus.ARRIVED, 10_000));
         assertEquals(android.view.View.VISIBLE, job.btnLaserScan.getVisibility());
+        // At the pickup address the device's Zebra scanner reads the job's orders.
+        job.btnLaserScan.performClick();
+        CompleteJobScanActivity scan = (CompleteJobScanActivity) Host.followStart(job, 5_000);
+        assertTrue(Host.runUntil(() -> com.symbol.emdk.barcode.Scanner.scan("WD1105"), 5_000));
+        assertTrue(Host.runUntil(() -> Host.screenText(scan).contains("Scanned 1 of 2"), 2_000));
     }
 
     @Test
