@@ -34,7 +34,6 @@ public class ActiveOrdersTest {
     public void startBackend() throws Exception {
         backend = new BackendServer();
         backend.start(Host.backendPort());
-        Driver.networkUp();
         Driver.packaged(backend);
     }
 

@@ -27,7 +27,6 @@ public class CompletedOrdersTest {
     public void startBackend() throws Exception {
         backend = new BackendServer();
         backend.start(Host.backendPort());
-        Driver.networkUp();
         Driver.packaged(backend);
     }
 

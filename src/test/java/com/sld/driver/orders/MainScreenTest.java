@@ -43,7 +43,6 @@ public class MainScreenTest {
     public void startBackend() throws Exception {
         backend = new BackendServer();
         backend.start(Host.backendPort());
-        Driver.networkUp();
         Driver.packaged(backend);
     }
 

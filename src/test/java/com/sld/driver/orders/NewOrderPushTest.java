@@ -36,7 +36,6 @@ public class NewOrderPushTest {
     public void startBackend() throws Exception {
         backend = new BackendServer();
         backend.start(Host.backendPort());
-        Driver.networkUp();
         Driver.packaged(backend);
     }
 

@@ -38,7 +38,6 @@ public class PushTest {
     public void startBackend() throws Exception {
         backend = new BackendServer();
         backend.start(Host.backendPort());
-        Device.networkValidated();
     }
 
     @After

@@ -53,7 +53,6 @@ public class SyncWorkersTest {
     public void startBackend() throws Exception {
         backend = new BackendServer();
         backend.start(Host.backendPort());
-        Device.networkValidated();
     }
 
     @After

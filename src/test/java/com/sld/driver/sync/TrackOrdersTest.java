@@ -44,7 +44,6 @@ public class TrackOrdersTest {
     public void startBackend() throws Exception {
         backend = new BackendServer();
         backend.start(Host.backendPort());
-        Device.networkValidated();
     }
 
     @After

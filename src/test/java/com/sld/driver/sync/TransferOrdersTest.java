@@ -45,7 +45,6 @@ public class TransferOrdersTest {
     public void startBackend() throws Exception {
         backend = new BackendServer();
         backend.start(Host.backendPort());
-        Device.networkValidated();
     }
 
     @After
