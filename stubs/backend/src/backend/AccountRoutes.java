@@ -37,7 +37,9 @@ final class AccountRoutes {
     static void register(BackendServer s, Store st) {
         s.on("POST", "/api/v1/driver/authenticate", r -> {
             Map<String, Object> b = r.body();
-            for (Map<String, Object> d : st.list("drivers")) {
+            List<Map<String, Object>> accounts = new ArrayList<>(st.list("drivers"));
+            accounts.addAll(st.list("users"));
+            for (Map<String, Object> d : accounts) {
                 if (Objects.equals(d.get("login"), b.get("username")) || Objects.equals(d.get("email"), b.get("username"))) {
                     if (!Objects.equals(d.get("password"), b.get("password"))) break;
                     st.lastLogin = d;
@@ -73,7 +75,21 @@ final class AccountRoutes {
             applyProfile(st, d, r.body());
             return obj("driver_id", d.get("driver_id"), "user_id", d.get("user_id"));
         });
-        s.on("POST", "/api/v1/driver/create", r -> profile(st, r, newDriver(st, r.body())));
+        s.on("POST", "/api/v1/driver/create", r -> {
+            // With the token of an account that has no driver profile, that account becomes the driver:
+            // the body's fields first, the account's for the rest. The reply carries the driver's session.
+            Map<String, Object> u = st.profileless(r), b = new LinkedHashMap<>(r.body());
+            if (u != null) u.forEach(b::putIfAbsent);
+            Map<String, Object> d = newDriver(st, b);
+            if (u != null) {
+                d.put("user_id", u.get("user_id"));
+                st.list("users").remove(u);
+                st.lastLogin = d;
+            }
+            Map<String, Object> p = profile(st, r, d);
+            p.put("session_id", st.token(d));
+            return p;
+        });
         s.on("POST", "/api/v1/account/change_password", r -> {
             Map<String, Object> d = st.me(r), b = r.body();
             if (!Objects.equals(d.get("password"), b.get("current_password"))) throw new Fail(400, "The current password is wrong");

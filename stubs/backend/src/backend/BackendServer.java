@@ -36,9 +36,17 @@ public class BackendServer {
     public static final class Fail extends RuntimeException {
         final int code;
 
+        /** What the error reply carries as its data, if anything. */
+        Object data;
+
         public Fail(int code, String message) {
             super(message);
             this.code = code;
+        }
+
+        Fail(int code, String message, Object data) {
+            this(code, message);
+            this.data = data;
         }
     }
 
@@ -152,6 +160,7 @@ public class BackendServer {
         } catch (Fail f) {
             code = f.code;
             out = error(f.code, f.getMessage());
+            if (f.data != null) ((Map<String, Object>) out).put("data", f.data);
         } catch (Exception e) {
             e.printStackTrace();
             code = 400;

@@ -154,7 +154,21 @@ final class Store {
         Map<String, Object> claims = (Map<String, Object>) Json.parse(new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8));
         if (num(claims.get("exp")) * 1000 < System.currentTimeMillis()) throw new Fail(401, "Token expired");
         for (Map<String, Object> d : list("drivers")) if (d.get("login").equals(claims.get("sub"))) return d;
+        // An account of "users" has no driver profile yet: the reply names it with its session.
+        for (Map<String, Object> u : list("users")) {
+            if (u.get("login").equals(claims.get("sub"))) throw new Fail(404, "No driver profile for " + u.get("login"), obj("login", u.get("login"), "session_id", t));
+        }
         throw new Fail(401, "Unknown user");
+    }
+
+    /** The account without a driver profile that the request's token names, else null. */
+    Map<String, Object> profileless(Req r) {
+        try {
+            me(r);
+            return null;
+        } catch (Fail f) {
+            return f.data == null ? null : find(list("users"), "login", ((Map<String, Object>) f.data).get("login"), "User");
+        }
     }
 
     private static String b64(byte[] b) {

@@ -7,7 +7,10 @@ import android.os.Bundle;
 import android.util.Base64;
 import android.widget.EditText;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.miretor.wingdriver.accounts.LoginActivity;
+import com.miretor.wingdriver.ui.main.MainActivity;
 import com.miretor.wingdriver.ui.WelcomeActivity;
 import com.sld.driver.R;
 import com.sld.driver.host.Host;
@@ -21,7 +24,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -96,6 +103,36 @@ public class LoginChecksTest {
         Bundle renewed = authenticator.getAuthToken(null, account, "com.sld.driver", null);
         assertNotEquals(expired, renewed.getString(AccountManager.KEY_AUTHTOKEN));
         assertEquals(renewed.getString(AccountManager.KEY_AUTHTOKEN), accounts.peekAuthToken(account, "com.sld.driver"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void accountWithoutDriverProfileIsOfferedOneAndSignsIn() {
+        Activity welcome = Host.launch(WelcomeActivity.class);
+        Object answered = null;
+        while (shadowOf(welcome).getLastRequestedPermission() != answered) {
+            answered = shadowOf(welcome).getLastRequestedPermission();
+            Host.grantRequestedPermissions(welcome);
+        }
+        LoginActivity login = (LoginActivity) Host.followStart(welcome, 20_000);
+        ((EditText) login.findViewById(R.id.et_login)).setText("newcomer1");
+        ((EditText) login.findViewById(R.id.et_password)).setText("secret7");
+        login.btLogin.performClick();
+        // The server knows the account but has no driver profile for it: the app offers the account.
+        assertTrue(Host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && login.getString(R.string.user_exits)
+                .equals(((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString()), 10_000));
+        MaterialDialog offer = (MaterialDialog) ShadowDialog.getLatestDialog();
+        offer.getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue(Host.runUntil(login::isFinishing, 20_000));
+
+        List<Map<String, Object>> drivers = (List<Map<String, Object>>) backend.state().get("drivers");
+        Map<String, Object> created = drivers.get(drivers.size() - 1);
+        assertEquals("newcomer1", created.get("login"));
+        assertEquals("newcomer1@example.com", created.get("email"));
+        assertTrue(((List<?>) backend.state().get("users")).isEmpty());
+        assertEquals("newcomer1", AccountManager.get(login).getAccountsByType("com.sld.driver")[0].name);
+        assertEquals("Omar", AppPrefs.getDriver().getFirstName());
+        assertTrue(Host.followStart(welcome, 20_000) instanceof MainActivity);
     }
 
     private static String jwt(String json) {

@@ -556,6 +556,9 @@ public class UserService extends WingService {
             if (user.getSessionId() == null)
                 user.setSessionId(token);
             return user;
+        } else if (response.code() == 404 && apiResponse.getData() != null) {
+            // The account exists but has no driver profile: the reply's data is that account.
+            throw new CustomerNotFoundException(new User(apiResponse.getData()));
         } else if (apiResponse.isError()) {
             throw new RequestException(apiResponse.getMessage(), response.code());
         }
