@@ -1,11 +1,16 @@
 package com.sld.driver.sync;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.miretor.wingdriver.db.model.AbstractOrderItem;
 import com.miretor.wingdriver.db.model.OrderItem;
 import com.miretor.wingdriver.ui.laundry.LaundryWebViewActivity;
+import com.miretor.wingdriver.ui.laundry.QRCodeActivity;
 import com.miretor.wingdriver.ui.order.v2.OrderDetailsActivity;
 import com.sld.driver.R;
 import com.sld.driver.host.Host;
@@ -16,13 +21,17 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The laundry button of a pickup order's details opens the order's page in the web view. */
+/** The laundry button of a pickup order's details opens the order's page in the web view; the QR code screen shows its link's image. */
 @RunWith(RobolectricTestRunner.class)
 public class LaundryTest {
     private BackendServer backend;
@@ -52,5 +61,24 @@ public class LaundryTest {
         assertEquals(LaundryWebViewActivity.class, laundry.getClass());
         WebView page = laundry.findViewById(R.id.webview);
         assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().endsWith("/orders/" + order.getOrderNumber()));
+    }
+
+    /**
+     * The QR code screen loads the image at its link with Picasso. Picasso's dispatcher hands a
+     * loaded image to the screen in a batch 200 ms later, by the device's clock, which the test moves on.
+     */
+    @Test
+    public void qrCodeScreenShowsTheLinksImage() {
+        Activity main = Host.signIn("driver1", "secret1");
+        RuntimeEnvironment.getApplication().getContentResolver()
+                .acquireContentProviderClient("com.sld.driver.com.squareup.picasso").close();
+        Intent intent = new Intent(main, QRCodeActivity.class).putExtra("qrcode_link", backend.getBaseUrl() + "/api/v1/file/download/1");
+        QRCodeActivity qr = Robolectric.buildActivity(QRCodeActivity.class, intent).setup().get();
+        assertTrue(Host.runUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return qr.progressBar.getVisibility() == View.GONE;
+        }, 10_000));
+        assertEquals(1, ((BitmapDrawable) qr.iv_qrcode.getDrawable()).getBitmap().getWidth());
+        assertEquals(View.VISIBLE, qr.iv_qrcode.getVisibility());
     }
 }
