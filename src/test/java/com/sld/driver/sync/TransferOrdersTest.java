@@ -16,6 +16,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.miretor.wingdriver.db.model.AbstractOrderItem;
 import com.miretor.wingdriver.ui.main.MainActivity;
 import com.miretor.wingdriver.ui.transfer.TransferOrdersPagerFragment;
+import com.miretor.wingdriver.utility.InfoDialog;
 import com.sld.driver.R;
 import com.sld.driver.host.Host;
 
@@ -36,7 +37,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Order transfers from the main screen's transfer page: an incoming one accepted, a new one sent. */
+/**
+ * Order transfers from the main screen's transfer page: an incoming one accepted or rejected, a new one
+ * sent, an outgoing one given more orders, less orders, then cancelled.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TransferOrdersTest {
     private BackendServer backend;
@@ -126,10 +130,76 @@ public class TransferOrdersTest {
         Host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog, 3_000);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         returnResult(main, pick);
-        assertTrue(Host.runUntil(() -> groups().size() == 2, 10_000));
-        Map<String, Object> sent = groups().get(1);
+        assertTrue(Host.runUntil(() -> groups().size() == 3, 10_000));
+        Map<String, Object> sent = groups().get(2);
         assertEquals(12L, ((Number) sent.get("target_driver_id")).longValue());
         assertEquals("[104]", String.valueOf(sent.get("order_ids")));
         assertNotNull(sent.get("created_date"));
+    }
+
+    /** Opens the main screen's transfer page on the tab and returns that tab's page. */
+    private static Fragment transferTab(MainActivity main, int tab) {
+        Host.runUntil(() -> false, 300);
+        main.selectTransferOrdersMenu();
+        Host.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag(TransferOrdersPagerFragment.TAG) != null, 5_000);
+        Fragment pager = main.getSupportFragmentManager().findFragmentByTag(TransferOrdersPagerFragment.TAG);
+        ((ViewPager) pager.getView().findViewById(R.id.vpTransferOrders)).setCurrentItem(tab);
+        Host.runUntil(() -> false, 300);
+        return pager.getChildFragmentManager().getFragments().get(tab);
+    }
+
+    /** Answers the screen's confirmation dialog with its right (confirm) button. */
+    private static void confirm() {
+        assertTrue(Host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof InfoDialog && ShadowDialog.getLatestDialog().isShowing(), 3_000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvOk).performClick();
+    }
+
+    @Test
+    public void incomingTransferIsRejectedAndAnOutgoingOneChangedThenCancelled() {
+        MainActivity main = (MainActivity) Host.signIn("driver1", "secret1");
+        assertTrue(Host.runUntil(() -> AbstractOrderItem.getById(107) != null, 10_000));
+
+        // Lina's transfer is rejected from its details; the incoming list no longer holds it.
+        Fragment incoming = transferTab(main, 0);
+        assertTrue(Host.runUntil(() -> count(list(incoming, R.id.rvTransferOrders)) == 1, 10_000));
+        list(incoming, R.id.rvTransferOrders).getChildAt(0).performClick();
+        Activity detail = Host.followStart(main, 5_000);
+        Fragment detailPage = ((androidx.fragment.app.FragmentActivity) detail).getSupportFragmentManager().getFragments().get(0);
+        assertTrue(Host.runUntil(() -> count(list(detailPage, R.id.rvTransferOrders)) == 1, 10_000));
+        detail.findViewById(R.id.btnCancelAll).performClick();
+        confirm();
+        assertTrue(Host.runUntil(() -> "rejected".equals(groups().get(0).get("status")), 10_000));
+        returnResult(main, detail);
+        Fragment incomingAgain = transferTab(main, 0);
+        assertTrue(Host.runUntil(() -> count(list(incomingAgain, R.id.rvTransferOrders)) == 0, 10_000));
+
+        // The outgoing transfer to Lina (WD1105, WD1106) gets WD1107, loses its first order, then is cancelled.
+        Fragment outgoing = transferTab(main, 1);
+        assertTrue(Host.runUntil(() -> count(list(outgoing, R.id.rvTransferOrders)) == 1, 10_000));
+        list(outgoing, R.id.rvTransferOrders).getChildAt(0).performClick();
+        Activity sent = Host.followStart(main, 5_000);
+        Fragment sentPage = ((androidx.fragment.app.FragmentActivity) sent).getSupportFragmentManager().getFragments().get(0);
+        assertTrue(Host.runUntil(() -> count(list(sentPage, R.id.rvTransferOrders)) == 2, 10_000));
+        sent.findViewById(R.id.btnAddOrders).performClick();
+        Activity pick = answered(sent, Host.followStart(sent, 5_000));
+        ((EditText) pick.findViewById(R.id.etOrderNumber)).setText("WD1107");
+        pick.findViewById(R.id.btnAddOrder).performClick();
+        pick.findViewById(R.id.btnTransfer).performClick();
+        returnResult(sent, pick);
+        assertTrue(Host.runUntil(() -> "[105, 106, 107]".equals(String.valueOf(groups().get(1).get("order_ids"))), 10_000));
+        assertTrue(Host.runUntil(() -> count(list(sentPage, R.id.rvTransferOrders)) == 3, 10_000));
+
+        Host.runUntil(() -> false, 300);
+        list(sentPage, R.id.rvTransferOrders).getChildAt(0).findViewById(R.id.ivClose).performClick();
+        confirm();
+        assertTrue(Host.runUntil(() -> "[106, 107]".equals(String.valueOf(groups().get(1).get("order_ids"))), 10_000));
+        assertTrue(Host.runUntil(() -> count(list(sentPage, R.id.rvTransferOrders)) == 2, 10_000));
+
+        sent.findViewById(R.id.btnCancelAll).performClick();
+        confirm();
+        assertTrue(Host.runUntil(() -> "cancelled".equals(groups().get(1).get("status")), 10_000));
+        returnResult(main, sent);
+        Fragment outgoingAgain = transferTab(main, 1);
+        assertTrue(Host.runUntil(() -> count(list(outgoingAgain, R.id.rvTransferOrders)) == 0, 10_000));
     }
 }
