@@ -6,6 +6,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.Polyline;
 import com.miretor.wingdriver.ui.order.v2.OrderDetailsActivity;
 import com.sld.driver.R;
 import com.sld.driver.host.Host;
@@ -19,15 +22,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A new-order push while on duty: the dialog loads the order and accepts it, then opens its details. */
+/** A new-order push while on duty: the dialog loads the order, maps it with its route, and accepts it, then opens its details. */
 @RunWith(RobolectricTestRunner.class)
 public class NewOrderPushTest {
     private BackendServer backend;
@@ -53,7 +58,10 @@ public class NewOrderPushTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void pushedOrderIsLoadedAndAccepted() {
+        // The marketplace has a geo API key, so the dialog asks the directions service for the route.
+        ((Map<String, Object>) backend.state().get("map_provider")).put("place_api_key", "local-key");
         Activity main = Driver.onDutyWithOrders();
         main.sendBroadcast(new Intent("com.miretor.wingdriver.NewOrder").setPackage(main.getPackageName())
                 .putExtra("push_type", "new_order").putExtra("order_id", 102L).putExtra("orderCode", "WD1102"));
@@ -61,6 +69,13 @@ public class NewOrderPushTest {
         NewOrderDialog dialog = (NewOrderDialog) ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("new_order_102");
         TextView number = dialog.getDialog().findViewById(R.id.tvOrderNumberNew);
         assertTrue(Host.runUntil(() -> number.getText().toString().contains("WD1102"), 10_000));
+        // The map holds a pin at the pickup and one at the drop-off, and the route line the directions
+        // service found between them: north-south to the drop-off's latitude, then east-west.
+        List<Marker> pins = ReflectionHelpers.getField(dialog.mMap, "markers");
+        List<Polyline> lines = ReflectionHelpers.getField(dialog.mMap, "polylines");
+        assertTrue(Host.runUntil(() -> !lines.isEmpty(), 10_000));
+        assertEquals(List.of(new LatLng(25.21, 55.28), new LatLng(25.11, 55.21)), pins.stream().map(Marker::getPosition).collect(Collectors.toList()));
+        assertEquals(List.of(new LatLng(25.21, 55.28), new LatLng(25.11, 55.28), new LatLng(25.11, 55.21)), lines.get(0).getPoints());
 
         dialog.getDialog().findViewById(R.id.btnAccept).performClick();
         assertTrue(Host.runUntil(() -> "accepted".equals(serverOrder(102).get("status")), 10_000));
