@@ -565,7 +565,7 @@ public class NewOrderDialog extends DialogFragment implements View.OnClickListen
         MarkerOptions senderM = new MarkerOptions()
                 .position(senderLocation)
                 .snippet("")
-                .icon(createMarkerIcon(R.drawable.vector_dropoff_pin));
+                .icon(createMarkerIcon(R.drawable.vector_pickup_pin));
         mMap.addMarker(senderM);
 
         // The second pin marks the drop-off location.
@@ -575,7 +575,7 @@ public class NewOrderDialog extends DialogFragment implements View.OnClickListen
         MarkerOptions whereToM = new MarkerOptions()
                 .position(whereToLocation)
                 .snippet("")
-                .icon(createMarkerIcon(R.drawable.vector_pickup_pin));
+                .icon(createMarkerIcon(R.drawable.vector_dropoff_pin));
         mMap.addMarker(whereToM);
 
         LatLngBounds bounds = new LatLngBounds.Builder()
