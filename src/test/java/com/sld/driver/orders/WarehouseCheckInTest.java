@@ -3,6 +3,7 @@ package com.sld.driver.orders;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
+import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -70,5 +71,7 @@ public class WarehouseCheckInTest {
         Map<String, Object> driver = ((List<Map<String, Object>>) backend.state().get("drivers")).get(0);
         assertTrue(Host.runUntil(() -> Long.valueOf(41).equals(driver.get("warehouse_id")), 10_000));
         assertTrue(Host.runUntil(() -> "Checked in to Al Quoz hub.".equals(ShadowToast.getTextOfLatestToast()), 10_000));
+        // Checked in, the duty screen shows the driver on duty.
+        assertEquals(main.getString(R.string.duty_on_status), ((TextView) main.findViewById(R.id.tv_dutyStatusName)).getText().toString());
     }
 }

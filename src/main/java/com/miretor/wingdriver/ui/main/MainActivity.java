@@ -565,7 +565,7 @@ public class MainActivity extends BaseActivity<MainView, MainPresenter> implemen
             getPresenter().checkInWarehouse(result != null ? result.getValue() : null);
 
             Fragment fragment = AppIntents.findVisibleFragment(getSupportFragmentManager());
-            if (fragment instanceof RosterFragment)
+            if (fragment instanceof RosterFragment || fragment instanceof RosterNewFragment)
                 fragment.onActivityResult(requestCode, resultCode, intent);
         } else if (requestCode == 1) {
             // A null result intent skips parsing and reports null.
