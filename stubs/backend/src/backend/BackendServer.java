@@ -108,6 +108,7 @@ public class BackendServer {
         store = new Store(new String(Files.readAllBytes(data), StandardCharsets.UTF_8));
         AccountRoutes.register(this, store);
         OrderRoutes.register(this, store);
+        DirectionsRoutes.register(this);
     }
 
     /** Registers a route; {x} in the path matches one segment. */
