@@ -65,7 +65,7 @@ public class TrackOrdersTest {
     }
 
     /** The orders the map shows at its points. */
-    private static List<OrderItem> onMap(Fragment map) {
+    static List<OrderItem> onMap(Fragment map) {
         Map<?, List<OrderItem>> points = ReflectionHelpers.getField(map, "orderLocationsMap");
         List<OrderItem> out = new ArrayList<>();
         for (List<OrderItem> at : points.values()) out.addAll(at);
@@ -73,7 +73,7 @@ public class TrackOrdersTest {
     }
 
     /** The device knows where it is, as its network location provider reports. */
-    private static void deviceIsAt(double latitude, double longitude) {
+    static void deviceIsAt(double latitude, double longitude) {
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         Location here = new Location(LocationManager.NETWORK_PROVIDER);
         here.setLatitude(latitude);
