@@ -8,9 +8,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.miretor.wingdriver.ui.SimpleFragmentActivity;
+import com.miretor.wingdriver.ui.delivery.dto.ViewContentType;
 import com.miretor.wingdriver.ui.main.MainActivity;
 import com.miretor.wingdriver.ui.delivery.OrderGroupFragment;
 import com.miretor.wingdriver.ui.roster.LocationCheckInActivity;
+import com.miretor.wingdriver.ui.roster.RosterFragment;
 import com.miretor.wingdriver.ui.roster.RosterNewFragment;
 import com.sld.driver.R;
 import com.sld.driver.host.Host;
@@ -86,5 +89,21 @@ public class DutyStatusTest {
         FragmentActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         Host.runUntil(() -> false, 500);
         assertTrue(AppIntents.findVisibleFragment(again.getSupportFragmentManager()) instanceof OrderGroupFragment);
+    }
+
+    /** The older roster screen, hosted as SimpleFragmentActivity hosts it for ROSTER (nothing in the app opens it). */
+    @Test
+    public void olderRosterGoesOffDutyFromBreak() {
+        Activity main = Host.signIn("driver1", "secret1");
+        SimpleFragmentActivity.start(main, ViewContentType.ROSTER);
+        FragmentActivity roster = (FragmentActivity) Host.followStart(main, 5_000);
+        assertTrue(Host.runUntil(() -> AppIntents.findVisibleFragment(roster.getSupportFragmentManager()) instanceof RosterFragment, 5_000));
+
+        roster.findViewById(R.id.cv_onDuty).performClick();
+        assertTrue(Host.runUntil(() -> "on_duty".equals(Server.field("duty_status")) && shows(roster, R.string.duty_on_status), 10_000));
+        roster.findViewById(R.id.cv_onBreak).performClick();
+        assertTrue(Host.runUntil(() -> "on_break".equals(Server.field("duty_status")) && shows(roster, R.string.break_on_status), 10_000));
+        roster.findViewById(R.id.cv_offDuty).performClick();
+        assertTrue(Host.runUntil(() -> "off_duty".equals(Server.field("duty_status")) && shows(roster, R.string.duty_off_status), 10_000));
     }
 }

@@ -129,7 +129,7 @@ public class RosterFragment extends BaseFragment
 				}
 			} break;
 			case R.id.cv_offDuty: {
-				if (!ON_BREAK.equals(currentStatus)) {
+				if (!DutyStatuses.OFF_DUTY.equals(currentStatus)) {
 					changeDutyStatus(DutyStatuses.OFF_DUTY.getValue());
 				}
 			} break;
