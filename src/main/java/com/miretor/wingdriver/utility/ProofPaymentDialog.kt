@@ -48,7 +48,7 @@ class ProofPaymentDialog(
 
         val uploadFoo = {
             context.showAlert {
-                setMessage(R.string.message_select_or_take)
+                setTitle(R.string.message_select_or_take)
                 setCancelable(true)
                 setItems(R.array.entryvalues_choose_image) { _, which ->
                     when (which) {

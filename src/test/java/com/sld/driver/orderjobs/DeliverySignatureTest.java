@@ -1,8 +1,13 @@
 package com.sld.driver.orderjobs;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -14,6 +19,7 @@ import com.sld.driver.jobs.DeviceToast;
 import app.order.dialog.RecipientSignatureDialog;
 import backend.BackendServer;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -23,7 +29,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 7: the driver goes on from the order's details, once to arrive and once at the recipient's; the delivery signature
@@ -75,5 +86,56 @@ public class DeliverySignatureTest {
         assertTrue(Host.runUntil(() -> "completed".equals(ServerOrders.status(backend, 108)), 10_000));
         JSONObject order = ServerOrders.order(backend, 108);
         assertTrue(order.has("delivery_signature_id"));
+    }
+
+    @Test
+    public void recipientPaysByCardWithProofAndOrderIsCompleted() throws Exception {
+        FragmentActivity main = (FragmentActivity) Host.signIn("driver1", "secret1");
+        ServerOrders.startPicasso();
+        ServerOrders.goOnFromDetails(main, 108);
+        assertTrue(Host.runUntil(() -> "arrived_to_delivery_address".equals(ServerOrders.status(backend, 108)), 5_000));
+        Fragment group = ServerOrders.goOnFromDetailsOnDuty(main, 108);
+        RecipientSignatureDialog[] sig = new RecipientSignatureDialog[1];
+        assertTrue(Host.runUntil(() -> (sig[0] = (RecipientSignatureDialog) group.getChildFragmentManager()
+                .findFragmentByTag("re_signature_dialog")) != null && sig[0].getView() != null, 5_000));
+        View form = sig[0].getView();
+
+        // The recipient pays by card: the proof dialog takes the receipt's photo, picked from the gallery, and its number.
+        assertTrue(Host.runUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tvCreditCard) != null, 2_000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvCreditCard).performClick();
+        Dialog proof = ShadowDialog.getLatestDialog();
+        proof.findViewById(R.id.tvUploadImages).performClick();
+        AlertDialog source = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(source.getListView().isShown());
+        source.getListView().performItemClick(source.getListView().getChildAt(0), 0, 0);
+        Intent pick = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.getAction());
+        File receipt = new File(main.getCacheDir(), "receipt.png");
+        try (FileOutputStream out = new FileOutputStream(receipt)) {
+            out.write(android.util.Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==", 0));
+        }
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(receipt)));
+        assertTrue(Host.runUntil(() -> sig[0].transferRecordMaps.get(1005) != null, 5_000));
+        long receiptId = sig[0].transferRecordMaps.get(1005);
+        ((EditText) proof.findViewById(R.id.etReceipentNumber)).setText("RC-108");
+        proof.findViewById(R.id.tvSave).performClick();
+        assertTrue(Host.runUntil(() -> ServerOrders.paid(backend, 108, 1081) && ServerOrders.paid(backend, 108, 1082), 5_000));
+        JSONArray payments = ServerOrders.order(backend, 108).getJSONArray("payments");
+        for (int i = 0; i < payments.length(); i++) {
+            assertEquals("credit_card", payments.getJSONObject(i).getString("payment_type"));
+            assertEquals("RC-108", payments.getJSONObject(i).getString("receipt_number"));
+            assertEquals(receiptId, payments.getJSONObject(i).getLong("receipt_id"));
+        }
+        assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(backend.getBaseUrl() + "/api/v1/file/download/" + receiptId).openConnection()).getResponseCode());
+        assertTrue(Host.runUntil(() -> !proof.isShowing(), 2_000));
+
+        ((EditText) form.findViewById(R.id.etName)).setText("Recipient 8");
+        ((EditText) form.findViewById(R.id.etPhone)).setText("+971500000207");
+        ServerOrders.layOut(sig[0].getDialog());
+        ServerOrders.sign(form.findViewById(R.id.signature_pad));
+        ServerOrders.scanPieces(main, form.findViewById(R.id.multiScanButton), 108);
+        form.findViewById(R.id.btnSave).performClick();
+        assertTrue(Host.runUntil(() -> "completed".equals(ServerOrders.status(backend, 108)), 10_000));
     }
 }
