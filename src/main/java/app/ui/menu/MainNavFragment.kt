@@ -93,7 +93,9 @@ class MainNavFragment : app.ui.fragment.BaseFragment<MainView, RequestPresenter<
            activity.closeDrawer()
            // The drawer still closes when the checked item is tapped again, but nothing is
            // reopened.
-           if (item.isChecked) return false
+           // Completed is the exception: tapped again, it goes on to the presenter's completed tab
+           // (MainActivity.selectCompletedMenu opens CompletedOrdersFragment).
+           if (item.isChecked && item.itemId != R.id.menu_completed) return false
            val delay = 250L
            // The 250 ms delay lets the drawer close before the selected screen or action starts.
            mainNav.postDelayed(MenuItemRunnable(activity, item), delay)

@@ -104,15 +104,16 @@ public class OrderItemsPresenter extends RequestPresenter<OrderItemsView> implem
                     }
                 }
             }), pageable -> {
-                // Later calls are bounded by the page number from this response.
-                lastPage = pageable.getPageNumber();
+                // Later calls are bounded by the last page of this response's total (pages count from 0).
+                lastPage = pageable.pageCount - 1;
                 loading = false;
                 // Reads the current page field, not this request's page; only the first page is
                 // saved through saveAll, other pages are only shown.
                 if (getPage() == 0) {
                     addSubscription(AbstractOrderItem.saveAll(pageable.getItems()));
                 }
-                withView(view -> view.showOrderItems(pageable.getItems(), page));
+                // The view counts pages from 1 (as loadCompletedOrders' page does): the server's page 1 is its second.
+                withView(view -> view.showOrderItems(pageable.getItems(), page + 1));
             });
             return true;
         } else {

@@ -3,10 +3,15 @@ package com.sld.driver.orders;
 import android.app.Activity;
 import android.widget.ListView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.miretor.wingdriver.db.model.OrderItem;
+import com.miretor.wingdriver.ui.delivery.CompletedOrdersFragment;
 import com.sld.driver.R;
 import com.sld.driver.host.Host;
 
+import app.order.dialog.OrderListFragment;
+import app.util.AppIntents;
 import backend.BackendServer;
 
 import org.junit.After;
@@ -47,5 +52,25 @@ public class CompletedOrdersTest {
         list.setSelection(list.getCount() - 1);
         assertTrue(Host.runUntil(() -> list.getCount() >= 21 && ((OrderItem) list.getItemAtPosition(20)) != null, 10_000));
         assertEquals("WD1109", ((OrderItem) list.getItemAtPosition(20)).getOrderNumber());
+    }
+
+    /** Completed tapped again while its list shows: the presenter's completed tab, paged on scroll as well. */
+    @Test
+    public void completedTabLoadsItsSecondPageOnScroll() {
+        Activity main = Driver.onDutyWithOrders();
+        Driver.drawer(main, R.id.menu_completed);
+        assertTrue(Host.runUntil(() -> AppIntents.findVisibleFragment(((FragmentActivity) main).getSupportFragmentManager()) instanceof OrderListFragment, 5_000));
+        Driver.drawer(main, R.id.menu_completed);
+        CompletedOrdersFragment[] tab = new CompletedOrdersFragment[1];
+        assertTrue(Host.runUntil(() -> AppIntents.findVisibleFragment(((FragmentActivity) main).getSupportFragmentManager()) instanceof CompletedOrdersFragment
+                && (tab[0] = (CompletedOrdersFragment) AppIntents.findVisibleFragment(((FragmentActivity) main).getSupportFragmentManager())).adapter != null
+                && tab[0].adapter.getItemCount() >= 20, 10_000));
+        assertEquals("WD1201", tab[0].adapter.getItem(0).getOrderNumber());
+
+        tab[0].recycler.scrollToPosition(19);
+        assertTrue(Host.runUntil(() -> tab[0].adapter.getItemCount() >= 21, 10_000));
+        assertEquals(21, tab[0].adapter.getItemCount());
+        assertEquals("WD1201", tab[0].adapter.getItem(0).getOrderNumber());
+        assertEquals("WD1109", tab[0].adapter.getItem(20).getOrderNumber());
     }
 }
