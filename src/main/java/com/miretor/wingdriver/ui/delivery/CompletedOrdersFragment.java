@@ -103,6 +103,8 @@ public class CompletedOrdersFragment extends BaseFragment<OrderItemsView, OrderI
         stateLayout.setOnReloadListener(this);
         refresh.setOnRefreshListener(this);
         recycler.bindStateViews(stateLayout, refresh);
+        // A vertical list, as OrderGroupFragment sets up the same layout's list: the load-more step needs its LinearLayoutManager.
+        recycler.setupDefaults();
         // The adapter starts with the presenter's item list. The presenter must implement
         // RowInflater.ItemClickListener or this cast throws ClassCastException.
         adapter = new CompletedOrderItemsAdapter(getPresenter().getItems(), null);
