@@ -7,12 +7,10 @@ import android.widget.EditText;
 import com.miretor.wingdriver.accounts.LoginActivity;
 import com.miretor.wingdriver.ui.WelcomeActivity;
 import com.miretor.wingdriver.ui.main.MainActivity;
+import com.sld.driver.host.Backend;
 import com.sld.driver.host.Host;
 
-import backend.BackendServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,18 +22,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** A driver signs in from the first launch: the account is added and the launcher goes on to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
-    private BackendServer backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = new BackendServer();
-        backend.start(Host.backendPort());
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     @Test
     public void driverSignsInAndReachesMainScreen() {

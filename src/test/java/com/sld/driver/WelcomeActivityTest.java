@@ -4,12 +4,10 @@ import android.app.Activity;
 
 import com.miretor.wingdriver.accounts.LoginActivity;
 import com.miretor.wingdriver.ui.WelcomeActivity;
+import com.sld.driver.host.Backend;
 import com.sld.driver.host.Host;
 
-import backend.BackendServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,18 +19,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** A new user's first launch: the launcher screen asks for permissions, then sends the user to login. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
-    private BackendServer backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = new BackendServer();
-        backend.start(Host.backendPort());
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     @Test
     public void firstLaunchWithNoAccountOpensLogin() {

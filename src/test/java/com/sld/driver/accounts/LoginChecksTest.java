@@ -13,14 +13,13 @@ import com.miretor.wingdriver.accounts.LoginActivity;
 import com.miretor.wingdriver.ui.main.MainActivity;
 import com.miretor.wingdriver.ui.WelcomeActivity;
 import com.sld.driver.R;
+import com.sld.driver.host.Backend;
 import com.sld.driver.host.Host;
 
 import app.account.AccountAuthenticator;
 import app.util.AppPrefs;
-import backend.BackendServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,28 +39,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** The login screen's refusals, then a sign-in: the stored profile and the authenticator's token. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginChecksTest {
-    private BackendServer backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = new BackendServer();
-        backend.start(Host.backendPort());
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     @Test
     public void refusesBadInputThenSignsInAndKeepsTheToken() throws Exception {
-        Activity welcome = Host.launch(WelcomeActivity.class);
-        Object answered = null;
-        while (shadowOf(welcome).getLastRequestedPermission() != answered) {
-            answered = shadowOf(welcome).getLastRequestedPermission();
-            Host.grantRequestedPermissions(welcome);
-        }
-        LoginActivity login = (LoginActivity) Host.followStart(welcome, 20_000);
+        LoginActivity login = Screens.firstLaunchLogin();
         EditText user = login.findViewById(R.id.et_login);
         EditText pass = login.findViewById(R.id.et_password);
         AccountManager accounts = AccountManager.get(login);
@@ -98,8 +81,7 @@ public class LoginChecksTest {
 
         String expired = jwt("{\"alg\":\"HS256\",\"typ\":\"JWT\"}") + "." + jwt("{\"sub\":\"driver1\",\"exp\":1000}") + ".x";
         accounts.setAuthToken(account, "com.sld.driver", expired);
-        backend = new BackendServer();
-        backend.start(Host.backendPort());
+        backend.start();
         Bundle renewed = authenticator.getAuthToken(null, account, "com.sld.driver", null);
         assertNotEquals(expired, renewed.getString(AccountManager.KEY_AUTHTOKEN));
         assertEquals(renewed.getString(AccountManager.KEY_AUTHTOKEN), accounts.peekAuthToken(account, "com.sld.driver"));

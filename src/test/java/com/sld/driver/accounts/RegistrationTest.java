@@ -25,14 +25,13 @@ import com.miretor.wingdriver.accounts.LoginActivity;
 import com.miretor.wingdriver.accounts.RegistrationSuccessActivity;
 import com.miretor.wingdriver.accounts.RegistrationWizard;
 import com.sld.driver.R;
+import com.sld.driver.host.Backend;
 import com.sld.driver.host.Host;
 
 import app.driver.documents.DocumentsStepFragment;
 import app.driver.documents.VehicleRegistrationFragment;
-import backend.BackendServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,18 +49,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Sign-up from the login screen: a taken email is refused, then the steps apply and sign the new driver in. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
-    private BackendServer backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = new BackendServer();
-        backend.start(Host.backendPort());
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     @Test
     public void signsUpThroughTheWizard() throws IOException {

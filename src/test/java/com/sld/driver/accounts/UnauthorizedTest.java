@@ -14,12 +14,10 @@ import com.miretor.wingdriver.accounts.LoginActivity;
 import com.miretor.wingdriver.ui.WelcomeActivity;
 import com.miretor.wingdriver.ui.roster.LocationCheckInActivity;
 import com.sld.driver.R;
+import com.sld.driver.host.Backend;
 import com.sld.driver.host.Host;
 
-import backend.BackendServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,18 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** A call the server refuses with 401 once the driver's token is no longer valid. */
 @RunWith(RobolectricTestRunner.class)
 public class UnauthorizedTest {
-    private BackendServer backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = new BackendServer();
-        backend.start(Host.backendPort());
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     @Test
     public void revokedTokenShowsAlreadyLoggedDialogAndLogsOut() throws Exception {

@@ -13,6 +13,7 @@ import com.miretor.wingdriver.ui.delivery.OrderGroupFragment;
 import com.miretor.wingdriver.ui.order.ScanMultiItemOrderActivity;
 import com.miretor.wingdriver.ui.order.v2.OrderDetailsActivity;
 import com.sld.driver.R;
+import com.sld.driver.host.Backend;
 import com.sld.driver.host.Host;
 
 import app.injection.component.AppComponentImpl;
@@ -27,8 +28,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-
-import backend.BackendServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,7 +126,7 @@ final class ServerOrders {
         Host.runUntil(() -> false, 200);
     }
 
-    static JSONObject order(BackendServer backend, long id) throws Exception {
+    static JSONObject order(Backend backend, long id) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(backend.getBaseUrl() + "/api/v2/driver/order/" + id).openConnection();
         try (InputStream in = c.getInputStream()) {
             return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("data");
@@ -135,7 +134,7 @@ final class ServerOrders {
     }
 
     /** The order's status on the server, or null while it can't be read. */
-    static String status(BackendServer backend, long id) {
+    static String status(Backend backend, long id) {
         try {
             return order(backend, id).getString("status");
         } catch (Exception e) {
@@ -144,7 +143,7 @@ final class ServerOrders {
     }
 
     /** Whether the server holds the order's charge as paid. */
-    static boolean paid(BackendServer backend, long id, long chargeId) {
+    static boolean paid(Backend backend, long id, long chargeId) {
         try {
             org.json.JSONArray charges = order(backend, id).getJSONArray("charge_items");
             for (int i = 0; i < charges.length(); i++) {

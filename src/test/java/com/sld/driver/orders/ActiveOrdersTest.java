@@ -8,12 +8,10 @@ import android.view.View;
 import com.miretor.wingdriver.db.model.OrderItem;
 import com.miretor.wingdriver.ui.order.v2.OrderDetailsActivity;
 import com.sld.driver.R;
+import com.sld.driver.host.Backend;
 import com.sld.driver.host.Host;
 
-import backend.BackendServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,19 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Active and new orders: a status step online and offline, an accept, and the details opened. */
 @RunWith(RobolectricTestRunner.class)
 public class ActiveOrdersTest {
-    private BackendServer backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = new BackendServer();
-        backend.start(Host.backendPort());
-        Driver.packaged(backend);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     @SuppressWarnings("unchecked")
     private Map<String, Object> serverOrder(long id) {

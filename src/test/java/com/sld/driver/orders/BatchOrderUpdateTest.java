@@ -17,14 +17,13 @@ import com.miretor.wingdriver.data.client.UserService;
 import com.miretor.wingdriver.db.model.OrderItem;
 import com.miretor.wingdriver.ui.batch.BatchOrderUpdateActivity;
 import com.sld.driver.R;
+import com.sld.driver.host.Backend;
 import com.sld.driver.host.Host;
 
 import app.injection.component.AppComponentImpl;
 import app.signature.SignatureDialogFragment;
-import backend.BackendServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,18 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BatchOrderUpdateTest {
-    private BackendServer backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = new BackendServer();
-        backend.start(Host.backendPort());
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     @Test
     public void ordersTypedAndScannedArePickedUpWithOneSignature() throws Exception {

@@ -8,14 +8,13 @@ import androidx.fragment.app.FragmentActivity;
 import com.miretor.wingdriver.db.model.OrderItem;
 import com.miretor.wingdriver.ui.delivery.CompletedOrdersFragment;
 import com.sld.driver.R;
+import com.sld.driver.host.Backend;
 import com.sld.driver.host.Host;
 
 import app.order.dialog.OrderListFragment;
 import app.util.AppIntents;
-import backend.BackendServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,19 +25,8 @@ import static org.junit.Assert.assertTrue;
 /** Completed orders: the server's first page of 20, then the next one when the driver scrolls to the end. */
 @RunWith(RobolectricTestRunner.class)
 public class CompletedOrdersTest {
-    private BackendServer backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = new BackendServer();
-        backend.start(Host.backendPort());
-        Driver.packaged(backend);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     @Test
     public void completedListLoadsItsSecondPageOnScroll() {

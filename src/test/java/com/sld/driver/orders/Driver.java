@@ -23,28 +23,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import backend.BackendServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /** What a driver does on the main screen: the phone's network, duty, the drawer and the dialogs. */
 final class Driver {
     private Driver() {
-    }
-
-    /**
-     * Every order carries its package, as the app expects of the server (data.json gives it to
-     * orders 105-109 only on the details branch; the others get the same here).
-     */
-    @SuppressWarnings("unchecked")
-    static void packaged(BackendServer backend) {
-        for (Map<String, Object> o : (List<Map<String, Object>>) backend.state().get("orders")) {
-            o.putIfAbsent("package", new HashMap<>(Map.of("id", 2, "name", "Same Day", "menu_name", "Same day parcel", "courier_type", "SAME_DAY")));
-        }
     }
 
     /** Signs in, taps "on duty" on the roster screen and opens the active orders from the drawer. */

@@ -19,14 +19,13 @@ import com.miretor.wingdriver.ui.main.MainActivity;
 import com.miretor.wingdriver.ui.reason.ReasonListActivity;
 import com.miretor.wingdriver.ui.reason.ReasonMessageActivity;
 import com.sld.driver.R;
+import com.sld.driver.host.Backend;
 import com.sld.driver.host.Host;
 
 import app.injection.component.AppComponentImpl;
 import app.util.AppIntents;
-import backend.BackendServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,18 +42,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FailOrderReasonTest {
-    private BackendServer backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = new BackendServer();
-        backend.start(Host.backendPort());
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     @Test
     public void failedDeliveryReasonIsConfirmedAndStoredOnTheServer() throws Exception {

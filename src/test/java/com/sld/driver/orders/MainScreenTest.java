@@ -11,6 +11,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.miretor.wingdriver.ui.WelcomeActivity;
 import com.sld.driver.R;
+import com.sld.driver.host.Backend;
 import com.sld.driver.host.Host;
 
 import app.order.dialog.OrderListFragment;
@@ -18,10 +19,7 @@ import app.ui.orderlist.OrderGroupListFragment;
 import app.util.AppIntents;
 import app.util.AppPrefs;
 
-import backend.BackendServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,19 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** The main screen: drawer sections, search, manual sync, support call and language. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
-    private BackendServer backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = new BackendServer();
-        backend.start(Host.backendPort());
-        Driver.packaged(backend);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     @Test
     @SuppressWarnings("unchecked")

@@ -14,14 +14,12 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.Polyline;
 import com.miretor.wingdriver.ui.order.v2.OrderDetailsActivity;
 import com.sld.driver.R;
+import com.sld.driver.host.Backend;
 import com.sld.driver.host.Host;
 
 import app.order.dialog.NewOrderDialog;
 
-import backend.BackendServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,19 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 // The pins are drawn as a phone draws them, so the two pin images can be told apart.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NewOrderPushTest {
-    private BackendServer backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = new BackendServer();
-        backend.start(Host.backendPort());
-        Driver.packaged(backend);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     @SuppressWarnings("unchecked")
     private Map<String, Object> serverOrder(long id) {

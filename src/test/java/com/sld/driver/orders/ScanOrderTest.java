@@ -13,12 +13,10 @@ import com.miretor.wingdriver.db.model.OrderItem;
 import com.miretor.wingdriver.ui.CodabarScannerActivity;
 import com.miretor.wingdriver.ui.order.v2.OrderDetailsActivity;
 import com.sld.driver.R;
+import com.sld.driver.host.Backend;
 import com.sld.driver.host.Host;
 
-import backend.BackendServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,18 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** The toolbar's scan: a Codabar label read by the scanner opens that order's details. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanOrderTest {
-    private BackendServer backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = new BackendServer();
-        backend.start(Host.backendPort());
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     @Test
     public void scannedBarcodeOpensOrderDetails() {

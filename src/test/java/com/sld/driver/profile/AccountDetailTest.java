@@ -15,13 +15,12 @@ import com.miretor.wingdriver.data.CountryItem;
 import com.miretor.wingdriver.ui.CountryListActivity;
 import com.miretor.wingdriver.ui.user.AccountDetailActivity;
 import com.sld.driver.R;
+import com.sld.driver.host.Backend;
 import com.sld.driver.host.Host;
 
 import app.driver.profile.VehicleDataFragment;
-import backend.BackendServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,18 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** The older tabbed profile, started by its intent: loads the driver, picks a country code, saves the vehicle. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountDetailTest {
-    private BackendServer backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = new BackendServer();
-        backend.start(Host.backendPort());
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     @Test
     public void oldProfileLoadsPicksCountryAndSavesVehicle() {

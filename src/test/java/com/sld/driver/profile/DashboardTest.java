@@ -6,12 +6,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.miretor.wingdriver.ui.dashboard.DashboardFragment;
 import com.sld.driver.R;
+import com.sld.driver.host.Backend;
 import com.sld.driver.host.Host;
 
-import backend.BackendServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,18 +19,8 @@ import static org.junit.Assert.assertTrue;
 /** The bottom dashboard of the main screen and the full report it opens, filtered by date range. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
-    private BackendServer backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = new BackendServer();
-        backend.start(Host.backendPort());
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     @Test
     public void driverOpensReportAndFiltersByRange() {

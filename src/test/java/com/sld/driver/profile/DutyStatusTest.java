@@ -16,14 +16,13 @@ import com.miretor.wingdriver.ui.roster.LocationCheckInActivity;
 import com.miretor.wingdriver.ui.roster.RosterFragment;
 import com.miretor.wingdriver.ui.roster.RosterNewFragment;
 import com.sld.driver.R;
+import com.sld.driver.host.Backend;
 import com.sld.driver.host.Host;
 
 import app.util.AppIntents;
-import backend.BackendServer;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,18 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** The driver's duty status from the main screen the app shows after sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DutyStatusTest {
-    private BackendServer backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = new BackendServer();
-        backend.start(Host.backendPort());
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     private static boolean shows(Activity activity, int text) {
         return activity.getString(text).equals(((TextView) activity.findViewById(R.id.tv_dutyStatusName)).getText().toString());

@@ -16,13 +16,12 @@ import androidx.fragment.app.FragmentActivity;
 import com.miretor.wingdriver.ui.user_profile.EditProfileActivity;
 import com.miretor.wingdriver.ui.user_profile.UserProfileFragment;
 import com.sld.driver.R;
+import com.sld.driver.host.Backend;
 import com.sld.driver.host.Host;
 
 import app.util.AppIntents;
-import backend.BackendServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,18 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** The driver's profile from the drawer, edited on its own screen and shown changed. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
-    private BackendServer backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = new BackendServer();
-        backend.start(Host.backendPort());
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     @Test
     public void driverSeesAndEditsProfile() {

@@ -6,14 +6,13 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.miretor.wingdriver.ui.settings.SettingsNewFragment;
 import com.sld.driver.R;
+import com.sld.driver.host.Backend;
 import com.sld.driver.host.Host;
 
 import app.util.AppIntents;
 import app.util.AppPrefs;
-import backend.BackendServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,18 +23,8 @@ import static org.junit.Assert.assertTrue;
 /** The drawer's settings: alert switches kept on the device, the SMS switch sent to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
-    private BackendServer backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = new BackendServer();
-        backend.start(Host.backendPort());
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     @Test
     public void driverChangesSettings() {

@@ -13,12 +13,10 @@ import com.miretor.wingdriver.ui.laundry.LaundryWebViewActivity;
 import com.miretor.wingdriver.ui.laundry.QRCodeActivity;
 import com.miretor.wingdriver.ui.order.v2.OrderDetailsActivity;
 import com.sld.driver.R;
+import com.sld.driver.host.Backend;
 import com.sld.driver.host.Host;
 
-import backend.BackendServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,18 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** The laundry button of a pickup order's details opens the order's page in the web view; the QR code screen shows its link's image. */
 @RunWith(RobolectricTestRunner.class)
 public class LaundryTest {
-    private BackendServer backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = new BackendServer();
-        backend.start(Host.backendPort());
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     @Test
     public void laundryButtonOpensTheOrdersPage() {

@@ -9,12 +9,10 @@ import com.miretor.wingdriver.MyGcmListenerService;
 import com.miretor.wingdriver.data.OrderStatus;
 import com.miretor.wingdriver.db.model.AbstractOrderItem;
 import com.miretor.wingdriver.db.model.OrderItem;
+import com.sld.driver.host.Backend;
 import com.sld.driver.host.Host;
 
-import backend.BackendServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,18 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Push messages delivered to the app's messaging service as the push host does, after sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
-    private BackendServer backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = new BackendServer();
-        backend.start(Host.backendPort());
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     @SuppressWarnings("unchecked")
     private Map<String, Object> server(String list, String key, Object value) {

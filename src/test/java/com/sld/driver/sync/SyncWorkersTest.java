@@ -17,14 +17,12 @@ import com.miretor.wingdriver.db.model.HistoryItem;
 import com.miretor.wingdriver.sync.OrderSyncService;
 import com.miretor.wingdriver.works.OrderSyncWorker;
 import com.miretor.wingdriver.works.SyncDatabaseWorker2;
+import com.sld.driver.host.Backend;
 import com.sld.driver.host.Host;
 
 import app.sync.SyncAdapter;
 
-import backend.BackendServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,18 +45,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** The background workers after sign-in: one order reloaded, queued changes sent, the sync adapter's run. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncWorkersTest {
-    private BackendServer backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = new BackendServer();
-        backend.start(Host.backendPort());
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     @SuppressWarnings("unchecked")
     private Map<String, Object> serverOrder(long id) {

@@ -22,12 +22,10 @@ import com.miretor.wingdriver.ui.reason.ReasonListActivity;
 import com.miretor.wingdriver.ui.track_orders.MultipleSamePointOrdersFragment;
 import com.miretor.wingdriver.ui.track_orders.TrackOrdersActivity;
 import com.sld.driver.R;
+import com.sld.driver.host.Backend;
 import com.sld.driver.host.Host;
 
-import backend.BackendServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,18 +49,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrackOrdersTest {
-    private BackendServer backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = new BackendServer();
-        backend.start(Host.backendPort());
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     /** The orders the map shows at its points. */
     static List<OrderItem> onMap(Fragment map) {

@@ -18,12 +18,10 @@ import com.miretor.wingdriver.ui.main.MainActivity;
 import com.miretor.wingdriver.ui.transfer.TransferOrdersPagerFragment;
 import com.miretor.wingdriver.utility.InfoDialog;
 import com.sld.driver.R;
+import com.sld.driver.host.Backend;
 import com.sld.driver.host.Host;
 
-import backend.BackendServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,18 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TransferOrdersTest {
-    private BackendServer backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = new BackendServer();
-        backend.start(Host.backendPort());
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     @SuppressWarnings("unchecked")
     private List<Map<String, Object>> groups() {
