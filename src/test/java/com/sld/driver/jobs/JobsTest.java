@@ -90,6 +90,61 @@ public class JobsTest {
         assertTrue(row.contains("BUSINESS\n"));
     }
 
+    @Test
+    public void closedJobsComeByPagesAndReloadOnTheirRefreshEvent() throws Exception {
+        // A phone's screen is in touch mode, as a finger leaves it: lists open at their top.
+        org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
+        JobListActivity jobs = openJobList();
+        ((androidx.viewpager.widget.ViewPager) jobs.findViewById(R.id.fragment_home_view_pager)).setCurrentItem(3);
+        assertTrue(Host.runUntil(() -> tab(jobs, 3) != null && tab(jobs, 3).items.size() == 20, 20_000));
+        JobListFragment closed = tab(jobs, 3);
+        // Scrolling to the end of the server's first page loads the next one.
+        closed.listView.setSelection(closed.listView.getCount() - 1);
+        assertTrue(Host.runUntil(() -> closed.items.size() == 22, 10_000));
+
+        // The sync's broadcasts only show and hide its progress over the list: the list stays as it is.
+        job(301).put("status", "cancelled");
+        java.util.List<OrderItem> shown = closed.items;
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        assertNull(syncProgress(jobs));
+        com.miretor.wingdriver.works.SyncDatabaseWorker2.enqueueSync(app);
+        assertTrue(Host.runUntil(() -> syncEnded(app) && syncProgress(jobs) != null && !syncProgress(jobs).isShownOrQueued(), 10_000));
+        assertTrue(closed.items == shown);
+        assertEquals(OrderStatus.COMPLETED, listedStatus(jobs, 3, "JOB301"));
+
+        // The refresh event the job screens post reloads the list from the server's first page; the
+        // list still shows its end, so the next page follows.
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.miretor.wingdriver.data.JobRefresh());
+        assertTrue(Host.runUntil(() -> listedStatus(jobs, 3, "JOB301") == OrderStatus.CANCELLED && closed.items.size() == 22, 10_000));
+    }
+
+    /** Whether the app's last queued database sync has run. */
+    static boolean syncEnded(android.content.Context app) {
+        try {
+            java.util.List<androidx.work.WorkInfo> infos = androidx.work.WorkManager.getInstance(app)
+                    .getWorkInfosForUniqueWork(com.miretor.wingdriver.works.SyncDatabaseWorker2.WORK_NAME).get();
+            return !infos.isEmpty() && infos.get(0).getState().isFinished();
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** The snackbar the job list's sync receiver made, if a sync's start reached it. */
+    static com.google.android.material.snackbar.Snackbar syncProgress(JobListActivity jobs) {
+        com.miretor.wingdriver.ui.job.MyJobListFragment list = (com.miretor.wingdriver.ui.job.MyJobListFragment)
+                jobs.getSupportFragmentManager().findFragmentById(R.id.jobListFragment);
+        return org.robolectric.util.ReflectionHelpers.getField(list.mSyncHandleMessageReceiver, "syncSnackbar");
+    }
+
+    /** The server's stored job. */
+    @SuppressWarnings("unchecked")
+    java.util.Map<String, Object> job(long id) {
+        for (Object o : (java.util.List<Object>) backend.state().get("orders")) {
+            if (((Number) ((java.util.Map<String, Object>) o).get("id")).longValue() == id) return (java.util.Map<String, Object>) o;
+        }
+        throw new AssertionError(id);
+    }
+
     /** Opens the pickup tab's first job, once its orders have loaded. */
     static JobItemActivity openFirstJob(JobListActivity jobs) {
         ListView list = pickupTab(jobs).listView;
