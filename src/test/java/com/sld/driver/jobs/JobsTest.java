@@ -34,6 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -95,6 +96,8 @@ public class JobsTest {
         // A phone's screen is in touch mode, as a finger leaves it: lists open at their top.
         org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
         JobListActivity jobs = openJobList();
+        // With no order transfer, the list shows no transfer banner.
+        assertFalse(jobs.findViewById(R.id.dismissButton).isShown());
         ((androidx.viewpager.widget.ViewPager) jobs.findViewById(R.id.fragment_home_view_pager)).setCurrentItem(3);
         assertTrue(Host.runUntil(() -> tab(jobs, 3) != null && tab(jobs, 3).items.size() == 20, 20_000));
         JobListFragment closed = tab(jobs, 3);
