@@ -437,6 +437,7 @@ public class LocationUpdatesService extends Service {
     public void onDestroy() {
         // Clears pending work queued on the service handler.
         mServiceHandler.removeCallbacksAndMessages(null);
+        mFusedLocationClient.removeLocationUpdates(mLocationCallback);
     }
 
     @Override

@@ -1,13 +1,17 @@
 package com.sld.driver.sync;
 
+import android.accounts.AccountManager;
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.SystemClock;
 
 import com.miretor.wingdriver.location.LocationUpdatesService;
+import com.sld.driver.R;
 import com.sld.driver.host.Host;
 
 import backend.BackendServer;
@@ -19,14 +23,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,16 +84,95 @@ public class LocationUploadTest {
         assertEquals(LocationUpdatesService.class.getName(), start.getComponent().getClassName());
         Robolectric.buildService(LocationUpdatesService.class, start).create().startCommand(0, 1);
 
-        // The device's GPS reports a fix.
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(25.2);
-        fix.setLongitude(55.3);
-        fix.setAccuracy(5);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(lm).simulateLocation(fix);
+        deviceFix(25.2);
         assertTrue(Host.runUntil(() -> !uploaded().isEmpty(), 10_000));
         assertEquals(25.2, ((Number) uploaded().get(0).get("lat")).doubleValue(), 1e-6);
+    }
+
+    /** The alarm fires: the poller's intent for the location service, as the system hands it on. */
+    private Intent firePoller(Application app, ShadowAlarmManager.ScheduledAlarm alarm) throws Exception {
+        while (shadowOf(app).getNextStartedService() != null) {
+            // services started before
+        }
+        while (shadowOf(app).getNextStoppedService() != null) {
+            // services stopped before
+        }
+        alarm.operation.send();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return shadowOf(app).getNextStartedService();
+    }
+
+    /** A request to the server from outside the app; returns the HTTP code. */
+    private int call(String method, String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + Host.backendPort() + path).openConnection();
+        c.setRequestMethod(method);
+        if (json != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        return c.getResponseCode();
+    }
+
+    /** The driver signs in from another device: the server takes requests without a token as theirs again. */
+    private int signInElsewhere() throws Exception {
+        return call("POST", "/api/v1/driver/authenticate", "{\"username\":\"driver1\",\"password\":\"secret1\"}");
+    }
+
+    private static int fixes;
+
+    /** Ten seconds on, the device reports a fix (GPS or network, whichever the service listens to). */
+    private void deviceFix(double lat) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            Location fix = new Location(provider);
+            fix.setLatitude(lat);
+            fix.setLongitude(55.3);
+            fix.setAccuracy(5);
+            fix.setTime(System.currentTimeMillis() + 10_000L * ++fixes);
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf(lm).setProviderEnabled(provider, true);
+            shadowOf(lm).simulateLocation(fix);
+        }
+    }
+
+    @Test
+    public void serviceStopsOn401AndAfterLogout() throws Exception {
+        Activity main = Host.signIn("driver1", "secret1");
+        Application app = RuntimeEnvironment.getApplication();
+        // Signing in arms the location check: MainActivity's "end" broadcast reaches MyLocationReceiver.
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+        assertNotNull(alarm);
+        ServiceController<LocationUpdatesService> service =
+                Robolectric.buildService(LocationUpdatesService.class, firePoller(app, alarm)).create().startCommand(0, 1);
+
+        // The server ends the driver's session (the app sends no token, so it is the session that counts)
+        // and answers 401: the service stops itself, and the system destroys it.
+        assertEquals(200, call("GET", "/api/v1/logout", null));
+        deviceFix(25.1);
+        assertTrue(Host.runUntil(() -> shadowOf(service.get()).isStoppedBySelf(), 10_000));
+        // The driver signs in again elsewhere, so the server would take a fix, but the stopped service sends none.
+        assertEquals(200, signInElsewhere());
+        service.destroy();
+        deviceFix(25.2);
+        assertFalse(Host.runUntil(() -> !uploaded().isEmpty(), 2_000));
+
+        // The next alarm starts it again, and it uploads.
+        ServiceController<LocationUpdatesService> again =
+                Robolectric.buildService(LocationUpdatesService.class, firePoller(app, alarm)).create().startCommand(0, 1);
+        deviceFix(25.3);
+        assertTrue(Host.runUntil(() -> uploaded().size() == 1, 10_000));
+
+        // The driver logs out: at the next alarm the poller stops the service, and no fix goes up.
+        main.findViewById(R.id.logout).performClick();
+        assertTrue(Host.runUntil(() -> AccountManager.get(app).getAccountsByType("com.sld.driver").length == 0, 10_000));
+        assertNull(firePoller(app, alarm));
+        assertEquals(LocationUpdatesService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        again.destroy(); // as the system does with a stopped service
+        assertEquals(200, signInElsewhere());
+        deviceFix(25.4);
+        assertFalse(Host.runUntil(() -> uploaded().size() > 1, 2_000));
     }
 }
