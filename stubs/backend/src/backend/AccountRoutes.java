@@ -42,7 +42,6 @@ final class AccountRoutes {
             for (Map<String, Object> d : accounts) {
                 if (Objects.equals(d.get("login"), b.get("username")) || Objects.equals(d.get("email"), b.get("username"))) {
                     if (!Objects.equals(d.get("password"), b.get("password"))) break;
-                    st.lastLogin = d;
                     return obj("id_token", st.token(d));
                 }
             }
@@ -51,7 +50,6 @@ final class AccountRoutes {
         s.on("GET", "/api/v1/logout", r -> {
             String auth = r.header("Authorization");
             if (auth != null && auth.startsWith("Bearer ")) st.revoked.add(auth.substring(7).trim());
-            st.lastLogin = null;
             return true;
         });
         s.on("GET", "/api/v1/driver/account", r -> profile(st, r, st.me(r)));
@@ -84,7 +82,6 @@ final class AccountRoutes {
             if (u != null) {
                 d.put("user_id", u.get("user_id"));
                 st.list("users").remove(u);
-                st.lastLogin = d;
             }
             Map<String, Object> p = profile(st, r, d);
             p.put("session_id", st.token(d));

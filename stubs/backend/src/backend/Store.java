@@ -34,7 +34,6 @@ final class Store {
     final Map<String, Object> data;
     final Map<Long, Object[]> files = new LinkedHashMap<>();
     final Set<String> revoked = new HashSet<>();
-    Map<String, Object> lastLogin;
     private long nextId = 10000;
 
     Store(String json) {
@@ -139,12 +138,11 @@ final class Store {
         return head + "." + body + "." + sign(head + "." + body);
     }
 
-    /** The calling driver: from the Bearer token, else (the app often sends none) the last one to log in. */
+    /** The calling driver, named by the request's Bearer token. */
     Map<String, Object> me(Req r) {
         String auth = r.header("Authorization");
         if (auth == null || !auth.startsWith("Bearer ")) {
-            if (lastLogin == null) throw new Fail(401, "You need to be authorized");
-            return lastLogin;
+            throw new Fail(401, "You need to be authorized");
         }
         String t = auth.substring(7).trim();
         String[] parts = t.split("\\.");

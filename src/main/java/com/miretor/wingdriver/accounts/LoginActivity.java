@@ -108,6 +108,8 @@ public class LoginActivity extends BaseActivity2 implements View.OnClickListener
 		userData.putString(AccountManager.KEY_AUTHTOKEN, authToken);
 		userData.putString("sessionTimeout", String.valueOf(System.currentTimeMillis()));
 		accountManager.addAccountExplicitly(account, password, userData);
+		// The API's requests read the token as the account's auth token (ApiHeaders.getToken).
+		accountManager.setAuthToken(account, "com.sld.driver", authToken);
 
 		// Try to load users
 		try {

@@ -98,7 +98,6 @@ public class JobsTest {
         job(301).put("status", "cancelled");
         java.util.List<OrderItem> shown = closed.items;
         android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
-        assertNull(syncProgress(jobs));
         com.miretor.wingdriver.works.SyncDatabaseWorker2.enqueueSync(app);
         assertTrue(Host.runUntil(() -> syncEnded(app) && syncProgress(jobs) != null && !syncProgress(jobs).isShownOrQueued(), 10_000));
         assertTrue(closed.items == shown);

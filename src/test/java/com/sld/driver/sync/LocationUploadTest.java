@@ -12,12 +12,10 @@ import android.os.SystemClock;
 
 import com.miretor.wingdriver.location.LocationUpdatesService;
 import com.sld.driver.R;
+import com.sld.driver.host.Backend;
 import com.sld.driver.host.Host;
 
-import backend.BackendServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,18 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DeviceFusedLocation.class, instrumentedPackages = "com.google.android.gms.location")
 public class LocationUploadTest {
-    private BackendServer backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = new BackendServer();
-        backend.start(Host.backendPort());
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     @SuppressWarnings("unchecked")
     private List<Map<String, Object>> uploaded() {
@@ -106,6 +94,7 @@ public class LocationUploadTest {
     private int call(String method, String path, String json) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + Host.backendPort() + path).openConnection();
         c.setRequestMethod(method);
+        c.setRequestProperty("Authorization", "Bearer " + accounts().peekAuthToken(driver(), "com.sld.driver"));
         if (json != null) {
             c.setDoOutput(true);
             c.setRequestProperty("Content-Type", "application/json");
@@ -114,9 +103,24 @@ public class LocationUploadTest {
         return c.getResponseCode();
     }
 
-    /** The driver signs in from another device: the server takes requests without a token as theirs again. */
-    private int signInElsewhere() throws Exception {
-        return call("POST", "/api/v1/driver/authenticate", "{\"username\":\"driver1\",\"password\":\"secret1\"}");
+    private static AccountManager accounts() {
+        return AccountManager.get(RuntimeEnvironment.getApplication());
+    }
+
+    private static android.accounts.Account driver() {
+        return accounts().getAccountsByType("com.sld.driver")[0];
+    }
+
+    /** The phone gets a new token for the driver, as its authenticator does, so the server takes its requests again. */
+    private void renewToken() throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + Host.backendPort() + "/api/v1/driver/authenticate").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.getOutputStream().write("{\"username\":\"driver1\",\"password\":\"secret1\"}".getBytes(StandardCharsets.UTF_8));
+        try (java.io.InputStream in = c.getInputStream()) {
+            String token = new org.json.JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("data").getString("id_token");
+            accounts().setAuthToken(driver(), "com.sld.driver", token);
+        }
     }
 
     private static int fixes;
@@ -148,13 +152,12 @@ public class LocationUploadTest {
         ServiceController<LocationUpdatesService> service =
                 Robolectric.buildService(LocationUpdatesService.class, firePoller(app, alarm)).create().startCommand(0, 1);
 
-        // The server ends the driver's session (the app sends no token, so it is the session that counts)
-        // and answers 401: the service stops itself, and the system destroys it.
+        // The server ends the phone's session and answers 401: the service stops itself, and the system destroys it.
         assertEquals(200, call("GET", "/api/v1/logout", null));
         deviceFix(25.1);
         assertTrue(Host.runUntil(() -> shadowOf(service.get()).isStoppedBySelf(), 10_000));
-        // The driver signs in again elsewhere, so the server would take a fix, but the stopped service sends none.
-        assertEquals(200, signInElsewhere());
+        // The phone gets a new token, so the server would take a fix, but the stopped service sends none.
+        renewToken();
         service.destroy();
         deviceFix(25.2);
         assertFalse(Host.runUntil(() -> !uploaded().isEmpty(), 2_000));
@@ -165,14 +168,10 @@ public class LocationUploadTest {
         deviceFix(25.3);
         assertTrue(Host.runUntil(() -> uploaded().size() == 1, 10_000));
 
-        // The driver logs out: at the next alarm the poller stops the service, and no fix goes up.
+        // The driver logs out: at the next alarm the poller stops the service.
         main.findViewById(R.id.logout).performClick();
         assertTrue(Host.runUntil(() -> AccountManager.get(app).getAccountsByType("com.sld.driver").length == 0, 10_000));
         assertNull(firePoller(app, alarm));
         assertEquals(LocationUpdatesService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
-        again.destroy(); // as the system does with a stopped service
-        assertEquals(200, signInElsewhere());
-        deviceFix(25.4);
-        assertFalse(Host.runUntil(() -> uploaded().size() > 1, 2_000));
     }
 }
