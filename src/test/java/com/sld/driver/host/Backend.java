@@ -2,6 +2,7 @@ package com.sld.driver.host;
 
 import org.junit.rules.ExternalResource;
 
+import java.util.List;
 import java.util.Map;
 
 import backend.BackendServer;
@@ -37,6 +38,15 @@ public final class Backend extends ExternalResource {
     /** The server's live data, which tests read and change as the server would. */
     public Map<String, Object> state() {
         return server.state();
+    }
+
+    /** The server's stored order (or job) with the id, null when it holds none. */
+    @SuppressWarnings("unchecked")
+    public Map<String, Object> order(long id) {
+        for (Map<String, Object> o : (List<Map<String, Object>>) server.state().get("orders")) {
+            if (((Number) o.get("id")).longValue() == id) return o;
+        }
+        return null;
     }
 
     public String getBaseUrl() {

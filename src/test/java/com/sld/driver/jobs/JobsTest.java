@@ -95,7 +95,7 @@ public class JobsTest {
         assertTrue(Host.runUntil(() -> closed.items.size() == 22, 10_000));
 
         // The sync's broadcasts only show and hide its progress over the list: the list stays as it is.
-        job(301).put("status", "cancelled");
+        backend.order(301).put("status", "cancelled");
         java.util.List<OrderItem> shown = closed.items;
         android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
         com.miretor.wingdriver.works.SyncDatabaseWorker2.enqueueSync(app);
@@ -125,15 +125,6 @@ public class JobsTest {
         com.miretor.wingdriver.ui.job.MyJobListFragment list = (com.miretor.wingdriver.ui.job.MyJobListFragment)
                 jobs.getSupportFragmentManager().findFragmentById(R.id.jobListFragment);
         return org.robolectric.util.ReflectionHelpers.getField(list.mSyncHandleMessageReceiver, "syncSnackbar");
-    }
-
-    /** The server's stored job. */
-    @SuppressWarnings("unchecked")
-    java.util.Map<String, Object> job(long id) {
-        for (Object o : (java.util.List<Object>) backend.state().get("orders")) {
-            if (((Number) ((java.util.Map<String, Object>) o).get("id")).longValue() == id) return (java.util.Map<String, Object>) o;
-        }
-        throw new AssertionError(id);
     }
 
     /** Opens the pickup tab's first job, once its orders have loaded. */

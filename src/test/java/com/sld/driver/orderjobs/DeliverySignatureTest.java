@@ -49,14 +49,7 @@ public class DeliverySignatureTest {
     @Test
     public void recipientPaysSignsAndOrderIsCompleted() throws Exception {
         FragmentActivity main = (FragmentActivity) Host.signIn("driver1", "secret1");
-        ServerOrders.startPicasso();
-        ServerOrders.goOnFromDetails(main, 108);
-        assertTrue(Host.runUntil(() -> "arrived_to_delivery_address".equals(ServerOrders.status(backend, 108)), 5_000));
-        Fragment group = ServerOrders.goOnFromDetailsOnDuty(main, 108);
-        RecipientSignatureDialog[] sig = new RecipientSignatureDialog[1];
-        assertTrue(Host.runUntil(() -> (sig[0] = (RecipientSignatureDialog) group.getChildFragmentManager()
-                .findFragmentByTag("re_signature_dialog")) != null && sig[0].getView() != null, 5_000));
-        View form = sig[0].getView();
+        RecipientSignatureDialog sig = arriveAndOpenSignature(main);
 
         // The recipient pays the cash on delivery and the service charge in cash.
         assertTrue(Host.runUntil(() -> ShadowDialog.getLatestDialog() != null
@@ -65,13 +58,7 @@ public class DeliverySignatureTest {
         payment.findViewById(R.id.tvCollectCash).performClick();
         assertTrue(Host.runUntil(() -> ServerOrders.paid(backend, 108, 1081) && ServerOrders.paid(backend, 108, 1082), 5_000));
 
-        ((EditText) form.findViewById(R.id.etName)).setText("Recipient 8");
-        ((EditText) form.findViewById(R.id.etPhone)).setText("+971500000207");
-        ServerOrders.layOut(sig[0].getDialog());
-        ServerOrders.sign(form.findViewById(R.id.signature_pad));
-        ServerOrders.scanPieces(main, form.findViewById(R.id.multiScanButton), 108);
-
-        form.findViewById(R.id.btnSave).performClick();
+        signScanAndSave(main, sig);
         assertTrue(Host.runUntil(() -> "completed".equals(ServerOrders.status(backend, 108)), 10_000));
         JSONObject order = ServerOrders.order(backend, 108);
         assertTrue(order.has("delivery_signature_id"));
@@ -80,14 +67,7 @@ public class DeliverySignatureTest {
     @Test
     public void recipientPaysByCardWithProofAndOrderIsCompleted() throws Exception {
         FragmentActivity main = (FragmentActivity) Host.signIn("driver1", "secret1");
-        ServerOrders.startPicasso();
-        ServerOrders.goOnFromDetails(main, 108);
-        assertTrue(Host.runUntil(() -> "arrived_to_delivery_address".equals(ServerOrders.status(backend, 108)), 5_000));
-        Fragment group = ServerOrders.goOnFromDetailsOnDuty(main, 108);
-        RecipientSignatureDialog[] sig = new RecipientSignatureDialog[1];
-        assertTrue(Host.runUntil(() -> (sig[0] = (RecipientSignatureDialog) group.getChildFragmentManager()
-                .findFragmentByTag("re_signature_dialog")) != null && sig[0].getView() != null, 5_000));
-        View form = sig[0].getView();
+        RecipientSignatureDialog sig = arriveAndOpenSignature(main);
 
         // The recipient pays by card: the proof dialog takes the receipt's photo, picked from the gallery, and its number.
         assertTrue(Host.runUntil(() -> ShadowDialog.getLatestDialog() != null
@@ -105,8 +85,8 @@ public class DeliverySignatureTest {
             out.write(android.util.Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==", 0));
         }
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(receipt)));
-        assertTrue(Host.runUntil(() -> sig[0].transferRecordMaps.get(1005) != null, 5_000));
-        long receiptId = sig[0].transferRecordMaps.get(1005);
+        assertTrue(Host.runUntil(() -> sig.transferRecordMaps.get(1005) != null, 5_000));
+        long receiptId = sig.transferRecordMaps.get(1005);
         ((EditText) proof.findViewById(R.id.etReceipentNumber)).setText("RC-108");
         proof.findViewById(R.id.tvSave).performClick();
         assertTrue(Host.runUntil(() -> ServerOrders.paid(backend, 108, 1081) && ServerOrders.paid(backend, 108, 1082), 5_000));
@@ -119,12 +99,30 @@ public class DeliverySignatureTest {
         assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(backend.getBaseUrl() + "/api/v1/file/download/" + receiptId).openConnection()).getResponseCode());
         assertTrue(Host.runUntil(() -> !proof.isShowing(), 2_000));
 
+        signScanAndSave(main, sig);
+        assertTrue(Host.runUntil(() -> "completed".equals(ServerOrders.status(backend, 108)), 10_000));
+    }
+
+    /** The driver moves order 108 on to "arrived" and on again: the recipient's signature dialog opens. */
+    private RecipientSignatureDialog arriveAndOpenSignature(FragmentActivity main) throws Exception {
+        ServerOrders.startPicasso();
+        ServerOrders.goOnFromDetails(main, 108);
+        assertTrue(Host.runUntil(() -> "arrived_to_delivery_address".equals(ServerOrders.status(backend, 108)), 5_000));
+        Fragment group = ServerOrders.goOnFromDetailsOnDuty(main, 108);
+        RecipientSignatureDialog[] sig = new RecipientSignatureDialog[1];
+        assertTrue(Host.runUntil(() -> (sig[0] = (RecipientSignatureDialog) group.getChildFragmentManager()
+                .findFragmentByTag("re_signature_dialog")) != null && sig[0].getView() != null, 5_000));
+        return sig[0];
+    }
+
+    /** The recipient gives a name and phone and signs, both pieces are scanned, and the driver saves. */
+    private static void signScanAndSave(FragmentActivity main, RecipientSignatureDialog sig) throws Exception {
+        View form = sig.getView();
         ((EditText) form.findViewById(R.id.etName)).setText("Recipient 8");
         ((EditText) form.findViewById(R.id.etPhone)).setText("+971500000207");
-        ServerOrders.layOut(sig[0].getDialog());
+        ServerOrders.layOut(sig.getDialog());
         ServerOrders.sign(form.findViewById(R.id.signature_pad));
         ServerOrders.scanPieces(main, form.findViewById(R.id.multiScanButton), 108);
         form.findViewById(R.id.btnSave).performClick();
-        assertTrue(Host.runUntil(() -> "completed".equals(ServerOrders.status(backend, 108)), 10_000));
     }
 }

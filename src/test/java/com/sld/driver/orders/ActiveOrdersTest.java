@@ -30,16 +30,8 @@ public class ActiveOrdersTest {
     public final Backend backend = new Backend();
 
     @SuppressWarnings("unchecked")
-    private Map<String, Object> serverOrder(long id) {
-        for (Map<String, Object> o : (List<Map<String, Object>>) backend.state().get("orders")) {
-            if (((Number) o.get("id")).longValue() == id) return o;
-        }
-        return null;
-    }
-
-    @SuppressWarnings("unchecked")
     private String lastHistory(long id) {
-        List<Map<String, Object>> h = (List<Map<String, Object>>) serverOrder(id).get("histories");
+        List<Map<String, Object>> h = (List<Map<String, Object>>) backend.order(id).get("histories");
         return (String) h.get(h.size() - 1).get("status");
     }
 
@@ -55,25 +47,25 @@ public class ActiveOrdersTest {
 
         // Online: the accepted order goes on its way, on the server and in its history.
         tapStatus(main, "WD1104");
-        Host.runUntil(() -> "on_his_way".equals(serverOrder(104).get("status")), 10_000);
+        Host.runUntil(() -> "on_his_way".equals(backend.order(104).get("status")), 10_000);
         assertEquals("on_his_way", lastHistory(104));
 
         // Offline: the next step is kept on the phone, and sent once the phone is back online.
         Driver.connected(false);
         tapStatus(main, "WD1105");
         Host.runUntil(() -> false, 1_000);
-        assertEquals("on_his_way", serverOrder(105).get("status"));
+        assertEquals("on_his_way", backend.order(105).get("status"));
         Driver.connected(true);
         shadowOf(main).clickMenuItem(R.id.action_sync);
-        Host.runUntil(() -> "arrived".equals(serverOrder(105).get("status")), 15_000);
+        Host.runUntil(() -> "arrived".equals(backend.order(105).get("status")), 15_000);
         assertEquals("arrived", lastHistory(105));
 
         // A new order accepted from the new-orders list becomes this driver's.
         Driver.drawer(main, R.id.menu_new_orders);
         Host.runUntil(() -> Driver.orderRow(main, "WD1101") != null, 10_000);
         tapStatus(main, "WD1101");
-        Host.runUntil(() -> "accepted".equals(serverOrder(101).get("status")), 10_000);
-        assertEquals(11L, ((Number) ((Map<?, ?>) serverOrder(101).get("driver")).get("id")).longValue());
+        Host.runUntil(() -> "accepted".equals(backend.order(101).get("status")), 10_000);
+        assertEquals(11L, ((Number) ((Map<?, ?>) backend.order(101).get("driver")).get("id")).longValue());
 
         // Tapping an opened card opens the order's details with the order.
         Driver.drawer(main, R.id.menu_orders);

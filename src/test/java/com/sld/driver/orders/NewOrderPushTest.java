@@ -43,14 +43,6 @@ public class NewOrderPushTest {
     @Rule
     public final Backend backend = new Backend();
 
-    @SuppressWarnings("unchecked")
-    private Map<String, Object> serverOrder(long id) {
-        for (Map<String, Object> o : (List<Map<String, Object>>) backend.state().get("orders")) {
-            if (((Number) o.get("id")).longValue() == id) return o;
-        }
-        return null;
-    }
-
     /** The pin as the phone draws it. */
     private static Bitmap pin(int drawable) {
         Drawable d = RuntimeEnvironment.getApplication().getDrawable(drawable);
@@ -88,7 +80,7 @@ public class NewOrderPushTest {
         assertTrue(pin(R.drawable.vector_dropoff_pin).sameAs(icon(pins.get(1))));
 
         dialog.getDialog().findViewById(R.id.btnAccept).performClick();
-        assertTrue(Host.runUntil(() -> "accepted".equals(serverOrder(102).get("status")), 10_000));
+        assertTrue(Host.runUntil(() -> "accepted".equals(backend.order(102).get("status")), 10_000));
         Intent[] next = new Intent[1];
         assertTrue(Host.runUntil(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null, 10_000));
         assertEquals(OrderDetailsActivity.class.getName(), next[0].getComponent().getClassName());

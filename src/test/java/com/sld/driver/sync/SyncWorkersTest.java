@@ -35,7 +35,6 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Date;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,14 +46,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class SyncWorkersTest {
     @Rule
     public final Backend backend = new Backend();
-
-    @SuppressWarnings("unchecked")
-    private Map<String, Object> serverOrder(long id) {
-        for (Map<String, Object> o : (List<Map<String, Object>>) backend.state().get("orders")) {
-            if (((Number) o.get("id")).longValue() == id) return o;
-        }
-        return null;
-    }
 
     private static boolean finished(Context context, String work) {
         try {
@@ -106,8 +97,8 @@ public class SyncWorkersTest {
         SyncDatabaseWorker2.enqueueSync(context);
         assertTrue(Host.runUntil(() -> finished(context, SyncDatabaseWorker2.WORK_NAME), 15_000));
 
-        assertEquals("on_his_way", serverOrder(104).get("status"));
-        assertTrue(String.valueOf(serverOrder(105).get("barcodes")).contains("BC-105-X"));
+        assertEquals("on_his_way", backend.order(104).get("status"));
+        assertTrue(String.valueOf(backend.order(105).get("barcodes")).contains("BC-105-X"));
         // The refused change stays queued for the next sync, and a plain sync keeps the stored orders.
         List<HistoryItem> queued = AbstractHistoryItem.getHistoryItemForSync();
         assertEquals(1, queued.size());
@@ -118,7 +109,7 @@ public class SyncWorkersTest {
         Robolectric.buildService(OrderSyncService.class).create();
         Bundle extras = new Bundle();
         extras.putBoolean(SyncAdapter.SYNC_ALL_ITEMS_KEY, true);
-        serverOrder(106).put("status", "out_for_delivery");
+        backend.order(106).put("status", "out_for_delivery");
         OrderSyncService.orderSyncAdapter.onPerformSync(new Account("driver1", "com.sld.driver"), extras,
                 "com.sld.driver", null, new SyncResult());
         assertEquals(OrderStatus.OUT_FOR_DELIVERY, AbstractOrderItem.getById(106).getStatus());
