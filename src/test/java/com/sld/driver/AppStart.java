@@ -13,7 +13,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command (scripts/start.sh runs it with the backend stand-in up): a new user's first
@@ -27,11 +26,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         Activity welcome = Host.launch(WelcomeActivity.class);
-        Object answered = null;
-        while (shadowOf(welcome).getLastRequestedPermission() != answered) {
-            answered = shadowOf(welcome).getLastRequestedPermission();
-            Host.grantRequestedPermissions(welcome);
-        }
+        Host.grantEveryRequest(welcome);
         show(welcome, 1);
         Activity login = Host.followStart(welcome, 20_000);
         show(login, 2);

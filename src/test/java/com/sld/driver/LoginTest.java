@@ -28,11 +28,7 @@ public class LoginTest {
     @Test
     public void driverSignsInAndReachesMainScreen() {
         Activity welcome = Host.launch(WelcomeActivity.class);
-        Object answered = null;
-        while (shadowOf(welcome).getLastRequestedPermission() != answered) {
-            answered = shadowOf(welcome).getLastRequestedPermission();
-            Host.grantRequestedPermissions(welcome);
-        }
+        Host.grantEveryRequest(welcome);
         LoginActivity login = (LoginActivity) Host.followStart(welcome, 20_000);
         ((EditText) login.findViewById(R.id.et_login)).setText("driver1");
         ((EditText) login.findViewById(R.id.et_password)).setText("secret1");

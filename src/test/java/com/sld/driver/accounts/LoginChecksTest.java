@@ -34,7 +34,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The login screen's refusals, then a sign-in: the stored profile and the authenticator's token. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,11 +90,7 @@ public class LoginChecksTest {
     @SuppressWarnings("unchecked")
     public void accountWithoutDriverProfileIsOfferedOneAndSignsIn() {
         Activity welcome = Host.launch(WelcomeActivity.class);
-        Object answered = null;
-        while (shadowOf(welcome).getLastRequestedPermission() != answered) {
-            answered = shadowOf(welcome).getLastRequestedPermission();
-            Host.grantRequestedPermissions(welcome);
-        }
+        Host.grantEveryRequest(welcome);
         LoginActivity login = (LoginActivity) Host.followStart(welcome, 20_000);
         ((EditText) login.findViewById(R.id.et_login)).setText("newcomer1");
         ((EditText) login.findViewById(R.id.et_password)).setText("secret7");

@@ -4,9 +4,6 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -28,7 +25,6 @@ import java.net.URL;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** A call the server refuses with 401 once the driver's token is no longer valid. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,17 +35,8 @@ public class UnauthorizedTest {
     @Test
     public void revokedTokenShowsAlreadyLoggedDialogAndLogsOut() throws Exception {
         Activity main = Host.signIn("driver1", "secret1");
-        LocationManager lm = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(25.2048);
-        fix.setLongitude(55.2708);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(lm).simulateLocation(fix);
-        main.findViewById(R.id.cv_checkInL_btn).performClick();
-        Activity checkIn = Host.followStart(main, 10_000);
+        Activity checkIn = Host.openLocationCheckIn(main);
         assertTrue(checkIn instanceof LocationCheckInActivity);
-        Host.runUntil(() -> false, 500);
 
         // The server ends the session (as a sign-in elsewhere would) with the token the app holds.
         AccountManager accounts = AccountManager.get(main);

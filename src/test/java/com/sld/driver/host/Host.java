@@ -1,9 +1,12 @@
 package com.sld.driver.host;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,11 +96,7 @@ public final class Host {
      */
     public static Activity signIn(String username, String password) {
         Activity welcome = launch(com.miretor.wingdriver.ui.WelcomeActivity.class);
-        Object answered = null;
-        while (shadowOf(welcome).getLastRequestedPermission() != answered) {
-            answered = shadowOf(welcome).getLastRequestedPermission();
-            grantRequestedPermissions(welcome);
-        }
+        grantEveryRequest(welcome);
         Activity login = followStart(welcome, 20_000);
         ((TextView) login.findViewById(com.sld.driver.R.id.et_login)).setText(username);
         ((TextView) login.findViewById(com.sld.driver.R.id.et_password)).setText(password);
@@ -120,6 +119,30 @@ public final class Host {
         ReflectionHelpers.setField(Activity.class, activity, "mHasCurrentPermissionsRequest", false);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         return true;
+    }
+
+    /** Answers each prompt the activity raises in turn, until it asks for nothing new. */
+    public static void grantEveryRequest(Activity activity) {
+        Object answered = null;
+        while (shadowOf(activity).getLastRequestedPermission() != answered) {
+            answered = shadowOf(activity).getLastRequestedPermission();
+            grantRequestedPermissions(activity);
+        }
+    }
+
+    /** The device gets a GPS fix; the driver opens the location check-in from the main screen. */
+    public static Activity openLocationCheckIn(Activity main) {
+        LocationManager lm = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(25.2048);
+        fix.setLongitude(55.2708);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).simulateLocation(fix);
+        main.findViewById(com.sld.driver.R.id.cv_checkInL_btn).performClick();
+        Activity checkIn = followStart(main, 10_000);
+        runUntil(() -> false, 500);
+        return checkIn;
     }
 
     /**

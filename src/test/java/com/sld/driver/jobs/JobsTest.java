@@ -199,11 +199,7 @@ public class JobsTest {
         tapStatus(job, OrderStatus.ARRIVED);
         job.findViewById(button).performClick();
         CompleteJobScanActivity scan = (CompleteJobScanActivity) Host.followStart(job, 5_000);
-        Object answered = null;
-        while (org.robolectric.Shadows.shadowOf(scan).getLastRequestedPermission() != answered) {
-            answered = org.robolectric.Shadows.shadowOf(scan).getLastRequestedPermission();
-            Host.grantRequestedPermissions(scan);
-        }
+        Host.grantEveryRequest(scan);
         return scan;
     }
 

@@ -3,7 +3,6 @@ package com.sld.driver.orderjobs;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
@@ -28,8 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -80,11 +77,7 @@ public class DeliverySignatureTest {
         source.getListView().performItemClick(source.getListView().getChildAt(0), 0, 0);
         Intent pick = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.getAction());
-        File receipt = new File(main.getCacheDir(), "receipt.png");
-        try (FileOutputStream out = new FileOutputStream(receipt)) {
-            out.write(android.util.Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==", 0));
-        }
-        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(receipt)));
+        ServerOrders.pickPicture(main, pick, "receipt.png");
         assertTrue(Host.runUntil(() -> sig.transferRecordMaps.get(1005) != null, 5_000));
         long receiptId = sig.transferRecordMaps.get(1005);
         ((EditText) proof.findViewById(R.id.etReceipentNumber)).setText("RC-108");

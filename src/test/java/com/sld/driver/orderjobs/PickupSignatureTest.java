@@ -3,7 +3,6 @@ package com.sld.driver.orderjobs;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
@@ -27,8 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -67,11 +64,7 @@ public class PickupSignatureTest {
         source.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
         Intent pick = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.getAction());
-        File picture = new File(main.getCacheDir(), "parcel.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            out.write(android.util.Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==", 0));
-        }
-        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        ServerOrders.pickPicture(main, pick, "parcel.png");
         assertTrue(Host.runUntil(() -> sig[0].photoId != null && sig[0].photoId > 0, 5_000));
 
         // The sender signs on the pad, the dialog's window laid out on the screen as a device does.

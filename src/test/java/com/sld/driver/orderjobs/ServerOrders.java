@@ -36,6 +36,15 @@ final class ServerOrders {
     private ServerOrders() {
     }
 
+    /** The user picks a one-pixel picture file, saved under the name, in the chooser the app opened. */
+    static void pickPicture(Activity main, android.content.Intent pick, String name) throws java.io.IOException {
+        java.io.File picture = new java.io.File(main.getCacheDir(), name);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            out.write(android.util.Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==", 0));
+        }
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(picture)));
+    }
+
     /**
      * Starts Picasso's manifest provider as a device does when the app starts (Robolectric creates
      * a manifest provider only when it is first asked for).

@@ -1,9 +1,6 @@
 package com.sld.driver.profile;
 
 import android.app.Activity;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -55,17 +52,8 @@ public class DutyStatusTest {
         assertTrue(Host.runUntil(() -> "off_duty".equals(Server.field("duty_status")) && shows(main, R.string.duty_off_status), 10_000));
 
         // The device has a fix; checking in by location sends it and the driver is on duty.
-        LocationManager lm = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(25.2048);
-        fix.setLongitude(55.2708);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(lm).simulateLocation(fix);
-        main.findViewById(R.id.cv_checkInL_btn).performClick();
-        Activity checkIn = Host.followStart(main, 10_000);
+        Activity checkIn = Host.openLocationCheckIn(main);
         assertTrue(checkIn instanceof LocationCheckInActivity);
-        Host.runUntil(() -> false, 500);
         checkIn.findViewById(R.id.btn_done_address).performClick();
         assertTrue(Host.runUntil(checkIn::isFinishing, 10_000));
         JSONObject at = Server.account().getJSONObject("duty_location");
