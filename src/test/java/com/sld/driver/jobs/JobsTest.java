@@ -64,11 +64,14 @@ public class JobsTest {
         return null;
     }
 
-    /** The job list's pickup tab, once its jobs have come from the server. */
+    /** The job list's pickup tab, once its jobs have come from the server and show as its first rows. */
     static JobListFragment pickupTab(JobListActivity jobs) {
         ((androidx.viewpager.widget.ViewPager) jobs.findViewById(R.id.fragment_home_view_pager)).setCurrentItem(1);
+        // The list's "Loading…" row is a row too: wait for the job rows themselves.
         assertTrue(Host.runUntil(() -> tab(jobs, 1) != null && tab(jobs, 1).listView != null
-                && tab(jobs, 1).listView.getChildCount() > 0, 20_000));
+                && tab(jobs, 1).listView.getChildCount() > 0
+                && tab(jobs, 1).listView.getChildAt(0) != tab(jobs, 1).loadingIndicator.view
+                && tab(jobs, 1).listView.getItemAtPosition(0) instanceof OrderItem, 20_000));
         return tab(jobs, 1);
     }
 
