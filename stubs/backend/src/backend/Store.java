@@ -41,6 +41,9 @@ final class Store {
         for (Map<String, Object> f : list("files")) {
             files.put(num(f.get("id")), new Object[]{f.get("name"), f.get("type"), Base64.getDecoder().decode((String) f.get("base64"))});
         }
+        // Every order carries the customer's recipient-not-available choice; without one, the plain
+        // default: do_not_deliver, the first value the app's choice list sends.
+        for (Map<String, Object> o : list("orders")) o.putIfAbsent("recipient_not_available", "do_not_deliver");
     }
 
     long nextId() {

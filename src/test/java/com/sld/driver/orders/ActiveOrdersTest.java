@@ -14,6 +14,7 @@ import com.sld.driver.host.Host;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -21,6 +22,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Active and new orders: a status step online and offline, an accept, and the details opened. */
@@ -67,16 +69,19 @@ public class ActiveOrdersTest {
         Host.runUntil(() -> "accepted".equals(backend.order(101).get("status")), 10_000);
         assertEquals(11L, ((Number) ((Map<?, ?>) backend.order(101).get("driver")).get("id")).longValue());
 
-        // Tapping an opened card opens the order's details with the order.
+        // Tapping an opened card opens the order's details with the order: the failed delivery
+        // shows the customer's choice for an absent recipient.
         Driver.drawer(main, R.id.menu_orders);
-        Host.runUntil(() -> Driver.orderRow(main, "WD1106") != null, 10_000);
-        View row = Driver.orderRow(main, "WD1106");
+        Host.runUntil(() -> Driver.orderRow(main, "WD1110") != null, 10_000);
+        View row = Driver.orderRow(main, "WD1110");
         row.findViewById(R.id.job_card_item).performClick();
         Host.runUntil(() -> false, 200);
-        row = Driver.orderRow(main, "WD1106");
+        row = Driver.orderRow(main, "WD1110");
         row.findViewById(R.id.job_card_item).performClick();
         Intent details = shadowOf(main).getNextStartedActivity();
         assertEquals(OrderDetailsActivity.class.getName(), details.getComponent().getClassName());
-        assertEquals("WD1106", ((OrderItem) (Parcelable) details.getParcelableExtra("order")).getOrderNumber());
+        assertEquals("WD1110", ((OrderItem) (Parcelable) details.getParcelableExtra("order")).getOrderNumber());
+        Activity shown = Robolectric.buildActivity(OrderDetailsActivity.class, details).setup().get();
+        assertTrue(Host.runUntil(() -> Host.screenText(shown).contains(shown.getString(R.string.left_at_door_enum)), 10_000));
     }
 }
