@@ -58,7 +58,7 @@ def unpack():
         subprocess.run(['java', '-cp', cp, os.path.join(ROOT, 'scripts', 'Jetify.java')] + todo, check=True)
     aar_root = os.path.join(T, 'aar')
     shutil.rmtree(aar_root, ignore_errors=True)
-    jars, res_dirs, packages = [], [], ['com.miretor.wingdriver']
+    jars, res_dirs, asset_dirs, packages = [], [], [], ['com.miretor.wingdriver']
     for g, a, v, p, j in entries:
         f = os.path.join(jet, f'{a}-{v}.{p}') if j else lib_file(g, a, v, p)
         if p == 'jar':
@@ -77,6 +77,9 @@ def unpack():
                 if s2 != s:
                     open(x, 'w', encoding='utf-8').write(s2)
             res_dirs.append(res)
+        # The library's assets are merged into the app's, as the Android build merges them.
+        if os.path.isdir(os.path.join(d, 'assets')) and os.listdir(os.path.join(d, 'assets')):
+            asset_dirs.append(os.path.join(d, 'assets'))
         m = re.search(r'package="([^"]+)"', open(os.path.join(d, 'AndroidManifest.xml'), encoding='utf-8').read())
         if m and m.group(1) not in packages:
             packages.append(m.group(1))
@@ -102,8 +105,8 @@ def unpack():
     for r in res_dirs:
         cmd += ['-S', r]
     assets = os.path.join(ROOT, 'src', 'main', 'assets')
-    if os.path.isdir(assets):
-        cmd += ['-A', assets]
+    for a in ([assets] if os.path.isdir(assets) else []) + asset_dirs:
+        cmd += ['-A', a]
     cmd += ['-I', FRAMEWORK, '-J', gen, '-F', apk, '--extra-packages', ':'.join(packages)]
     subprocess.run(cmd, check=True)
     cfg = os.path.join(T, 'test-config', 'com', 'android', 'tools')

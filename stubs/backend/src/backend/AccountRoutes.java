@@ -252,6 +252,7 @@ final class AccountRoutes {
         }
         long userId = 1;
         for (Map<String, Object> d : st.list("drivers")) userId = Math.max(userId, num(d.get("user_id")) + 1);
+        for (Map<String, Object> u : st.list("users")) userId = Math.max(userId, num(u.get("user_id")) + 1);
         Map<String, Object> d = obj("user_id", userId, "driver_id", st.nextId(), "status", "active", "duty_status", "off_duty", "bonus", 0);
         d.put("login", first(b, "login", "email"));
         applyProfile(st, d, b);

@@ -132,12 +132,13 @@ final class Store {
         return r.base + "/api/v1/file/download/" + id;
     }
 
-    // ---- tokens: an HS256 JWT {sub: login, exp}; the client strips the signature and reads exp.
+    // ---- tokens: an HS256 JWT {sub: user id, exp}; the client strips the signature and reads exp. The user
+    // id names the account, so a session outlives a change of login (the profile's save sets it to the e-mail).
 
     String token(Map<String, Object> driver) {
         long now = System.currentTimeMillis() / 1000;
         String head = b64(Json.write(obj("alg", "HS256", "typ", "JWT")).getBytes(StandardCharsets.UTF_8));
-        String body = b64(Json.write(obj("sub", driver.get("login"), "auth", "ROLE_DRIVER", "iat", now, "exp", now + TOKEN_DAYS * 86400)).getBytes(StandardCharsets.UTF_8));
+        String body = b64(Json.write(obj("sub", String.valueOf(driver.get("user_id")), "auth", "ROLE_DRIVER", "iat", now, "exp", now + TOKEN_DAYS * 86400)).getBytes(StandardCharsets.UTF_8));
         return head + "." + body + "." + sign(head + "." + body);
     }
 
@@ -154,10 +155,10 @@ final class Store {
         }
         Map<String, Object> claims = (Map<String, Object>) Json.parse(new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8));
         if (num(claims.get("exp")) * 1000 < System.currentTimeMillis()) throw new Fail(401, "Token expired");
-        for (Map<String, Object> d : list("drivers")) if (d.get("login").equals(claims.get("sub"))) return d;
+        for (Map<String, Object> d : list("drivers")) if (String.valueOf(d.get("user_id")).equals(claims.get("sub"))) return d;
         // An account of "users" has no driver profile yet: the reply names it with its session.
         for (Map<String, Object> u : list("users")) {
-            if (u.get("login").equals(claims.get("sub"))) throw new Fail(404, "No driver profile for " + u.get("login"), obj("login", u.get("login"), "session_id", t));
+            if (String.valueOf(u.get("user_id")).equals(claims.get("sub"))) throw new Fail(404, "No driver profile for " + u.get("login"), obj("login", u.get("login"), "session_id", t));
         }
         throw new Fail(401, "Unknown user");
     }

@@ -1,6 +1,7 @@
 package com.sld.driver.profile;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -18,6 +19,7 @@ import com.sld.driver.R;
 import com.sld.driver.host.Backend;
 import com.sld.driver.host.Host;
 
+import app.driver.profile.PersonalInfoFragment;
 import app.driver.profile.VehicleDataFragment;
 
 import org.junit.Rule;
@@ -25,24 +27,50 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The older tabbed profile, started by its intent: loads the driver, picks a country code, saves the vehicle. */
+/** The older tabbed profile, started by its intent: loads the driver, shows and saves the phone with a picked country code, saves the vehicle. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountDetailTest {
     @Rule
     public final Backend backend = new Backend();
 
     @Test
-    public void oldProfileLoadsPicksCountryAndSavesVehicle() {
+    public void oldProfileLoadsAndSavesVehicle() {
         Activity main = Host.signIn("driver1", "secret1");
-        main.startActivity(new Intent(main, AccountDetailActivity.class));
-        FragmentActivity detail = (FragmentActivity) Host.followStart(main, 10_000);
+        FragmentActivity detail = openAccount(main);
         EditText first = detail.findViewById(R.id.et_first_name);
         assertTrue(Host.runUntil(() -> "Sam".equals(first.getText().toString()), 10_000));
+
+        ((ViewPager) detail.findViewById(R.id.completed_order_view_pager)).setCurrentItem(2);
+        assertTrue(Host.runUntil(() -> vehiclePage(detail) != null && "A 12345".equals(plate(detail).getText().toString()), 10_000));
+        plate(detail).setText("A 54321");
+        vehiclePage(detail).findViewById(R.id.btnSave).performClick();
+        assertTrue(Host.runUntil(() -> "A 54321".equals(Server.account().optJSONObject("vehicle").optString("plate_number")), 10_000));
+
+        // The model picker opens on the driver's model: Hiace, second of Toyota's two.
+        vehiclePage(detail).findViewById(R.id.layoutModel).performClick();
+        assertTrue(Host.runUntil(() -> modelList(detail) != null && modelList(detail).getAdapter().getCount() == 2
+                && modelList(detail).getVisibility() == View.VISIBLE, 10_000));
+        Host.runUntil(() -> false, 500);
+        assertEquals(1, modelList(detail).getSelectedItemPosition());
+    }
+
+    /**
+     * The personal tab shows the driver's phone as the server holds it; a number typed after another
+     * country's code is saved as that country's number and reads back as one.
+     */
+    @Test
+    public void personalTabShowsThePhoneAndSavesAnotherCountrysNumber() {
+        Activity main = Host.signIn("driver2", "secret2");
+        FragmentActivity detail = openAccount(main);
+        EditText phone = detail.findViewById(R.id.et_phone);
+        assertTrue(Host.runUntil(() -> "500000002".equals(phone.getText().toString()), 10_000));
+        assertEquals("971", ((EditText) detail.findViewById(R.id.etPhoneCode)).getText().toString());
 
         detail.findViewById(R.id.etPhoneCode).performClick();
         Activity countries = Host.followStart(detail, 10_000);
@@ -59,18 +87,31 @@ public class AccountDetailTest {
         assertTrue(picked, picked.length() > 0 && !picked.contains("971"));
         assertEquals(picked, code.getText().toString());
 
-        ((ViewPager) detail.findViewById(R.id.completed_order_view_pager)).setCurrentItem(2);
-        assertTrue(Host.runUntil(() -> vehiclePage(detail) != null && "A 12345".equals(plate(detail).getText().toString()), 10_000));
-        plate(detail).setText("A 54321");
-        vehiclePage(detail).findViewById(R.id.btnSave).performClick();
-        assertTrue(Host.runUntil(() -> "A 54321".equals(Server.account().optJSONObject("vehicle").optString("plate_number")), 10_000));
+        phone.setText("701234567");
+        detail.findViewById(R.id.layoutBirthday).performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        personalPage(detail).findViewById(R.id.btnSave).performClick();
+        String number = "+" + picked.replace("+", "") + "701234567";
+        assertTrue(Host.runUntil(() -> number.equals(Server.field("phone")), 10_000));
 
-        // The model picker opens on the driver's model: Hiace, second of Toyota's two.
-        vehiclePage(detail).findViewById(R.id.layoutModel).performClick();
-        assertTrue(Host.runUntil(() -> modelList(detail) != null && modelList(detail).getAdapter().getCount() == 2
-                && modelList(detail).getVisibility() == View.VISIBLE, 10_000));
-        Host.runUntil(() -> false, 500);
-        assertEquals(1, modelList(detail).getSelectedItemPosition());
+        FragmentActivity again = openAccount(main);
+        EditText phoneAgain = again.findViewById(R.id.et_phone);
+        assertTrue(Host.runUntil(() -> "701234567".equals(phoneAgain.getText().toString()), 10_000));
+        assertEquals(picked.replace("+", ""), ((EditText) again.findViewById(R.id.etPhoneCode)).getText().toString());
+    }
+
+    private static FragmentActivity openAccount(Activity main) {
+        main.startActivity(new Intent(main, AccountDetailActivity.class));
+        return (FragmentActivity) Host.followStart(main, 10_000);
+    }
+
+    private static View personalPage(FragmentActivity detail) {
+        for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PersonalInfoFragment) {
+                return f.getView();
+            }
+        }
+        return null;
     }
 
     private static ListView modelList(FragmentActivity detail) {
