@@ -4,13 +4,11 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.google.android.material.navigation.NavigationView;
 import com.miretor.wingdriver.accounts.LoginActivity;
 import com.miretor.wingdriver.accounts.RecoverPasswordActivity;
 import com.miretor.wingdriver.ui.WelcomeActivity;
@@ -27,13 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Password recovery, password change and logout, each from the app's own screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,10 +68,7 @@ public class AccountJobsTest {
     @Test
     public void changesPasswordFromProfile() {
         Activity main = Host.signIn("driver1", "secret1");
-        NavigationView nav = main.findViewById(R.id.mainNav);
-        nav.getMenu().performIdentifierAction(R.id.menu_profile, 0);
-        // The drawer closes before the chosen screen opens.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Host.drawer(main, R.id.menu_profile);
         assertTrue(Host.runUntil(() -> main.findViewById(R.id.tvUpdatePassword) != null, 10_000));
         main.findViewById(R.id.tvUpdatePassword).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();

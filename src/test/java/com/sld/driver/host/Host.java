@@ -146,6 +146,37 @@ public final class Host {
     }
 
     /**
+     * The driver opens the main screen's drawer and taps the item's row, as a finger does (scrolled
+     * to it first); the drawer closes and acts a quarter second later, so that time passes too.
+     */
+    public static void drawer(Activity main, int itemId) {
+        androidx.drawerlayout.widget.DrawerLayout drawer = main.findViewById(com.sld.driver.R.id.drawer);
+        drawer.openDrawer(androidx.core.view.GravityCompat.START, false);
+        androidx.recyclerview.widget.RecyclerView rows = main.findViewById(com.sld.driver.R.id.mainNav)
+                .findViewById(com.google.android.material.R.id.design_navigation_view);
+        View row = null;
+        for (int position = 0; row == null && position < rows.getAdapter().getItemCount(); position++) {
+            rows.scrollToPosition(position);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; row == null && i < rows.getChildCount(); i++) {
+                View child = rows.getChildAt(i);
+                if (child instanceof com.google.android.material.internal.NavigationMenuItemView
+                        && ((com.google.android.material.internal.NavigationMenuItemView) child).getItemData().getItemId() == itemId) {
+                    row = child;
+                }
+            }
+        }
+        if (row == null) {
+            throw new AssertionError("No drawer row for " + main.getResources().getResourceEntryName(itemId));
+        }
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        for (int i = 0; i < 10 && drawer.isDrawerVisible(androidx.core.view.GravityCompat.START); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+    }
+
+    /**
      * Waits for the activity to start another one, then creates and shows it as the system would.
      * Returns null if none was started in time.
      */

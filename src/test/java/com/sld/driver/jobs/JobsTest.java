@@ -1,13 +1,11 @@
 package com.sld.driver.jobs;
 
 import android.app.Activity;
-import android.view.Menu;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.miretor.wingdriver.ui.base.BaseActivity;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.miretor.wingdriver.data.OrderStatus;
@@ -46,11 +44,8 @@ public class JobsTest {
 
     /** Signs in and opens the job list through the drawer menu's jobs item. */
     static JobListActivity openJobList() {
-        BaseActivity<?, ?> main = (BaseActivity<?, ?>) Host.signIn("driver1", "secret1");
-        Menu menu = main.getDrawerMenu();
-        menu.performIdentifierAction(R.id.menu_jobs, 0);
-        // The drawer closes before the item's screen opens: the driver waits that moment.
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        Activity main = Host.signIn("driver1", "secret1");
+        Host.drawer(main, R.id.menu_jobs);
         return (JobListActivity) Host.followStart(main, 10_000);
     }
 

@@ -63,7 +63,7 @@ public class ActiveOrdersTest {
         assertEquals("arrived", lastHistory(105));
 
         // A new order accepted from the new-orders list becomes this driver's.
-        Driver.drawer(main, R.id.menu_new_orders);
+        Host.drawer(main, R.id.menu_new_orders);
         Host.runUntil(() -> Driver.orderRow(main, "WD1101") != null, 10_000);
         tapStatus(main, "WD1101");
         Host.runUntil(() -> "accepted".equals(backend.order(101).get("status")), 10_000);
@@ -71,7 +71,7 @@ public class ActiveOrdersTest {
 
         // Tapping an opened card opens the order's details with the order: the failed delivery
         // shows the customer's choice for an absent recipient.
-        Driver.drawer(main, R.id.menu_orders);
+        Host.drawer(main, R.id.menu_orders);
         Host.runUntil(() -> Driver.orderRow(main, "WD1110") != null, 10_000);
         View row = Driver.orderRow(main, "WD1110");
         row.findViewById(R.id.job_card_item).performClick();

@@ -10,7 +10,6 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.gcacace.signaturepad.views.SignaturePad;
-import com.google.android.material.navigation.NavigationView;
 import com.miretor.wingdriver.App;
 import com.miretor.wingdriver.data.OrderStatus;
 import com.miretor.wingdriver.data.client.UserService;
@@ -46,10 +45,7 @@ public class BatchOrderUpdateTest {
     @Test
     public void ordersTypedAndScannedArePickedUpWithOneSignature() throws Exception {
         Activity main = Host.signIn("driver1", "secret1");
-        NavigationView nav = main.findViewById(R.id.mainNav);
-        nav.getMenu().performIdentifierAction(R.id.menu_batch_update, 0);
-        // The drawer starts the screen once it has closed, a quarter second later.
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        Host.drawer(main, R.id.menu_batch_update);
         BatchOrderUpdateActivity batch = (BatchOrderUpdateActivity) Host.followStart(main, 5_000);
         RecyclerView list = batch.findViewById(R.id.rvOrderNumbers);
 

@@ -31,7 +31,7 @@ public class CompletedOrdersTest {
     @Test
     public void completedListLoadsItsSecondPageOnScroll() {
         Activity main = Driver.onDutyWithOrders();
-        Driver.drawer(main, R.id.menu_completed);
+        Host.drawer(main, R.id.menu_completed);
         ListView list = main.findViewById(android.R.id.list);
         assertTrue(Host.runUntil(() -> list.getCount() >= 20, 10_000));
         // Tab 4 asks for completed_date order with no direction: the server's default, oldest first.
@@ -46,9 +46,9 @@ public class CompletedOrdersTest {
     @Test
     public void completedTabLoadsItsSecondPageOnScroll() {
         Activity main = Driver.onDutyWithOrders();
-        Driver.drawer(main, R.id.menu_completed);
+        Host.drawer(main, R.id.menu_completed);
         assertTrue(Host.runUntil(() -> AppIntents.findVisibleFragment(((FragmentActivity) main).getSupportFragmentManager()) instanceof OrderListFragment, 5_000));
-        Driver.drawer(main, R.id.menu_completed);
+        Host.drawer(main, R.id.menu_completed);
         CompletedOrdersFragment[] tab = new CompletedOrdersFragment[1];
         assertTrue(Host.runUntil(() -> AppIntents.findVisibleFragment(((FragmentActivity) main).getSupportFragmentManager()) instanceof CompletedOrdersFragment
                 && (tab[0] = (CompletedOrdersFragment) AppIntents.findVisibleFragment(((FragmentActivity) main).getSupportFragmentManager())).adapter != null

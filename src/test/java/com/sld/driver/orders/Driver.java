@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.google.android.material.navigation.NavigationView;
 import com.sld.driver.R;
 import com.sld.driver.host.Host;
 
@@ -38,16 +37,9 @@ final class Driver {
         Activity main = Host.signIn("driver1", "secret1");
         main.findViewById(R.id.cv_onDuty).performClick();
         Host.runUntil(() -> Host.screenText(main).contains("On duty\n"), 10_000);
-        drawer(main, R.id.menu_orders);
-        Host.runUntil(() -> Host.screenText(main).contains(" orders"), 15_000);
+        Host.drawer(main, R.id.menu_orders);
+        Host.runUntil(() -> Host.screenText(main).matches("(?s).*\\d orders?\n.*"), 15_000);
         return main;
-    }
-
-    /** Taps a drawer item; the drawer waits 250 ms for itself to close before it acts. */
-    static void drawer(Activity main, int itemId) {
-        NavigationView nav = main.findViewById(R.id.mainNav);
-        nav.getMenu().performIdentifierAction(itemId, 0);
-        wait(300);
     }
 
     /** Lets the given time pass on the phone's clock. */

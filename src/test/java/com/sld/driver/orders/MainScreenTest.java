@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,27 +58,29 @@ public class MainScreenTest {
         copy.put("id", 199);
         copy.put("order_number", "WD1199");
         orders.add(copy);
-        Driver.drawer(main, R.id.menu_new_orders);
-        Driver.drawer(main, R.id.menu_orders);
+        Host.drawer(main, R.id.menu_new_orders);
+        Host.drawer(main, R.id.menu_orders);
         shadowOf(main).clickMenuItem(R.id.action_sync);
         assertTrue(Host.runUntil(() -> Host.screenText(main).contains("7 orders"), 15_000));
 
-        Driver.drawer(main, R.id.menu_new_orders);
+        Host.drawer(main, R.id.menu_new_orders);
         assertTrue(AppIntents.findVisibleFragment(((FragmentActivity) main).getSupportFragmentManager()) instanceof OrderGroupListFragment);
-        Driver.drawer(main, R.id.menu_completed);
+        Host.drawer(main, R.id.menu_completed);
         assertTrue(AppIntents.findVisibleFragment(((FragmentActivity) main).getSupportFragmentManager()) instanceof OrderListFragment);
         assertTrue(Host.runUntil(() -> Host.screenText(main).contains("WD1109"), 5_000));
 
-        // Support call: the number from the server, dialled on "Call".
-        Driver.drawer(main, R.id.menu_call);
-        Host.runUntil(() -> Driver.dialog() != null && "Call".contentEquals(Driver.dialog().getActionButton(DialogAction.POSITIVE).getText()), 5_000);
-        Driver.press(Driver.dialog(), DialogAction.POSITIVE);
-        Intent dial = shadowOf(main).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:+971800000000", dial.getDataString());
+        // Support call: the number from the server, dialled on "Call"; the row calls again on a second tap.
+        for (int tap = 0; tap < 2; tap++) {
+            Host.drawer(main, R.id.menu_call);
+            Host.runUntil(() -> Driver.dialog() != null && "Call".contentEquals(Driver.dialog().getActionButton(DialogAction.POSITIVE).getText()), 5_000);
+            Driver.press(Driver.dialog(), DialogAction.POSITIVE);
+            Intent dial = shadowOf(main).getNextStartedActivity();
+            assertEquals(Intent.ACTION_DIAL, dial.getAction());
+            assertEquals("tel:+971800000000", dial.getDataString());
+        }
 
         // Language: Arabic chosen, the app starts over and its screens come up in Arabic.
-        Driver.drawer(main, R.id.menu_language);
+        Host.drawer(main, R.id.menu_language);
         MaterialDialog language = Driver.dialog();
         ((RadioButton) language.getCustomView().findViewById(R.id.rb_arbic)).setChecked(true);
         Driver.press(language, DialogAction.POSITIVE);
@@ -87,5 +90,23 @@ public class MainScreenTest {
         assertTrue(welcome instanceof WelcomeActivity);
         Activity again = Host.followStart(welcome, 20_000);
         assertEquals("ar", again.getResources().getConfiguration().getLocales().get(0).getLanguage());
+    }
+
+    /** Each drawer row that starts another screen starts it on every tap, not only the first. */
+    @Test
+    public void actionRowsActOnEveryTap() {
+        Activity main = Host.signIn("driver1", "secret1");
+        // The phone has an app that shares text.
+        android.content.pm.ResolveInfo messages = new android.content.pm.ResolveInfo();
+        messages.activityInfo = new android.content.pm.ActivityInfo();
+        messages.activityInfo.packageName = "com.example.messages";
+        messages.activityInfo.name = "com.example.messages.Share";
+        shadowOf(main.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), messages);
+        for (int row : new int[]{R.id.menu_routing, R.id.menu_jobs, R.id.menu_batch_update, R.id.menu_share, R.id.menu_feedback, R.id.menu_about}) {
+            for (int tap = 0; tap < 2; tap++) {
+                Host.drawer(main, row);
+                assertNotNull(main.getResources().getResourceEntryName(row) + " tap " + tap, shadowOf(main).getNextStartedActivity());
+            }
+        }
     }
 }

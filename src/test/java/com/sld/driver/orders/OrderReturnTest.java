@@ -5,7 +5,6 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.navigation.NavigationView;
 import com.miretor.wingdriver.ui.main.MainActivity;
 import com.miretor.wingdriver.ui.order.returnorder.OrderReturnFragment;
 import com.miretor.wingdriver.ui.transfer.TransferOrdersActivity;
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -39,10 +37,7 @@ public class OrderReturnTest {
     @Test
     public void returnBatchOpensTransferForReturnsAndTakesItsAnswer() {
         MainActivity main = (MainActivity) Host.signIn("driver1", "secret1");
-        NavigationView nav = main.findViewById(R.id.mainNav);
-        nav.getMenu().performIdentifierAction(R.id.menu_order_return, 0);
-        // The drawer acts once it has closed, a quarter second later.
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Host.drawer(main, R.id.menu_order_return);
         assertTrue(AppIntents.findVisibleFragment(main.getSupportFragmentManager()) instanceof OrderReturnFragment);
         RecyclerView rows = main.findViewById(R.id.rvTransferOrders);
         Host.runUntil(() -> rows.getChildCount() > 0, 2_000);

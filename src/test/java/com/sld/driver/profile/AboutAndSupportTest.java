@@ -35,13 +35,13 @@ public class AboutAndSupportTest {
     @Test
     public void driverOpensAboutAndCallsSupport() {
         FragmentActivity main = (FragmentActivity) Host.signIn("driver1", "secret1");
-        Drawer.select(main, R.id.menu_about);
+        Host.drawer(main, R.id.menu_about);
         Activity about = Host.followStart(main, 5_000);
         assertTrue(about instanceof SimpleFragmentActivity);
         assertTrue(Host.runUntil(() -> AppIntents.findVisibleFragment(((FragmentActivity) about).getSupportFragmentManager()) instanceof AboutFragment, 5_000));
         assertTrue(Host.screenText(about).contains(about.getString(R.string.about_wing)));
 
-        Drawer.select(main, R.id.menu_call);
+        Host.drawer(main, R.id.menu_call);
         assertTrue(Host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
                 && ((MaterialDialog) ShadowDialog.getLatestDialog()).getCustomView() instanceof TextView
                 && "+971800000000".equals(((TextView) ((MaterialDialog) ShadowDialog.getLatestDialog()).getCustomView()).getText().toString()), 10_000));

@@ -45,7 +45,7 @@ public class ProfileTest {
     @Test
     public void driverSeesAndEditsProfile() {
         FragmentActivity main = (FragmentActivity) Host.signIn("driver1", "secret1");
-        Drawer.select(main, R.id.menu_profile);
+        Host.drawer(main, R.id.menu_profile);
         assertTrue(Host.runUntil(() -> AppIntents.findVisibleFragment(main.getSupportFragmentManager()) instanceof UserProfileFragment, 5_000));
         assertTrue(Host.screenText(main), Host.runUntil(() -> Host.screenText(main).contains("Sam Carter"), 10_000));
         assertTrue(Host.screenText(main), Host.screenText(main).contains("+971500000001"));
@@ -74,7 +74,7 @@ public class ProfileTest {
         FragmentActivity main = (FragmentActivity) Host.signIn("driver1", "secret1");
         // Picasso's manifest provider, started as a device starts it with the app.
         RuntimeEnvironment.getApplication().getContentResolver().acquireContentProviderClient("com.sld.driver.com.squareup.picasso").close();
-        Drawer.select(main, R.id.menu_profile);
+        Host.drawer(main, R.id.menu_profile);
         assertTrue(Host.runUntil(() -> Host.screenText(main).contains("Sam Carter"), 10_000));
         shadowOf(main).clickMenuItem(R.id.action_edit);
         Activity edit = Host.followStart(main, 10_000);

@@ -29,7 +29,7 @@ public class SettingsTest {
     @Test
     public void driverChangesSettings() {
         FragmentActivity main = (FragmentActivity) Host.signIn("driver1", "secret1");
-        Drawer.select(main, R.id.menu_settings);
+        Host.drawer(main, R.id.menu_settings);
         assertTrue(Host.runUntil(() -> AppIntents.findVisibleFragment(main.getSupportFragmentManager()) instanceof SettingsNewFragment, 5_000));
 
         CompoundButton sound = main.findViewById(R.id.swNewAlertSound);
