@@ -30,6 +30,7 @@ public class LoginTest {
         Activity welcome = Host.launch(WelcomeActivity.class);
         Host.grantEveryRequest(welcome);
         LoginActivity login = (LoginActivity) Host.followStart(welcome, 20_000);
+        assertTrue(Host.screenText(login).startsWith("[Username]\n[Password]\nLog in\nForgot password?\nRegister\n"));
         ((EditText) login.findViewById(R.id.et_login)).setText("driver1");
         ((EditText) login.findViewById(R.id.et_password)).setText("secret1");
         login.findViewById(R.id.btLogin).performClick();
