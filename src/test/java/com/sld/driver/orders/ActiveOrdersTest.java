@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Parcelable;
 import android.view.View;
+import android.widget.TextView;
 
 import com.miretor.wingdriver.db.model.OrderItem;
 import com.miretor.wingdriver.ui.order.v2.OrderDetailsActivity;
@@ -46,6 +47,7 @@ public class ActiveOrdersTest {
         Activity main = Driver.onDutyWithOrders();
 
         // Online: the accepted order goes on its way, on the server and in its history.
+        assertEquals("Accepted", ((TextView) Driver.orderRow(main, "WD1104").findViewById(R.id.tvOrderStatus)).getText().toString());
         tapStatus(main, "WD1104");
         Host.runUntil(() -> "on_his_way".equals(backend.order(104).get("status")), 10_000);
         assertEquals("on_his_way", lastHistory(104));
