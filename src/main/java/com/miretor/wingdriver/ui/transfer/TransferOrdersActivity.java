@@ -131,7 +131,7 @@ public class TransferOrdersActivity extends BaseActivity2 implements View.OnClic
         if (!acceptOnly && !fromOrderReturn) {
             orders.addAll(AbstractOrderItem.getOrdersAsync(OrderStatus.getTransferStatuses()));
         }
-        setTitle(acceptOnly ? R.string.accept : R.string.transfer_orders);
+        setTitle(acceptOnly ? R.string.accept : R.string.transfer_order);
 
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, new ArrayList<>());
         lvOrders.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
