@@ -59,8 +59,8 @@ public final class Host {
 
     /**
      * Starts the manifest's launcher activity as the launcher does. WorkManager is started first,
-     * as the manifest's start-up provider does on a device (Robolectric doesn't run it).
-     * The phone is online.
+     * as the manifest's start-up provider does on a device (Robolectric doesn't run it), and so is
+     * Picasso's provider. The phone is online.
      */
     public static Activity launch(Class<? extends Activity> launcher) {
         // Each launch is a fresh device: WorkManager starts for this test's application, in the
@@ -80,6 +80,10 @@ public final class Host {
             FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), new FirebaseOptions.Builder()
                     .setApplicationId("1:1:android:1").setProjectId("driver-local").setApiKey("AIzaLocalStandInKeyNotForAnyServer00000").build());
         }
+        // Picasso's manifest provider, which a device creates as the app's process starts (Robolectric
+        // creates a manifest provider only when it is first asked for).
+        RuntimeEnvironment.getApplication().getContentResolver()
+                .acquireContentProviderClient("com.sld.driver.com.squareup.picasso").close();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         return Robolectric.buildActivity(launcher, intent).setup().get();
     }

@@ -98,7 +98,6 @@ public class DeliverySignatureTest {
 
     /** The driver moves order 108 on to "arrived" and on again: the recipient's signature dialog opens. */
     private RecipientSignatureDialog arriveAndOpenSignature(FragmentActivity main) throws Exception {
-        ServerOrders.startPicasso();
         ServerOrders.goOnFromDetails(main, 108);
         assertTrue(Host.runUntil(() -> "arrived_to_delivery_address".equals(ServerOrders.status(backend, 108)), 5_000));
         Fragment group = ServerOrders.goOnFromDetailsOnDuty(main, 108);

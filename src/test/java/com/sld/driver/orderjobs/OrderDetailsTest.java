@@ -34,7 +34,6 @@ public class OrderDetailsTest {
     @Test
     public void driverWorksFromOrderDetails() throws Exception {
         Activity main = Host.signIn("driver1", "secret1");
-        ServerOrders.startPicasso();
         Activity details = ServerOrders.openDetails(main, 105);
         String screen = Host.screenText(details);
         assertTrue(screen.contains("ON HIS WAY") && screen.contains("Warehouse 4, Al Quoz") && screen.contains("Villa 7, Al Quoz"));

@@ -45,7 +45,6 @@ public class PickupSignatureTest {
     @Test
     public void senderSignsAndOrderIsPickedUp() throws Exception {
         FragmentActivity main = (FragmentActivity) Host.signIn("driver1", "secret1");
-        ServerOrders.startPicasso();
         Fragment group = ServerOrders.goOnFromDetails(main, 106);
         SenderSignatureFragment[] sig = new SenderSignatureFragment[1];
         assertTrue(Host.runUntil(() -> (sig[0] = (SenderSignatureFragment) group.getChildFragmentManager()
@@ -84,7 +83,6 @@ public class PickupSignatureTest {
     @Test
     public void typedWaybillOfOnePieceIsSent() throws Exception {
         FragmentActivity main = (FragmentActivity) Host.signIn("driver1", "secret1");
-        ServerOrders.startPicasso();
         ServerOrders.goOnFromDetails(main, 105);
         assertTrue(Host.runUntil(() -> "arrived".equals(ServerOrders.status(backend, 105)), 5_000));
         Fragment group = ServerOrders.goOnFromDetailsOnDuty(main, 105);

@@ -22,7 +22,6 @@ import app.util.AppPrefs;
 import com.miretor.wingdriver.data.DutyStatuses;
 
 import org.json.JSONObject;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -43,15 +42,6 @@ final class ServerOrders {
             out.write(android.util.Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==", 0));
         }
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(picture)));
-    }
-
-    /**
-     * Starts Picasso's manifest provider as a device does when the app starts (Robolectric creates
-     * a manifest provider only when it is first asked for).
-     */
-    static void startPicasso() {
-        RuntimeEnvironment.getApplication().getContentResolver()
-                .acquireContentProviderClient("com.sld.driver.com.squareup.picasso").close();
     }
 
     /** The order as the server sends it. */

@@ -25,7 +25,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -72,8 +71,6 @@ public class ProfileTest {
     @Test
     public void driverChangesProfilePhoto() throws Exception {
         FragmentActivity main = (FragmentActivity) Host.signIn("driver1", "secret1");
-        // Picasso's manifest provider, started as a device starts it with the app.
-        RuntimeEnvironment.getApplication().getContentResolver().acquireContentProviderClient("com.sld.driver.com.squareup.picasso").close();
         Drawer.select(main, R.id.menu_profile);
         assertTrue(Host.runUntil(() -> Host.screenText(main).contains("Sam Carter"), 10_000));
         shadowOf(main).clickMenuItem(R.id.action_edit);

@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -58,8 +57,6 @@ public class LaundryTest {
     @Test
     public void qrCodeScreenShowsTheLinksImage() {
         Activity main = Host.signIn("driver1", "secret1");
-        RuntimeEnvironment.getApplication().getContentResolver()
-                .acquireContentProviderClient("com.sld.driver.com.squareup.picasso").close();
         Intent intent = new Intent(main, QRCodeActivity.class).putExtra("qrcode_link", backend.getBaseUrl() + "/api/v1/file/download/1");
         QRCodeActivity qr = Robolectric.buildActivity(QRCodeActivity.class, intent).setup().get();
         assertTrue(Host.runUntil(() -> {
