@@ -67,8 +67,10 @@ public class JobsTest {
     /** The job list's pickup tab, once its jobs have come from the server. */
     static JobListFragment pickupTab(JobListActivity jobs) {
         ((androidx.viewpager.widget.ViewPager) jobs.findViewById(R.id.fragment_home_view_pager)).setCurrentItem(1);
+        // The list shows the server's jobs, not only its loading row.
         assertTrue(Host.runUntil(() -> tab(jobs, 1) != null && tab(jobs, 1).listView != null
-                && tab(jobs, 1).listView.getChildCount() > 0, 20_000));
+                && tab(jobs, 1).listView.getChildCount() > 0
+                && tab(jobs, 1).listView.getChildAt(0) != tab(jobs, 1).loadingIndicator.view, 20_000));
         return tab(jobs, 1);
     }
 
@@ -160,6 +162,8 @@ public class JobsTest {
     public void jobMovesThroughItsStatuses() {
         JobListActivity jobs = openJobList();
         JobItemActivity job = openFirstJob(jobs);
+        // Each of the job's orders shows in a row with its status and the amount left to collect.
+        assertTrue(Host.runUntil(() -> Host.screenText(job).contains("WD1105\nStandard\nOn his way\n65.00 AED\n"), 10_000));
         assertEquals("On his way", job.statusButton.getText().toString());
         tapStatus(job, OrderStatus.ON_PICK_UP);
         // The list reloads on the job's refresh event: the server holds the new status.
