@@ -32,6 +32,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +57,15 @@ public class ProfileTest {
         EditText first = edit.findViewById(R.id.etFirstName);
         assertTrue(Host.runUntil(() -> "Sam".equals(first.getText().toString()), 10_000));
         first.setText("Samuel");
+        // A malformed e-mail address keeps the form open with its error on the field.
+        EditText email = edit.findViewById(R.id.etEmail);
+        String address = email.getText().toString();
+        email.setText("sam.carter@");
+        edit.findViewById(R.id.cvUpdate).performClick();
+        Host.runUntil(() -> false, 300);
+        assertEquals(edit.getString(R.string.invalid_email_addres), String.valueOf(email.getError()));
+        assertFalse(edit.isFinishing());
+        email.setText(address);
         edit.findViewById(R.id.cvUpdate).performClick();
         assertTrue(Host.runUntil(() -> "Samuel".equals(Server.field("first_name")) && edit.isFinishing(), 10_000));
         shadowOf(main).receiveResult(edit.getIntent(), Activity.RESULT_OK, null);
