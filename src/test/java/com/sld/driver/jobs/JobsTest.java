@@ -223,6 +223,8 @@ public class JobsTest {
         cameraSees(scan, 1, "WD1104");
         cameraSees(scan, 2, "NOT-A-JOB-ORDER");
         assertTrue(Host.screenText(scan).contains("Scanned 1 of 2"));
+        // The scanned order shows in the list under the camera, with the amount to collect.
+        assertTrue(Host.screenText(scan).contains("\nWD1104\n") && Host.screenText(scan).contains("\n60.00 AED\n"));
         cameraSees(scan, 3, "WD1105");
         scan.findViewById(R.id.fab_sign).performClick();
         confirmDialog();
