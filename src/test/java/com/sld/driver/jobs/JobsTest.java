@@ -158,6 +158,8 @@ public class JobsTest {
     public void jobMovesThroughItsStatuses() {
         JobListActivity jobs = openJobList();
         JobItemActivity job = openFirstJob(jobs);
+        // Each of the job's orders shows in a row with its status and the amount left to collect.
+        assertTrue(Host.runUntil(() -> Host.screenText(job).contains("WD1105\nStandard\nOn his way\n65.00 AED\n"), 10_000));
         assertEquals("On his way", job.statusButton.getText().toString());
         tapStatus(job, OrderStatus.ON_PICK_UP);
         // The list reloads on the job's refresh event: the server holds the new status.
@@ -217,6 +219,8 @@ public class JobsTest {
         cameraSees(scan, 1, "WD1104");
         cameraSees(scan, 2, "NOT-A-JOB-ORDER");
         assertTrue(Host.screenText(scan).contains("Scanned 1 of 2"));
+        // The scanned order shows in the list under the camera, with the amount to collect.
+        assertTrue(Host.screenText(scan).contains("\nWD1104\n") && Host.screenText(scan).contains("\n60.00 AED\n"));
         cameraSees(scan, 3, "WD1105");
         scan.findViewById(R.id.fab_sign).performClick();
         confirmDialog();

@@ -25,7 +25,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -33,6 +32,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +57,15 @@ public class ProfileTest {
         EditText first = edit.findViewById(R.id.etFirstName);
         assertTrue(Host.runUntil(() -> "Sam".equals(first.getText().toString()), 10_000));
         first.setText("Samuel");
+        // A malformed e-mail address keeps the form open with its error on the field.
+        EditText email = edit.findViewById(R.id.etEmail);
+        String address = email.getText().toString();
+        email.setText("sam.carter@");
+        edit.findViewById(R.id.cvUpdate).performClick();
+        Host.runUntil(() -> false, 300);
+        assertEquals(edit.getString(R.string.invalid_email_addres), String.valueOf(email.getError()));
+        assertFalse(edit.isFinishing());
+        email.setText(address);
         edit.findViewById(R.id.cvUpdate).performClick();
         assertTrue(Host.runUntil(() -> "Samuel".equals(Server.field("first_name")) && edit.isFinishing(), 10_000));
         shadowOf(main).receiveResult(edit.getIntent(), Activity.RESULT_OK, null);
@@ -72,8 +81,6 @@ public class ProfileTest {
     @Test
     public void driverChangesProfilePhoto() throws Exception {
         FragmentActivity main = (FragmentActivity) Host.signIn("driver1", "secret1");
-        // Picasso's manifest provider, started as a device starts it with the app.
-        RuntimeEnvironment.getApplication().getContentResolver().acquireContentProviderClient("com.sld.driver.com.squareup.picasso").close();
         Host.drawer(main, R.id.menu_profile);
         assertTrue(Host.runUntil(() -> Host.screenText(main).contains("Sam Carter"), 10_000));
         shadowOf(main).clickMenuItem(R.id.action_edit);
