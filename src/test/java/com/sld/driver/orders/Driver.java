@@ -6,7 +6,6 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -40,11 +38,6 @@ final class Driver {
         Host.drawer(main, R.id.menu_orders);
         Host.runUntil(() -> Host.screenText(main).matches("(?s).*\\d orders?\n.*"), 15_000);
         return main;
-    }
-
-    /** Lets the given time pass on the phone's clock. */
-    static void wait(int ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     /**

@@ -47,13 +47,13 @@ public class AccountDetailTest {
         assertTrue(Host.runUntil(() -> "Sam".equals(first.getText().toString()), 10_000));
 
         ((ViewPager) detail.findViewById(R.id.completed_order_view_pager)).setCurrentItem(2);
-        assertTrue(Host.runUntil(() -> vehiclePage(detail) != null && "A 12345".equals(plate(detail).getText().toString()), 10_000));
+        assertTrue(Host.runUntil(() -> page(detail, VehicleDataFragment.class) != null && "A 12345".equals(plate(detail).getText().toString()), 10_000));
         plate(detail).setText("A 54321");
-        vehiclePage(detail).findViewById(R.id.btnSave).performClick();
+        page(detail, VehicleDataFragment.class).findViewById(R.id.btnSave).performClick();
         assertTrue(Host.runUntil(() -> "A 54321".equals(Server.account().optJSONObject("vehicle").optString("plate_number")), 10_000));
 
         // The model picker opens on the driver's model: Hiace, second of Toyota's two.
-        vehiclePage(detail).findViewById(R.id.layoutModel).performClick();
+        page(detail, VehicleDataFragment.class).findViewById(R.id.layoutModel).performClick();
         assertTrue(Host.runUntil(() -> modelList(detail) != null && modelList(detail).getAdapter().getCount() == 2
                 && modelList(detail).getVisibility() == View.VISIBLE, 10_000));
         Host.runUntil(() -> false, 500);
@@ -90,7 +90,7 @@ public class AccountDetailTest {
         phone.setText("701234567");
         detail.findViewById(R.id.layoutBirthday).performClick();
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-        personalPage(detail).findViewById(R.id.btnSave).performClick();
+        page(detail, PersonalInfoFragment.class).findViewById(R.id.btnSave).performClick();
         String number = "+" + picked.replace("+", "") + "701234567";
         assertTrue(Host.runUntil(() -> number.equals(Server.field("phone")), 10_000));
 
@@ -105,23 +105,15 @@ public class AccountDetailTest {
         return (FragmentActivity) Host.followStart(main, 10_000);
     }
 
-    private static View personalPage(FragmentActivity detail) {
-        for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
-            if (f instanceof PersonalInfoFragment) {
-                return f.getView();
-            }
-        }
-        return null;
-    }
-
     private static ListView modelList(FragmentActivity detail) {
         DialogFragment f = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("new_model");
         return f == null || f.getDialog() == null ? null : f.getDialog().findViewById(android.R.id.list);
     }
 
-    private static View vehiclePage(FragmentActivity detail) {
+    /** The view of the screen's page that the fragment of the given type shows. */
+    private static View page(FragmentActivity detail, Class<? extends Fragment> type) {
         for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
-            if (f instanceof VehicleDataFragment) {
+            if (type.isInstance(f)) {
                 return f.getView();
             }
         }
@@ -129,6 +121,6 @@ public class AccountDetailTest {
     }
 
     private static EditText plate(FragmentActivity detail) {
-        return vehiclePage(detail).findViewById(R.id.etRegistrationNumber);
+        return page(detail, VehicleDataFragment.class).findViewById(R.id.etRegistrationNumber);
     }
 }
