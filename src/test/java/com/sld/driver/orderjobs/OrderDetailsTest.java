@@ -37,6 +37,8 @@ public class OrderDetailsTest {
         Activity details = ServerOrders.openDetails(main, 105);
         String screen = Host.screenText(details);
         assertTrue(screen.contains("ON HIS WAY") && screen.contains("Warehouse 4, Al Quoz") && screen.contains("Villa 7, Al Quoz"));
+        // The header under the dark app bar reads light.
+        assertTrue(android.graphics.Color.luminance(((android.widget.TextView) details.findViewById(R.id.tvClientName)).getCurrentTextColor()) > 0.8f);
         ShadowActivity shadow = shadowOf(details);
 
         details.findViewById(R.id.image_phone).performClick();

@@ -44,6 +44,14 @@ public class MainScreenTest {
     public void drawerSwitchesSectionsAndMenusActOnTheOrders() {
         Activity main = Driver.onDutyWithOrders();
         assertTrue(Host.screenText(main).contains("6 orders"));
+        // The screen's title reads light on the dark toolbar.
+        androidx.appcompat.widget.Toolbar bar = main.findViewById(R.id.toolbar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof android.widget.TextView) {
+                assertEquals("Orders", ((android.widget.TextView) bar.getChildAt(i)).getText().toString());
+                assertTrue(android.graphics.Color.luminance(((android.widget.TextView) bar.getChildAt(i)).getCurrentTextColor()) > 0.8f);
+            }
+        }
 
         // Search for one order: the groups shrink to it.
         shadowOf(main).clickMenuItem(R.id.search);
