@@ -567,7 +567,7 @@ class EditProfileFragment(private val layoutId: Int = R.layout.fragment_edit_pro
     private fun showImgUploadDialog(requestCode: Int) {
         activity?.let { activity ->
             activity.showAlert {
-                setMessage(R.string.message_select_or_take)
+                setTitle(R.string.message_select_or_take)
                 setCancelable(true)
                 setItems(R.array.entryvalues_choose_image) { _, which ->
                     if (which == 0) {
