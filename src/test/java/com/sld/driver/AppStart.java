@@ -33,7 +33,7 @@ public class AppStart {
         // The driver signs in with the stand-in's first account (stubs/backend/data.json).
         ((TextView) login.findViewById(R.id.et_login)).setText("driver1");
         ((TextView) login.findViewById(R.id.et_password)).setText("secret1");
-        login.findViewById(R.id.btLogin).performClick();
+        Host.tap(login.findViewById(R.id.btLogin));
         Host.runUntil(login::isFinishing, 20_000);
         Activity main = Host.followStart(welcome, 20_000);
         if (main != null) {

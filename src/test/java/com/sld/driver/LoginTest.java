@@ -33,8 +33,7 @@ public class LoginTest {
         assertTrue(Host.screenText(login).startsWith("[Username]\n[Password]\nLog in\nForgot password?\nRegister\n"));
         ((EditText) login.findViewById(R.id.et_login)).setText("driver1");
         ((EditText) login.findViewById(R.id.et_password)).setText("secret1");
-        login.findViewById(R.id.btLogin).performClick();
-
+        Host.tap(login.findViewById(R.id.btLogin));
         AccountManager accounts = AccountManager.get(login);
         assertTrue(Host.runUntil(login::isFinishing, 20_000));
         assertEquals("driver1", accounts.getAccountsByType("com.sld.driver")[0].name);

@@ -50,18 +50,18 @@ public class AccountJobsTest {
     @Test
     public void recoversPasswordByEmail() {
         LoginActivity login = Screens.firstLaunchLogin();
-        login.findViewById(R.id.tv_forgotP).performClick();
+        Host.tap(login.findViewById(R.id.tv_forgotP));
         RecoverPasswordActivity recover = (RecoverPasswordActivity) Host.followStart(login, 5_000);
         recover.codeText.setText("driver1-at-example");
         assertFalse(recover.registerButton.isEnabled());
 
         recover.codeText.setText("driver1@example.com");
-        recover.registerButton.performClick();
+        Host.tap(recover.registerButton);
         assertTrue(Host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 10_000));
         AlertDialog sent = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(recover.getString(R.string.check_email_reset_password),
                 ((TextView) sent.findViewById(android.R.id.message)).getText().toString());
-        sent.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        Host.tap(sent.getButton(AlertDialog.BUTTON_NEUTRAL));
         assertTrue(Host.runUntil(recover::isFinishing, 1_000));
     }
 
@@ -70,7 +70,7 @@ public class AccountJobsTest {
         Activity main = Host.signIn("driver1", "secret1");
         Host.drawer(main, R.id.menu_profile);
         assertTrue(Host.runUntil(() -> main.findViewById(R.id.tvUpdatePassword) != null, 10_000));
-        main.findViewById(R.id.tvUpdatePassword).performClick();
+        Host.tap(main.findViewById(R.id.tvUpdatePassword));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof UpdatePasswordDialog);
         EditText current = dialog.findViewById(R.id.etCurrentPassword);
@@ -80,16 +80,16 @@ public class AccountJobsTest {
         current.setText("secret1");
         fresh.setText("abc");
         confirm.setText("abc");
-        dialog.findViewById(R.id.tvUpdate).performClick();
+        Host.tap(dialog.findViewById(R.id.tvUpdate));
         assertNotNull(fresh.getError());
 
         fresh.setText("secret22");
         confirm.setText("secret23");
-        dialog.findViewById(R.id.tvUpdate).performClick();
+        Host.tap(dialog.findViewById(R.id.tvUpdate));
         assertNotNull(confirm.getError());
 
         confirm.setText("secret22");
-        dialog.findViewById(R.id.tvUpdate).performClick();
+        Host.tap(dialog.findViewById(R.id.tvUpdate));
         assertTrue(Host.runUntil(() -> !dialog.isShowing(), 10_000));
         AccountManager accounts = AccountManager.get(main);
         Account account = accounts.getAccountsByType("com.sld.driver")[0];
@@ -99,7 +99,8 @@ public class AccountJobsTest {
     @Test
     public void logsOutFromDrawer() {
         Activity main = Host.signIn("driver1", "secret1");
-        main.findViewById(R.id.logout).performClick();
+        Host.openDrawer(main);
+        Host.tap(main.findViewById(R.id.logout));
         assertTrue(Host.runUntil(main::isFinishing, 10_000));
         assertEquals(0, AccountManager.get(main).getAccountsByType("com.sld.driver").length);
         Activity welcome = Host.followStart(main, 5_000);

@@ -52,20 +52,20 @@ public class LoginChecksTest {
         assertFalse(login.btLogin.isEnabled());
 
         pass.setText("abc");
-        login.btLogin.performClick();
+        Host.tap(login.btLogin);
         Host.runUntil(() -> false, 300);
         assertEquals(login.getString(R.string.min_pwd_length), ShadowToast.getTextOfLatestToast());
         assertNull(login.authenticationTask);
 
         pass.setText("wrong-secret");
-        login.btLogin.performClick();
+        Host.tap(login.btLogin);
         assertTrue(Host.runUntil(() -> login.getString(R.string.invalid_login_or_password)
                 .equals(ShadowToast.getTextOfLatestToast()), 10_000));
         assertEquals(0, accounts.getAccountsByType("com.sld.driver").length);
         assertFalse(login.isFinishing());
 
         pass.setText("secret1");
-        login.btLogin.performClick();
+        Host.tap(login.btLogin);
         assertTrue(Host.runUntil(login::isFinishing, 20_000));
         Account account = accounts.getAccountsByType("com.sld.driver")[0];
         // driver1 needs a signature but no id card.
@@ -94,12 +94,12 @@ public class LoginChecksTest {
         LoginActivity login = (LoginActivity) Host.followStart(welcome, 20_000);
         ((EditText) login.findViewById(R.id.et_login)).setText("newcomer1");
         ((EditText) login.findViewById(R.id.et_password)).setText("secret7");
-        login.btLogin.performClick();
+        Host.tap(login.btLogin);
         // The server knows the account but has no driver profile for it: the app offers the account.
         assertTrue(Host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && login.getString(R.string.user_exits)
                 .equals(((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString()), 10_000));
         MaterialDialog offer = (MaterialDialog) ShadowDialog.getLatestDialog();
-        offer.getActionButton(DialogAction.POSITIVE).performClick();
+        Host.tap(offer.getActionButton(DialogAction.POSITIVE));
         assertTrue(Host.runUntil(login::isFinishing, 20_000));
 
         List<Map<String, Object>> drivers = (List<Map<String, Object>>) backend.state().get("drivers");

@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.content.DialogInterface;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -55,7 +54,7 @@ public class RegistrationTest {
     @Test
     public void signsUpThroughTheWizard() throws IOException {
         LoginActivity login = Screens.firstLaunchLogin();
-        login.findViewById(R.id.tvRegister).performClick();
+        Host.tap(login.findViewById(R.id.tvRegister));
         RegistrationWizard wizard = (RegistrationWizard) Host.followStart(login, 5_000);
         Spinner countries = wizard.findViewById(R.id.countryList);
         assertTrue(Host.runUntil(() -> countries.getAdapter() != null && countries.getAdapter().getCount() > 0, 20_000));
@@ -64,7 +63,7 @@ public class RegistrationTest {
         ((EditText) wizard.findViewById(R.id.et_phone)).setText("501234567");
         EditText email = wizard.findViewById(R.id.et_email);
         email.setText("driver1@example.com");
-        wizard.findViewById(R.id.btnSave).performClick();
+        Host.tap(wizard.findViewById(R.id.btnSave));
         String taken = wizard.getString(R.string.has_email_message);
         assertTrue(Host.runUntil(() -> ShadowToast.getLatestToast() != null
                 && taken.contentEquals(((TextView) ShadowToast.getLatestToast().getView()).getText()), 10_000));
@@ -72,12 +71,12 @@ public class RegistrationTest {
         email.setText("nora.hale@example.com");
         ((EditText) wizard.findViewById(R.id.et_password)).setText("secret9");
         ((Spinner) wizard.findViewById(R.id.genderList)).setSelection(1);
-        ((CheckBox) wizard.findViewById(R.id.chbEnglish)).setChecked(true);
-        wizard.findViewById(R.id.layoutBirthday).performClick();
+        Host.tap(wizard.findViewById(R.id.chbEnglish));
+        Host.tap(wizard.findViewById(R.id.layoutBirthday));
         DatePickerDialog birthday = (DatePickerDialog) ShadowDialog.getLatestDialog();
         birthday.getDatePicker().updateDate(1990, 4, 17);
-        birthday.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        wizard.findViewById(R.id.btnSave).performClick();
+        Host.tap(birthday.getButton(DialogInterface.BUTTON_POSITIVE));
+        Host.tap(wizard.findViewById(R.id.btnSave));
         assertTrue(Host.runUntil(() -> current(wizard) instanceof DocumentsStepFragment, 10_000));
         assertEquals("nora.hale@example.com", wizard.driver.getEmail());
 
@@ -85,30 +84,29 @@ public class RegistrationTest {
         DocumentsStepFragment documents = (DocumentsStepFragment) current(wizard);
         shadowOf(wizard.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        wizard.findViewById(R.id.yourPhotoButton).performClick();
+        Host.tap(wizard.findViewById(R.id.yourPhotoButton));
         MaterialDialog source = (MaterialDialog) ShadowDialog.getLatestDialog();
         source.setSelectedIndex(0);
-        source.getActionButton(DialogAction.POSITIVE).performClick();
+        Host.tap(source.getActionButton(DialogAction.POSITIVE));
         Intent picker = shadowOf(wizard).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, shadowOf(wizard).getNextStartedActivity().getAction());
         shadowOf(wizard).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(wizard))));
         assertTrue(Host.runUntil(() -> documents.transferRecordMaps.containsKey(2006), 10_000));
 
-        wizard.findViewById(R.id.btnSave).performClick();
+        Host.tap(wizard.findViewById(R.id.btnSave));
         assertTrue(Host.runUntil(() -> current(wizard) instanceof VehicleRegistrationFragment, 10_000));
-        wizard.findViewById(R.id.layoutMake).performClick();
+        Host.tap(wizard.findViewById(R.id.layoutMake));
         pickFirst(wizard, "new_make");
-        wizard.findViewById(R.id.layoutModel).performClick();
+        Host.tap(wizard.findViewById(R.id.layoutModel));
         pickFirst(wizard, "new_model");
-        wizard.findViewById(R.id.layoutRegistrationYear).performClick();
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        Host.tap(wizard.findViewById(R.id.layoutRegistrationYear));
+        Host.tap(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
         ((EditText) wizard.findViewById(R.id.etRegistrationNumber)).setText("B 777");
-        wizard.findViewById(R.id.btnSave).performClick();
-
+        Host.tap(wizard.findViewById(R.id.btnSave));
         // Applied and signed in: the success screen hands the driver back to the login screen.
         Activity success = Host.followStart(wizard, 20_000);
         assertTrue(success instanceof RegistrationSuccessActivity);
-        success.findViewById(R.id.btn_register).performClick();
+        Host.tap(success.findViewById(R.id.btn_register));
         Intent registration = shadowOf(login).getNextStartedActivityForResult().intent;
         shadowOf(wizard).receiveResult(shadowOf(wizard).getNextStartedActivityForResult().intent,
                 shadowOf(success).getResultCode(), shadowOf(success).getResultIntent());
@@ -123,8 +121,8 @@ public class RegistrationTest {
         Host.runUntil(() -> wizard.getSupportFragmentManager().findFragmentByTag(tag) != null, 2_000);
         Dialog dialog = ((DialogFragment) wizard.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
         ListView list = dialog.findViewById(android.R.id.list);
-        assertTrue(Host.runUntil(() -> list.getAdapter().getCount() > 0, 10_000));
-        list.performItemClick(null, 0, 0);
+        assertTrue(Host.runUntil(() -> list.getChildCount() > 0, 10_000));
+        Host.tap(list.getChildAt(0));
     }
 
     private static File picture(Activity activity) throws IOException {

@@ -46,14 +46,14 @@ public class UnauthorizedTest {
         assertEquals(200, c.getResponseCode());
 
         // The 401 asks the authenticator for new credentials; the driver leaves the login screen.
-        checkIn.findViewById(R.id.btn_done_address).performClick();
+        Host.tap(checkIn.findViewById(R.id.btn_done_address));
         Activity login = Host.followStart(checkIn, 10_000);
         assertTrue(login instanceof LoginActivity);
         login.onBackPressed();
         assertTrue(Host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog, 10_000));
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        Host.tap(dialog.getActionButton(DialogAction.POSITIVE));
         assertTrue(Host.runUntil(() -> accounts.getAccountsByType("com.sld.driver").length == 0, 10_000));
         assertTrue(Host.followStart(checkIn, 5_000) instanceof WelcomeActivity);
     }

@@ -88,6 +88,17 @@ public final class Host {
         return Robolectric.buildActivity(launcher, intent).setup().get();
     }
 
+    /** Whether the app's last queued database sync has run. */
+    public static boolean syncEnded(android.content.Context app) {
+        try {
+            java.util.List<androidx.work.WorkInfo> infos = androidx.work.WorkManager.getInstance(app)
+                    .getWorkInfosForUniqueWork(com.miretor.wingdriver.works.SyncDatabaseWorker2.WORK_NAME).get();
+            return !infos.isEmpty() && infos.get(0).getState().isFinished();
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
     /** The port of the app's api_base_url setting: where a test starts the backend stand-in. */
     public static int backendPort() {
         return android.net.Uri.parse(RuntimeEnvironment.getApplication()
@@ -104,7 +115,7 @@ public final class Host {
         Activity login = followStart(welcome, 20_000);
         ((TextView) login.findViewById(com.sld.driver.R.id.et_login)).setText(username);
         ((TextView) login.findViewById(com.sld.driver.R.id.et_password)).setText(password);
-        login.findViewById(com.sld.driver.R.id.btLogin).performClick();
+        tap(login.findViewById(com.sld.driver.R.id.btLogin));
         runUntil(login::isFinishing, 20_000);
         Activity main = followStart(welcome, 20_000);
         runUntil(() -> false, 500);
@@ -143,10 +154,17 @@ public final class Host {
         fix.setTime(System.currentTimeMillis());
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(lm).simulateLocation(fix);
-        main.findViewById(com.sld.driver.R.id.cv_checkInL_btn).performClick();
+        tap(main.findViewById(com.sld.driver.R.id.cv_checkInL_btn));
         Activity checkIn = followStart(main, 10_000);
         runUntil(() -> false, 500);
         return checkIn;
+    }
+
+    /** The driver opens the main screen's drawer (its button, or a swipe from the edge). */
+    public static androidx.drawerlayout.widget.DrawerLayout openDrawer(Activity main) {
+        androidx.drawerlayout.widget.DrawerLayout drawer = main.findViewById(com.sld.driver.R.id.drawer);
+        drawer.openDrawer(androidx.core.view.GravityCompat.START, false);
+        return drawer;
     }
 
     /**
@@ -154,8 +172,7 @@ public final class Host {
      * to it first); the drawer closes and acts a quarter second later, so that time passes too.
      */
     public static void drawer(Activity main, int itemId) {
-        androidx.drawerlayout.widget.DrawerLayout drawer = main.findViewById(com.sld.driver.R.id.drawer);
-        drawer.openDrawer(androidx.core.view.GravityCompat.START, false);
+        androidx.drawerlayout.widget.DrawerLayout drawer = openDrawer(main);
         androidx.recyclerview.widget.RecyclerView rows = main.findViewById(com.sld.driver.R.id.mainNav)
                 .findViewById(com.google.android.material.R.id.design_navigation_view);
         View row = null;
@@ -173,11 +190,75 @@ public final class Host {
         if (row == null) {
             throw new AssertionError("No drawer row for " + main.getResources().getResourceEntryName(itemId));
         }
-        row.performClick();
+        tap(row);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
         for (int i = 0; i < 10 && drawer.isDrawerVisible(androidx.core.view.GravityCompat.START); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         }
+    }
+
+    /**
+     * A finger's tap on the view: scrolled into sight, it must be shown, have a width and a height
+     * and lie within its window; up to two seconds of the looper's clock pass while it isn't yet (a
+     * dialog being laid out, a panel sliding in), as a driver waits for the screen. Then it is
+     * clicked (a list's row through its list; a row of a list that watches touches itself, or a
+     * view that takes no clicks of its own, by a touch at its centre).
+     */
+    public static void tap(View view) {
+        android.graphics.Rect visible = new android.graphics.Rect();
+        for (int waited = 0; !tappable(view, visible) && waited < 2000; waited += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
+        String name = idName(view);
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            View hidden = view;
+            while (hidden.getVisibility() == View.VISIBLE && hidden.getParent() instanceof View) {
+                hidden = (View) hidden.getParent();
+            }
+            throw new AssertionError("Not a finger's target: " + name + (view.isShown() ? "" : " (not shown: " + idName(hidden) + " is not visible)")
+                    + " is " + view.getWidth() + "x" + view.getHeight());
+        }
+        if (!tappable(view, visible)) {
+            throw new AssertionError("Not within its window: " + name);
+        }
+        if (view.getParent() instanceof android.widget.AdapterView && !view.isClickable()) {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else if (view.isClickable() && !watchesTouches(view.getParent())) {
+            view.performClick();
+        } else {
+            float x = visible.exactCenterX(), y = visible.exactCenterY();
+            long now = android.os.SystemClock.uptimeMillis();
+            View root = view.getRootView();
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 10, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether the parent is a recycler list that watches its rows' touches itself. */
+    private static boolean watchesTouches(android.view.ViewParent parent) {
+        return parent instanceof androidx.recyclerview.widget.RecyclerView
+                && !((java.util.List<?>) ReflectionHelpers.getField(parent, "mOnItemTouchListeners")).isEmpty();
+    }
+
+    /** The view's id name, or its class where it has none from the resources. */
+    private static String idName(View view) {
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (android.content.res.Resources.NotFoundException e) {
+            return view.getClass().getSimpleName();
+        }
+    }
+
+    /** Whether the view is shown with a size, once scrolled into sight, and lies within its window there. */
+    private static boolean tappable(View view, android.graphics.Rect visible) {
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            return false;
+        }
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        return view.getGlobalVisibleRect(visible);
     }
 
     /**

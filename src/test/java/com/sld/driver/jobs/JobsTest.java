@@ -61,7 +61,7 @@ public class JobsTest {
 
     /** The job list's pickup tab, once its jobs have come from the server and show as its first rows. */
     static JobListFragment pickupTab(JobListActivity jobs) {
-        ((androidx.viewpager.widget.ViewPager) jobs.findViewById(R.id.fragment_home_view_pager)).setCurrentItem(1);
+        ((androidx.viewpager.widget.ViewPager) jobs.findViewById(R.id.fragment_home_view_pager)).setCurrentItem(1, false);
         // The list's "Loading…" row is a row too: wait for the job rows themselves.
         assertTrue(Host.runUntil(() -> tab(jobs, 1) != null && tab(jobs, 1).listView != null
                 && tab(jobs, 1).listView.getChildCount() > 0
@@ -85,7 +85,7 @@ public class JobsTest {
         JobListActivity jobs = openJobList();
         // With no order transfer, the list shows no transfer banner.
         assertFalse(jobs.findViewById(R.id.dismissButton).isShown());
-        ((androidx.viewpager.widget.ViewPager) jobs.findViewById(R.id.fragment_home_view_pager)).setCurrentItem(3);
+        ((androidx.viewpager.widget.ViewPager) jobs.findViewById(R.id.fragment_home_view_pager)).setCurrentItem(3, false);
         assertTrue(Host.runUntil(() -> tab(jobs, 3) != null && tab(jobs, 3).items.size() == 20, 20_000));
         JobListFragment closed = tab(jobs, 3);
         // Scrolling to the end of the server's first page loads the next one.
@@ -97,7 +97,7 @@ public class JobsTest {
         java.util.List<OrderItem> shown = closed.items;
         android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
         com.miretor.wingdriver.works.SyncDatabaseWorker2.enqueueSync(app);
-        assertTrue(Host.runUntil(() -> syncEnded(app) && syncProgress(jobs) != null && !syncProgress(jobs).isShownOrQueued(), 10_000));
+        assertTrue(Host.runUntil(() -> Host.syncEnded(app) && syncProgress(jobs) != null && !syncProgress(jobs).isShownOrQueued(), 10_000));
         assertTrue(closed.items == shown);
         assertEquals(OrderStatus.COMPLETED, listedStatus(jobs, 3, "JOB301"));
 
@@ -105,17 +105,6 @@ public class JobsTest {
         // list still shows its end, so the next page follows.
         org.greenrobot.eventbus.EventBus.getDefault().post(new com.miretor.wingdriver.data.JobRefresh());
         assertTrue(Host.runUntil(() -> listedStatus(jobs, 3, "JOB301") == OrderStatus.CANCELLED && closed.items.size() == 22, 10_000));
-    }
-
-    /** Whether the app's last queued database sync has run. */
-    static boolean syncEnded(android.content.Context app) {
-        try {
-            java.util.List<androidx.work.WorkInfo> infos = androidx.work.WorkManager.getInstance(app)
-                    .getWorkInfosForUniqueWork(com.miretor.wingdriver.works.SyncDatabaseWorker2.WORK_NAME).get();
-            return !infos.isEmpty() && infos.get(0).getState().isFinished();
-        } catch (Exception e) {
-            return false;
-        }
     }
 
     /** The snackbar the job list's sync receiver made, if a sync's start reached it. */
@@ -128,7 +117,7 @@ public class JobsTest {
     /** Opens the pickup tab's first job, once its orders have loaded. */
     static JobItemActivity openFirstJob(JobListActivity jobs) {
         ListView list = pickupTab(jobs).listView;
-        list.performItemClick(list.getChildAt(0), 0, 0);
+        Host.tap(list.getChildAt(0));
         JobItemActivity job = (JobItemActivity) Host.followStart(jobs, 10_000);
         assertTrue(Host.runUntil(() -> job.recyclerView.getAdapter().getItemCount() == 2, 10_000));
         return job;
@@ -136,13 +125,13 @@ public class JobsTest {
 
     /** Taps the positive button of the dialog the screen shows last. */
     static void confirmDialog() {
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        Host.tap(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
         Host.runUntil(() -> false, 200);
     }
 
     /** The driver's taps on the status button, each waiting for the server's answer. */
     static void tapStatus(JobItemActivity job, OrderStatus expected) {
-        job.statusButton.performClick();
+        Host.tap(job.statusButton);
         assertTrue(Host.runUntil(() -> job.item.getStatus() == expected, 10_000));
     }
 
@@ -168,7 +157,7 @@ public class JobsTest {
         assertTrue(Host.runUntil(() -> listedStatus(jobs, 1, "JOB113") == OrderStatus.ARRIVED, 10_000));
         assertEquals(android.view.View.VISIBLE, job.btnLaserScan.getVisibility());
         // At the pickup address the device's Zebra scanner reads the job's orders.
-        job.btnLaserScan.performClick();
+        Host.tap(job.btnLaserScan);
         CompleteJobScanActivity scan = (CompleteJobScanActivity) Host.followStart(job, 5_000);
         assertTrue(Host.runUntil(() -> com.symbol.emdk.barcode.Scanner.scan("WD1105"), 5_000));
         assertTrue(Host.runUntil(() -> Host.screenText(scan).contains("Scanned 1 of 2"), 2_000));
@@ -178,17 +167,17 @@ public class JobsTest {
     public void failingAJobAsksForAReason() {
         JobListActivity jobs = openJobList();
         JobItemActivity job = openFirstJob(jobs);
-        job.failedJobButton.performClick();
+        Host.tap(job.failedJobButton);
         confirmDialog();
         FailedOrderReasonDialog reasons = (FailedOrderReasonDialog) job.getSupportFragmentManager().findFragmentByTag("reason_list_dialog");
         assertTrue(Host.runUntil(() -> reasons.mRecyclerView != null && reasons.mRecyclerView.getChildCount() > 0, 5_000));
-        reasons.bSave.performClick();
+        Host.tap(reasons.bSave);
         Host.runUntil(() -> false, 1000);
         assertEquals(OrderStatus.ACCEPTED, job.item.getStatus());
-        tap(reasons.mRecyclerView.getChildAt(1));
-        reasons.bSave.performClick();
+        Host.tap(reasons.mRecyclerView.getChildAt(1));
+        Host.tap(reasons.bSave);
         assertTrue(Host.runUntil(() -> job.item.getStatus() == OrderStatus.ALL_FAILED, 10_000));
-        ((androidx.viewpager.widget.ViewPager) jobs.findViewById(R.id.fragment_home_view_pager)).setCurrentItem(3);
+        ((androidx.viewpager.widget.ViewPager) jobs.findViewById(R.id.fragment_home_view_pager)).setCurrentItem(3, false);
         assertTrue(Host.runUntil(() -> tab(jobs, 3) != null && listedStatus(jobs, 3, "JOB113") == OrderStatus.ALL_FAILED, 10_000));
     }
 
@@ -197,7 +186,7 @@ public class JobsTest {
         JobItemActivity job = openFirstJob(jobs);
         tapStatus(job, OrderStatus.ON_PICK_UP);
         tapStatus(job, OrderStatus.ARRIVED);
-        job.findViewById(button).performClick();
+        Host.tap(job.findViewById(button));
         CompleteJobScanActivity scan = (CompleteJobScanActivity) Host.followStart(job, 5_000);
         Host.grantEveryRequest(scan);
         return scan;
@@ -222,7 +211,7 @@ public class JobsTest {
         // The scanned order shows in the list under the camera, with the amount to collect.
         assertTrue(Host.screenText(scan).contains("\nWD1104\n") && Host.screenText(scan).contains("\n60.00 AED\n"));
         cameraSees(scan, 3, "WD1105");
-        scan.findViewById(R.id.fab_sign).performClick();
+        Host.tap(scan.findViewById(R.id.fab_sign));
         confirmDialog();
         // The signature opens once, after the server has taken the charges.
         PickupSignatureJobActivity sign = (PickupSignatureJobActivity) Host.followStart(scan, 10_000);
@@ -237,7 +226,7 @@ public class JobsTest {
         for (int i = 0; i < strokes.length; i++) {
             sign.signaturePad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20 * i, strokes[i], 20 + 40 * i, 20 + 15 * i, 0));
         }
-        sign.findViewById(R.id.btnSaveSender).performClick();
+        Host.tap(sign.findViewById(R.id.btnSaveSender));
         // The signature's upload and the job's event complete the pickup on the server.
         assertTrue(Host.runUntil(() -> "picked_up".equals(data("/api/v2/driver/order/113").get("status").getAsString()), 15_000));
         assertTrue(data("/api/v2/driver/order/113").has("sender_signature_id"));
@@ -255,15 +244,5 @@ public class JobsTest {
     /** The data of the server's answer to a GET of the path. */
     com.google.gson.JsonObject data(String path) {
         return new com.google.gson.JsonParser().parse(server(path)).getAsJsonObject().getAsJsonObject("data");
-    }
-
-    /** A finger's tap on the view: down and up at its centre, delivered through its parent. */
-    static void tap(android.view.View v) {
-        android.view.ViewGroup parent = (android.view.ViewGroup) v.getParent();
-        float x = v.getLeft() + v.getWidth() / 2f, y = v.getTop() + v.getHeight() / 2f;
-        long now = android.os.SystemClock.uptimeMillis();
-        parent.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        parent.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 10, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        Host.runUntil(() -> false, 100);
     }
 }

@@ -52,7 +52,7 @@ public class DeliverySignatureTest {
         assertTrue(Host.runUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tvCollectCash) != null, 2_000));
         Dialog payment = ShadowDialog.getLatestDialog();
-        payment.findViewById(R.id.tvCollectCash).performClick();
+        Host.tap(payment.findViewById(R.id.tvCollectCash));
         assertTrue(Host.runUntil(() -> ServerOrders.paid(backend, 108, 1081) && ServerOrders.paid(backend, 108, 1082), 5_000));
 
         signScanAndSave(main, sig);
@@ -69,19 +69,19 @@ public class DeliverySignatureTest {
         // The recipient pays by card: the proof dialog takes the receipt's photo, picked from the gallery, and its number.
         assertTrue(Host.runUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tvCreditCard) != null, 2_000));
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvCreditCard).performClick();
+        Host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvCreditCard));
         Dialog proof = ShadowDialog.getLatestDialog();
-        proof.findViewById(R.id.tvUploadImages).performClick();
+        Host.tap(proof.findViewById(R.id.tvUploadImages));
         AlertDialog source = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(source.getListView().isShown());
-        source.getListView().performItemClick(source.getListView().getChildAt(0), 0, 0);
+        assertTrue(Host.runUntil(() -> source.getListView().getChildCount() > 0, 5_000));
+        Host.tap(source.getListView().getChildAt(0));
         Intent pick = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.getAction());
         ServerOrders.pickPicture(main, pick, "receipt.png");
         assertTrue(Host.runUntil(() -> sig.transferRecordMaps.get(1005) != null, 5_000));
         long receiptId = sig.transferRecordMaps.get(1005);
         ((EditText) proof.findViewById(R.id.etReceipentNumber)).setText("RC-108");
-        proof.findViewById(R.id.tvSave).performClick();
+        Host.tap(proof.findViewById(R.id.tvSave));
         assertTrue(Host.runUntil(() -> ServerOrders.paid(backend, 108, 1081) && ServerOrders.paid(backend, 108, 1082), 5_000));
         JSONArray payments = ServerOrders.order(backend, 108).getJSONArray("payments");
         for (int i = 0; i < payments.length(); i++) {
@@ -115,6 +115,6 @@ public class DeliverySignatureTest {
         ServerOrders.layOut(sig.getDialog());
         ServerOrders.sign(form.findViewById(R.id.signature_pad));
         ServerOrders.scanPieces(main, form.findViewById(R.id.multiScanButton), 108);
-        form.findViewById(R.id.btnSave).performClick();
+        Host.tap(form.findViewById(R.id.btnSave));
     }
 }

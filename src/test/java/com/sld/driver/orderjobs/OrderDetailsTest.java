@@ -41,7 +41,7 @@ public class OrderDetailsTest {
         assertTrue(android.graphics.Color.luminance(((android.widget.TextView) details.findViewById(R.id.tvClientName)).getCurrentTextColor()) > 0.8f);
         ShadowActivity shadow = shadowOf(details);
 
-        details.findViewById(R.id.image_phone).performClick();
+        Host.tap(details.findViewById(R.id.image_phone));
         Intent dial = null;
         for (long end = System.currentTimeMillis() + 5_000; dial == null && System.currentTimeMillis() < end; ) {
             Host.runUntil(() -> false, 100);
@@ -50,7 +50,7 @@ public class OrderDetailsTest {
         }
         assertEquals("tel:+971500000100", String.valueOf(dial.getData()));
 
-        details.findViewById(R.id.requestLocationButton).performClick();
+        Host.tap(details.findViewById(R.id.btn_request_recipient_location));
         assertTrue(Host.runUntil(() -> {
             try {
                 return ServerOrders.order(backend, 105).has("location_requests");
@@ -59,13 +59,13 @@ public class OrderDetailsTest {
             }
         }, 5_000));
 
-        details.findViewById(R.id.fabDownloadPdf).performClick();
+        Host.tap(details.findViewById(R.id.fabDownloadPdf));
         Intent[] share = new Intent[1];
         assertTrue(Host.runUntil(() -> (share[0] = shadow.getNextStartedActivity()) != null, 5_000));
         Intent label = share[0].getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(label.getStringExtra(Intent.EXTRA_TEXT).contains("WD1105"));
 
-        details.findViewById(R.id.btnAccept).performClick();
+        Host.tap(details.findViewById(R.id.btnAccept));
         assertTrue(details.isFinishing());
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         Bundle extra = shadow.getResultIntent().getBundleExtra("extra");
@@ -75,7 +75,7 @@ public class OrderDetailsTest {
         Activity completed = ServerOrders.openDetails(main, 109);
         android.view.ViewGroup photos = completed.findViewById(R.id.llPhotos);
         assertTrue(Host.runUntil(() -> photos.getChildCount() > 0, 5_000));
-        photos.getChildAt(0).performClick();
+        Host.tap(photos.getChildAt(0));
         Activity viewer = Host.followStart(completed, 2_000);
         assertTrue(viewer instanceof ImageViewActivity);
     }

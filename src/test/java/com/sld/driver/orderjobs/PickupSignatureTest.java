@@ -53,14 +53,14 @@ public class PickupSignatureTest {
 
         // The service charge is asked for first: the sender pays cash.
         Dialog payment = ShadowDialog.getLatestDialog();
-        payment.findViewById(R.id.tvCollectCash).performClick();
+        Host.tap(payment.findViewById(R.id.tvCollectCash));
         assertTrue(Host.runUntil(() -> ServerOrders.paid(backend, 106, 1062), 5_000));
 
         // A photo of the parcel, picked as a picture file.
-        form.findViewById(R.id.btnPhotoSender).performClick();
+        Host.tap(form.findViewById(R.id.btnPhotoSender));
         MaterialDialog source = (MaterialDialog) ShadowDialog.getLatestDialog();
         source.setSelectedIndex(0);
-        source.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
+        Host.tap(source.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE));
         Intent pick = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.getAction());
         ServerOrders.pickPicture(main, pick, "parcel.png");
@@ -73,7 +73,7 @@ public class PickupSignatureTest {
         // Both pieces are scanned by the camera reader, on the order the device keeps.
         ServerOrders.scanPieces(main, form.findViewById(R.id.multiScanButton), 106);
 
-        form.findViewById(R.id.btnSaveSender).performClick();
+        Host.tap(form.findViewById(R.id.btnSaveSender));
         assertTrue(Host.runUntil(() -> "picked_up".equals(ServerOrders.status(backend, 106)), 10_000));
         JSONObject order = ServerOrders.order(backend, 106);
         assertTrue(order.has("sender_signature_id"));
@@ -91,14 +91,14 @@ public class PickupSignatureTest {
                 .findFragmentByTag("signature_dialog")) != null && sig[0].getView() != null, 5_000));
         View form = sig[0].getView();
         assertTrue(Host.runUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tvCollectCash) != null, 2_000));
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvCollectCash).performClick();
+        Host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvCollectCash));
         assertTrue(Host.runUntil(() -> ServerOrders.paid(backend, 105, 1052), 5_000));
 
         // The single piece's waybill is typed in, not scanned.
         ((EditText) form.findViewById(R.id.tvWaybill)).setText("AWB105");
         ServerOrders.layOut(sig[0].getDialog());
         ServerOrders.sign(form.findViewById(R.id.signature_pad));
-        form.findViewById(R.id.btnSaveSender).performClick();
+        Host.tap(form.findViewById(R.id.btnSaveSender));
         assertTrue(Host.runUntil(() -> "picked_up".equals(ServerOrders.status(backend, 105)), 10_000));
         assertEquals("AWB105", ServerOrders.order(backend, 105).getJSONArray("barcodes").getJSONObject(0).getString("barcode"));
     }

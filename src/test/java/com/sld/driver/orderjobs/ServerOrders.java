@@ -67,7 +67,7 @@ final class ServerOrders {
      * button, whose result comes back to the main screen. Returns the order list that takes it.
      */
     static Fragment goOnFromDetails(FragmentActivity main, long id) throws Exception {
-        main.findViewById(R.id.cv_onDuty).performClick();
+        Host.tap(main.findViewById(R.id.cv_onDuty));
         Host.runUntil(() -> DutyStatuses.ON_DUTY.getValue().equals(AppPrefs.getStatusDuty()), 5_000);
         return goOnFromDetailsOnDuty(main, id);
     }
@@ -75,7 +75,7 @@ final class ServerOrders {
     /** As goOnFromDetails, for a driver already on duty. */
     static Fragment goOnFromDetailsOnDuty(FragmentActivity main, long id) throws Exception {
         Activity details = openDetails(main, id);
-        details.findViewById(R.id.btnAccept).performClick();
+        Host.tap(details.findViewById(R.id.btnAccept));
         shadowOf(main).receiveResult(details.getIntent(), shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
         Fragment[] group = new Fragment[1];
         Host.runUntil(() -> (group[0] = AppIntents.findVisibleFragment(main.getSupportFragmentManager())) instanceof OrderGroupFragment, 5_000);
@@ -108,7 +108,7 @@ final class ServerOrders {
     static void scanPieces(Activity main, android.view.View scanButton, long id) throws Exception {
         OrderItem order = fetch(id);
         store(order);
-        scanButton.performClick();
+        Host.tap(scanButton);
         ScanMultiItemOrderActivity scan = (ScanMultiItemOrderActivity) Host.followStart(main, 2_000);
         for (int i = 0; i < 3 && scan.barcodeReader2 == null; i++) {
             Host.grantRequestedPermissions(scan);
@@ -120,7 +120,7 @@ final class ServerOrders {
             scan.barcodeReader2.resumeScanning();
             Host.runUntil(() -> false, 100);
         }
-        scan.findViewById(R.id.fab_driver).performClick();
+        Host.tap(scan.findViewById(R.id.fab_driver));
         shadowOf(main).receiveResult(scan.getIntent(), shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
         Host.runUntil(() -> false, 200);
     }

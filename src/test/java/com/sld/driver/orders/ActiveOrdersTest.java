@@ -22,7 +22,6 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,9 +38,15 @@ public class ActiveOrdersTest {
     }
 
     private void tapStatus(Activity main, String orderNumber) {
-        View row = Driver.orderRow(main, orderNumber);
-        assertNotNull(orderNumber + " shown", row);
-        row.findViewById(R.id.btn_status).performClick();
+        // A closed card shows no buttons: the driver opens it first, and again if the list reloads meanwhile.
+        View[] row = new View[1];
+        assertTrue(orderNumber + "'s buttons shown\n" + Host.screenText(main), Host.runUntil(() -> {
+            row[0] = Driver.orderRow(main, orderNumber);
+            if (row[0] == null || row[0].findViewById(R.id.btn_status).isShown()) return row[0] != null;
+            Host.tap(row[0].findViewById(R.id.job_card_item));
+            return false;
+        }, 10_000));
+        Host.tap(row[0].findViewById(R.id.btn_status));
     }
 
     @Test
@@ -76,10 +81,10 @@ public class ActiveOrdersTest {
         Host.drawer(main, R.id.menu_orders);
         Host.runUntil(() -> Driver.orderRow(main, "WD1110") != null, 10_000);
         View row = Driver.orderRow(main, "WD1110");
-        row.findViewById(R.id.job_card_item).performClick();
+        Host.tap(row.findViewById(R.id.job_card_item));
         Host.runUntil(() -> false, 200);
         row = Driver.orderRow(main, "WD1110");
-        row.findViewById(R.id.job_card_item).performClick();
+        Host.tap(row.findViewById(R.id.job_card_item));
         Intent details = shadowOf(main).getNextStartedActivity();
         assertEquals(OrderDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("WD1110", ((OrderItem) (Parcelable) details.getParcelableExtra("order")).getOrderNumber());

@@ -50,28 +50,27 @@ public class BatchOrderUpdateTest {
         RecyclerView list = batch.findViewById(R.id.rvOrderNumbers);
 
         ((EditText) batch.findViewById(R.id.etOrderNumber)).setText("WD1104");
-        batch.findViewById(R.id.btnAddOrder).performClick();
+        Host.tap(batch.findViewById(R.id.btnAddOrder));
         assertTrue(Host.runUntil(() -> list.getAdapter().getItemCount() == 1, 10_000));
         ((EditText) batch.findViewById(R.id.etOrderNumber)).setText("WD9999");
-        batch.findViewById(R.id.btnAddOrder).performClick();
+        Host.tap(batch.findViewById(R.id.btnAddOrder));
         assertTrue(Host.runUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("WD9999"), 10_000));
         assertEquals(1, list.getAdapter().getItemCount());
 
         // The scanner device hands back the decoded waybill as the barcode scanner library does.
-        batch.findViewById(R.id.btnScan).performClick();
+        Host.tap(batch.findViewById(R.id.btnScan));
         Intent scan = shadowOf(batch).getNextStartedActivityForResult().intent;
         shadowOf(batch).receiveResult(scan, Activity.RESULT_OK,
                 new Intent().putExtra("SCAN_RESULT", "WD1105").putExtra("SCAN_RESULT_FORMAT", "CODABAR"));
         assertTrue(Host.runUntil(() -> list.getAdapter().getItemCount() == 2, 10_000));
 
-        batch.findViewById(R.id.btnUpdate).performClick();
+        Host.tap(batch.findViewById(R.id.btnUpdate));
         Host.runUntil(() -> false, 300);
         SignatureDialogFragment dialog = (SignatureDialogFragment) batch.getSupportFragmentManager()
                 .findFragmentByTag(SignatureDialogFragment.class.getSimpleName());
         assertNotNull(dialog);
         sign(dialog.signaturePad);
-        dialog.btnSave.performClick();
-
+        Host.tap(dialog.btnSave);
         UserService userService = ((AppComponentImpl) App.getInstance().getComponent()).userServiceProvider.get();
         assertTrue(Host.runUntil(() -> status(userService, 105L) == OrderStatus.PICKED_UP, 10_000));
         OrderItem first = userService.getOrder(104L), scanned = userService.getOrder(105L);

@@ -33,10 +33,12 @@ final class Driver {
     /** Signs in, taps "on duty" on the roster screen and opens the active orders from the drawer. */
     static Activity onDutyWithOrders() {
         Activity main = Host.signIn("driver1", "secret1");
-        main.findViewById(R.id.cv_onDuty).performClick();
+        Host.tap(main.findViewById(R.id.cv_onDuty));
         Host.runUntil(() -> Host.screenText(main).contains("On duty\n"), 10_000);
         Host.drawer(main, R.id.menu_orders);
         Host.runUntil(() -> Host.screenText(main).matches("(?s).*\\d orders?\n.*"), 15_000);
+        // The start-up sync reloads the list a moment after the main screen opens: the driver waits for it.
+        Host.runUntil(() -> Host.syncEnded(main), 15_000);
         return main;
     }
 
@@ -49,7 +51,7 @@ final class Driver {
         for (int i = 0; i < groups.getChildCount(); i++) {
             RecyclerView patch = groups.getChildAt(i).findViewById(R.id.patchList);
             if (patch.getVisibility() != View.VISIBLE) {
-                groups.getChildAt(i).performClick();
+                Host.tap(groups.getChildAt(i));
                 Host.runUntil(() -> false, 200);
             }
             for (int j = 0; j < patch.getChildCount(); j++) {
@@ -75,7 +77,7 @@ final class Driver {
     }
 
     static void press(MaterialDialog dialog, DialogAction action) {
-        dialog.getActionButton(action).performClick();
+        Host.tap(dialog.getActionButton(action));
         Host.runUntil(() -> false, 200);
     }
 }

@@ -62,19 +62,24 @@ public class FailOrderReasonTest {
 
         int position = 1;
         assertEquals(OrderStatus.getName(list, OrderStatus.RECIPIENT_NOT_AVAILABLE), Host.screenText(list).split("\n")[position + 1]);
-        reasons.performItemClick(reasons.getAdapter().getView(position, null, reasons), position, position);
+        Host.tap(reasons.getChildAt(position));
         ReasonMessageActivity message = (ReasonMessageActivity) Host.followStart(list, 5_000);
         ViewPager pager = message.findViewById(R.id.reason_view_pager);
         TabLayout tabs = message.findViewById(R.id.reason_sliding_tab);
         assertEquals(3, tabs.getTabCount());
         assertTrue(Host.screenText(message).contains("When recipient not available"));
-        pager.setCurrentItem(1);
+        pager.setCurrentItem(1, false);
         Host.runUntil(() -> false, 200);
         assertTrue(Host.screenText(message).contains("وصول کنندہ دستیاب نہیں"));
-        pager.setCurrentItem(2);
+        pager.setCurrentItem(2, false);
         Host.runUntil(() -> false, 200);
         assertTrue(Host.screenText(message).contains("प्राप्तकर्ता उपलब्ध नहीं"));
-        message.findViewById(R.id.btnYes).performClick();
+        // The driver answers on the page shown, the third.
+        android.view.View shown = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == 2 * pager.getWidth()) shown = pager.getChildAt(i);
+        }
+        Host.tap(shown.findViewById(R.id.btnYes));
         assertTrue(message.isFinishing());
         shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivityForResult().intent,
                 shadowOf(message).getResultCode(), shadowOf(message).getResultIntent());

@@ -3,7 +3,6 @@ package com.sld.driver.orders;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.RadioButton;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -90,7 +89,7 @@ public class MainScreenTest {
         // Language: Arabic chosen, the app starts over and its screens come up in Arabic.
         Host.drawer(main, R.id.menu_language);
         MaterialDialog language = Driver.dialog();
-        ((RadioButton) language.getCustomView().findViewById(R.id.rb_arbic)).setChecked(true);
+        Host.tap(language.getCustomView().findViewById(R.id.rb_arbic));
         Driver.press(language, DialogAction.POSITIVE);
         assertTrue(main.isFinishing());
         assertEquals("ar", AppPrefs.getLocale());

@@ -79,7 +79,7 @@ public class NewOrderPushTest {
         assertTrue(pin(R.drawable.vector_pickup_pin).sameAs(icon(pins.get(0))));
         assertTrue(pin(R.drawable.vector_dropoff_pin).sameAs(icon(pins.get(1))));
 
-        dialog.getDialog().findViewById(R.id.btnAccept).performClick();
+        Host.tap(dialog.getDialog().findViewById(R.id.btnAccept));
         assertTrue(Host.runUntil(() -> "accepted".equals(backend.order(102).get("status")), 10_000));
         Intent[] next = new Intent[1];
         assertTrue(Host.runUntil(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null, 10_000));

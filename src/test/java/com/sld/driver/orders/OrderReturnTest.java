@@ -43,7 +43,7 @@ public class OrderReturnTest {
         Host.runUntil(() -> rows.getChildCount() > 0, 2_000);
         assertEquals(5, rows.getAdapter().getItemCount());
 
-        rows.getChildAt(0).performClick();
+        Host.tap(rows.getChildAt(0));
         TransferOrdersActivity transfer = (TransferOrdersActivity) Host.followStart(main, 5_000);
         assertTrue(transfer.fromOrderReturn);
 

@@ -60,11 +60,11 @@ public class UnlinkedScreensTest {
         MPOSActivity mpos = Robolectric.buildActivity(MPOSActivity.class, new Intent(context, MPOSActivity.class)).setup().get();
         assertEquals(context.getString(R.string.mpos_title_toolbar), mpos.getSupportActionBar().getTitle());
 
-        mpos.findViewById(R.id.btn_mpos_done).performClick();
-        int successAfterDone = mpos.rl_success.getVisibility();
-        assertNotEquals(successAfterDone, mpos.rl_process_gif.getVisibility());
-        mpos.findViewById(R.id.btn_try_again).performClick();
-        assertNotEquals(successAfterDone, mpos.rl_success.getVisibility());
+        Host.tap(mpos.findViewById(R.id.btn_try_again));
+        int successAfterTry = mpos.rl_success.getVisibility();
+        assertNotEquals(successAfterTry, mpos.rl_process_gif.getVisibility());
+        Host.tap(mpos.findViewById(R.id.btn_mpos_done));
+        assertNotEquals(successAfterTry, mpos.rl_success.getVisibility());
         assertNotEquals(mpos.rl_success.getVisibility(), mpos.rl_process_gif.getVisibility());
     }
 }

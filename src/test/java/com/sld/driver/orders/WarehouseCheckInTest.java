@@ -40,9 +40,9 @@ public class WarehouseCheckInTest {
     @SuppressWarnings("unchecked")
     public void scannedWarehouseQrChecksTheDriverIn() {
         Activity main = Host.signIn("driver1", "secret1");
-        main.findViewById(R.id.cv_checkInW_btn).performClick();
+        Host.tap(main.findViewById(R.id.cv_checkInW_btn));
         // The first tap may only ask for the camera; the driver allows it and taps again.
-        if (Host.grantRequestedPermissions(main)) main.findViewById(R.id.cv_checkInW_btn).performClick();
+        if (Host.grantRequestedPermissions(main)) Host.tap(main.findViewById(R.id.cv_checkInW_btn));
         QRCodeScannerActivity scanner = (QRCodeScannerActivity) Host.followStart(main, 5_000);
 
         ((BeepManager) ReflectionHelpers.getField(scanner.capture, "beepManager")).setBeepEnabled(false);

@@ -46,7 +46,7 @@ public class AboutAndSupportTest {
                 && ((MaterialDialog) ShadowDialog.getLatestDialog()).getCustomView() instanceof TextView
                 && "+971800000000".equals(((TextView) ((MaterialDialog) ShadowDialog.getLatestDialog()).getCustomView()).getText().toString()), 10_000));
         MaterialDialog prompt = (MaterialDialog) ShadowDialog.getLatestDialog();
-        prompt.getActionButton(DialogAction.POSITIVE).performClick();
+        Host.tap(prompt.getActionButton(DialogAction.POSITIVE));
         Intent dial = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:+971800000000", dial.getData().toString());

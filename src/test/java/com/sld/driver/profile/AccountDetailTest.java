@@ -46,14 +46,14 @@ public class AccountDetailTest {
         EditText first = detail.findViewById(R.id.et_first_name);
         assertTrue(Host.runUntil(() -> "Sam".equals(first.getText().toString()), 10_000));
 
-        ((ViewPager) detail.findViewById(R.id.completed_order_view_pager)).setCurrentItem(2);
+        ((ViewPager) detail.findViewById(R.id.completed_order_view_pager)).setCurrentItem(2, false);
         assertTrue(Host.runUntil(() -> page(detail, VehicleDataFragment.class) != null && "A 12345".equals(plate(detail).getText().toString()), 10_000));
         plate(detail).setText("A 54321");
-        page(detail, VehicleDataFragment.class).findViewById(R.id.btnSave).performClick();
+        Host.tap(page(detail, VehicleDataFragment.class).findViewById(R.id.btnSave));
         assertTrue(Host.runUntil(() -> "A 54321".equals(Server.account().optJSONObject("vehicle").optString("plate_number")), 10_000));
 
         // The model picker opens on the driver's model: Hiace, second of Toyota's two.
-        page(detail, VehicleDataFragment.class).findViewById(R.id.layoutModel).performClick();
+        Host.tap(page(detail, VehicleDataFragment.class).findViewById(R.id.layoutModel));
         assertTrue(Host.runUntil(() -> modelList(detail) != null && modelList(detail).getAdapter().getCount() == 2
                 && modelList(detail).getVisibility() == View.VISIBLE, 10_000));
         Host.runUntil(() -> false, 500);
@@ -73,13 +73,13 @@ public class AccountDetailTest {
         // The country list, loaded beside the profile, may set its market's "+971" over the parsed "971".
         assertEquals("971", ((EditText) detail.findViewById(R.id.etPhoneCode)).getText().toString().replace("+", ""));
 
-        detail.findViewById(R.id.etPhoneCode).performClick();
+        Host.tap(detail.findViewById(R.id.etPhoneCode));
         Activity countries = Host.followStart(detail, 10_000);
         assertTrue(countries instanceof CountryListActivity);
         ListView list = countries.findViewById(android.R.id.list);
-        assertTrue(Host.runUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 10_000));
+        assertTrue(Host.runUntil(() -> list.getAdapter() != null && list.getChildCount() > 0, 10_000));
         String picked = ((CountryItem) list.getAdapter().getItem(0)).getPhoneCode();
-        shadowOf(list).performItemClick(0);
+        Host.tap(list.getChildAt(0));
         assertTrue(countries.isFinishing());
         ShadowActivity countriesShadow = shadowOf(countries);
         assertEquals(Activity.RESULT_OK, countriesShadow.getResultCode());
@@ -89,9 +89,9 @@ public class AccountDetailTest {
         assertEquals(picked, code.getText().toString());
 
         phone.setText("701234567");
-        detail.findViewById(R.id.layoutBirthday).performClick();
-        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-        page(detail, PersonalInfoFragment.class).findViewById(R.id.btnSave).performClick();
+        Host.tap(detail.findViewById(R.id.layoutBirthday));
+        Host.tap(((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DatePickerDialog.BUTTON_POSITIVE));
+        Host.tap(page(detail, PersonalInfoFragment.class).findViewById(R.id.btnSave));
         String number = "+" + picked.replace("+", "") + "701234567";
         assertTrue(Host.runUntil(() -> number.equals(Server.field("phone")), 10_000));
 

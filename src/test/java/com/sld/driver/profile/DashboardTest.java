@@ -28,12 +28,16 @@ public class DashboardTest {
         TextView rate = main.findViewById(R.id.bottomDashboard).findViewById(R.id.tvSuccessRate);
         assertTrue(rate.getText().toString(), Host.runUntil(() -> rate.getText().toString().contains("%"), 10_000));
 
-        main.getSupportFragmentManager().findFragmentById(R.id.bottomDashboard).requireView().performClick();
+        // The dashboard slides in under the orders, which the driver opens on duty.
+        Host.tap(main.findViewById(R.id.cv_onDuty));
+        assertTrue(Host.runUntil(() -> Host.screenText(main).contains("On duty\n"), 10_000));
+        Host.drawer(main, R.id.menu_orders);
+        Host.tap(main.getSupportFragmentManager().findFragmentById(R.id.bottomDashboard).requireView());
         DashboardFragment report = (DashboardFragment) main.getSupportFragmentManager().findFragmentByTag(DashboardFragment.TAG);
         TextView total = report.requireView().findViewById(R.id.tvTotal);
         assertTrue(Host.runUntil(() -> total.getText().length() > 0, 10_000));
         String today = total.getText().toString();
-        report.requireView().findViewById(R.id.dateRangeFilter).findViewById(5).performClick();
+        Host.tap(report.requireView().findViewById(R.id.dateRangeFilter).findViewById(5));
         assertTrue(Host.runUntil(() -> !today.equals(total.getText().toString()), 10_000));
     }
 }

@@ -44,17 +44,17 @@ public class DutyStatusTest {
         FragmentActivity main = (FragmentActivity) Host.signIn("driver1", "secret1");
         assertTrue(AppIntents.findVisibleFragment(main.getSupportFragmentManager()) instanceof RosterNewFragment);
 
-        main.findViewById(R.id.cv_onDuty).performClick();
+        Host.tap(main.findViewById(R.id.cv_onDuty));
         assertTrue(Host.runUntil(() -> "on_duty".equals(Server.field("duty_status")) && shows(main, R.string.duty_on_status), 10_000));
-        main.findViewById(R.id.cv_onBreak).performClick();
+        Host.tap(main.findViewById(R.id.cv_onBreak));
         assertTrue(Host.runUntil(() -> "on_break".equals(Server.field("duty_status")) && shows(main, R.string.break_on_status), 10_000));
-        main.findViewById(R.id.cv_offDuty).performClick();
+        Host.tap(main.findViewById(R.id.cv_offDuty));
         assertTrue(Host.runUntil(() -> "off_duty".equals(Server.field("duty_status")) && shows(main, R.string.duty_off_status), 10_000));
 
         // The device has a fix; checking in by location sends it and the driver is on duty.
         Activity checkIn = Host.openLocationCheckIn(main);
         assertTrue(checkIn instanceof LocationCheckInActivity);
-        checkIn.findViewById(R.id.btn_done_address).performClick();
+        Host.tap(checkIn.findViewById(R.id.btn_done_address));
         assertTrue(Host.runUntil(checkIn::isFinishing, 10_000));
         JSONObject at = Server.account().getJSONObject("duty_location");
         assertEquals(25.2048, at.getDouble("lat"), 1e-6);
@@ -76,11 +76,11 @@ public class DutyStatusTest {
         FragmentActivity roster = (FragmentActivity) Host.followStart(main, 5_000);
         assertTrue(Host.runUntil(() -> AppIntents.findVisibleFragment(roster.getSupportFragmentManager()) instanceof RosterFragment, 5_000));
 
-        roster.findViewById(R.id.cv_onDuty).performClick();
+        Host.tap(roster.findViewById(R.id.cv_onDuty));
         assertTrue(Host.runUntil(() -> "on_duty".equals(Server.field("duty_status")) && shows(roster, R.string.duty_on_status), 10_000));
-        roster.findViewById(R.id.cv_onBreak).performClick();
+        Host.tap(roster.findViewById(R.id.cv_onBreak));
         assertTrue(Host.runUntil(() -> "on_break".equals(Server.field("duty_status")) && shows(roster, R.string.break_on_status), 10_000));
-        roster.findViewById(R.id.cv_offDuty).performClick();
+        Host.tap(roster.findViewById(R.id.cv_offDuty));
         assertTrue(Host.runUntil(() -> "off_duty".equals(Server.field("duty_status")) && shows(roster, R.string.duty_off_status), 10_000));
     }
 }

@@ -61,12 +61,12 @@ public class ProfileTest {
         EditText email = edit.findViewById(R.id.etEmail);
         String address = email.getText().toString();
         email.setText("sam.carter@");
-        edit.findViewById(R.id.cvUpdate).performClick();
+        Host.tap(edit.findViewById(R.id.cvUpdate));
         Host.runUntil(() -> false, 300);
         assertEquals(edit.getString(R.string.invalid_email_addres), String.valueOf(email.getError()));
         assertFalse(edit.isFinishing());
         email.setText(address);
-        edit.findViewById(R.id.cvUpdate).performClick();
+        Host.tap(edit.findViewById(R.id.cvUpdate));
         assertTrue(Host.runUntil(() -> "Samuel".equals(Server.field("first_name")) && edit.isFinishing(), 10_000));
         shadowOf(main).receiveResult(edit.getIntent(), Activity.RESULT_OK, null);
         assertTrue(Host.screenText(main), Host.runUntil(() -> Host.screenText(main).contains("Samuel Carter"), 10_000));
@@ -88,8 +88,10 @@ public class ProfileTest {
         assertTrue(Host.runUntil(() -> "Sam".equals(((EditText) edit.findViewById(R.id.etFirstName)).getText().toString()), 10_000));
 
         // The photo is picked from the gallery as a picture file: one red pixel.
-        edit.findViewById(R.id.ivYourPhotoAdd).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Host.tap(edit.findViewById(R.id.ivYourPhotoAdd));
+        android.widget.ListView sources = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertTrue(Host.runUntil(() -> sources.getChildCount() > 0, 5_000));
+        Host.tap(sources.getChildAt(0));
         Intent pick = shadowOf(edit).getNextStartedActivity();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.getAction());
         File picture = new File(edit.getCacheDir(), "me.png");
@@ -99,7 +101,7 @@ public class ProfileTest {
         shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         ImageView preview = edit.findViewById(R.id.ivYourPhoto);
         assertTrue(Host.runUntil(() -> showsPicture(preview), 10_000));
-        edit.findViewById(R.id.cvUpdate).performClick();
+        Host.tap(edit.findViewById(R.id.cvUpdate));
         assertTrue(Host.runUntil(() -> !Server.field("photo").isEmpty() && edit.isFinishing(), 10_000));
 
         // Back on the profile, the avatar shows the saved photo: the red pixel.

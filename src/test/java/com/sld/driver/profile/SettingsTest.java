@@ -35,14 +35,14 @@ public class SettingsTest {
         CompoundButton sound = main.findViewById(R.id.swNewAlertSound);
         boolean wasSound = AppPrefs.isSound();
         assertTrue(sound.isChecked() == wasSound);
-        sound.performClick();
+        Host.tap(sound);
         assertTrue(AppPrefs.isSound() != wasSound);
-        main.<CompoundButton>findViewById(R.id.swOffline).performClick();
+        Host.tap(main.<CompoundButton>findViewById(R.id.swOffline));
         assertTrue(AppPrefs.isOffline());
 
         CompoundButton sms = main.findViewById(R.id.swSmsNotification);
         assertTrue(sms.isChecked());
-        sms.performClick();
+        Host.tap(sms);
         assertTrue(Host.runUntil(() -> "false".equals(Server.field("sms_status")), 10_000));
         assertTrue(Host.runUntil(() -> !AppPrefs.isSmsReceive(), 5_000));
         assertFalse(sms.isChecked());

@@ -25,27 +25,32 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The laundry button of a pickup order's details opens the order's page in the web view; the QR code screen shows its link's image. */
+/**
+ * Laundry: this app is not the laundry one, so an order's details keep their laundry card (and its
+ * button) hidden; the laundry page, started as that button starts it, opens the order's page. The
+ * QR code screen shows its link's image.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LaundryTest {
     @Rule
     public final Backend backend = new Backend();
 
     @Test
-    public void laundryButtonOpensTheOrdersPage() {
+    public void laundryPageOpensTheOrdersPage() {
         Activity main = Host.signIn("driver1", "secret1");
         assertTrue(Host.runUntil(() -> AbstractOrderItem.getById(104) != null, 10_000));
         OrderItem order = AbstractOrderItem.getById(104);
         OrderDetailsActivity.launch(main, order);
         Activity details = Host.followStart(main, 5_000);
-        Host.runUntil(() -> false, 300);
+        assertTrue(Host.runUntil(() -> details.findViewById(R.id.laundry_card) != null, 5_000));
+        assertFalse(details.findViewById(R.id.laundry_card).isShown());
 
-        details.findViewById(R.id.rl_laundry_btn).performClick();
-        Activity laundry = Host.followStart(details, 5_000);
-        assertEquals(LaundryWebViewActivity.class, laundry.getClass());
+        Activity laundry = Robolectric.buildActivity(LaundryWebViewActivity.class,
+                new Intent(details, LaundryWebViewActivity.class).putExtra("order_number", order.getOrderNumber())).setup().get();
         WebView page = laundry.findViewById(R.id.webview);
         assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().endsWith("/orders/" + order.getOrderNumber()));
     }

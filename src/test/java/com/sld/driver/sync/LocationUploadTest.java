@@ -169,7 +169,8 @@ public class LocationUploadTest {
         assertTrue(Host.runUntil(() -> uploaded().size() == 1, 10_000));
 
         // The driver logs out: at the next alarm the poller stops the service.
-        main.findViewById(R.id.logout).performClick();
+        Host.openDrawer(main);
+        Host.tap(main.findViewById(R.id.logout));
         assertTrue(Host.runUntil(() -> AccountManager.get(app).getAccountsByType("com.sld.driver").length == 0, 10_000));
         assertNull(firePoller(app, alarm));
         assertEquals(LocationUpdatesService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());

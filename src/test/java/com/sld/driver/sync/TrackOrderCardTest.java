@@ -52,7 +52,7 @@ public class TrackOrderCardTest {
     @SuppressWarnings("unchecked")
     public void cardButtonHandsTheOrderBackToMoveItOn() {
         MainActivity main = (MainActivity) Host.signIn("driver1", "secret1");
-        main.findViewById(R.id.cv_onDuty).performClick();
+        Host.tap(main.findViewById(R.id.cv_onDuty));
         assertTrue(Host.runUntil(() -> Host.screenText(main).contains("On duty\n"), 10_000));
         assertTrue(Host.runUntil(() -> AbstractOrderItem.getById(108) != null, 10_000));
         deviceIsAt(25.25, 55.33);

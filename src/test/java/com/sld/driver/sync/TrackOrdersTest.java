@@ -122,6 +122,8 @@ public class TrackOrdersTest {
         twin.put("shipment_number", "SH5114");
         twin.put("reference_number", "REF-114");
         twin.put("histories", new ArrayList<>());
+        // On its way: its row offers the fail button beside the status one.
+        twin.put("status", "on_his_way");
         List<Map<String, Object>> places = new ArrayList<>();
         for (Map<String, Object> place : (List<Map<String, Object>>) twin.get("locations")) {
             Map<String, Object> copy = new LinkedHashMap<>(place);
@@ -166,7 +168,7 @@ public class TrackOrdersTest {
             if (((TextView) h.itemView.findViewById(R.id.tvOrderNumber)).getText().toString().equals("WD1114")) row = h;
         }
         assertNotNull(row);
-        row.itemView.findViewById(R.id.btn_navigate).performClick();
+        Host.tap(row.itemView.findViewById(R.id.btn_navigate));
         assertTrue(track.isFinishing());
         shadowOf(main).receiveResult(track.getIntent(), shadowOf(track).getResultCode(), shadowOf(track).getResultIntent());
         Intent[] next = new Intent[1];

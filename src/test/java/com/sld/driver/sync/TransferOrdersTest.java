@@ -2,8 +2,6 @@ package com.sld.driver.sync;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -68,15 +66,6 @@ public class TransferOrdersTest {
         shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
     }
 
-    private static void tap(View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        long t = SystemClock.uptimeMillis();
-        View root = v.getRootView();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at[0] + 5, at[1] + 5, 0));
-    }
-
     @Test
     public void incomingTransferIsAcceptedAndANewOneSent() {
         MainActivity main = (MainActivity) Host.signIn("driver1", "secret1");
@@ -90,33 +79,33 @@ public class TransferOrdersTest {
         // Lina's pending transfer of one order is listed as incoming; open it and accept its order.
         assertTrue(Host.runUntil(() -> count(list(incoming, R.id.rvTransferOrders)) == 1, 10_000));
         assertTrue(Host.screenText(main), Host.screenText(main).contains("Lina"));
-        list(incoming, R.id.rvTransferOrders).getChildAt(0).performClick();
+        Host.tap(list(incoming, R.id.rvTransferOrders).getChildAt(0));
         Activity detail = Host.followStart(main, 5_000);
         Fragment detailPage = ((androidx.fragment.app.FragmentActivity) detail).getSupportFragmentManager().getFragments().get(0);
         assertTrue(Host.runUntil(() -> count(list(detailPage, R.id.rvTransferOrders)) == 1, 10_000));
-        detail.findViewById(R.id.btnAccept).performClick();
+        Host.tap(detail.findViewById(R.id.btnAccept));
         Activity accept = answered(detail, Host.followStart(detail, 5_000));
-        accept.findViewById(R.id.btnTransfer).performClick();
+        Host.tap(accept.findViewById(R.id.btnTransfer));
         returnResult(detail, accept);
         assertTrue(Host.runUntil(() -> "accepted".equals(groups().get(0).get("status")), 10_000));
         assertTrue(Host.runUntil(detail::isFinishing, 5_000));
 
         // A new transfer of order WD1104 to Lina, from the outgoing page.
-        ((ViewPager) pager.getView().findViewById(R.id.vpTransferOrders)).setCurrentItem(1);
+        ((ViewPager) pager.getView().findViewById(R.id.vpTransferOrders)).setCurrentItem(1, false);
         Host.runUntil(() -> false, 300);
-        outgoing.getView().findViewById(R.id.tvCreateNewTransfer).performClick();
+        Host.tap(outgoing.getView().findViewById(R.id.tvCreateNewTransfer));
         Activity pick = answered(main, Host.followStart(main, 5_000));
         ((EditText) pick.findViewById(R.id.etOrderNumber)).setText("WD1104");
-        pick.findViewById(R.id.btnAddOrder).performClick();
-        pick.findViewById(R.id.btnTransfer).performClick();
+        Host.tap(pick.findViewById(R.id.btnAddOrder));
+        Host.tap(pick.findViewById(R.id.btnTransfer));
         androidx.fragment.app.FragmentManager fm = ((androidx.fragment.app.FragmentActivity) pick).getSupportFragmentManager();
         assertTrue(Host.screenText(pick), Host.runUntil(() -> fm.findFragmentByTag("DriverListDialog") != null, 5_000));
         Dialog drivers = ((androidx.fragment.app.DialogFragment) fm.findFragmentByTag("DriverListDialog")).getDialog();
         RecyclerView driverList = drivers.findViewById(R.id.driver_list);
         assertTrue(Host.runUntil(() -> count(driverList) > 0 && driverList.getChildCount() > 0, 10_000));
-        tap(driverList.getChildAt(0));
+        Host.tap(driverList.getChildAt(0));
         Host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog, 3_000);
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        Host.tap(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
         returnResult(main, pick);
         assertTrue(Host.runUntil(() -> groups().size() == 3, 10_000));
         Map<String, Object> sent = groups().get(2);
@@ -131,7 +120,7 @@ public class TransferOrdersTest {
         main.selectTransferOrdersMenu();
         Host.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag(TransferOrdersPagerFragment.TAG) != null, 5_000);
         Fragment pager = main.getSupportFragmentManager().findFragmentByTag(TransferOrdersPagerFragment.TAG);
-        ((ViewPager) pager.getView().findViewById(R.id.vpTransferOrders)).setCurrentItem(tab);
+        ((ViewPager) pager.getView().findViewById(R.id.vpTransferOrders)).setCurrentItem(tab, false);
         Host.runUntil(() -> false, 300);
         return pager.getChildFragmentManager().getFragments().get(tab);
     }
@@ -139,7 +128,7 @@ public class TransferOrdersTest {
     /** Answers the screen's confirmation dialog with its right (confirm) button. */
     private static void confirm() {
         assertTrue(Host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof InfoDialog && ShadowDialog.getLatestDialog().isShowing(), 3_000));
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvOk).performClick();
+        Host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvOk));
     }
 
     @Test
@@ -150,11 +139,11 @@ public class TransferOrdersTest {
         // Lina's transfer is rejected from its details; the incoming list no longer holds it.
         Fragment incoming = transferTab(main, 0);
         assertTrue(Host.runUntil(() -> count(list(incoming, R.id.rvTransferOrders)) == 1, 10_000));
-        list(incoming, R.id.rvTransferOrders).getChildAt(0).performClick();
+        Host.tap(list(incoming, R.id.rvTransferOrders).getChildAt(0));
         Activity detail = Host.followStart(main, 5_000);
         Fragment detailPage = ((androidx.fragment.app.FragmentActivity) detail).getSupportFragmentManager().getFragments().get(0);
         assertTrue(Host.runUntil(() -> count(list(detailPage, R.id.rvTransferOrders)) == 1, 10_000));
-        detail.findViewById(R.id.btnCancelAll).performClick();
+        Host.tap(detail.findViewById(R.id.btnCancelAll));
         confirm();
         assertTrue(Host.runUntil(() -> "rejected".equals(groups().get(0).get("status")), 10_000));
         returnResult(main, detail);
@@ -164,26 +153,26 @@ public class TransferOrdersTest {
         // The outgoing transfer to Lina (WD1105, WD1106) gets WD1107, loses its first order, then is cancelled.
         Fragment outgoing = transferTab(main, 1);
         assertTrue(Host.runUntil(() -> count(list(outgoing, R.id.rvTransferOrders)) == 1, 10_000));
-        list(outgoing, R.id.rvTransferOrders).getChildAt(0).performClick();
+        Host.tap(list(outgoing, R.id.rvTransferOrders).getChildAt(0));
         Activity sent = Host.followStart(main, 5_000);
         Fragment sentPage = ((androidx.fragment.app.FragmentActivity) sent).getSupportFragmentManager().getFragments().get(0);
         assertTrue(Host.runUntil(() -> count(list(sentPage, R.id.rvTransferOrders)) == 2, 10_000));
-        sent.findViewById(R.id.btnAddOrders).performClick();
+        Host.tap(sent.findViewById(R.id.btnAddOrders));
         Activity pick = answered(sent, Host.followStart(sent, 5_000));
         ((EditText) pick.findViewById(R.id.etOrderNumber)).setText("WD1107");
-        pick.findViewById(R.id.btnAddOrder).performClick();
-        pick.findViewById(R.id.btnTransfer).performClick();
+        Host.tap(pick.findViewById(R.id.btnAddOrder));
+        Host.tap(pick.findViewById(R.id.btnTransfer));
         returnResult(sent, pick);
         assertTrue(Host.runUntil(() -> "[105, 106, 107]".equals(String.valueOf(groups().get(1).get("order_ids"))), 10_000));
         assertTrue(Host.runUntil(() -> count(list(sentPage, R.id.rvTransferOrders)) == 3, 10_000));
 
         Host.runUntil(() -> false, 300);
-        list(sentPage, R.id.rvTransferOrders).getChildAt(0).findViewById(R.id.ivClose).performClick();
+        Host.tap(list(sentPage, R.id.rvTransferOrders).getChildAt(0).findViewById(R.id.ivClose));
         confirm();
         assertTrue(Host.runUntil(() -> "[106, 107]".equals(String.valueOf(groups().get(1).get("order_ids"))), 10_000));
         assertTrue(Host.runUntil(() -> count(list(sentPage, R.id.rvTransferOrders)) == 2, 10_000));
 
-        sent.findViewById(R.id.btnCancelAll).performClick();
+        Host.tap(sent.findViewById(R.id.btnCancelAll));
         confirm();
         assertTrue(Host.runUntil(() -> "cancelled".equals(groups().get(1).get("status")), 10_000));
         returnResult(main, sent);
