@@ -40,7 +40,7 @@ public class ActiveOrdersTest {
     private void tapStatus(Activity main, String orderNumber) {
         // A closed card shows no buttons: the driver opens it first, and again if the list reloads meanwhile.
         View[] row = new View[1];
-        assertTrue(orderNumber + "'s buttons shown\n" + Host.screenText(main), Host.runUntil(() -> {
+        assertTrue(orderNumber + "'s buttons shown", Host.runUntil(() -> {
             row[0] = Driver.orderRow(main, orderNumber);
             if (row[0] == null || row[0].findViewById(R.id.btn_status).isShown()) return row[0] != null;
             Host.tap(row[0].findViewById(R.id.job_card_item));
