@@ -67,6 +67,7 @@ class OrderItemAdapter(
         } else {
             // Without a courier type, the package name replaces both the icon choice and the
             // composed service text.
+            holder.ivIndex.setImageDrawable(null)
             holder.tvServiceType.setText(item.packageItem.name)
         }
 

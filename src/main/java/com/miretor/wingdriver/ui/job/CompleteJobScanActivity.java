@@ -510,7 +510,7 @@ public class CompleteJobScanActivity extends BaseActivity2 implements EMDKManage
         public void onBindViewHolder(OrderViewHolder holder, int position) {
             OrderItem orderItem = itemList.get(position);
             // Icon precedence: the three courier types first, then a package named "fbs",
-            // otherwise the next-business-day icon. No icon is set when the courier type is null.
+            // otherwise the next-business-day icon. The icon is cleared when the courier type is null.
             if (orderItem.getPackageItem().getCourierType() != null) {
                 if (CourierType.BULLET.equals(orderItem.getPackageItem().getCourierType())) {
                     holder.statusImage.setImageResource(R.drawable.urgent_icon);
@@ -523,6 +523,8 @@ public class CompleteJobScanActivity extends BaseActivity2 implements EMDKManage
                 } else {
                     holder.statusImage.setImageResource(R.drawable.next_business_day);
                 }
+            } else {
+                holder.statusImage.setImageDrawable(null);
             }
             holder.orderNumber.setText(orderItem.getOrderNumber());
             if (orderItem.getPackageItem() != null && orderItem.getPackageItem().getCourierType() != null) {

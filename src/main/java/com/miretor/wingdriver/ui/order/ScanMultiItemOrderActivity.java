@@ -365,8 +365,8 @@ public class ScanMultiItemOrderActivity extends BaseActivity2 implements Barcode
         public void onBindViewHolder(ItemViewHolder holder, int position) {
             OrderItem item = itemList.get(position);
 
-            // The icon is set only when a courier type exists; the "fbs" name is checked only when
-            // the type is none of the three listed.
+            // The icon is set only when a courier type exists, and cleared otherwise; the "fbs" name
+            // is checked only when the type is none of the three listed.
             if (item.getPackageItem().getCourierType() != null) {
                 if (CourierType.BULLET.equals(item.getPackageItem().getCourierType())) {
                     holder.courierIcon.setImageResource(R.drawable.urgent_icon);
@@ -379,6 +379,8 @@ public class ScanMultiItemOrderActivity extends BaseActivity2 implements Barcode
                 } else {
                     holder.courierIcon.setImageResource(R.drawable.next_business_day);
                 }
+            } else {
+                holder.courierIcon.setImageDrawable(null);
             }
 
             holder.orderNumber.setText(item.getOrderNumber());
