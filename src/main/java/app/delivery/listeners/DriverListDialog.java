@@ -232,6 +232,7 @@ public class DriverListDialog extends DialogFragment implements AdapterView.OnIt
 
         // The search text is read when the request starts, so each request carries the filter
         // current at that moment.
+        final int requestPage = page;
         new DriverListTask(getActivity(), userService, page, etSearch.getText().toString()) {
             @Override
             public void onSuccess(List<DriverInfo> result) throws Exception {
@@ -240,10 +241,15 @@ public class DriverListDialog extends DialogFragment implements AdapterView.OnIt
                 // An empty result stops scroll paging until a later load returns rows or fails.
                 if (result.isEmpty()) {
                     canLoadMore = false;
+                    if (requestPage == 0) {
+                        list.clear();
+                        tempList.clear();
+                        adapter.notifyDataSetChanged();
+                    }
                 } else {
                     canLoadMore = true;
                     // A first page replaces both lists, and any later page appends to them.
-                    if (page == 0) {
+                    if (requestPage == 0) {
                         list.clear();
                         tempList.clear();
                     }
@@ -252,7 +258,7 @@ public class DriverListDialog extends DialogFragment implements AdapterView.OnIt
                     adapter.notifyDataSetChanged();
                     // The page advances only after rows are added, so a failed request is retried
                     // with the same page number.
-                    page++;
+                    page = requestPage + 1;
                 }
             }
 
