@@ -11,7 +11,11 @@ import javax.inject.Provider;
  */
 public final class DriverListDialogMembersInjector implements MembersInjector<DriverListDialog> {
 
-  private  Provider<UserService> userServiceProvider;
+  private final Provider<UserService> userServiceProvider;
+
+  public DriverListDialogMembersInjector(Provider<UserService> userServiceProvider) {
+    this.userServiceProvider = userServiceProvider;
+  }
 
   @Override
   public void injectMembers(DriverListDialog instance) {
