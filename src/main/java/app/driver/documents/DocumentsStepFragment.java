@@ -1,6 +1,7 @@
 package app.driver.documents;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
@@ -94,6 +95,7 @@ public class DocumentsStepFragment extends BaseFragment implements View.OnClickL
         super.onActivityCreated(savedInstanceState);
         if (savedInstanceState != null) {
             driver = (Driver) savedInstanceState.getSerializable("driver");
+            m_imgUri = savedInstanceState.getParcelable("m_imgUri");
             // Unchecked cast. It holds because onSaveInstanceState writes this key from the same
             // HashMap type. The map is emptied again in onResume.
             transferRecordMaps = (HashMap<Integer, Long>) savedInstanceState.getSerializable("transferRecordMaps");
@@ -102,8 +104,8 @@ public class DocumentsStepFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void onActivityResult(int key, int resultCode, Intent data) {
-        // Only the four document slots are handled. Any other request code is ignored.
-        if (key == 2003 || key == 2002 || key == 2005 || key == 2006) {
+        // Only successful results for the four document slots are handled. Anything else is ignored.
+        if (resultCode == Activity.RESULT_OK && (key == 2003 || key == 2002 || key == 2005 || key == 2006)) {
             Uri localUri = null;
             // A picker result carries a content URI in getData.
             if (data != null && data.getData() != null) {
@@ -251,6 +253,7 @@ public class DocumentsStepFragment extends BaseFragment implements View.OnClickL
         super.onSaveInstanceState(outState);
         outState.putSerializable("driver", driver);
         outState.putSerializable("transferRecordMaps", transferRecordMaps);
+        outState.putParcelable("m_imgUri", m_imgUri);
 
     }
 

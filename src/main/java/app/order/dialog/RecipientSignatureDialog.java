@@ -306,6 +306,7 @@ public class RecipientSignatureDialog extends AppCompatDialogFragment implements
             isLocal = savedInstanceState.getBoolean("isLocal");
             signatureUrl = savedInstanceState.getString("signatureUrl");
             signatureId = savedInstanceState.getLong("signatureId");
+            m_imgUri = savedInstanceState.getParcelable("m_imgUri");
         }
 
         setupViews();
@@ -323,10 +324,11 @@ public class RecipientSignatureDialog extends AppCompatDialogFragment implements
 
     @Override
     public void onActivityResult(int key, int resultCode, Intent data) {
-        // Codes 2009, 2006 and 1005 are image results. When EXTRA_OUTPUT is set, the camera writes
-        // to m_imgUri and may return no data. The fallback order is: the returned URI, then a
-        // thumbnail bitmap in the "data" extra saved to cache, then m_imgUri.
-        if (key == 2009 || key == 2006 || key == 1005) {
+        // Codes 2009, 2006 and 1005 are image results, handled only when successful. When
+        // EXTRA_OUTPUT is set, the camera writes to m_imgUri and may return no data. The fallback
+        // order is: the returned URI, then a thumbnail bitmap in the "data" extra saved to cache,
+        // then m_imgUri.
+        if (resultCode == Activity.RESULT_OK && (key == 2009 || key == 2006 || key == 1005)) {
             Uri uri = null;
             if (data != null && data.getData() != null) {
                 uri = data.getData();
@@ -385,6 +387,7 @@ public class RecipientSignatureDialog extends AppCompatDialogFragment implements
         outState.putSerializable("isLocal", isLocal);
         outState.putSerializable("signatureId", signatureId);
         outState.putSerializable("transferRecordMaps", transferRecordMaps);
+        outState.putParcelable("m_imgUri", m_imgUri);
     }
 
     public final void injectDependencies() {

@@ -859,6 +859,7 @@ public class SenderSignatureFragment extends AppCompatDialogFragment
 			isLocal = savedInstanceState.getBoolean("isLocal");
 			signatureUrl = savedInstanceState.getString("signatureUrl");
 			signatureId = savedInstanceState.getLong("signatureId");
+			m_imgUri = savedInstanceState.getParcelable("m_imgUri");
 		}
 
 		initViews();
@@ -866,11 +867,11 @@ public class SenderSignatureFragment extends AppCompatDialogFragment
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// These codes are handled whatever the result code. The URI comes from the returned data,
-		// then from a thumbnail bitmap written to cache, and otherwise from the camera output URI.
-		if (requestCode == 2009
+		// These codes are handled only for a successful result. The URI comes from the returned
+		// data, then from a thumbnail bitmap written to cache, and otherwise from the camera output URI.
+		if (resultCode == Activity.RESULT_OK && (requestCode == 2009
 				|| requestCode == 2006
-				|| requestCode == 1005) {
+				|| requestCode == 1005)) {
 
 			Uri uri = null;
 
@@ -1083,6 +1084,7 @@ public class SenderSignatureFragment extends AppCompatDialogFragment
 		outState.putSerializable("isLocal", isLocal);
 		outState.putSerializable("signatureId", signatureId);
 		outState.putSerializable("transferRecordMaps", transferRecordMaps);
+		outState.putParcelable("m_imgUri", m_imgUri);
 		super.onSaveInstanceState(outState);
 	}
 
