@@ -106,6 +106,7 @@ public class RegisterPersonalFragment extends BaseFragment implements View.OnCli
         manager = CountryManager.getInstance(getActivity());
         // The task is started before the views are bound. onPostExecute runs on the main thread,
         // so it cannot run before this method returns, and countryList is assigned by then.
+        marketPlaceItems = new ArrayList<>();
         new LoadDataTask().execute();
 
         etFirstName = view.findViewById(R.id.et_first_name);
@@ -133,7 +134,6 @@ public class RegisterPersonalFragment extends BaseFragment implements View.OnCli
                 etPhone, etEmail,
                 genderTitle, tvDateTime, etOther);
 
-        marketPlaceItems = new ArrayList<>();
         btnSave.setOnClickListener(this);
 
         layoutBirthDay.setOnClickListener(this);
