@@ -294,6 +294,10 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
                 // marketPlaceItems in the same order. The SelectItem id (the marketplace id) is
                 // not what is read here.
                 placeItem = marketPlaceItems.get((int) countryList.getSelectedItemId());
+                // A loaded phone number already supplies its own code, so the default is not applied.
+                if (driver != null && !TextUtils.isEmpty(driver.getPhone())) {
+                    return;
+                }
                 // Only SA gets its own phone code. Every other country falls back to the AE code.
                 if ("SA".equalsIgnoreCase(placeItem.getCountry().getShortName())) {
                     etPhoneCode.setText(getString(R.string.phone_code_sa));
