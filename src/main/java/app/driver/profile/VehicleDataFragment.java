@@ -240,6 +240,9 @@ public class VehicleDataFragment extends BaseFragment implements View.OnClickLis
                 break;
             }
             case R.id.layoutRegistrationYear: {
+                if (driver == null) {
+                    return;
+                }
                 showRegistrationYearPicker();
                 break;
             }
