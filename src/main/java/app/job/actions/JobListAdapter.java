@@ -1,6 +1,7 @@
 package app.job.actions;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -84,6 +85,7 @@ public class JobListAdapter extends ChildBindingAdapter<OrderItem> {
             holder.deadlineText      = convertView.findViewById(R.id.tvDeadline1);
             holder.weightTitleText   = convertView.findViewById(R.id.tvWeightTitle1);
             holder.weightText        = convertView.findViewById(R.id.tvWeight);
+            holder.deadlineDefaultColors = holder.deadlineText.getTextColors();
 
             // set the text font to all views
             FontUtils.setTypefaceForViews("fonts/Roboto-Regular.ttf",
@@ -128,6 +130,9 @@ public class JobListAdapter extends ChildBindingAdapter<OrderItem> {
 
         // Completed orders show when they were completed; every other order shows time left only
         // when it has a deadline.
+        holder.deadlineTitleText.setText("");
+        holder.deadlineText.setText("");
+        holder.deadlineText.setTextColor(holder.deadlineDefaultColors);
         if (order.getStatus() == OrderStatus.COMPLETED) {
             holder.deadlineTitleText.setText(R.string.title_Delivered);
 
@@ -177,6 +182,7 @@ public class JobListAdapter extends ChildBindingAdapter<OrderItem> {
         public TextView deadlineText;
         public TextView weightTitleText;
         public TextView weightText;
+        public ColorStateList deadlineDefaultColors;
     }
 
     @Override
