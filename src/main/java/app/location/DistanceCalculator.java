@@ -17,7 +17,7 @@ public class DistanceCalculator {
 					+ Math.cos(Math.toRadians(p1.getLat()))
 					* Math.cos(Math.toRadians(p2.getLat()))
 					* Math.cos(Math.toRadians(theta));
-			dist = Math.acos(dist);
+			dist = Math.acos(Math.max(-1.0, Math.min(1.0, dist)));
 			dist = Math.toDegrees(dist);
 			// Arc degrees times 60 gives nautical miles, and times 1.1515 gives statute miles; 1
 			// degree is about 111.2 km.
