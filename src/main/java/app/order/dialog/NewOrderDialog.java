@@ -245,7 +245,7 @@ public class NewOrderDialog extends DialogFragment implements View.OnClickListen
             }
             serviceName.setText(packageName);
 
-        } else {
+        } else if (order.getPackageItem() != null) {
             String type = order.getPackageItem().getName();
             serviceName.setText(type);
         }
@@ -523,7 +523,7 @@ public class NewOrderDialog extends DialogFragment implements View.OnClickListen
     @Override
     public void onRouteFound(PolylineOptions polylineOptions, RouteResult route) {
         // The route arrives asynchronously and may come after the dialog has gone.
-        if (getActivity() == null || isDetached()) return;
+        if (getActivity() == null || isDetached() || mMap == null) return;
 
         if (polyline != null) {
             polyline.remove();
