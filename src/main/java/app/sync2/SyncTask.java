@@ -179,12 +179,19 @@ public class SyncTask {
         // Only local paths are uploaded, since values starting with http are already on the
         // server. The photo goes first, then the signature, and the updated item is what gets
         // sent.
+        // An item whose file upload failed still holds a local path and stays queued unsent.
         if (!TextUtils.isEmpty(signatureItem.getPhoto()) && !signatureItem.getPhoto().startsWith("http")) {
           signatureItem = uploadPhotoOrSignature(signatureItem, false, publicService);
+          if (!TextUtils.isEmpty(signatureItem.getPhoto()) && !signatureItem.getPhoto().startsWith("http")) {
+            continue;
+          }
         }
 
         if (!TextUtils.isEmpty(signatureItem.getSignature()) && !signatureItem.getSignature().startsWith("http")) {
           signatureItem = uploadPhotoOrSignature(signatureItem, true, publicService);
+          if (!TextUtils.isEmpty(signatureItem.getSignature()) && !signatureItem.getSignature().startsWith("http")) {
+            continue;
+          }
         }
 
         Boolean success = userService.recipientSignatureUpdate(signatureItem);
