@@ -290,10 +290,10 @@ public abstract class ListFragment<E> extends BaseFragment implements LoaderMana
         if (e != null) {
             final int errorRes = getErrorStringRes(e);
             showError(e, getErrorStringRes(e));
-            // Errors other than no connection clear the list and start loading again; with no
+            // Errors other than no connection clear the list and show the empty view; with no
             // connection the current items stay.
             if (errorRes != R.string.no_internet_con) {
-                clearAndReload();
+                setItems(Collections.<E>emptyList(), true);
             }
             return;
         }
