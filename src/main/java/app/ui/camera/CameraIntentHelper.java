@@ -113,6 +113,8 @@ public class CameraIntentHelper {
     public final void handleActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             Cursor c = null;
+            photoUri = null;
+            photoUriIn3rdLocation = null;
 
             try {
                 final String[] imageColumns = {MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA, MediaStore.Images.Media.ORIENTATION, MediaStore.Images.Media.DATE_TAKEN };
