@@ -68,7 +68,11 @@ public class OrderItemsPresenter extends RequestPresenter<OrderItemsView> implem
     @Override
     public void setLoadingVisible(boolean isLoading) {
         loading = isLoading;
-        withView(view -> view.showLoading(0));
+        if (isLoading) {
+            withView(view -> view.showLoading(0));
+        } else {
+            withView(view -> view.onFinish());
+        }
     }
 
     public final void injectDependencies() {
