@@ -50,11 +50,11 @@ public class PropertyAnimatorHelper extends AnimatorBase<MorphView> {
 
     public ValueAnimator animateAlphaBy(float... float_values){
         float[] newValues = new float[float_values.length];
-        float temp = target.getMorphScale();
+        float temp = target.getMorphAlpha();
         for(int i = 0; i < float_values.length; i++){
             newValues[i] = float_values[i] + temp;
         }
-        return animateScaleBy(newValues);
+        return animateAlphaFrom(newValues);
     }
 
     /**
