@@ -199,9 +199,9 @@ public class DeviceUtils {
     public static int getPaddingStartCompat(View view) {
         int result = 0;
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            result = view.getPaddingEnd();
+            result = view.getPaddingStart();
         } else {
-            result = view.getPaddingRight();
+            result = view.getPaddingLeft();
         }
         return result;
     }
