@@ -65,8 +65,8 @@ public class UriUtils {
     }
 
     /**
-     * Errors while opening or copying are printed and swallowed, leaving an empty or partial
-     * target. Only failures from close reach the caller as IOException.
+     * Errors while opening or copying are printed and reach the caller as IOException, and may
+     * leave an empty or partial target. Failures from close also reach the caller as IOException.
      */
     public static void copyUriToFile(File targetFile, Uri uri, Context context) throws IOException {
         InputStream in = null;
@@ -86,7 +86,7 @@ public class UriUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
-
+            throw new IOException(e);
         } finally {
             if (in != null) {
                 in.close();

@@ -499,6 +499,7 @@ public class DocumentsFragment extends BaseFragment implements View.OnClickListe
                         e.onSuccess(uriPath);
                     } catch (URISyntaxException | IOException e1) {
                         timber.log.Timber.e(e1, "Unable to upload file from the given uri");
+                        e.onError(e1);
                     }
                 })
                         .subscribeOn(io.reactivex.schedulers.Schedulers.computation())

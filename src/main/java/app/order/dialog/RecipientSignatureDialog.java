@@ -179,6 +179,7 @@ public class RecipientSignatureDialog extends AppCompatDialogFragment implements
 
             } catch (URISyntaxException | IOException ex) {
                 timber.log.Timber.e(ex, "Unable to upload file from the given uri");
+                emitter.onError(ex);
             }
         })
                 .subscribeOn(io.reactivex.schedulers.Schedulers.computation())

@@ -781,6 +781,7 @@ public class SenderSignatureFragment extends AppCompatDialogFragment
                 emitter.onSuccess(filePath);
             } catch (URISyntaxException | IOException e) {
                 timber.log.Timber.e(e, "Unable to upload file from the given uri");
+                emitter.onError(e);
             }
         })
                 .subscribeOn(io.reactivex.schedulers.Schedulers.computation())

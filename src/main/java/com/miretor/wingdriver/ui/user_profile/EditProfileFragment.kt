@@ -47,6 +47,7 @@ import com.miretor.wingdriver.utility.extension.showAlert
 import android.widget.*
 import timber.log.Timber
 import java.io.File
+import java.io.IOException
 import java.net.URISyntaxException
 import java.util.Calendar
 import java.util.GregorianCalendar
@@ -766,6 +767,9 @@ class EditProfileFragment(private val layoutId: Int = R.layout.fragment_edit_pro
                             uploadFile(file.absolutePath, requestCode)
                         }
                     } catch (e: URISyntaxException) {
+                        MessageUtils.showMessage(activity, getString(R.string.get_file_error))
+                        Timber.e(e, "Unable to upload file from the given uri")
+                    } catch (e: IOException) {
                         MessageUtils.showMessage(activity, getString(R.string.get_file_error))
                         Timber.e(e, "Unable to upload file from the given uri")
                     }
