@@ -157,19 +157,30 @@ public class LoginActivity extends BaseActivity2 implements View.OnClickListener
 				final UserService userService = LoginActivity.this.userService;
 
 				Driver driver = userService.getDriverProfileWithToken(authToken);
+				if (driver == null) {
+					return false;
+				}
 				AppPrefs.saveDriver(driver);
 				Account account = new Account(username, "com.sld.driver");
 				storeAccount(password, account);
-				return null;
+				return true;
+			}
+
+			@Override
+			public void onSuccess(Boolean result) {
+				if (Boolean.TRUE.equals(result)) {
+					finishWithAccount(user.getEmail(), user.getPassword());
+				} else {
+					onAuthResult(false);
+				}
 			}
 
 			@Override
 			public void onFinally() throws RuntimeException {
-			    // Finishing happens in onFinally, so the activity closes with the user's email
-			    // whether call() returned false, returned null or threw.
+			    // The dialog is dismissed whether call() returned or threw; the activity closes
+			    // only after a successful sign-in.
 			    super.onFinally();
                 loadingDialog.dismiss();
-                finishWithAccount(user.getEmail(), user.getPassword());
                 }
 		}.execute();
 	}
@@ -569,10 +580,10 @@ public class LoginActivity extends BaseActivity2 implements View.OnClickListener
 	public void onResume() {
 		super.onResume();
 		appVersionClickCount = 0;
-		// If a stored account with a non-empty password already exists, the screen finishes at
-		// once without asking for credentials.
+		// If a stored account with a non-empty password already exists and credentials are not
+		// being confirmed, the screen finishes at once without asking for credentials.
 		final Account account = AccountUtils.findAccount(this);
-		if (account != null && !TextUtils.isEmpty(account.name)) {
+		if (!confirmCredentials && account != null && !TextUtils.isEmpty(account.name)) {
 			final String password = AccountManager.get(this).getPassword(account);
 			if (!TextUtils.isEmpty(password)) {
 				finishWithAccount(account.name, password);
