@@ -6,10 +6,10 @@ import com.sld.driver.R;
 public enum AddressType {
 
     /**
-     * Both constants use the int constructor, so strRes is set for them.
+     * Both constants set text and strRes.
      */
-    @SerializedName("residential") RESIDENTIAL(R.string.residental),
-    @SerializedName("business") BUSINESS(R.string.business);
+    @SerializedName("residential") RESIDENTIAL("residential", R.string.residental),
+    @SerializedName("business") BUSINESS("business", R.string.business);
 
     public String text;
     public int strRes;
@@ -41,6 +41,11 @@ public enum AddressType {
     }
 
     AddressType(int strRes){
+        this.strRes = strRes;
+    }
+
+    AddressType(String text, int strRes) {
+        this.text = text;
         this.strRes = strRes;
     }
 
