@@ -33,7 +33,8 @@ public class ApiResponse<T extends ResponseItem> {
 
     public ApiResponse(Response response) throws JSONException, IOException {
         // 401 and 500 throw before the body is read. The finally block below is not reached, so
-        // the response is left open.
+        // the response is closed here first.
+        if (response.code() == 401 || response.code() == 500) response.close();
         if (response.code() == 401) {
             throw new RequestException("You need to be authorized", 401);
         }
@@ -85,6 +86,7 @@ public class ApiResponse<T extends ResponseItem> {
     }
 
     public ApiResponse(Response response, Class<T> typeClazz) throws IOException {
+        if (response.code() == 401 || response.code() == 500) response.close();
         if (response.code() == 401) {
             throw new RequestException("You need to be authorized", 401);
         }

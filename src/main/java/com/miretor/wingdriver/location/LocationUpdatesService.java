@@ -349,6 +349,7 @@ public class LocationUpdatesService extends Service {
                 public void onResponse(@NonNull Call call, @NonNull Response response) {
                     if (response.code() == 401)
                         LocationUpdatesService.this.stopSelf();
+                    response.close();
                 }
             });
         } catch (JSONException e) {
