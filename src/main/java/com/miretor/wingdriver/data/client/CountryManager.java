@@ -115,6 +115,8 @@ public class CountryManager {
             // are never read.
             loadCountries(jsonObject);
 
+            loadDefaultCountry(jsonObject);
+
             loadRecentCountries(jsonObject);
 
         } catch (JSONException | IOException e) {
