@@ -455,7 +455,7 @@ class RxUserService(okHttpClient: OkHttpClient) : UserService(okHttpClient) {
                     var report = FddsReport()
                     if (wrapper.data != null)
                         report = FddsReport(wrapper.data)
-                    if (wrapper.jsonObject.getJSONObject("dashboard_cod_report_dto") != null)
+                    if (wrapper.jsonObject.optJSONObject("dashboard_cod_report_dto") != null)
                         report.pendingCOD = wrapper.jsonObject.getJSONObject("dashboard_cod_report_dto").getInt("total")
                     // "hours" is optional, and the report's hours are set only when the key is
                     // present.
