@@ -542,8 +542,8 @@ public class UserService extends WingService {
                 .build();
         okhttp3.Response response = getHttpClient().newCall(request).execute();
         ApiResponse apiResponse = new ApiResponse(response);
-        // On a 2xx response the body is used without checking isSuccess.
-        if (response.isSuccessful()) {
+        // On a 2xx response with data the body is used without checking isSuccess.
+        if (response.isSuccessful() && apiResponse.getData() != null) {
             JSONObject data = apiResponse.getData();
             // A profile tied to a different marketplace than DeviceUtils.getConstantId() is
             // answered with null, as if there were no profile. A missing or null marketplace_id
@@ -1005,7 +1005,7 @@ public class UserService extends WingService {
 
         okhttp3.Response response = getHttpClient().newCall(request).execute();
         ApiResponse apiResponse = new ApiResponse(response, ChargeItemsWrapper.class);
-        if (response.isSuccessful() && response.isSuccessful()) {
+        if (response.isSuccessful() && apiResponse.isSuccess()) {
             ChargeItemsWrapper result = (ChargeItemsWrapper) apiResponse.getObject();
             return result.getData().getList();
         } else if (apiResponse.isError()) {
@@ -1035,7 +1035,7 @@ public class UserService extends WingService {
 
         okhttp3.Response response = getHttpClient().newCall(request).execute();
         ApiResponse apiResponse = new ApiResponse(response, ChargeItemsWrapper.class);
-        if (response.isSuccessful() && response.isSuccessful()) {
+        if (response.isSuccessful() && apiResponse.isSuccess()) {
             ChargeItemsWrapper result = (ChargeItemsWrapper) apiResponse.getObject();
             return result.getData().getList();
         } else if (apiResponse.isError()) {
@@ -1142,7 +1142,7 @@ public class UserService extends WingService {
 
         okhttp3.Response response = getHttpClient().newCall(request).execute();
         ApiResponse apiResponse = new ApiResponse(response, ChargeItemsWrapper.class);
-        if (response.isSuccessful() && response.isSuccessful()) {
+        if (response.isSuccessful() && apiResponse.isSuccess()) {
             return true;
         } else if (apiResponse.isError()) {
             throw new RequestException(apiResponse.getMessage(), response.code());
@@ -1187,7 +1187,7 @@ public class UserService extends WingService {
 
         okhttp3.Response response = getHttpClient().newCall(request).execute();
         ApiResponse apiResponse = new ApiResponse(response);
-        if (response.isSuccessful() && response.isSuccessful()) {
+        if (response.isSuccessful() && apiResponse.isSuccess()) {
             return true;
         } else if (apiResponse.isError()) {
             throw new RequestException(apiResponse.getMessage(), response.code());
@@ -1367,7 +1367,7 @@ public class UserService extends WingService {
                     }
                 }
             }
-            int retrieved = iterator.getItems().size();
+            int retrieved = iterator.getItems() != null ? iterator.getItems().size() : 0;
             // When the server reports more than one page's worth, its total is kept so paging can
             // continue. Otherwise the count actually received is used. With size 20, a total of 57
             // gives 57, while a total of 12 with 12 items gives 12.
