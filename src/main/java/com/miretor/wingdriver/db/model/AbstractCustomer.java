@@ -27,7 +27,7 @@ public abstract class AbstractCustomer implements Parcelable {
     public AbstractCustomer() {}
 
     public AbstractCustomer(Parcel in) {
-        id = in.readLong();
+        id = (Long) in.readValue(Long.class.getClassLoader());
         name = in.readString();
         description = in.readString();
         phone = in.readString();
@@ -53,7 +53,7 @@ public abstract class AbstractCustomer implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeLong(id);
+        dest.writeValue(id);
         dest.writeString(name);
         dest.writeString(description);
         dest.writeString(phone);
