@@ -61,7 +61,7 @@ public abstract class AbstractFetchItem implements Parcelable {
         name = in.readString();
         // photos is assigned a fresh list before reading, so it is never null after unparcelling.
         photos = new ArrayList<>();
-        in.readList(photos, null);
+        in.readStringList(photos);
         shopName = in.readString();
         actualDescription = in.readString();
         actualName = in.readString();
