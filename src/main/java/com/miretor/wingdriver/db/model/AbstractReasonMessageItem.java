@@ -49,7 +49,7 @@ public abstract class AbstractReasonMessageItem implements Parcelable {
     }
 
     public static ReasonMessageItem getByStatus(OrderStatus orderStatus) {
-        return App.getInstance().getDataStore().findByKey(ReasonMessageItem.class, orderStatus).blockingGet();
+        return App.getInstance().getDataStore().select(ReasonMessageItem.class).where(ReasonMessageItem.STATUS.equal(orderStatus)).get().firstOrNull();
     }
 
     public static Observable<ReasonMessageItem> getItem(OrderStatus orderStatus) {
