@@ -78,14 +78,14 @@ public abstract class AbstractSignatureItem implements Parcelable {
      */
     public AbstractSignatureItem(Parcel in) {
         id = in.readLong();
-        orderId = in.readLong();
+        orderId = (Long) in.readValue(Long.class.getClassLoader());
         name = in.readString();
         phone = in.readString();
         signature = in.readString();
         photo = in.readString();
         type = in.readString();
-        signatureId = in.readLong();
-        photoId = in.readLong();
+        signatureId = (Long) in.readValue(Long.class.getClassLoader());
+        photoId = (Long) in.readValue(Long.class.getClassLoader());
         synced = in.readByte() != 0;
     }
 
@@ -95,20 +95,20 @@ public abstract class AbstractSignatureItem implements Parcelable {
     }
 
     /**
-     * orderId, signatureId and photoId are boxed Longs written with writeLong, so all three must
-     * be non-null before parceling.
+     * orderId, signatureId and photoId are boxed Longs written with writeValue, so any of them
+     * may be null when parceling.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeLong(id);
-        dest.writeLong(orderId);
+        dest.writeValue(orderId);
         dest.writeString(name);
         dest.writeString(phone);
         dest.writeString(signature);
         dest.writeString(photo);
         dest.writeString(type);
-        dest.writeLong(signatureId);
-        dest.writeLong(photoId);
+        dest.writeValue(signatureId);
+        dest.writeValue(photoId);
         dest.writeByte(synced ? (byte) 1 : (byte) 0);
     }
 
