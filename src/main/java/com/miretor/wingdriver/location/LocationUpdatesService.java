@@ -243,9 +243,9 @@ public class LocationUpdatesService extends Service {
         // while it is less than 60000 ms older: -30000 passes, -90000 fails.
         boolean isSignificantlyNewer = timeDelta > FASTEST_UPDATE_INTERVAL_IN_MILLISECONDS;
         boolean isSignificantlyFurther = newLocation.distanceTo(currentBestLocation) > 1; // The distance to has to be more than 1 meter since the last location
-        boolean isMoreAccurate = newLocation.getAccuracy() < currentBestLocation.getAccuracy() || currentBestLocation.getAccuracy() > 0;
+        boolean isMoreAccurate = newLocation.getAccuracy() <= currentBestLocation.getAccuracy() || currentBestLocation.getAccuracy() <= 0;
 
-        // Newer, further away and more accurate: use the new location.
+        // Newer, further away and no less accurate: use the new location.
         if (isMoreAccurate && isSignificantlyNewer && isSignificantlyFurther) {
             return true;
         } else if (isMoreAccurate && !isSignificantlyNewer) {
