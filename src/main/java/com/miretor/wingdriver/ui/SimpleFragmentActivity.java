@@ -27,8 +27,7 @@ import net.grandcentrix.thirtyinch.TiPresenter;
 public class SimpleFragmentActivity extends BaseActivity {
 
     /**
-     * Extras are read only on first creation, so after recreation this ABOUT default picks the
-     * screen.
+     * Extras are read on every creation; this ABOUT default picks the screen only without extras.
      */
     public ViewContentType contentType = ViewContentType.ABOUT;
 
@@ -81,25 +80,24 @@ public class SimpleFragmentActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (savedInstanceState == null) {
-            final Bundle extras = getIntent().getExtras();
-            if(extras != null) {
-                contentType = (ViewContentType) extras.getSerializable("extra");
-            }else{
-                // finish does not return, so without extras the ABOUT default below still runs.
-                finish();
-            }
+        final Bundle extras = getIntent().getExtras();
+        if(extras != null) {
+            contentType = (ViewContentType) extras.getSerializable("extra");
+        }else{
+            // finish does not return, so without extras the ABOUT default below still runs.
+            finish();
         }
+        final boolean firstCreate = savedInstanceState == null;
         // A null or other type shows no fragment and leaves the title unchanged.
         if(ViewContentType.ABOUT.equals(contentType)) {
             setTitle(R.string.about_wing);
-            showFragment2(new AboutFragment(), "about");
+            if (firstCreate) showFragment2(new AboutFragment(), "about");
         }else if(ViewContentType.SETTINGS.equals(contentType)) {
             setTitle(R.string.settings);
-            showFragment2(SettingsNewFragment.newInstance(), "settings");
+            if (firstCreate) showFragment2(SettingsNewFragment.newInstance(), "settings");
         }else if(ViewContentType.ROSTER.equals(contentType)) {
             setTitle(R.string.roster_title);
-            showFragment2(RosterFragment.newInstance(), "RosterFragment");
+            if (firstCreate) showFragment2(RosterFragment.newInstance(), "RosterFragment");
         }
     }
 
