@@ -98,7 +98,8 @@ public class WelcomeActivity extends BaseActivity2 {
             ));
         }
         tvAppVersion.setClickable(false);
-        // Permissions come first. checkAppVersion runs only once nothing is left to request.
+        // Permissions come first. checkAppVersion runs once nothing is left to request or the
+        // request has been answered.
         checkPermissions();
     }
 
@@ -187,9 +188,13 @@ public class WelcomeActivity extends BaseActivity2 {
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Every permission answer reruns the full check, so any permission still denied is asked
-        // for again before startup goes on.
-        checkPermissions();
+        // Startup goes on after the answer whether or not every permission was granted. After the
+        // first request, the foreground-service permission is still asked for on its own.
+        if (requestCode == 1004 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.FOREGROUND_SERVICE) != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(new String[]{Manifest.permission.FOREGROUND_SERVICE}, 1009);
+            return;
+        }
+        checkAppVersion();
     }
 
     /**
@@ -299,8 +304,8 @@ public class WelcomeActivity extends BaseActivity2 {
             if(androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
-            // All missing permissions are requested together under code 1004. Because each answer
-            // rechecks, the version check waits until every one is granted.
+            // All missing permissions are requested together under code 1004. The version check
+            // runs once the request is answered.
             if(!permissions.isEmpty()) {
                 requestPermissions(permissions.toArray(new String[0]), 1004);
                 return;
