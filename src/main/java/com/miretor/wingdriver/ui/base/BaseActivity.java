@@ -76,6 +76,11 @@ public abstract class BaseActivity<V extends ProgressView, P extends RequestPres
     @State
     public boolean isProgressShowing;
 
+    /**
+     * The progress dialog this activity last showed, found even before its show() has committed.
+     */
+    public ProgressDialogFragment progressDialog;
+
     @State
     public String wingPhoneNumber;
 
@@ -175,7 +180,7 @@ public abstract class BaseActivity<V extends ProgressView, P extends RequestPres
 
     @Override
     public void hideLoading(int resId) {
-        showProgressDialog(resId, false);
+        onFinish();
     }
 
     @Override
@@ -386,7 +391,7 @@ public abstract class BaseActivity<V extends ProgressView, P extends RequestPres
     }
 
     public final boolean ensureAccess() {
-        if (!requiresLogin() && !hasSession()) {
+        if (requiresLogin() && !hasSession()) {
             onUnauthorized();
             return false;
         }
@@ -414,11 +419,16 @@ public abstract class BaseActivity<V extends ProgressView, P extends RequestPres
         ProgressDialogFragment dialog =
                 (ProgressDialogFragment) FragmentUtil
                         .findFragmentByTag(getSupportFragmentManager(), ProgressDialogFragment.TAG);
+        // A dialog whose show() has not committed yet has no tag to be found by.
+        if (dialog == null) {
+            dialog = progressDialog;
+        }
 
         // The flag is cleared only when a dialog is found, so the flag and the fragment stay in
         // step.
         if (dialog != null) {
             isProgressShowing = false;
+            progressDialog = null;
             dialog.dismiss();
         }
     }
@@ -582,6 +592,7 @@ public abstract class BaseActivity<V extends ProgressView, P extends RequestPres
             if (dialog == null) {
                 isProgressShowing = true;
                 dialog = ProgressDialogFragment.newInstance(message, block);
+                progressDialog = dialog;
                 dialog.show(getSupportFragmentManager(), ProgressDialogFragment.TAG);
             }
 
