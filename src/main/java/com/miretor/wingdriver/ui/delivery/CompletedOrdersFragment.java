@@ -51,12 +51,12 @@ public class CompletedOrdersFragment extends BaseFragment<OrderItemsView, OrderI
 
     @Override
     public void showOrderItems(List<OrderItem> orderItems, int page) {
-        // Refresh and progress stop first. A null or empty result clears the list on any page;
-        // page 0 or 1 replaces the items, and later pages append.
+        // Refresh and progress stop first. A null or empty result clears the list on page 0 or 1
+        // and leaves it as is on later pages; page 0 or 1 replaces the items, and later pages append.
         onFinish();
-        if (orderItems == null || orderItems.isEmpty())
-            adapter.clear();
-        else {
+        if (orderItems == null || orderItems.isEmpty()) {
+            if (page <= 1) adapter.clear();
+        } else {
             if (page <= 1) adapter.setItems(orderItems);
             else adapter.addItems(orderItems);
         }
