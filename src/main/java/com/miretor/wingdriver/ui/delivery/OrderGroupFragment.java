@@ -207,6 +207,7 @@ public class OrderGroupFragment extends BaseFragment<OrderGroupView, OrderGroupP
             // arguments still hold "extra".
             final Intent i = new Intent();
             i.putExtra("extra",getArguments().getBundle("extra"));
+            getArguments().remove("extra");
             onActivityResult(123, Activity.RESULT_OK, i);
         }
     }
