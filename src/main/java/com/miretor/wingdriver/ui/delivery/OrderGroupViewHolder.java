@@ -40,6 +40,7 @@ public class OrderGroupViewHolder extends RowInflater<OrderGroupItem> implements
     public IdFlagStore onToggleView;
     public OrderListener onChildToggleView;
     public OrderGroupPatchClickListener onPatchClickListener;
+    private boolean binding;
 
     public OrderGroupViewHolder(View itemView, ViewGroup viewGroup, ItemListAdapter adapter,
                                 IdFlagStore toggleListener,
@@ -90,7 +91,9 @@ public class OrderGroupViewHolder extends RowInflater<OrderGroupItem> implements
 
         // The row is expanded if the model says so or the flag is already set for this position.
         // Binding never animates.
+        binding = true;
         setExpanded(orderGroupModel.isExpanded() || onToggleView.hasFlag(position), false, position);
+        binding = false;
     }
 
     @Override
@@ -148,13 +151,15 @@ public class OrderGroupViewHolder extends RowInflater<OrderGroupItem> implements
 
                 if (dto.getOrderItems() != null && !dto.getOrderItems().isEmpty()) {
 
-                    // Above 150 orders, no inline list is built and the group goes to the
-                    // adapter's item click listener. If it is not openable, the return also skips
-                    // the name and toggle updates below.
+                    // Above 150 orders, no inline list is built and, outside of bind, the group
+                    // goes to the adapter's item click listener. If it is not openable, the return
+                    // also skips the name and toggle updates below.
                     if (dto.getOrderItems().size() > 150) {
                         // Large groups are not listed inline but handed to the item click listener
+                        patch.swapAdapter(null, true);
+                        patch.setVisibility(View.GONE);
                         if(!OrderGroupItem.Companion.isWithinParcelLimit(dto)) return;
-                        if(ownerAdapter.getItemClickListener() != null) ownerAdapter.getItemClickListener().onItemClick(position, patch, dto);
+                        if(!binding && ownerAdapter.getItemClickListener() != null) ownerAdapter.getItemClickListener().onItemClick(position, patch, dto);
                     }
                     else {
                         // Only the first order starts expanded; for example, three orders give
