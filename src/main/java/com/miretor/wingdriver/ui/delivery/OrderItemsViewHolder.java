@@ -1,6 +1,8 @@
 package com.miretor.wingdriver.ui.delivery;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -134,6 +136,12 @@ public class OrderItemsViewHolder extends RowInflater<OrderItem> {
     public final int indexActiveColor;
     public final int indexUrgentColor;
 
+    private final CharSequence leftActionDefaultText;
+    private final Drawable leftBtnDefaultBackground;
+    private final Drawable rightBtnDefaultBackground;
+    private final ColorStateList addressTypeDefaultColors;
+    private final ColorStateList deadlineDefaultColors;
+
     public ViewGroup rootLayout;
 
     public Date today;
@@ -158,6 +166,12 @@ public class OrderItemsViewHolder extends RowInflater<OrderItem> {
         indexDefaultColor = ContextCompat.getColor(itemView.getContext(), R.color.index_default);
         indexActiveColor = ContextCompat.getColor(itemView.getContext(), R.color.index_active);
         indexUrgentColor = ContextCompat.getColor(itemView.getContext(), R.color.material_red_500);
+
+        leftActionDefaultText = leftActionBtn.getText();
+        leftBtnDefaultBackground = llBtnNavigate.getBackground();
+        rightBtnDefaultBackground = llRightBtnNavigate.getBackground();
+        addressTypeDefaultColors = tvAddressType.getTextColors();
+        deadlineDefaultColors = tvDeadline.getTextColors();
 
         // Only one order stays expanded at a time; the previously expanded one gets collapsed.
         cardView.setOnClickListener(v -> {
@@ -240,7 +254,7 @@ public class OrderItemsViewHolder extends RowInflater<OrderItem> {
      * order.
      */
     public void bind(OrderItem item) {
-        CourierType courierType = item.getPackage().getCourierType();
+        CourierType courierType = item.getPackage() != null ? item.getPackage().getCourierType() : null;
         // When isExpanded is null, the expand/collapse views keep the visibility they already had.
         if (item.isExpanded() != null) {
             // An order whose id matches tmpExpandedOrderId takes the expanded path even if its
@@ -279,6 +293,9 @@ public class OrderItemsViewHolder extends RowInflater<OrderItem> {
         if (Arrays.asList(OrderStatus.UNASSIGNED, OrderStatus.ASSIGNED_TO_COURIER, OrderStatus.NEW_ORDER).contains(item.getStatus())) {
             /*if unassigned status available then the following buttons are needed*/
             rightActionBtn.setText(R.string.accept);
+            leftActionBtn.setText(leftActionDefaultText);
+            llBtnNavigate.setBackground(leftBtnDefaultBackground);
+            llRightBtnNavigate.setBackground(rightBtnDefaultBackground);
             ViewUtils2.setVisible(llBtnNavigate, true);
         } else if (OrderStatus.getInProgressStatuses().contains(item.getStatus())) {
 
@@ -304,6 +321,7 @@ public class OrderItemsViewHolder extends RowInflater<OrderItem> {
             }
         } else {
             llBtnNavigate.setBackgroundResource(R.color.btn_navigation);
+            llRightBtnNavigate.setBackground(rightBtnDefaultBackground);
             leftActionBtn.setText(R.string.navigate);
             rightActionBtn.setText(R.string.start);
         }
@@ -311,6 +329,8 @@ public class OrderItemsViewHolder extends RowInflater<OrderItem> {
         tvOrderNumber2.setText(item.getOrderNumber());
         // Pickup orders and orders in a pickup status show the pickup location. Only the delivery
         // location gets the colored address-type tag.
+        tvAddressType.setText(null);
+        tvAddressType.setTextColor(addressTypeDefaultColors);
         if (OrderType.PICKUP.equals(item.getOrderType())) {
             Location location = item.getLocation(true);
             tvAddressName.setText(location.getAddress());
@@ -334,6 +354,8 @@ public class OrderItemsViewHolder extends RowInflater<OrderItem> {
         if (item.getStatus() == OrderStatus.COMPLETED) {
             ViewUtils2.setVisible(rl_promise_date, false);
             tvDeadlineTitle.setText(R.string.title_Delivered);
+            tvDeadline.setText("");
+            tvDeadline.setTextColor(deadlineDefaultColors);
             if (item.getCompleted() != null)
                 tvDeadline.setText(DateUtils.formatDayMonth(item.getCompleted()));
         } else {
