@@ -199,7 +199,7 @@ public class CompleteJobScanActivity extends BaseActivity2 implements EMDKManage
         }
         if (jobItemID == 0)
             return;
-        // A failure closes the screen; on success only orderList is replaced.
+        // A failure closes the screen; on success orderList is replaced and the setup runs.
         if (orderList == null || orderList.size() == 0) {
             new OrderItemsTask(this, userService, jobItemID) {
 
@@ -207,6 +207,9 @@ public class CompleteJobScanActivity extends BaseActivity2 implements EMDKManage
                 public void onSuccess(ArrayList<OrderItem> resultValue) throws Exception {
                     super.onSuccess(resultValue);
                     CompleteJobScanActivity.this.orderList = resultValue;
+                    if (resultValue != null) {
+                        CompleteJobScanActivity.this.setupScan(isfbs);
+                    }
                 }
 
                 @Override
@@ -215,8 +218,13 @@ public class CompleteJobScanActivity extends BaseActivity2 implements EMDKManage
                     CompleteJobScanActivity.this.finish();
                 }
             }.start();
+            return;
         }
 
+        setupScan(isfbs);
+    }
+
+    private void setupScan(boolean isfbs) {
         // Status entries and scan handling are built from the list present at this point; every
         // order starts in orderDTOList as unscanned with its current status.
         if (orderList.size() > 0) {
@@ -511,7 +519,7 @@ public class CompleteJobScanActivity extends BaseActivity2 implements EMDKManage
             OrderItem orderItem = itemList.get(position);
             // Icon precedence: the three courier types first, then a package named "fbs",
             // otherwise the next-business-day icon. The icon is cleared when the courier type is null.
-            if (orderItem.getPackageItem().getCourierType() != null) {
+            if (orderItem.getPackageItem() != null && orderItem.getPackageItem().getCourierType() != null) {
                 if (CourierType.BULLET.equals(orderItem.getPackageItem().getCourierType())) {
                     holder.statusImage.setImageResource(R.drawable.urgent_icon);
                 } else if (CourierType.SAME_DAY.equals(orderItem.getPackageItem().getCourierType())) {
@@ -795,7 +803,7 @@ public class CompleteJobScanActivity extends BaseActivity2 implements EMDKManage
             }
             // Each code in the collection is handled separately, then the AWB field is cleared
             // once.
-            etAwb.setText("");
+            runOnUiThread(() -> etAwb.setText(""));
         }
     }
 
