@@ -288,7 +288,7 @@ public class JobItemActivity extends BaseActivity2 implements View.OnClickListen
         // The icon letter is the contact name's first character in upper case, or "O" when there
         // is no name.
         String createLetter = "O";
-        if (!TextUtils.isEmpty(dropLocation.getContactName())) {
+        if ((dropLocation != null) && !TextUtils.isEmpty(dropLocation.getContactName())) {
             tvClientName.setText(dropLocation.getContactName());
             tvClientNameMap.setText(dropLocation.getContactName());
             createLetter = dropLocation.getContactName().substring(0, 1).toUpperCase();
@@ -321,7 +321,7 @@ public class JobItemActivity extends BaseActivity2 implements View.OnClickListen
         }
 
         String createLetter = "O";
-        if (!TextUtils.isEmpty(pickupLocation.getContactName())) {
+        if ((pickupLocation != null) && !TextUtils.isEmpty(pickupLocation.getContactName())) {
             tvClientName.setText(pickupLocation.getContactName());
             tvClientNameMap.setText(pickupLocation.getContactName());
             createLetter = pickupLocation.getContactName().substring(0, 1).toUpperCase();
@@ -1030,7 +1030,7 @@ public class JobItemActivity extends BaseActivity2 implements View.OnClickListen
 
             holder.orderNumberText.setText(item.getOrderNumber());
 
-            String serviceType = item.getPackageItem().getName();
+            String serviceType = item.getPackageItem() != null ? item.getPackageItem().getName() : "";
             holder.serviceText.setText(serviceType);
             holder.priceText.setText("");
             holder.statusText.setText(OrderStatus.getName(JobItemActivity.this, item.getStatus()));
