@@ -153,6 +153,8 @@ public class MyJobListFragment extends BaseFragment {
     public void onDestroyView() {
         // Each cleanup step is caught separately so one failing unregistration does not skip the
         // rest.
+        snackbar = null;
+
         try {
             EventBus.getDefault().unregister(this);
         } catch (Exception e) {
@@ -257,21 +259,24 @@ public class MyJobListFragment extends BaseFragment {
 
     /**
      * Handles sync broadcasts. Status "start" shows an indefinite snackbar with a spinner, and any
-     * other status dismisses it. The snackbar is built once and reused, so the ProgressBar is
-     * added only once.
+     * other status dismisses it. The snackbar is built once per coordinator layout and reused, so
+     * the ProgressBar is added only once to it.
      */
     public final BroadcastReceiver mSyncHandleMessageReceiver = new BroadcastReceiver() {
 
         public Snackbar syncSnackbar;
+
+        private CoordinatorLayout syncParent;
 
         @Override
         public void onReceive(Context context, Intent intent) {
 
             Bundle extras = intent.getExtras();
             if ("start".equals(extras.getString("status"))) {
-                if (syncSnackbar == null) {
+                if (syncSnackbar == null || syncParent != getCoordinatorLayout(MyJobListFragment.this)) {
 
-                    syncSnackbar = Snackbar.make(getCoordinatorLayout(MyJobListFragment.this), R.string.sync, BaseTransientBottomBar.LENGTH_INDEFINITE);
+                    syncParent = getCoordinatorLayout(MyJobListFragment.this);
+                    syncSnackbar = Snackbar.make(syncParent, R.string.sync, BaseTransientBottomBar.LENGTH_INDEFINITE);
                     View syncLayout = syncSnackbar.getView();
                     // The spinner goes into the same parent as the snackbar's text view so it
                     // appears beside the message.
@@ -289,7 +294,7 @@ public class MyJobListFragment extends BaseFragment {
     };
 
     /**
-     * One snackbar is created on the first offline event and reused. It is shown on every offline
+     * One snackbar is created on the first offline event for each view and reused. It is shown on every offline
      * event and dismissed when the connection returns.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
