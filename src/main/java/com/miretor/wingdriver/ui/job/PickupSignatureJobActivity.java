@@ -422,6 +422,10 @@ public class PickupSignatureJobActivity extends BaseActivity2 implements View.On
         imagePicker.restoreState(savedInstanceState);
         orderJobStatusDTOArrayList = (ArrayList<OrderJobStatusDTO>) getSerializableExtra2("orderDTOList");
         countScanOrders = getIntExtra2("order_scan_count");
+        if (savedInstanceState != null) {
+            photoUrl = (String) savedInstanceState.getSerializable("photoUrl");
+            photoId = (Long) savedInstanceState.getSerializable("photoId");
+        }
 
         // With no scanned orders, the activity closes without building its views.
         if (countScanOrders <= 0) {
