@@ -19,12 +19,12 @@ public class LaundryWebViewActivity extends AppCompatActivity {
     public void onBackPressed() {
         // Back walks the WebView's page history first and leaves the screen only when no earlier
         // page exists.
-        if (mywebView.canGoBack()) {
+        if (mywebView != null && mywebView.canGoBack()) {
             mywebView.goBack();
         } else {
+            setResult(RESULT_OK);
             super.onBackPressed();
             finish();
-            setResult(RESULT_OK);
         }
     }
 
