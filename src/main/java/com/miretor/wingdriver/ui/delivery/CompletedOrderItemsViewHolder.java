@@ -1,6 +1,7 @@
 package com.miretor.wingdriver.ui.delivery;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -46,6 +47,7 @@ public class CompletedOrderItemsViewHolder extends RowInflater<OrderItem> {
     public final int indexDefaultColor;
     public final int indexActiveColor;
     public final int indexUrgentColor;
+    private final ColorStateList addressTypeDefaultColors;
     /**
      * This is captured once when the holder is built. Every later bind compares deadlines against
      * this same instant, not the time of binding.
@@ -63,6 +65,7 @@ public class CompletedOrderItemsViewHolder extends RowInflater<OrderItem> {
         indexDefaultColor = androidx.core.content.ContextCompat.getColor(context, R.color.index_default);
         indexActiveColor = androidx.core.content.ContextCompat.getColor(context, R.color.index_active);
         indexUrgentColor = androidx.core.content.ContextCompat.getColor(context, R.color.material_red_500);
+        addressTypeDefaultColors = tvAddressType.getTextColors();
     }
 
     public static CompletedOrderItemsViewHolder create(ViewGroup parent, CompletedOrderItemsAdapter adapter) {
@@ -76,6 +79,8 @@ public class CompletedOrderItemsViewHolder extends RowInflater<OrderItem> {
      */
     public void bind(OrderItem item) {
         tvOrderNumber2.setText(item.getOrderNumber());
+        tvAddressType.setText(null);
+        tvAddressType.setTextColor(addressTypeDefaultColors);
         if (OrderType.PICKUP.equals(item.getOrderType())) {
             Location loc = item.getLocation(true);
             tvAddressName.setText(loc.getAddress());
@@ -118,8 +123,8 @@ public class CompletedOrderItemsViewHolder extends RowInflater<OrderItem> {
     }
 
     /**
-     * A null type leaves the text and colour from an earlier bind untouched. Any type other than
-     * BUSINESS gets the residential colour.
+     * A null type leaves the text and colour that bind() reset. Any type other than BUSINESS gets
+     * the residential colour.
      */
     public final void bindAddressType(AddressType type) {
         if (type == null)

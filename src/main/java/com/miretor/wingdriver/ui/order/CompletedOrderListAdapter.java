@@ -1,6 +1,7 @@
 package com.miretor.wingdriver.ui.order;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,6 +75,7 @@ public class CompletedOrderListAdapter extends ChildBindingAdapter<OrderItem> {
             holder.layoutNumber2 = convertView.findViewById(R.id.layoutNumber2);
             holder.tvAddressName = convertView.findViewById(R.id.tvAddressName);
             holder.tvAddressType = convertView.findViewById(R.id.tv_address_type);
+            holder.addressTypeDefaultColors = holder.tvAddressType.getTextColors();
             holder.tvOrderType = convertView.findViewById(R.id.tv_order_type);
             convertView.setTag(holder);
         } else {
@@ -87,6 +89,8 @@ public class CompletedOrderListAdapter extends ChildBindingAdapter<OrderItem> {
         // PICKUP-type orders, and orders whose status counts as pickup, show getLocation(true) and
         // only the address-type text. All other orders use getLocation(false) and also get the
         // address-type color.
+        holder.tvAddressType.setText(null);
+        holder.tvAddressType.setTextColor(holder.addressTypeDefaultColors);
         if (OrderType.PICKUP.equals(order.getOrderType())) {
             Location location = order.getLocation(true);
             holder.tvAddressName.setText(location.getAddress());
@@ -184,6 +188,8 @@ public class CompletedOrderListAdapter extends ChildBindingAdapter<OrderItem> {
 
         @BindView(R.id.tv_order_type)
         public TextView tvOrderType;
+
+        public ColorStateList addressTypeDefaultColors;
 
     }
 }

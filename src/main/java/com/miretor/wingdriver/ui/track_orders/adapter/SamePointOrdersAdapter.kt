@@ -119,6 +119,8 @@ class SamePointOrdersAdapter(private val context: Activity,
         holder.tvOrderNumber.text = order.orderNumber
         holder.tvOrderNumber2.text = order.orderNumber
 
+        holder.tvAddressType.text = null
+        holder.tvAddressType.setTextColor(holder.addressTypeDefaultColors)
         if (OrderStatus.isPickup(order.status)) {
             // Pickup orders read getLocation(true) and others getLocation(false); the result must
             // be non-null or binding throws.
@@ -252,6 +254,7 @@ class SamePointOrdersAdapter(private val context: Activity,
         val tvOrderNumber2 = v.findViewById(R.id.tvOrderNumber2) as TextView
         val tvAddressName = v.findViewById(R.id.tvAddressName) as TextView
         val tvAddressType = v.findViewById(R.id.tv_address_type) as TextView
+        val addressTypeDefaultColors = tvAddressType.textColors
         val tvDeadlineTitle = v.findViewById(R.id.tvDeadlineTitle1) as TextView
         val tvDeadline = v.findViewById(R.id.tvDeadline1) as TextView
         val tvOrderStatus = v.findViewById(R.id.tvOrderStatus) as TextView
