@@ -113,8 +113,9 @@ public class MPOSActivity extends BaseActivity2 implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        // Each case sets all four panels. Try again hides success, collect cash hides
-        // process_stat, and done hides process_gif. rl_failed stays visible in all three.
+        // Each case sets all four panels (setVisible hides on true) and leaves one shown: try
+        // again shows success, collect cash process_stat, and done process_gif. rl_failed is
+        // hidden in all three.
         switch (view.getId()){
             case R.id.btn_try_again:
                 ViewUtils2.setVisible(rl_success, false);
