@@ -424,7 +424,7 @@ public class OrderGroupFragment extends BaseFragment<OrderGroupView, OrderGroupP
                 } else if (order.getStatus() == OrderStatus.ARRIVED) {
                     showSignatureDialog(order);
                 } else if (order.getStatus() == OrderStatus.PICKED_UP) {
-                    if (!CourierType.BULLET.equals(order.getPackage().getCourierType())) {
+                    if (!CourierType.BULLET.equals(order.getPackage() != null ? order.getPackage().getCourierType() : null)) {
                         updateOrderStatus(order, OrderStatus.OUT_FOR_DELIVERY,"");
                     } else {
 
@@ -481,7 +481,7 @@ public class OrderGroupFragment extends BaseFragment<OrderGroupView, OrderGroupP
 
                     showSignatureDialog(order);
                 } else if (order.getStatus() == OrderStatus.PICKED_UP) {
-                    if (!CourierType.BULLET.equals(order.getPackage().getCourierType())) {
+                    if (!CourierType.BULLET.equals(order.getPackage() != null ? order.getPackage().getCourierType() : null)) {
                         updateOrderStatus(order, OrderStatus.OUT_FOR_DELIVERY,"");
                     } else {
 

@@ -861,25 +861,26 @@ public class OpenOrderDetailsFragment extends BaseFragment implements View.OnCli
     }
 
     /**
-     * Fills the service card. The order must have a package and a SERVICE charge item, because
-     * both are dereferenced here without a null check.
+     * Fills the service card. Without a package or a SERVICE charge item, the matching fields fall
+     * back to their defaults.
      */
     public final void bindServiceInfo(){
 
 
         PackageItem packageRate = order.getPackage();
+        String packageName = packageRate != null ? packageRate.getName() : null;
         // Names are matched ignoring case. Any other name, including null, falls through to the
         // next-business-day icon.
-        if("urgent".equalsIgnoreCase(packageRate.getName())){
+        if("urgent".equalsIgnoreCase(packageName)){
             imageServiceType.setImageResource(R.drawable.new_urgent_icon);
         }
-        else if("same day".equalsIgnoreCase(packageRate.getName())){
+        else if("same day".equalsIgnoreCase(packageName)){
             imageServiceType.setImageResource(R.drawable.same_day_icon);
         }
-        else if("saver".equalsIgnoreCase(packageRate.getName())){
+        else if("saver".equalsIgnoreCase(packageName)){
             imageServiceType.setImageResource(R.drawable.new_saver_icon);
         }
-        else if("fbs".equalsIgnoreCase(packageRate.getName())){
+        else if("fbs".equalsIgnoreCase(packageName)){
             imageServiceType.setImageResource(R.drawable.ic_fbs);
         }
         else{
@@ -887,11 +888,11 @@ public class OpenOrderDetailsFragment extends BaseFragment implements View.OnCli
         }
 
         // Courier type text wins over the raw package name. With neither, the label is cleared.
-        if (packageRate.getCourierType() != null){
+        if (packageRate != null && packageRate.getCourierType() != null){
             nameServiceType.setText(packageRate.getCourierType().getText(Objects.requireNonNull(getActivity())));
         }
-        else if(packageRate.getName() != null){
-            nameServiceType.setText(packageRate.getName());
+        else if(packageName != null){
+            nameServiceType.setText(packageName);
         }
         else{
             nameServiceType.setText("");
@@ -902,7 +903,8 @@ public class OpenOrderDetailsFragment extends BaseFragment implements View.OnCli
         vehicleTypeImage.setVisibility(View.GONE);
         fullPriceService.setVisibility(View.GONE);
 
-        BigDecimal cost = order.getChargeItem(ChargeType.SERVICE).getCharge();
+        ChargeItem serviceCharge = order.getChargeItem(ChargeType.SERVICE);
+        BigDecimal cost = serviceCharge != null ? serviceCharge.getCharge() : null;
 
         String currencyCode = (order.getCurrency() != null ? order.getCurrency().getCode() : "AED");
         priceService.setText(String.format("%s " + currencyCode, DeviceUtils.formatBigDecimal(cost)));
@@ -1131,12 +1133,12 @@ public class OpenOrderDetailsFragment extends BaseFragment implements View.OnCli
                 OrderStatus.RECIPIENT_NOT_AVAILABLE,
                 OrderStatus.DELIVER_FAILED
         );
-        // These four delivery-side statuses show why the recipient was not reached. The order's
-        // recipient-not-available value must be non-null for them.
+        // These four delivery-side statuses show why the recipient was not reached. Without a
+        // recorded reason the message is left empty.
         if (ifNotRecip.contains(order.getStatus())) {
             ifNotRecip_paymentTabRow.setVisibility(View.VISIBLE);
             ifNotRecip_paymentTabRowLine.setVisibility(View.VISIBLE);
-            ifNotRecipMessage_payment.setText(order.getRecipientNotAvailable().getName(getActivity()));
+            ifNotRecipMessage_payment.setText(order.getRecipientNotAvailable() != null ? order.getRecipientNotAvailable().getName(getActivity()) : "");
         } else {
             ifNotRecip_paymentTabRow.setVisibility(View.GONE);
             ifNotRecip_paymentTabRowLine.setVisibility(View.GONE);
