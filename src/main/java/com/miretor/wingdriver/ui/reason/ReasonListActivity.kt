@@ -151,15 +151,19 @@ class ReasonListActivity : BaseActivity2(), LongConstants, AdapterView.OnItemCli
             val builder = MaterialDialog.Builder(this)
             builder.title(this@ReasonListActivity.getString(R.string.title_delivery_date))
             builder.customView(inflate, false)
-            // This path stores only the chosen date and dismisses the dialog.
+            // This path stores the chosen date and time, dismisses the dialog and returns the result.
             builder.onPositive(MaterialDialog.SingleButtonCallback { dialog, _ ->
+                val timePicker = inflate.findViewById<TimePicker>(R.id.time_picker)
                 build.set(Calendar.YEAR, datePicker.year)
                 build.set(Calendar.MONTH, datePicker.month)
                 build.set(Calendar.DAY_OF_MONTH, datePicker.dayOfMonth)
                 this@ReasonListActivity.year = datePicker.year
                 this@ReasonListActivity.month = datePicker.month
                 this@ReasonListActivity.day = datePicker.dayOfMonth
+                hour = timePicker.currentHour
+                this@ReasonListActivity.minute = timePicker.currentMinute
                 dialog.dismiss()
+                finishWithDeliveryTime(item)
             })
             builder.onNegative(DismissDialogListener.dismissListener)
             builder.cancelable(false)
