@@ -246,7 +246,7 @@ class RosterNewFragment constructor(private val layoutId: Int = R.layout.roster_
                 if (result) {
                     AppPrefs.setStatusDuty(dutyStatus)
                     val status: DutyStatuses = DutyStatuses.get(dutyStatus)
-                    updateStatusViews(status)
+                    if (this@RosterNewFragment.view != null) updateStatusViews(status)
                 } else {
                     MessageUtils.showMessageRes(this@RosterNewFragment.activity, R.string.error)
                 }
