@@ -429,7 +429,7 @@ class TrackOrdersFragment(private val layoutId: Int = R.layout.fragment_track_or
         getViewModel().orderEvent().observe(this, Observer<List<OrderGroupItem>> { orderGroups ->
             googleMap?.clear()
             orderGroupList.clear()
-            val validOrderGroups = orderGroups.asSequence().filterNot { it.orderItems!!.all { it.status == OrderStatus.NEW_ORDER && it.status == OrderStatus.UNASSIGNED && it.status == OrderStatus.ASSIGNED_TO_COURIER && it.status != OrderStatus.ACCEPTED && it.status != OrderStatus.DISPATCHED && !OrderStatus.getInProgressStatuses().contains(it.status) } }.toList()
+            val validOrderGroups = orderGroups.asSequence().filterNot { it.orderItems!!.all { it.status == OrderStatus.NEW_ORDER || it.status == OrderStatus.UNASSIGNED || it.status == OrderStatus.ASSIGNED_TO_COURIER || it.status != OrderStatus.ACCEPTED && it.status != OrderStatus.DISPATCHED && !OrderStatus.getInProgressStatuses().contains(it.status) } }.toList()
             orderGroupList.addAll(validOrderGroups)
             if (orderGroupList.isEmpty()) {
                 showNoDataMessage()
@@ -487,6 +487,7 @@ class TrackOrdersFragment(private val layoutId: Int = R.layout.fragment_track_or
             // With the driver at index 0 and n order points after it, this requests n-1 segments,
             // from index i to i+1, for consecutive orders only. It runs only when there are at
             // least two order points.
+            val segments = arrayOfNulls<PolylineOptions>(orderLocations.size - 2)
             for (i in 1 until orderLocations.size - 1) {
                 val routeTask = RouteTask(AbstractRouting.TravelMode.DRIVING)
                 routeTask.setListener(object : RouteListener {
@@ -494,11 +495,14 @@ class TrackOrdersFragment(private val layoutId: Int = R.layout.fragment_track_or
                         // Route results arrive asynchronously. Once the fragment has lost its
                         // activity, drawing would fail on context!!.
                         if (activity == null) return
+                        segments[i - 1] = polyOptions
                         polyLineOptionsBetweenOrders.add(polyOptions)
                         // The combined orders line is drawn only once the count of returned
                         // segments equals orderLocations.size - 2. onRouteFailed adds nothing to
                         // the list, so a failed segment keeps that count from being reached.
                         if (polyLineOptionsBetweenOrders.size == orderLocations.size - 2) {
+                            polyLineOptionsBetweenOrders.clear()
+                            polyLineOptionsBetweenOrders.addAll(segments.filterNotNull())
                             drawOrdersPolyline()
                         }
                     }
@@ -542,7 +546,7 @@ class TrackOrdersFragment(private val layoutId: Int = R.layout.fragment_track_or
         // This needs the driver plus at least one order in orderLocations. Before refreshMarkers
         // has run, the list is empty and no route is requested.
         if (orderLocations.size > 1) {
-            routeTask.execute(orderLocations[0], selectedOrderLatlng)
+            routeTask.execute(driverLocation ?: orderLocations[0], selectedOrderLatlng)
         }
     }
 
@@ -579,9 +583,9 @@ class TrackOrdersFragment(private val layoutId: Int = R.layout.fragment_track_or
                                 (item.deliveryAttemptCount) <= 0L
                             }
                 } else {
-                    item.status == OrderStatus.NEW_ORDER &&
-                            item.status == OrderStatus.UNASSIGNED &&
-                            item.status == OrderStatus.ASSIGNED_TO_COURIER &&
+                    item.status == OrderStatus.NEW_ORDER ||
+                            item.status == OrderStatus.UNASSIGNED ||
+                            item.status == OrderStatus.ASSIGNED_TO_COURIER ||
                             item.status != OrderStatus.ACCEPTED &&
                             item.status != OrderStatus.DISPATCHED &&
                             !OrderStatus.getInProgressStatuses().contains(item.status)
@@ -614,9 +618,8 @@ class TrackOrdersFragment(private val layoutId: Int = R.layout.fragment_track_or
 
             val strLatLng = haversineDistance(driverLocation!!.latitude, driverLocation!!.longitude, latLng1.latitude, latLng1.longitude)
             val strLatLng1 = haversineDistance(driverLocation!!.latitude, driverLocation!!.longitude, latLng2.latitude, latLng2.longitude)
-            // Returns 1 when order1 is farther and -1 otherwise, so the list comes out nearest
-            // first.
-            return@Comparator if (strLatLng - strLatLng1 > 0) 1 else -1
+            // Compares by distance, so the list comes out nearest first.
+            return@Comparator strLatLng.compareTo(strLatLng1)
         })
         setSelectedOrderLocation = true
         // The first sort puts the order nearest the driver first, and that order becomes the
@@ -644,7 +647,7 @@ class TrackOrdersFragment(private val layoutId: Int = R.layout.fragment_track_or
             }
             val strLatLng = haversineDistance(selectedOrderLatlng!!.latitude, selectedOrderLatlng!!.longitude, latLng1.latitude, latLng1.longitude)
             val strLatLng1 = haversineDistance(selectedOrderLatlng!!.latitude, selectedOrderLatlng!!.longitude, latLng2.latitude, latLng2.longitude)
-            return@Comparator if (strLatLng - strLatLng1 > 0) 1 else -1
+            return@Comparator strLatLng.compareTo(strLatLng1)
         })
 
         for (order in orders) {
