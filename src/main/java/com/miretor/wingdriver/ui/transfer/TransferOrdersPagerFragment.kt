@@ -66,7 +66,8 @@ class TransferOrdersPagerFragment(private val layoutId: Int = com.sld.driver.R.l
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         requireView().findViewById<ViewPager>(R.id.vpTransferOrders).also { vpTransferOrders ->
-            pagerFragments[vpTransferOrders.currentItem].onActivityResult(requestCode, resultCode, data)
+            (vpTransferOrders.adapter?.instantiateItem(vpTransferOrders, vpTransferOrders.currentItem) as? Fragment)
+                ?.onActivityResult(requestCode, resultCode, data)
         }
     }
 
