@@ -9,6 +9,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
 import android.os.Build
+import android.os.Bundle
 import android.provider.MediaStore
 import android.text.TextUtils
 import android.util.Patterns
@@ -375,12 +376,12 @@ class EditProfileFragment(private val layoutId: Int = R.layout.fragment_edit_pro
      * run before any edits.
      */
     private fun populateFields() {
-        etFirstName.setText(driver?.firstName.toString())
-        etLastName.setText(driver?.lastName.toString())
+        etFirstName.setText(driver?.firstName)
+        etLastName.setText(driver?.lastName)
 
         if (driver?.phone != null)
             etPhoneNumber.setText(driver?.phone.toString())
-        etEmail.setText(driver?.email.toString())
+        etEmail.setText(driver?.email)
 
 
         //init languages
@@ -691,9 +692,19 @@ class EditProfileFragment(private val layoutId: Int = R.layout.fragment_edit_pro
 
     /**
      * The output location handed to the camera, used as a fallback when the result intent carries
-     * no image.
+     * no image. It is kept in the saved state, as the camera may outlive this fragment.
      */
     private var m_imgUri: Uri? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        m_imgUri = savedInstanceState?.getParcelable("m_imgUri")
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("m_imgUri", m_imgUri)
+    }
 
     private fun openGallery(requestCode: Int) {
         val photoPickerIntent: Intent = Intent()
@@ -729,6 +740,7 @@ class EditProfileFragment(private val layoutId: Int = R.layout.fragment_edit_pro
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode != Activity.RESULT_OK) return
         if (requestCode == REQUEST_EMIRATES_ID_BACK
             || requestCode == REQUEST_EMIRATES_ID_FRONT
             || requestCode == REQUEST_UPLOAD_LICENSE
