@@ -27,6 +27,7 @@ public class FCMTokenSyncWorker extends Worker {
     public static final String TOKEN_SYNC_WORK_NAME = "token_sync_database";
 
     @Inject public UserService userService;
+    private boolean syncFailed;
     /**
      * WorkManager builds this object itself, so dependencies are injected here; userService stays
      * null until inject runs.
@@ -72,9 +73,8 @@ public class FCMTokenSyncWorker extends Worker {
         // A missing input key yields null, which is passed on unchanged.
         syncToken(getInputData().getString("token_update"));
 
-        // Always reports success, even when registration failed, so WorkManager never retries this
-        // token.
-        return ListenableWorker.Result.success();
+        // Reports retry when registration failed, so WorkManager tries this token again later.
+        return syncFailed ? ListenableWorker.Result.retry() : ListenableWorker.Result.success();
     }
 
     public final void syncToken(String regId) {
@@ -84,12 +84,13 @@ public class FCMTokenSyncWorker extends Worker {
             if(!AccountUtils.hasAccount()){
                 return;
             }
-            // The token is saved locally before the server call, so if registration throws, the
-            // local value stays updated and the error is only logged.
-            AppPrefs.setRegId(regId);
+            // The token is saved locally only after the server call succeeds; if registration
+            // throws, the error is logged and the work is marked for retry.
             userService.registerDeviceId(regId);
+            AppPrefs.setRegId(regId);
 
         }catch (Exception e){
+            syncFailed = true;
             Timber.e(e);
         }
     }
