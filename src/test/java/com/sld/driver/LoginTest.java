@@ -2,6 +2,7 @@ package com.sld.driver;
 
 import android.accounts.AccountManager;
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.widget.EditText;
 
 import com.miretor.wingdriver.accounts.LoginActivity;
@@ -14,6 +15,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -41,5 +46,22 @@ public class LoginTest {
         Host.runUntil(() -> (next[0] = shadowOf(welcome).getNextStartedActivity()) != null
                 && next[0].getComponent() != null, 20_000);
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+    }
+
+    /** A driver who turns down the permission prompts still gets on to the login screen. */
+    @Test
+    public void driverWhoDeniesPermissionsStillReachesLogin() {
+        Activity welcome = Host.launch(WelcomeActivity.class);
+        Object answered = null;
+        // Each prompt is answered "deny"; a screen that asked again after every answer would never go on.
+        for (int prompts = 0; prompts < 3 && shadowOf(welcome).getLastRequestedPermission() != answered; prompts++) {
+            ShadowActivity.PermissionsRequest request = shadowOf(welcome).getLastRequestedPermission();
+            answered = request;
+            int[] denied = new int[request.requestedPermissions.length];
+            Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+            ReflectionHelpers.setField(Activity.class, welcome, "mHasCurrentPermissionsRequest", false);
+            welcome.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
+        }
+        assertTrue(Host.followStart(welcome, 20_000) instanceof LoginActivity);
     }
 }
