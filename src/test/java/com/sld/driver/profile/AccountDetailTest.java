@@ -70,8 +70,8 @@ public class AccountDetailTest {
         FragmentActivity detail = openAccount(main);
         EditText phone = detail.findViewById(R.id.et_phone);
         assertTrue(Host.runUntil(() -> "500000002".equals(phone.getText().toString()), 10_000));
-        // The country list, loaded beside the profile, may set its market's "+971" over the parsed "971".
-        assertEquals("971", ((EditText) detail.findViewById(R.id.etPhoneCode)).getText().toString().replace("+", ""));
+        // The parsed code stays, whether the country list loaded beside the profile ends first or last.
+        assertEquals("971", ((EditText) detail.findViewById(R.id.etPhoneCode)).getText().toString());
 
         Host.tap(detail.findViewById(R.id.etPhoneCode));
         Activity countries = Host.followStart(detail, 10_000);
@@ -97,8 +97,7 @@ public class AccountDetailTest {
 
         FragmentActivity again = openAccount(main);
         EditText phoneAgain = again.findViewById(R.id.et_phone);
-        // Parsed as the picked country's number: its national part without that code. The code
-        // field itself may show the market's code again, whichever of the two loads ends last.
+        // Parsed as the picked country's number: its national part without that code.
         assertTrue(Host.runUntil(() -> "701234567".equals(phoneAgain.getText().toString()), 10_000));
     }
 
