@@ -1,5 +1,6 @@
 package app.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.location.Location;
 import android.location.LocationManager;
@@ -35,7 +36,7 @@ public class AppPrefs implements LongConstants {
 
     public static SharedPreferences getPreferences() {
         // Uses the file name "code"; mode 0 is Context.MODE_PRIVATE.
-        return App.d().getSharedPreferences("code", 0);
+        return App.d().getSharedPreferences("code", Context.MODE_PRIVATE);
     }
 
     public static void saveDriver(Driver driver) {

@@ -28,7 +28,7 @@ public class ImageUtils {
         int degrees = 0;
         try {
             androidx.exifinterface.media.ExifInterface exif = new androidx.exifinterface.media.ExifInterface(file.getAbsolutePath());
-            exifRotation = exif.getAttributeInt("Orientation", 1);
+            exifRotation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             degrees = exifOrientationToDegrees(exifRotation);
         } catch (IOException e) {
             e.printStackTrace();

@@ -3,6 +3,7 @@ package app.util;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.widget.Toast;
 
 import com.muddzdev.styleabletoast.StyleableToast;
 
@@ -18,7 +19,7 @@ public class MessageUtils {
     public static void showErrorText(Context activity, String message) {
 
         StyleableToast.Builder builder = new StyleableToast.Builder(activity);
-        builder.length(0);
+        builder.length(Toast.LENGTH_SHORT);
         builder.text(message);
         builder.textColor(Color.WHITE);
         // Error popups always use Color.WHITE and the fixed red #D50000.

@@ -132,7 +132,7 @@ public class UriUtils {
 
     @SuppressLint("NewApi")
     public static String getPathFromUri(Uri uri) throws URISyntaxException {
-        final boolean needToCheckUri = Build.VERSION.SDK_INT >= 19;
+        final boolean needToCheckUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
         String selection = null;
         String[] selectionArgs = null;
 

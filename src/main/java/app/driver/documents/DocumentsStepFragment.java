@@ -404,7 +404,7 @@ public class DocumentsStepFragment extends BaseFragment implements View.OnClickL
         // From API 24 the output URI comes from createMediaImageUri, and on older versions from
         // createTempImageUri. Both are kept in m_imgUri for the no-data result in
         // onActivityResult.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             m_imgUri = DeviceUtils.createMediaImageUri(getActivity());
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, m_imgUri);

@@ -115,8 +115,8 @@ public class MyGcmListenerService extends FirebaseMessagingService {
         }
 
         // Applied only up to API 26.
-        if (android.os.Build.VERSION.SDK_INT <= 26) {
-            notificationBuilder.setPriority(0);
+        if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.O) {
+            notificationBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
         }
 
         // Sound and vibration follow the user's preferences here, unlike the status and payment
@@ -191,8 +191,8 @@ public class MyGcmListenerService extends FirebaseMessagingService {
             }
         }
 
-        if (android.os.Build.VERSION.SDK_INT <= 26) {
-            notificationBuilder.setPriority(0);
+        if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.O) {
+            notificationBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
         }
 
         if (isSound) {
@@ -248,8 +248,8 @@ public class MyGcmListenerService extends FirebaseMessagingService {
             }
         }
 
-        if (android.os.Build.VERSION.SDK_INT <= 26) {
-            notificationBuilder.setPriority(0);
+        if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.O) {
+            notificationBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
         }
         notificationBuilder.setSmallIcon(getNotificationIcon());
 

@@ -1,5 +1,6 @@
 package com.miretor.wingdriver.accounts
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
@@ -68,15 +69,15 @@ class RegistrationSuccessActivity : BaseActivity2() {
     }
 
     /**
-     * -1 is Activity.RESULT_OK. A result with the driver under "user" is set only when the launch
-     * intent carried one; otherwise the activity finishes with no result.
+     * A result with the driver under "user" is set only when the launch intent carried one;
+     * otherwise the activity finishes with no result.
      */
     fun returnDriverResult() {
         val user = getSerializableExtra2("user") as Driver?
         if (user != null) {
             val resultIntent = Intent()
             resultIntent.putExtra("user", user as Serializable)
-            setResult(-1, resultIntent)
+            setResult(Activity.RESULT_OK, resultIntent)
         }
         finish()
     }

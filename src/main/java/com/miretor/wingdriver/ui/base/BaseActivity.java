@@ -145,7 +145,7 @@ public abstract class BaseActivity<V extends ProgressView, P extends RequestPres
         if (appbar == null) return;
 
         // Elevation exists only from API 21. Below that this does nothing.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             float newElevation = !hasScroll ? 0 : getResources().getDimension(R.dimen.spacing_micro);
             appbar.setElevation(newElevation);
         }
@@ -677,7 +677,7 @@ public abstract class BaseActivity<V extends ProgressView, P extends RequestPres
 
         // A transparent status bar is left as the window theme sets it. Colouring needs API 21.
         if (!isTransparent) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getWindow().setStatusBarColor(ViewUtils.getPrimaryDarkColor(this));
             }
         }
@@ -764,7 +764,7 @@ public abstract class BaseActivity<V extends ProgressView, P extends RequestPres
         // locale. Otherwise the stored code is used.
         if (AppPrefs.isChanged()) {
 
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 locale = getResources().getConfiguration().getLocales().get(0);
             } else {
                 locale = getResources().getConfiguration().locale;

@@ -307,11 +307,11 @@ public class OrderGroupFragment extends BaseFragment<OrderGroupView, OrderGroupP
             intent.putExtra("order", (Parcelable) item);
             if (OrderStatus.isPickup(item.getStatus())) {
                 intent.putExtra("is_picked_failed", true);
-                startActivityForResult(intent, 2001);
+                startActivityForResult(intent, PICKUP_REQUEST_CODE);
 
             } else {
                 intent.putExtra("is_picked_failed", false);
-                startActivityForResult(intent, 2002);
+                startActivityForResult(intent, DELIVER_REQUEST_CODE);
 
             }
         }
@@ -525,9 +525,6 @@ public class OrderGroupFragment extends BaseFragment<OrderGroupView, OrderGroupP
     }
 
 
-    /**
-     * These values match the literal codes 2001 and 2002 passed to startActivityForResult.
-     */
     public static final int PICKUP_REQUEST_CODE = 2001;
     public static final int DELIVER_REQUEST_CODE = 2002;
 
@@ -742,11 +739,11 @@ public class OrderGroupFragment extends BaseFragment<OrderGroupView, OrderGroupP
                     intent.putExtra("order", (Parcelable) orderItem);
                     if (OrderStatus.isPickup(orderItem.getStatus())) {
                         intent.putExtra("is_picked_failed", true);
-                        startActivityForResult(intent, 2001);
+                        startActivityForResult(intent, PICKUP_REQUEST_CODE);
 
                     } else {
                         intent.putExtra("is_picked_failed", false);
-                        startActivityForResult(intent, 2002);
+                        startActivityForResult(intent, DELIVER_REQUEST_CODE);
 
                     }
                 } else {

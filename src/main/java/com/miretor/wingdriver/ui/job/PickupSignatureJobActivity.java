@@ -94,7 +94,7 @@ public class PickupSignatureJobActivity extends BaseActivity2 implements View.On
         tvScanOrders = findViewById(R.id.tvScanOrders);
         // BidiFormatter needs API 18. unicodeWrap keeps the two counts in the right order when the
         // surrounding string is right-to-left.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             BidiFormatter bidiFormatter = BidiFormatter.getInstance();
             tvScanOrders.setText(String.format(getString(R.string.job_signature_all_orders_scanned), bidiFormatter.unicodeWrap(String.valueOf(countScanOrders)), bidiFormatter.unicodeWrap(String.valueOf(orderJobStatusDTOArrayList.size()))));
         } else {

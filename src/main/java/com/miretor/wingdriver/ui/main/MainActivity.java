@@ -48,6 +48,7 @@ import com.miretor.wingdriver.ui.order.v2.OrderDetailsActivity;
 import com.miretor.wingdriver.ui.roster.RosterFragment;
 import com.miretor.wingdriver.ui.roster.RosterNewFragment;
 import com.miretor.wingdriver.ui.settings.SettingsNewFragment;
+import com.miretor.wingdriver.ui.transfer.TransferOrdersActivity;
 import com.miretor.wingdriver.ui.transfer.TransferOrdersPagerFragment;
 import com.miretor.wingdriver.ui.user_profile.EditProfileActivity;
 import com.miretor.wingdriver.ui.user_profile.UserProfileFragment;
@@ -595,7 +596,7 @@ public class MainActivity extends BaseActivity<MainView, MainPresenter> implemen
                             "delivery_order_group");
                 }
             }
-        } else if (requestCode == 1234 && resultCode == Activity.RESULT_OK && intent != null) {
+        } else if (requestCode == TransferOrdersActivity.REQUEST_CODE && resultCode == Activity.RESULT_OK && intent != null) {
             // The result is forwarded to every attached fragment of the chosen type. The
             // "from_order_return" extra decides whether that is the return type or the transfer
             // type.

@@ -116,7 +116,7 @@ class ReasonListActivity : BaseActivity2(), LongConstants, AdapterView.OnItemCli
         val thisDay = calendar.get(Calendar.DAY_OF_MONTH)
         val thisHour = calendar.get(Calendar.HOUR_OF_DAY)
         val thisMinute = calendar.get(Calendar.MINUTE)
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val pattern = DatePickerDialog(this, R.style.MyDatePickerDialogTheme,
                     DatePickerDialog.OnDateSetListener { _, year, monthOfYear, dayOfMonth ->
                 this@ReasonListActivity.year = year

@@ -322,7 +322,7 @@ public class LocationCheckInActivity extends BaseActivity2 implements
 	public final void requestLocationPermission() {
 		// Runtime permissions exist from API 23. The request is made only when neither fine nor
 		// coarse location is granted.
-		if (Build.VERSION.SDK_INT > 22 &&
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 &&
 		    ActivityCompat.checkSelfPermission(LocationCheckInActivity.this,
 		        Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
 		    ActivityCompat.checkSelfPermission(LocationCheckInActivity.this,

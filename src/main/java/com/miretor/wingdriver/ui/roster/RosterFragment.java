@@ -203,7 +203,7 @@ public class RosterFragment extends BaseFragment
 	}
 	
 	public final void openQrScanner() {
-		if (Build.VERSION.SDK_INT > 22 &&
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 &&
 		    ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA)
 		    != PackageManager.PERMISSION_GRANTED)
 		{

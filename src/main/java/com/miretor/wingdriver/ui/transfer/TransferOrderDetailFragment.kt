@@ -159,7 +159,7 @@ class TransferOrderDetailFragment(private val layoutId: Int = R.layout.fragment_
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Result of the order selection: the chosen driver and the selected order ids
-        if (requestCode == 1234 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == TransferOrdersActivity.REQUEST_CODE && resultCode == Activity.RESULT_OK && data != null) {
             // Falls back to -1 when the result carries no driver.
             val exactDriver = data.getLongExtra("exact_driver", -1)
             val orderIds = data.getLongArrayExtra("order_ids")

@@ -121,7 +121,7 @@ class TransferOrdersFragment(private val layoutId: Int = com.sld.driver.R.layout
         super.onActivityResult(requestCode, resultCode, data)
         // Only an OK result for request 1234 that carries data is handled. A missing driver extra
         // becomes -1, and a missing order_ids array means no transfer is made.
-        if (requestCode == 1234 && Activity.RESULT_OK == resultCode && data != null) {
+        if (requestCode == TransferOrdersActivity.REQUEST_CODE && Activity.RESULT_OK == resultCode && data != null) {
             val driverId = data.getLongExtra("exact_driver", -1L)
             val orderIds = data.getLongArrayExtra("order_ids")
             orderIds?.let {
