@@ -28,6 +28,8 @@ import app.driver.profile.ProfileLoadTask;
 import app.util.AppPrefs;
 import app.util.ContextResultTask;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -150,11 +152,12 @@ public class WelcomeActivity extends BaseActivity2 {
     }
 
     public final void checkInAppUpdate() {
-        // The update flow starts only when the info reports 2, using mode 1 and result code 201.
+        // The update flow starts only when an update is available, as an immediate update with
+        // result code 201.
         appUpdateManager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> {
-            if (appUpdateInfo.updateAvailability() == 2) {
+            if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
                 try {
-                    appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, this, REQUEST_CODE_IN_APP_UPDATE);
+                    appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, this, REQUEST_CODE_IN_APP_UPDATE);
                 } catch (IntentSender.SendIntentException e) {
                     e.printStackTrace();
                 }
