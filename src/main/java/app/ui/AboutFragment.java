@@ -14,8 +14,7 @@ public class AboutFragment extends Fragment {
     @Override
     public View onCreateView (LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle){
         // attachToRoot is false because the fragment manager adds the returned view itself.
-        View view = inflater.inflate (R.layout.about_view, viewGroup, false);
-        return view;
+        return inflater.inflate (R.layout.about_view, viewGroup, false);
     }
 
 }

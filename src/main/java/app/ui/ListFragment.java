@@ -44,7 +44,7 @@ public abstract class ListFragment<E> extends BaseFragment implements LoaderMana
     public ListView listView;
 
     public void reload() {
-        startLoader((Bundle) null);
+        startLoader(null);
     }
 
     /**
@@ -232,8 +232,7 @@ public abstract class ListFragment<E> extends BaseFragment implements LoaderMana
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.item_list, container, false);
-        return v;
+        return inflater.inflate(R.layout.item_list, container, false);
     }
 
     @Override

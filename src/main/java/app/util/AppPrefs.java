@@ -232,8 +232,7 @@ public class AppPrefs implements LongConstants {
     }
 
     public static boolean isLocationUpdatePriority() {
-        SharedPreferences sp = getPreferences();
-        return sp.getBoolean("LocationUpdatePriority", false);
+        return getPreferences().getBoolean("LocationUpdatePriority", false);
     }
 
     public static long getLastSyncTime() {

@@ -135,7 +135,7 @@ public class ImageUtils {
      * rotateImageFile, even when degrees is 0.
      */
     public static File rotateImageFileOnDisk(File file, int exifRotation, int degrees) {
-        if (exifRotation != 0.0F) {
+        if (exifRotation != 0) {
             try {
                 BitmapFactory.Options bmpOptions = new BitmapFactory.Options();
                 Bitmap bmp = BitmapFactory.decodeFile(file.getAbsolutePath(), bmpOptions);

@@ -23,10 +23,8 @@ public class MessageUtils {
         builder.text(message);
         builder.textColor(Color.WHITE);
         // Error popups always use Color.WHITE and the fixed red #D50000.
-        int color = Color.parseColor("#D50000");
-        builder.backgroundColor(color);
-        StyleableToast sB = builder.build();
-        sB.show();
+        builder.backgroundColor(Color.parseColor("#D50000"));
+        builder.build().show();
     }
 
     public static void showMessageRes(final Activity activity, int message) {

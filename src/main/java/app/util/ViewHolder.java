@@ -58,7 +58,7 @@ public class ViewHolder {
 	}
 
 	public CompoundButton setCheckedView(int mId, boolean checked) {
-		CompoundButton checkable = (CompoundButton) getView(mId);
+		CompoundButton checkable = getView(mId);
 		checkable.setChecked(checked);
 		return checkable;
 	}

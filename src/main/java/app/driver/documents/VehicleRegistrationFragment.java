@@ -522,7 +522,6 @@ public class VehicleRegistrationFragment extends BaseFragment implements View.On
       builder.onNegative((dialog, which) -> dialog.dismiss());
       builder.positiveColor(Color.parseColor("#2e3359"));
       builder.negativeColor(Color.parseColor("#2e3359"));
-      MaterialDialog materialDialog = builder.build();
-      materialDialog.show();
+      builder.build().show();
    }
 }

@@ -502,8 +502,7 @@ public class VehicleDataFragment extends BaseFragment implements View.OnClickLis
             tvRegistrationYear.setText(String.valueOf(yearPicker.getValue()));
         });
         builder.onNegative((dialog, which) -> dialog.dismiss());
-        final MaterialDialog ad = builder.build();
-        ad.show();
+        builder.build().show();
     }
 
 

@@ -34,7 +34,6 @@ import com.miretor.wingdriver.App;
 import com.miretor.wingdriver.data.RefreshEvent;
 import com.miretor.wingdriver.data.client.RequestException;
 import com.miretor.wingdriver.data.client.UserService;
-import com.miretor.wingdriver.db.model.AbstractOrderItem;
 import com.miretor.wingdriver.db.model.Currency;
 import com.miretor.wingdriver.db.model.Location;
 import com.miretor.wingdriver.db.model.OrderItem;
@@ -328,8 +327,7 @@ public class NewOrderDialog extends DialogFragment implements View.OnClickListen
                 builder.setMessage(getString(R.string.install_google_map));
                 builder.setCancelable(false);
                 builder.setPositiveButton(getString(R.string.install_button), createInstallMapListener());
-                AlertDialog alert = builder.create();
-                alert.show();
+                builder.create().show();
             }
         } else {
             updateMapMarkers();
@@ -654,8 +652,7 @@ public class NewOrderDialog extends DialogFragment implements View.OnClickListen
         if (order == null) {
             return;
         }
-        AbstractOrderItem activeOrder = order;
-        Location whereFrom = activeOrder.getLocation(true);
+        Location whereFrom = order.getLocation(true);
 
 
         android.location.Location location = AppPrefs.getGpsLocation();

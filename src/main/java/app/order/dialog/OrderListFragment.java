@@ -33,8 +33,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class OrderListFragment extends PagedListFragment<OrderItem> {
 
     public static OrderListFragment newInstance() {
-        final OrderListFragment instance = new OrderListFragment();
-        return instance;
+        return new OrderListFragment();
     }
 
 

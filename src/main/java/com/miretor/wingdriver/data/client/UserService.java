@@ -683,8 +683,7 @@ public class UserService extends WingService {
         ApiResponse apiResponse = new ApiResponse(response, OrdersWrapper.class);
         if (response.isSuccessful() && apiResponse.isSuccess()) {
             OrdersWrapper result = (OrdersWrapper)apiResponse.getObject();
-            ArrayList<OrderItem> items = result.getData().getList();
-            return items;
+            return result.getData().getList();
 
         } else if (apiResponse.isError()) {
             throw new RequestException(apiResponse.getMessage(), response.code());
@@ -714,8 +713,7 @@ public class UserService extends WingService {
             okhttp3.Response response1 = getHttpClient().newCall(request1).execute();
             ApiResponse apiResponse1 = new ApiResponse(response1);
             if (response1.isSuccessful() && apiResponse1.isSuccess()) {
-                MarketplaceSettings settings = new MarketplaceSettings(apiResponse1.getData(),jsonObject);
-                return settings;
+                return new MarketplaceSettings(apiResponse1.getData(),jsonObject);
             } else if (apiResponse1.isError()) {
                 throw new RequestException(apiResponse1.getMessage(), response1.code());
             }

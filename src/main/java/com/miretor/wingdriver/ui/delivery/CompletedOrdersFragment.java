@@ -21,7 +21,6 @@ import app.ui.orderlist.OrderItemsPresenter;
 import app.ui.orderlist.OrderItemsView;
 import app.util.BundleBuilder;
 import app.util.PresenterWizardStep;
-import app.util.list.RowInflater;
 
 import java.util.List;
 
@@ -105,10 +104,9 @@ public class CompletedOrdersFragment extends BaseFragment<OrderItemsView, OrderI
         recycler.bindStateViews(stateLayout, refresh);
         // A vertical list, as OrderGroupFragment sets up the same layout's list: the load-more step needs its LinearLayoutManager.
         recycler.setupDefaults();
-        // The adapter starts with the presenter's item list. The presenter must implement
-        // RowInflater.ItemClickListener or this cast throws ClassCastException.
+        // The adapter starts with the presenter's item list.
         adapter = new CompletedOrderItemsAdapter(getPresenter().getItems(), null);
-        adapter.setItemClickListener((RowInflater.ItemClickListener<OrderItem>) getPresenter());
+        adapter.setItemClickListener(getPresenter());
         // The load-more step is seeded with the presenter's current page and previous total before
         // it is attached to the recycler.
         getOnLoadMore().setState(getPresenter().getPage(), getPresenter().getPreviousTotal());

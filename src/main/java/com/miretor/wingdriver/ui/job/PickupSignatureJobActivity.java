@@ -180,8 +180,7 @@ public class PickupSignatureJobActivity extends BaseActivity2 implements View.On
             @Override
             public void onError(@NonNull Exception e) {
                 MessageUtils.showMessage(PickupSignatureJobActivity.this, getString(R.string.error_sth_went_wrong));
-                String msg = e.getMessage();
-                timber.log.Timber.d(msg);
+                timber.log.Timber.d(e.getMessage());
             }
 
             @Override
@@ -420,7 +419,7 @@ public class PickupSignatureJobActivity extends BaseActivity2 implements View.On
         // The helper is created first so its saved capture state can be restored before a camera
         // result arrives.
         imagePicker.restoreState(savedInstanceState);
-        orderJobStatusDTOArrayList = (ArrayList<OrderJobStatusDTO>) getSerializableExtra2("orderDTOList");
+        orderJobStatusDTOArrayList = getSerializableExtra2("orderDTOList");
         countScanOrders = getIntExtra2("order_scan_count");
         if (savedInstanceState != null) {
             photoUrl = (String) savedInstanceState.getSerializable("photoUrl");

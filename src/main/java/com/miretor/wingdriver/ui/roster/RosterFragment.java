@@ -148,8 +148,7 @@ public class RosterFragment extends BaseFragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		View view = inflater.inflate(R.layout.roster_ciew, container, false);
-		return view;
+		return inflater.inflate(R.layout.roster_ciew, container, false);
 	}
 	
 	@Override

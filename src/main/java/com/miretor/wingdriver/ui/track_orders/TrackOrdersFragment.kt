@@ -750,20 +750,16 @@ class TrackOrdersFragment(private val layoutId: Int = R.layout.fragment_track_or
         // The else branch covers filter 4, the attempted orders.
         when (orderFilterType) {
             0 -> {
-                val message = getString(R.string.no_data)
-                showToastMessage(activity, message)
+                showToastMessage(activity, getString(R.string.no_data))
             }
             2 -> {
-                val messageDelivery = getString(R.string.no_delivery_data)
-                showToastMessage(activity, messageDelivery)
+                showToastMessage(activity, getString(R.string.no_delivery_data))
             }
             3 -> {
-                val messagePickup = getString(R.string.no_pickup_data)
-                showToastMessage(activity, messagePickup)
+                showToastMessage(activity, getString(R.string.no_pickup_data))
             }
             else -> {
-                val messageAttempted = getString(R.string.no_attempted_data)
-                showToastMessage(activity, messageAttempted)
+                showToastMessage(activity, getString(R.string.no_attempted_data))
             }
         }
     }

@@ -393,8 +393,7 @@ class EditProfileFragment(private val layoutId: Int = R.layout.fragment_edit_pro
         // English ticks the Other box.
         driver?.languages?.let { langList ->
             for (language in langList) {
-                val lowerCase = language.lowercase()
-                when (lowerCase) {
+                when (language.lowercase()) {
                     Language.ARABIC.value -> {
                         chbArabic.isChecked = true
                     }

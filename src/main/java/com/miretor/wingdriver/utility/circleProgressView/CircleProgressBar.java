@@ -58,8 +58,7 @@ public class CircleProgressBar extends View {
     public int dpToPx(int dp) {
         DisplayMetrics displayMetrics = getContext().getResources().getDisplayMetrics();
         // Scales by xdpi over 160. For example, 100 at xdpi 320 gives 200.
-        int px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
-        return px;
+        return Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 
     public void setProgress(float value, int maxValue) {

@@ -1395,8 +1395,8 @@ public class OpenOrderDetailsFragment extends BaseFragment implements View.OnCli
                 // same list.
                 photos = images;
                 if (isAdded() && isAttached()) {
-                    View.OnClickListener listener = view -> openPhotoViewer((ArrayList<String>) photos, getString(R.string.parcel_details_photos));
-                    for (String url : (ArrayList<String>) photos){
+                    View.OnClickListener listener = view -> openPhotoViewer(photos, getString(R.string.parcel_details_photos));
+                    for (String url : photos){
                         MyPhotoView imageView = (MyPhotoView) inflater.inflate(R.layout.photo_view, null);
                         imageView.bind(null, false);
                         llPhotos.addView(imageView);
