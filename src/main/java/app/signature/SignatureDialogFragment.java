@@ -24,7 +24,7 @@ import app.ui.BaseActivity2;
 import app.ui.FileUploadTask;
 import app.util.MessageUtils;
 import app.util.UriUtils;
-import app.util.ViewUtils2;
+import app.util.ViewUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -109,7 +109,7 @@ public class SignatureDialogFragment extends androidx.fragment.app.DialogFragmen
      * Posts the SignatureItem through EventBus.getDefault().post and closes the dialog.
      */
     public final void submitSignature() {
-        ViewUtils2.setVisible(progressBar, true);
+        ViewUtils.setGone(progressBar, true);
         SignatureItem imageItem = new SignatureItem();
         imageItem.setSignatureId(signatureId);
         EventBus.getDefault().post(imageItem);
@@ -125,7 +125,7 @@ public class SignatureDialogFragment extends androidx.fragment.app.DialogFragmen
         for (int i = 0; i < observers.size(); i++) {
             FileUploadData item = observers.get(i);
             if (transferRecordMaps.containsKey(2009) && item.getId().equals(transferRecordMaps.get(2009))) {
-                ViewUtils2.setVisible(progressBar, true);
+                ViewUtils.setGone(progressBar, true);
                 signatureId = item.getId();
                 submitSignature();
             }
@@ -251,7 +251,7 @@ public class SignatureDialogFragment extends androidx.fragment.app.DialogFragmen
             if (file == null) {
                 MessageUtils.showMessageRes(getActivity(), R.string.error);
             } else {
-                ViewUtils2.setVisible(progressBar, true);
+                ViewUtils.setGone(progressBar, true);
                 // This key must match the 2009 checked in submitSignatureIfReady.
                 uploadSignatureFile(file, 2009);
             }

@@ -22,7 +22,7 @@ import app.util.ChildBindingAdapter;
 import app.util.MessageUtils;
 import app.util.SafeAccountLoader;
 import app.util.SafeDataLoader;
-import app.util.ViewUtils2;
+import app.util.ViewUtils;
 
 import java.util.Collections;
 import java.util.List;
@@ -130,7 +130,7 @@ public abstract class ListFragment<E> extends BaseFragment implements LoaderMana
     }
 
     public final ListFragment<E> hideView(View view) {
-        ViewUtils2.setGone(view, true);
+        ViewUtils.setGone(view, true);
         return this;
     }
 
@@ -151,7 +151,7 @@ public abstract class ListFragment<E> extends BaseFragment implements LoaderMana
     }
 
     public final ListFragment<E> showView(View view) {
-        ViewUtils2.setGone(view, false);
+        ViewUtils.setGone(view, false);
         return this;
     }
 
@@ -272,7 +272,7 @@ public abstract class ListFragment<E> extends BaseFragment implements LoaderMana
         });
         progressBar = (ProgressBar)view.findViewById(R.id.pb_loading);
         emptyTextView = (TextView)view.findViewById(android.R.id.empty);
-        ViewUtils2.setGone(emptyTextView, true);
+        ViewUtils.setGone(emptyTextView, true);
         emptyLayout = (LinearLayout)view.findViewById(R.id.emptyLayout);
 
         attachAdapter(getActivity(), getListWidget());

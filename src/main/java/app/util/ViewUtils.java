@@ -72,4 +72,34 @@ public class ViewUtils {
         // state.
         drawable.mutate().setColorFilter(color, PorterDuff.Mode.SRC_IN);
     }
+
+    /**
+     * True hides the view (GONE), false shows it. Returns the view.
+     */
+    public static <V extends View> V setGone(V view, boolean gone) {
+        if (view != null) {
+            view.setVisibility(gone ? View.GONE : View.VISIBLE);
+        }
+        return view;
+    }
+
+    /**
+     * True makes the view INVISIBLE, keeping its space; false shows it. Returns the view.
+     */
+    public static <V extends View> V setInvisible(V view, boolean invisible) {
+        if (view != null) {
+            view.setVisibility(invisible ? View.INVISIBLE : View.VISIBLE);
+        }
+        return view;
+    }
+
+    /**
+     * True disables the view (it stops taking clicks), false enables it.
+     */
+    public static <V extends View> V setDisabled(V view, boolean disabled) {
+        if (view != null) {
+            view.setEnabled(!disabled);
+        }
+        return view;
+    }
 }

@@ -37,7 +37,7 @@ import app.util.FontUtils;
 import app.util.ImageUtils;
 import app.util.MessageUtils;
 import app.util.UriUtils;
-import app.util.ViewUtils2;
+import app.util.ViewUtils;
 import com.evernote.android.state.State;
 
 import io.reactivex.Single;
@@ -129,7 +129,7 @@ public class DocumentsFragment extends BaseFragment implements View.OnClickListe
         driveLicenseButton.setOnClickListener(this);
         yourPhotoButton.setOnClickListener(this);
 
-        ViewUtils2.setViewVisible(progressBar, false);
+        ViewUtils.setGone(progressBar, false);
 
         new ProfileLoadTask(getActivity(), userService) {
             @Override
@@ -141,8 +141,8 @@ public class DocumentsFragment extends BaseFragment implements View.OnClickListe
 
                     refreshImages();
                 }
-                ViewUtils2.setViewVisible(progressBar, true);
-                ViewUtils2.setViewVisible(content, false);
+                ViewUtils.setGone(progressBar, true);
+                ViewUtils.setGone(content, false);
             }
 
             @Override
@@ -163,8 +163,8 @@ public class DocumentsFragment extends BaseFragment implements View.OnClickListe
                 } else {
                     MessageUtils.showMessageRes(getActivity(), R.string.error);
                 }
-                ViewUtils2.setViewVisible(progressBar, true);
-                ViewUtils2.setViewVisible(content, false);
+                ViewUtils.setGone(progressBar, true);
+                ViewUtils.setGone(content, false);
             }
         }.execute();
 

@@ -44,7 +44,7 @@ import app.util.DateUtils;
 import app.util.DeviceUtils;
 import app.util.FontUtils;
 import app.util.MessageUtils;
-import app.util.ViewUtils2;
+import app.util.ViewUtils;
 
 import io.michaelrocks.libphonenumber.android.NumberParseException;
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil;
@@ -173,8 +173,8 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
 
         // The password row is never shown on this screen. The progress bar stays up until the
         // profile request finishes.
-        ViewUtils2.setGone(passwordRow, true);
-        ViewUtils2.setGone(progressBar, false);
+        ViewUtils.setGone(passwordRow, true);
+        ViewUtils.setGone(progressBar, false);
         new ProfileLoadTask(getActivity(), userService) {
             @Override
             public void onSuccess(Driver driver) throws Exception {
@@ -185,10 +185,10 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
                     refreshForm();
                 }
 
-                ViewUtils2.setGone(progressBar, true);
+                ViewUtils.setGone(progressBar, true);
                 // The form is revealed on both success and failure, so a failed load leaves it
                 // empty with driver still null.
-                ViewUtils2.setGone(content, false);
+                ViewUtils.setGone(content, false);
             }
 
             @Override
@@ -210,8 +210,8 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
                     MessageUtils.showMessageRes(PersonalInfoFragment.this.getActivity(), R.string.error);
                 }
 
-                ViewUtils2.setGone(progressBar, true);
-                ViewUtils2.setGone(content, false);
+                ViewUtils.setGone(progressBar, true);
+                ViewUtils.setGone(content, false);
             }
         }.execute();
     }

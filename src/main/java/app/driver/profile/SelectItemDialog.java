@@ -23,7 +23,7 @@ import app.ui.logout.LogoutActivity;
 import app.util.ChildBindingAdapter;
 import app.util.ContextResultTask;
 import app.util.DialogButtonListener;
-import app.util.ViewUtils2;
+import app.util.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,7 +103,7 @@ public class SelectItemDialog extends DialogButtonListener {
         });
 
         final ProgressBar pbLoading = v.findViewById(R.id.pb_loading);
-        ViewUtils2.setViewVisible(pbLoading, false);
+        ViewUtils.setGone(pbLoading, false);
 
         final ListView listView = v.findViewById(android.R.id.list);
         listView.setTextFilterEnabled(true);
@@ -149,15 +149,15 @@ public class SelectItemDialog extends DialogButtonListener {
                         listView.setSelection(i);
                     }
                 }
-                ViewUtils2.setViewVisible(listView, false);
-                ViewUtils2.setViewVisible(searchEdit, false);
-                ViewUtils2.setViewVisible(pbLoading, true);
+                ViewUtils.setGone(listView, false);
+                ViewUtils.setGone(searchEdit, false);
+                ViewUtils.setGone(pbLoading, true);
             }
 
             @Override
             public void onException(Exception ex) throws RuntimeException {
                 super.onException(ex);
-                ViewUtils2.setViewVisible(pbLoading, true);
+                ViewUtils.setGone(pbLoading, true);
                 // On failure the dialog closes itself.
                 SelectItemDialog.this.dismiss();
             }

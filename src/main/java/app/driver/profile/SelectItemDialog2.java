@@ -19,7 +19,7 @@ import app.ui.logout.LogoutActivity;
 import app.util.ChildBindingAdapter;
 import app.util.ContextResultTask;
 import app.util.DialogButtonListener;
-import app.util.ViewUtils2;
+import app.util.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,9 +87,9 @@ public class SelectItemDialog2 extends DialogButtonListener {
         View view = inflater.inflate(R.layout.dialog_list_view, null, false);
         EditText etSearch = (EditText) view.findViewById(R.id.etSearch);
         // Search is hidden, and the progress bar shows until the load finishes.
-        ViewUtils2.setGone(etSearch, true);
+        ViewUtils.setGone(etSearch, true);
         final ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.pb_loading);
-        ViewUtils2.setGone(progressBar, false);
+        ViewUtils.setGone(progressBar, false);
 
 
         ListView listView = (ListView) view.findViewById(android.R.id.list);
@@ -141,15 +141,15 @@ public class SelectItemDialog2 extends DialogButtonListener {
                     }
 
                 }
-                ViewUtils2.setGone(listView, false);
-                ViewUtils2.setGone(progressBar, true);
+                ViewUtils.setGone(listView, false);
+                ViewUtils.setGone(progressBar, true);
             }
 
             @Override
             public void onException(Exception e) throws RuntimeException {
                 super.onException(e);
 
-                ViewUtils2.setGone(progressBar, true);
+                ViewUtils.setGone(progressBar, true);
 
                 // A failed load closes the dialog without calling the listener.
                 dismiss();

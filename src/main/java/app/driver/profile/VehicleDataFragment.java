@@ -27,7 +27,7 @@ import app.ui.DriverApplyTask;
 import app.util.FontUtils;
 import app.util.MessageDialogFragment;
 import app.util.MessageUtils;
-import app.util.ViewUtils2;
+import app.util.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -374,7 +374,7 @@ public class VehicleDataFragment extends BaseFragment implements View.OnClickLis
         layoutColor.setOnClickListener(this);
         layoutRegistrationYear.setOnClickListener(this);
         btnSave.setOnClickListener(this);
-        ViewUtils2.setGone(progressBar, false);
+        ViewUtils.setGone(progressBar, false);
 
         // The progress bar stays up until the load ends. Both outcomes hide it and show the form,
         // so after a failure the form is visible with driver still null.
@@ -388,8 +388,8 @@ public class VehicleDataFragment extends BaseFragment implements View.OnClickLis
                     driver = t;
                     refreshVehicleFields();
                 }
-                ViewUtils2.setGone(progressBar, true);
-                ViewUtils2.setGone(content, false);
+                ViewUtils.setGone(progressBar, true);
+                ViewUtils.setGone(content, false);
             }
 
             @Override
@@ -412,8 +412,8 @@ public class VehicleDataFragment extends BaseFragment implements View.OnClickLis
                 } else {
                     MessageUtils.showMessageRes(getActivity(), R.string.error);
                 }
-                ViewUtils2.setGone(progressBar, true);
-                ViewUtils2.setGone(content, false);
+                ViewUtils.setGone(progressBar, true);
+                ViewUtils.setGone(content, false);
             }
 
 

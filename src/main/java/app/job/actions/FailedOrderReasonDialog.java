@@ -30,7 +30,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 
 import app.delivery.listeners.RecyclerItemClickListener;
 import app.delivery.listeners.ClickListener;
-import app.util.ViewUtils2;
+import app.util.ViewUtils;
 import app.util.MessageUtils;
 import app.util.FontUtils;
 
@@ -164,15 +164,15 @@ public class FailedOrderReasonDialog extends androidx.fragment.app.DialogFragmen
             checkAllOrders.setVisibility(View.INVISIBLE);
         }
         if (!showCancelButton) {
-            ViewUtils2.setHidden(bCancel, true);
+            ViewUtils.setGone(bCancel, true);
         }
         // Checked: one reason for all failed orders; unchecked: step through the orders one by one
         checkAllOrders.setOnCheckedChangeListener((compoundButton, b) -> {
             if (b) {
                 showAllOrdersState();
             } else {
-                ViewUtils2.setHidden(bSave, true);
-                ViewUtils2.setHidden(bNext, false);
+                ViewUtils.setGone(bSave, true);
+                ViewUtils.setGone(bNext, false);
                 showOrderAt(counterSikl);
             }
         });
@@ -183,8 +183,8 @@ public class FailedOrderReasonDialog extends androidx.fragment.app.DialogFragmen
     }
 
     public final void showAllOrdersState() {
-        ViewUtils2.setHidden(bSave, false);
-        ViewUtils2.setHidden(bNext, true);
+        ViewUtils.setGone(bSave, false);
+        ViewUtils.setGone(bNext, true);
         tvReasonTitle.setText(getResources().getString(R.string.job_reason_failure_order_number));
         tvReasonOrderCounts.setText(getResources().getString(R.string.job_reason_orders_count_all));
     }
@@ -203,8 +203,8 @@ public class FailedOrderReasonDialog extends androidx.fragment.app.DialogFragmen
         // On the last order Save replaces Next. For example, with 3 failed orders, index 2 shows
         // Save and "3/3".
         if (index + 1 == countOrders) {
-            ViewUtils2.setHidden(bSave, false);
-            ViewUtils2.setHidden(bNext, true);
+            ViewUtils.setGone(bSave, false);
+            ViewUtils.setGone(bNext, true);
         }
         tvReasonTitle.setText(String.format(getResources().getString(R.string.job_reason_failure_order_number), currentDTO.getOrderNumber()));
         tvReasonOrderCounts.setText((index + 1) + "/" + countOrders);

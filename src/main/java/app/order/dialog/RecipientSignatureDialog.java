@@ -74,7 +74,7 @@ import app.util.MessageUtils;
 import app.util.RxSchedulers;
 import app.util.SimpleTextWatcher;
 import app.util.UriUtils;
-import app.util.ViewUtils2;
+import app.util.ViewUtils;
 
 import io.reactivex.Single;
 import io.reactivex.SingleObserver;
@@ -441,7 +441,7 @@ public class RecipientSignatureDialog extends AppCompatDialogFragment implements
         etPhone = view.findViewById(R.id.etPhone);
         MaterialButton btnPhoto = (MaterialButton) view.findViewById(R.id.btnPhoto);
         iBtnPhoto = (ImageButton) view.findViewById(R.id.iBtnPhoto);
-        ViewUtils2.setEnabled(iBtnPhoto, TextUtils.isEmpty(photoUrl));
+        ViewUtils.setInvisible(iBtnPhoto, TextUtils.isEmpty(photoUrl));
 
         waybillTextRecip = view.findViewById(R.id.tvRecipWaybill);
         ForegroundImageView ivScannerRecip = view.findViewById(R.id.tvRecipBarcodeReader);
@@ -462,12 +462,12 @@ public class RecipientSignatureDialog extends AppCompatDialogFragment implements
 
         TextView signatureRequired = (TextView) view.findViewById(R.id.tv_signature_required);
         TextView barcodeRequired = (TextView) view.findViewById(R.id.tv_barcode_required);
-        ViewUtils2.setVisible(barcodeRequired, !driver.getBarcodeScanRequired());
-        ViewUtils2.setVisible(signatureRequired, !driver.getSignatureRequired());
-        ViewUtils2.setVisible(titleIdRequired, (order.isIdCardRequired() != null && !order.isIdCardRequired())
+        ViewUtils.setGone(barcodeRequired, !driver.getBarcodeScanRequired());
+        ViewUtils.setGone(signatureRequired, !driver.getSignatureRequired());
+        ViewUtils.setGone(titleIdRequired, (order.isIdCardRequired() != null && !order.isIdCardRequired())
                 || !driver.getIdCardRequired());
 
-        ViewUtils2.setVisible(actualNameRequired, !AppPrefs.getMarketplaceSettings().getSettingsActualRecipientNameIsRequired());
+        ViewUtils.setGone(actualNameRequired, !AppPrefs.getMarketplaceSettings().getSettingsActualRecipientNameIsRequired());
 
         btnPhoto.setOnClickListener(this);
         tvClean.setOnClickListener(this);
@@ -554,13 +554,13 @@ public class RecipientSignatureDialog extends AppCompatDialogFragment implements
                 @Override
                 public void onException(Exception e) throws RuntimeException {
                     super.onException(e);
-                    ViewUtils2.setVisible(progressBar, true);
+                    ViewUtils.setGone(progressBar, true);
                 }
 
                 @Override
                 public void onPreExecute() throws Exception {
                     super.onPreExecute();
-                    ViewUtils2.setVisible(progressBar, false);
+                    ViewUtils.setGone(progressBar, false);
                 }
             }.execute();
         } else if (location != null) {
@@ -848,7 +848,7 @@ public class RecipientSignatureDialog extends AppCompatDialogFragment implements
             File imageFile = UriUtils.saveSignatureToCache(getActivity(), signatureBitmap);
 
             if (imageFile != null) {
-                ViewUtils2.setVisible(progressBar, true);
+                ViewUtils.setGone(progressBar, true);
                 uploadFile(imageFile, 2009);
             } else {
                 MessageUtils.showMessageRes(getActivity(), R.string.error);
@@ -859,7 +859,7 @@ public class RecipientSignatureDialog extends AppCompatDialogFragment implements
     }
 
     public final void setButtonEnabled(final ImageButton _button) {
-        ViewUtils2.setEnabled(_button, false);
+        ViewUtils.setInvisible(_button, false);
     }
 
     /**
@@ -886,7 +886,7 @@ public class RecipientSignatureDialog extends AppCompatDialogFragment implements
         signatureItem.setLocal(isLocal);
         signatureItem.setType("delivery_signature");
 
-        ViewUtils2.setVisible(progressBar, true);
+        ViewUtils.setGone(progressBar, true);
         saveSignatureItem(signatureItem);
     }
 
@@ -1177,13 +1177,13 @@ public class RecipientSignatureDialog extends AppCompatDialogFragment implements
                     signatureBitmap = bitmap;
                     signaturePad.setSignatureBitmap(signatureBitmap);
                 }
-                ViewUtils2.setVisible(progressBar, true);
+                ViewUtils.setGone(progressBar, true);
             }
 
             @Override
             public void onException(Exception e) throws RuntimeException {
                 super.onException(e);
-                ViewUtils2.setVisible(progressBar, true);
+                ViewUtils.setGone(progressBar, true);
             }
         }.execute();
     }
@@ -1350,12 +1350,12 @@ public class RecipientSignatureDialog extends AppCompatDialogFragment implements
                             (transferRecordMaps.get(2522) != null &&
                                     fileUploadData.getId().equals(transferRecordMaps.get(2522)))) {
                 setButtonEnabled(iBtnPhoto);
-                ViewUtils2.setVisible(progressBar, true);
+                ViewUtils.setGone(progressBar, true);
                 photoUrl = fileUploadData.getFileUrl();
                 photoId = fileUploadData.getId();
             } else if (transferRecordMaps.get(2009) != null &&
                     fileUploadData.getId().equals(transferRecordMaps.get(2009))) {
-                ViewUtils2.setVisible(progressBar, true);
+                ViewUtils.setGone(progressBar, true);
                 signatureUrl = fileUploadData.getFileUrl();
                 signatureId = fileUploadData.getId();
 
@@ -1364,7 +1364,7 @@ public class RecipientSignatureDialog extends AppCompatDialogFragment implements
 
             if (transferRecordMaps.get(1005) != null &&
                     fileUploadData.getId().equals(transferRecordMaps.get(1005))) {
-                ViewUtils2.setVisible(progressBar, true);
+                ViewUtils.setGone(progressBar, true);
                 proofPaymentDialog.showProof(fileUploadData.getFileUrl());
             }
         }

@@ -71,7 +71,7 @@ import app.util.ImageUtils;
 import app.util.MessageUtils;
 import app.util.RxSchedulers;
 import app.util.UriUtils;
-import app.util.ViewUtils2;
+import app.util.ViewUtils;
 
 import io.reactivex.Single;
 import io.reactivex.SingleObserver;
@@ -215,7 +215,7 @@ public class SenderSignatureFragment extends AppCompatDialogFragment
         btnPhoto = view.findViewById(R.id.btnPhotoSender);
         iBtnPhoto = view.findViewById(R.id.iBtnPhoto);
         // The photo button stays invisible until a photo path exists.
-        ViewUtils2.setInvisible(this.iBtnPhoto, TextUtils.isEmpty(this.photoUrl));
+        ViewUtils.setInvisible(this.iBtnPhoto, TextUtils.isEmpty(this.photoUrl));
         waybillText = view.findViewById(R.id.tvWaybill);
         waybillLayout = view.findViewById(R.id.waybillLayout);
         multiScanLayout = view.findViewById(R.id.multiScanLayout);
@@ -227,8 +227,8 @@ public class SenderSignatureFragment extends AppCompatDialogFragment
         TextView tvBarcoderequired = view.findViewById(R.id.tv_barcode_required);
         // The "required" labels show only when the driver settings demand a barcode or a
         // signature.
-        ViewUtils2.setGone(tvBarcoderequired, !driver.getBarcodeScanRequired());
-        ViewUtils2.setGone(signatureText, !driver.getSignatureRequired());
+        ViewUtils.setGone(tvBarcoderequired, !driver.getBarcodeScanRequired());
+        ViewUtils.setGone(signatureText, !driver.getSignatureRequired());
 
         btnClean.setOnClickListener(this);
         btnSave.setOnClickListener(this);
@@ -346,7 +346,7 @@ public class SenderSignatureFragment extends AppCompatDialogFragment
 		barcodeItem.setBarcode(barcode);
 		barcodeItem.setType(barcodeType);
 
-		ViewUtils2.setGone(progressBar, true);
+		ViewUtils.setGone(progressBar, true);
 
 		if (!DeviceUtils.isNetworkAvailable() || AppPrefs.isOfflineMode()) {
 			addBarcode(barcodeItem);
@@ -423,7 +423,7 @@ public class SenderSignatureFragment extends AppCompatDialogFragment
 	 */
 	public final void submitSenderSignature() {
 
-		ViewUtils2.setGone(progressBar, true);
+		ViewUtils.setGone(progressBar, true);
 		order.setSenderFrom(etName.getText().toString());
 		order.setSenderPhone(etPhone.getText().toString());
 		order.setSenderPhotoId(photoId);
@@ -652,7 +652,7 @@ public class SenderSignatureFragment extends AppCompatDialogFragment
 			return;
 		}
 
-		ViewUtils2.setGone(progressBar, true);
+		ViewUtils.setGone(progressBar, true);
 		// Key 2009 makes processObservers call submitSenderSignature once the upload, or the local
 		// fallback, completes.
 		uploadFile(file, 2009);
@@ -688,19 +688,19 @@ public class SenderSignatureFragment extends AppCompatDialogFragment
                     || (transferRecordMaps.get(2522) != null
                     && data.getId().equals(transferRecordMaps.get(2522)))){
                 hideButton(iBtnPhoto);
-				ViewUtils2.setGone(progressBar, true);
+				ViewUtils.setGone(progressBar, true);
                 photoUrl = data.getFileUrl();
                 photoId = data.getId();
 
             } else if (transferRecordMaps.get(2009) != null
                    && data.getId().equals(transferRecordMaps.get(2009))){
-				ViewUtils2.setGone(progressBar, true);
+				ViewUtils.setGone(progressBar, true);
                 signatureUrl = data.getFileUrl();
                 signatureId = data.getId();
                 submitSenderSignature();
             }
             if (transferRecordMaps.get(1005) != null && data.getId().equals(transferRecordMaps.get(1005))){
-				ViewUtils2.setGone(progressBar, true);
+				ViewUtils.setGone(progressBar, true);
                 proofPaymentDialog.showProof(data.getFileUrl());
             }
         }
@@ -1125,7 +1125,7 @@ public class SenderSignatureFragment extends AppCompatDialogFragment
 	 * exists, so the button is shown.
 	 */
 	public final void hideButton(ImageButton imageButton) {
-		ViewUtils2.setInvisible(imageButton, false);
+		ViewUtils.setInvisible(imageButton, false);
 	}
 
 

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.viewpager.widget.ViewPager
 
 import app.ui.BaseActivity2
-import app.util.ViewUtils2
+import app.util.ViewUtils
 import com.squareup.picasso.Callback as ImageCallback
 
 import butterknife.BindView
@@ -135,11 +135,11 @@ class ImageViewActivity : BaseActivity2(), ViewPager.OnPageChangeListener {
         inner class ImageLoadCallback(val spinner: ProgressBar) : ImageCallback {
 
             override fun onSuccess() {
-                ViewUtils2.hideView(spinner, true)
+                ViewUtils.setGone(spinner, true)
             }
 
             override fun onError(e: Exception) {
-                ViewUtils2.hideView(spinner, true)
+                ViewUtils.setGone(spinner, true)
             }
         }
     }

@@ -13,7 +13,7 @@ import com.sld.driver.R;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
-import app.util.ViewUtils2;
+import app.util.ViewUtils;
 
 public class MyPhotoView extends RelativeLayout {
     public ImageView imageView;
@@ -43,7 +43,7 @@ public class MyPhotoView extends RelativeLayout {
             }
         });
 
-        ViewUtils2.setGone(btnDelete, !deletable);
+        ViewUtils.setGone(btnDelete, !deletable);
         if (model != null) {
             loadImage();
         }
@@ -69,12 +69,12 @@ public class MyPhotoView extends RelativeLayout {
                         .into(imageView, new Callback() {
                             @Override
                             public void onSuccess() {
-                                ViewUtils2.setGone(progressBar, true);
+                                ViewUtils.setGone(progressBar, true);
                             }
 
                             @Override
                             public void onError(Exception e) {
-                                ViewUtils2.setGone(progressBar, true);
+                                ViewUtils.setGone(progressBar, true);
                             }
                         });
             }

@@ -12,7 +12,6 @@ import app.ui.datefilter.DashboardCheckEvent
 import app.ui.fragment.ViewModelFactory
 import app.ui.fragment.base.BaseFragment
 import app.util.ViewUtils
-import app.util.ViewUtils2
 import app.payment.view.animateChildTranslation
 import com.miretor.wingdriver.ui.dashboard.vm.DashboardViewModel
 import com.miretor.wingdriver.utility.DateRangeFilterView
@@ -55,7 +54,7 @@ class BottomDashboardFragment(
                 )
             // The progress view is hidden in onCheckDashboard when a reload starts, and shown
             // again here once the report arrives.
-            ViewUtils2.setProgressVisible(pbItemProgress, true)
+            ViewUtils.setGone(pbItemProgress, true)
         })
 
 
@@ -84,7 +83,7 @@ class BottomDashboardFragment(
         // The view lookup yields null once the view is destroyed, so events that arrive
         // then are dropped.
         if (pbItemProgress == null) return
-        ViewUtils2.setProgressVisible(pbItemProgress, false)
+        ViewUtils.setGone(pbItemProgress, false)
         getViewModel().loadFddsReport(event.dateRangeFilterType)
     }
 

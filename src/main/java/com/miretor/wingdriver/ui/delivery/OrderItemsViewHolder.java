@@ -31,7 +31,7 @@ import app.order.listeners.OrderListener;
 import app.ui.orderlist.OrderItemsAdapter;
 import app.util.AppPrefs;
 import app.util.DateUtils;
-import app.util.ViewUtils2;
+import app.util.ViewUtils;
 import app.util.list.RowInflater;
 import androidx.transition.Fade;
 
@@ -261,10 +261,10 @@ public class OrderItemsViewHolder extends RowInflater<OrderItem> {
             // flag is false.
             if (!item.isExpanded() && item.getId() != tmpExpandedOrderId) {
                 TransitionManager.beginDelayedTransition(rootLayout, new Fade());
-                ViewUtils2.setVisible(tvBring, true);
-                ViewUtils2.setVisible(llButtons, true);
-                ViewUtils2.setVisible(layoutNumber, true);
-                ViewUtils2.setVisible(layoutNumber2, false);
+                ViewUtils.setGone(tvBring, true);
+                ViewUtils.setGone(llButtons, true);
+                ViewUtils.setGone(layoutNumber, true);
+                ViewUtils.setGone(layoutNumber2, false);
                 // Resetting the flag to null makes the collapse animation run once; later binds
                 // skip this block.
                 item.expanded = null;
@@ -276,16 +276,16 @@ public class OrderItemsViewHolder extends RowInflater<OrderItem> {
                 tmpPosition = getPosition();
                 tmpExpandedOrderId = item.getId();
                 TransitionManager.beginDelayedTransition(rootLayout, new Fade());
-                ViewUtils2.setVisible(layoutNumber, false);
-                ViewUtils2.setVisible(layoutNumber2, true);
+                ViewUtils.setGone(layoutNumber, false);
+                ViewUtils.setGone(layoutNumber2, true);
                 // When expanded, the action buttons stay only for picked-up orders not carried by
                 // BULLET couriers; otherwise tvBring takes their place.
                 if(OrderStatus.PICKED_UP.equals(item.getStatus()) && !CourierType.BULLET.equals(courierType)){
-                    ViewUtils2.setVisible(tvBring, false);
-                    ViewUtils2.setVisible(llButtons, true);
+                    ViewUtils.setGone(tvBring, false);
+                    ViewUtils.setGone(llButtons, true);
                 }else {
-                    ViewUtils2.setVisible(llButtons, false);
-                    ViewUtils2.setVisible(tvBring, true);
+                    ViewUtils.setGone(llButtons, false);
+                    ViewUtils.setGone(tvBring, true);
                 }
             }
         }
@@ -296,7 +296,7 @@ public class OrderItemsViewHolder extends RowInflater<OrderItem> {
             leftActionBtn.setText(leftActionDefaultText);
             llBtnNavigate.setBackground(leftBtnDefaultBackground);
             llRightBtnNavigate.setBackground(rightBtnDefaultBackground);
-            ViewUtils2.setVisible(llBtnNavigate, true);
+            ViewUtils.setGone(llBtnNavigate, true);
         } else if (OrderStatus.getInProgressStatuses().contains(item.getStatus())) {
 
             // With the arrived status enabled, in-progress work takes two taps: first Arrived,
@@ -352,7 +352,7 @@ public class OrderItemsViewHolder extends RowInflater<OrderItem> {
 
 
         if (item.getStatus() == OrderStatus.COMPLETED) {
-            ViewUtils2.setVisible(rl_promise_date, false);
+            ViewUtils.setGone(rl_promise_date, false);
             tvDeadlineTitle.setText(R.string.title_Delivered);
             tvDeadline.setText("");
             tvDeadline.setTextColor(deadlineDefaultColors);
@@ -363,7 +363,7 @@ public class OrderItemsViewHolder extends RowInflater<OrderItem> {
             // under 45 the second, 45 and above the third. For example, 30 gets the second color
             // and 60 the third.
             if (settings.getDeadlineTimeShow() && item.getDeadlineTime() != null) {
-                ViewUtils2.setVisible(rl_promise_date, false);
+                ViewUtils.setGone(rl_promise_date, false);
                 tvDeadlineTitle.setText(R.string.deadline_in);
                 tvDeadline.setText(DateUtils.formatTimeUntil(item.getDeadlineTime()));
                 double timeRemainingInPercent = DateUtils.percentRemaining(item.getCreatedDate(), item.getDeadlineTime());
@@ -375,7 +375,7 @@ public class OrderItemsViewHolder extends RowInflater<OrderItem> {
                     tvDeadline.setTextColor(Color.parseColor("#4ea800"));
                 }
             } else {
-                ViewUtils2.setVisible(rl_promise_date, true);
+                ViewUtils.setGone(rl_promise_date, true);
             }
         }
 

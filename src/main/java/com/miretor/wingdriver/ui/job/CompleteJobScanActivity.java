@@ -70,7 +70,7 @@ import app.util.DeviceUtils;
 import app.util.FontUtils;
 import app.util.MessageUtils;
 import app.util.SimpleTextWatcher;
-import app.util.ViewUtils2;
+import app.util.ViewUtils;
 
 import java.io.IOException;
 import java.math.BigDecimal;
@@ -252,7 +252,7 @@ public class CompleteJobScanActivity extends BaseActivity2 implements EMDKManage
             // Camera path: the typed AWB card is hidden and the reader is wired only after
             // permissions exist.
             if (!isfbs) {
-                ViewUtils2.setGone(cardAwb, true);
+                ViewUtils.setGone(cardAwb, true);
                 requestScannerPermissions();
             } else {
                 try {
@@ -269,8 +269,8 @@ public class CompleteJobScanActivity extends BaseActivity2 implements EMDKManage
                 FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                 ft.remove(getSupportFragmentManager().findFragmentById(R.id.barcode_scanner));
                 ft.commit();
-                ViewUtils2.setGone(scannerLayout, true);
-                ViewUtils2.setInvisible(etAwb, true);
+                ViewUtils.setGone(scannerLayout, true);
+                ViewUtils.setInvisible(etAwb, true);
                 // The camera area shrinks to its content since the scanner view is hidden.
                 cameraLayout.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 etAwb.addTextChangedListener(new SimpleTextWatcher() {
@@ -374,7 +374,7 @@ public class CompleteJobScanActivity extends BaseActivity2 implements EMDKManage
         if (code.equalsIgnoreCase(defaultOrderNumber)) {
             String message1 = String.format(this.getResources().getString(R.string.scanned_count), "0", String.valueOf(orderList.size()));
             tvOrderCount.setText(message1);
-            ViewUtils2.setGone(fab_sign, true);
+            ViewUtils.setGone(fab_sign, true);
             failedLayout.setVisibility(View.VISIBLE);
         } else {
             // Views are updated on the UI thread because onData is delivered by the scanner
@@ -442,7 +442,7 @@ public class CompleteJobScanActivity extends BaseActivity2 implements EMDKManage
                 String message = String.format(getResources().getString(R.string.scanned_count), String.valueOf(scaneOrderList.size()), String.valueOf(orderList.size()));
                 tvOrderCount.setText(message);
 
-                ViewUtils2.setGone(fab_sign, false);
+                ViewUtils.setGone(fab_sign, false);
                 failedLayout.setVisibility(View.GONE);
 
                 // A new adapter over scaneOrderList is installed on each accepted scan, so the

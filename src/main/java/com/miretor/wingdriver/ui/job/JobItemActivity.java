@@ -69,7 +69,7 @@ import app.util.FontUtils;
 import app.util.LongConstants;
 import app.util.MessageUtils;
 import app.util.RxSchedulers;
-import app.util.ViewUtils2;
+import app.util.ViewUtils;
 
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
@@ -346,7 +346,7 @@ public class JobItemActivity extends BaseActivity2 implements View.OnClickListen
 
     public final void setupTitleBar() {
         RelativeLayout titleBar = toolbar.findViewById(R.id.titlePanel);
-        ViewUtils2.setGone(titleBar, false);
+        ViewUtils.setGone(titleBar, false);
         TextView tvJobTitle = titleBar.findViewById(R.id.tvTitle);
         tvJobTitle.setText(String.format(getResources().getString(R.string.job_number), item.getOrderNumber()));
     }
@@ -393,7 +393,7 @@ public class JobItemActivity extends BaseActivity2 implements View.OnClickListen
     public final void showFabAfterDelay() {
         // Same duration as the slide animation
         new Handler().postDelayed(() -> {
-            FloatingActionButton floatingActionButton = ViewUtils2.setGone(fabShowMap, false);
+            FloatingActionButton floatingActionButton = ViewUtils.setGone(fabShowMap, false);
         }, 500);
     }
 
@@ -577,7 +577,7 @@ public class JobItemActivity extends BaseActivity2 implements View.OnClickListen
 
         // btnLaserScan is hidden here first, so it is visible only in the ARRIVED branch, which
         // shows it again.
-        ViewUtils2.setGone(btnLaserScan, true);
+        ViewUtils.setGone(btnLaserScan, true);
 
         if (Arrays.asList(OrderStatus.UNASSIGNED, OrderStatus.ASSIGNED_TO_COURIER, OrderStatus.NEW_ORDER)
                 .contains(status)) {
@@ -585,10 +585,10 @@ public class JobItemActivity extends BaseActivity2 implements View.OnClickListen
             tvStatusName.setText(String.format(
                    getResources().getString(R.string.job_status_unassign), String.valueOf(orderList.size())));
             tvStatusName.setBackgroundColor(Color.parseColor("#4556a4"));
-            ViewUtils2.setGone(statusButton, true);
-            ViewUtils2.setGone(failedJobButton, true);
-            ViewUtils2.setGone(phoneCallButton, true);
-            ViewUtils2.setGone(fabShowMap, true);
+            ViewUtils.setGone(statusButton, true);
+            ViewUtils.setGone(failedJobButton, true);
+            ViewUtils.setGone(phoneCallButton, true);
+            ViewUtils.setGone(fabShowMap, true);
 
         } else if (OrderStatus.ACCEPTED.equals(status)) {
             tvStatusName.setText(String.format(getResources()
@@ -605,10 +605,10 @@ public class JobItemActivity extends BaseActivity2 implements View.OnClickListen
             statusButton.setText(OrderStatus.getName(this, OrderStatus.ON_PICK_UP));
             statusButton.setBackgroundColor(Color.parseColor("#fdc010"));
 
-            ViewUtils2.setGone(fabShowMap, false);
-            ViewUtils2.setGone(statusButton, false);
-            ViewUtils2.setGone(failedJobButton, false);
-            ViewUtils2.setGone(phoneCallButton, false);
+            ViewUtils.setGone(fabShowMap, false);
+            ViewUtils.setGone(statusButton, false);
+            ViewUtils.setGone(failedJobButton, false);
+            ViewUtils.setGone(phoneCallButton, false);
 
         } else if (OrderStatus.ON_PICK_UP.equals(status)) {
             tvStatusName.setText(String.format(getResources()
@@ -620,8 +620,8 @@ public class JobItemActivity extends BaseActivity2 implements View.OnClickListen
             // Tapping from ON_PICK_UP sends ARRIVED (see onClick), which matches this label.
             statusButton.setText(OrderStatus.getName(JobItemActivity.this, OrderStatus.ARRIVED));
             statusButton.setBackgroundColor(Color.parseColor("#5e5377"));
-            ViewUtils2.setGone(statusButton, false);
-            ViewUtils2.setGone(failedJobButton, true);
+            ViewUtils.setGone(statusButton, false);
+            ViewUtils.setGone(failedJobButton, true);
 
         } else if (OrderStatus.ARRIVED.equals(status)) {
             tvStatusName.setText(String.format(getResources()
@@ -636,9 +636,9 @@ public class JobItemActivity extends BaseActivity2 implements View.OnClickListen
             statusButton.setBackgroundColor(Color.parseColor("#498fcd"));
 
             statusButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_scan_icon, 0, 0, 0);
-            ViewUtils2.setGone(btnLaserScan, false);
-            ViewUtils2.setGone(statusButton, false);
-            ViewUtils2.setGone(failedJobButton, true);
+            ViewUtils.setGone(btnLaserScan, false);
+            ViewUtils.setGone(statusButton, false);
+            ViewUtils.setGone(failedJobButton, true);
 
         } else if (OrderStatus.PICKED_UP.equals(status)) {
             tvStatusName.setText(getResources().getString(R.string.status_picked_up).toUpperCase()
@@ -652,11 +652,11 @@ public class JobItemActivity extends BaseActivity2 implements View.OnClickListen
                 syncOrderStatuses();
             }
 
-            ViewUtils2.setGone(statusButton, true);
-            ViewUtils2.setGone(fabShowMap, true);
-            ViewUtils2.setGone(failedJobButton, true);
-            ViewUtils2.setGone(phoneCallButton, true);
-            ViewUtils2.setGone(mapLayout, true);
+            ViewUtils.setGone(statusButton, true);
+            ViewUtils.setGone(fabShowMap, true);
+            ViewUtils.setGone(failedJobButton, true);
+            ViewUtils.setGone(phoneCallButton, true);
+            ViewUtils.setGone(mapLayout, true);
 
         } else if (OrderStatus.COMPLETED.equals(status)) {
 
@@ -668,11 +668,11 @@ public class JobItemActivity extends BaseActivity2 implements View.OnClickListen
                     .getString(R.string.job_status_picked_completed), String.valueOf(orderList.size())));
             tvStatusName.setBackgroundColor(Color.parseColor("#8dbf4c"));
 
-            ViewUtils2.setGone(statusButton, true);
-            ViewUtils2.setGone(fabShowMap, true);
-            ViewUtils2.setGone(failedJobButton, true);
-            ViewUtils2.setGone(phoneCallButton, true);
-            ViewUtils2.setGone(mapLayout, true);
+            ViewUtils.setGone(statusButton, true);
+            ViewUtils.setGone(fabShowMap, true);
+            ViewUtils.setGone(failedJobButton, true);
+            ViewUtils.setGone(phoneCallButton, true);
+            ViewUtils.setGone(mapLayout, true);
 
         } else if (OrderStatus.PARTIAL_COMPLETE.equals(status)) {
             if (refresh) {
@@ -682,10 +682,10 @@ public class JobItemActivity extends BaseActivity2 implements View.OnClickListen
                     .getString(R.string.job_status_partial_completed), String.valueOf(orderList.size())));
             tvStatusName.setBackgroundColor(Color.parseColor("#00b3fd"));
 
-            ViewUtils2.setGone(statusButton, true);
-            ViewUtils2.setGone(mapLayout, true);
-            ViewUtils2.setGone(fabShowMap, true);
-            ViewUtils2.setGone(failedJobButton, true);
+            ViewUtils.setGone(statusButton, true);
+            ViewUtils.setGone(mapLayout, true);
+            ViewUtils.setGone(fabShowMap, true);
+            ViewUtils.setGone(failedJobButton, true);
 
         } else if (OrderStatus.ALL_FAILED.equals(status)) {
             if (refresh) {
@@ -694,20 +694,20 @@ public class JobItemActivity extends BaseActivity2 implements View.OnClickListen
             tvStatusName.setText(String.format(getResources()
                     .getString(R.string.job_status_failed), String.valueOf(orderList.size())));
             tvStatusName.setBackgroundColor(Color.parseColor("#EF5350"));
-            ViewUtils2.setGone(statusButton, true);
-            ViewUtils2.setGone(fabShowMap, true);
-            ViewUtils2.setGone(failedJobButton, true);
-            ViewUtils2.setGone(mapLayout, true);
+            ViewUtils.setGone(statusButton, true);
+            ViewUtils.setGone(fabShowMap, true);
+            ViewUtils.setGone(failedJobButton, true);
+            ViewUtils.setGone(mapLayout, true);
 
         } else {
             tvStatusName.setText(String.format(getResources()
                     .getString(R.string.job_status_other), String.valueOf(orderList.size())));
             tvStatusName.setBackgroundColor(Color.parseColor("#4556a4"));
-            ViewUtils2.setGone(statusButton, true);
-            ViewUtils2.setGone(failedJobButton, true);
-            ViewUtils2.setGone(phoneCallButton, true);
-            ViewUtils2.setGone(fabShowMap, true);
-            ViewUtils2.setGone(mapLayout, true);
+            ViewUtils.setGone(statusButton, true);
+            ViewUtils.setGone(failedJobButton, true);
+            ViewUtils.setGone(phoneCallButton, true);
+            ViewUtils.setGone(fabShowMap, true);
+            ViewUtils.setGone(mapLayout, true);
         }
     }
 
@@ -758,21 +758,21 @@ public class JobItemActivity extends BaseActivity2 implements View.OnClickListen
                 slideDown(orderListLayout);
                 slideUp(mapLayout);
                 setMapLocationEnabled(true);
-                ViewUtils2.setGone(fabShowMap, true);
+                ViewUtils.setGone(fabShowMap, true);
                 // Once the map is open, the data area's listener is removed and the area disabled,
                 // so a second tap cannot start the slide again. showMapImageClose restores both.
                 dataLayout.setOnClickListener(null);
-                ViewUtils2.setDisabled(dataLayout, true);
-                ViewUtils2.setGone(recyclerView, true);
+                ViewUtils.setDisabled(dataLayout, true);
+                ViewUtils.setGone(recyclerView, true);
                 break;
             case R.id.fab_show_map:
                 slideDown(orderListLayout);
                 slideUp(mapLayout);
                 setMapLocationEnabled(true);
-                ViewUtils2.setGone(fabShowMap, true);
-                ViewUtils2.setGone(recyclerView, true);
+                ViewUtils.setGone(fabShowMap, true);
+                ViewUtils.setGone(recyclerView, true);
                 dataLayout.setOnClickListener(null);
-                ViewUtils2.setDisabled(dataLayout, true);
+                ViewUtils.setDisabled(dataLayout, true);
                 break;
             case R.id.showMapImageClose:
                 slideUp(orderListLayout);
@@ -780,8 +780,8 @@ public class JobItemActivity extends BaseActivity2 implements View.OnClickListen
                 setMapLocationEnabled(false);
                 showFabAfterDelay();
                 dataLayout.setOnClickListener(this);
-                ViewUtils2.setDisabled(dataLayout, false);
-                ViewUtils2.setGone(recyclerView, false);
+                ViewUtils.setDisabled(dataLayout, false);
+                ViewUtils.setGone(recyclerView, false);
                 // Closing the map puts the pickup location back in the header, even though
                 // onCreate last showed the drop location.
                 showPickupLocation();
@@ -880,7 +880,7 @@ public class JobItemActivity extends BaseActivity2 implements View.OnClickListen
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                ViewUtils2.setGone(v, true);
+                ViewUtils.setGone(v, true);
             }
 
             @Override

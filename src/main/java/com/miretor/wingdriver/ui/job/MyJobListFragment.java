@@ -25,7 +25,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.ui.BaseFragment;
 import app.job.actions.JobTabsAdapter;
 import app.util.TabPagerLinker;
-import app.util.ViewUtils2;
+import app.util.ViewUtils;
 
 import com.miretor.wingdriver.NetworkStateReceiver;
 import com.miretor.wingdriver.data.NetworkStateChanged;
@@ -108,10 +108,10 @@ public class MyJobListFragment extends BaseFragment {
         transferSuccess = view.findViewById(R.id.transferOrders);
         dismissButton = view.findViewById(R.id.dismissButton);
 
-        dismissButton.setOnClickListener(v -> ViewUtils2.setGone(transferLayout, true));
+        dismissButton.setOnClickListener(v -> ViewUtils.setGone(transferLayout, true));
 
         // hide this layout by default
-        ViewUtils2.setGone(transferLayout, true);
+        ViewUtils.setGone(transferLayout, true);
 
         new TabPagerLinker(tabs, pager).link(true);
 
@@ -131,7 +131,7 @@ public class MyJobListFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(TransferEvent event) {
         if (event != null) {
-            ViewUtils2.setGone(transferLayout, false);
+            ViewUtils.setGone(transferLayout, false);
 
             Integer transferedOrders = event.getId();
             Boolean resulTransfer = event.getResult();

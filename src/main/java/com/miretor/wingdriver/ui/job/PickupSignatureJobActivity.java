@@ -37,7 +37,7 @@ import app.util.DeviceUtils;
 import app.util.ImageUtils;
 import app.util.MessageUtils;
 import app.util.UriUtils;
-import app.util.ViewUtils2;
+import app.util.ViewUtils;
 import app.ui.camera.CameraIntentHelper;
 import app.ui.camera.CameraIntentHelperCallback;
 import org.greenrobot.eventbus.EventBus;
@@ -87,7 +87,7 @@ public class PickupSignatureJobActivity extends BaseActivity2 implements View.On
     }
 
     public final void disableButton(ImageButton button) {
-        ViewUtils2.setEnabled(button, false);
+        ViewUtils.setInvisible(button, false);
     }
 
     public final void initViews() {
@@ -111,7 +111,7 @@ public class PickupSignatureJobActivity extends BaseActivity2 implements View.On
         iBtnPhoto = findViewById(R.id.iBtnPhoto);
         // The photo button is enabled only while no photo URL is held. A successful photo upload
         // disables it.
-        ViewUtils2.setEnabled(iBtnPhoto, TextUtils.isEmpty(photoUrl));
+        ViewUtils.setInvisible(iBtnPhoto, TextUtils.isEmpty(photoUrl));
         btnClean.setOnClickListener(this);
         btnSave.setOnClickListener(this);
         btnCancel.setOnClickListener(this);
@@ -151,7 +151,7 @@ public class PickupSignatureJobActivity extends BaseActivity2 implements View.On
      * already set. The photo fields stay null if no photo was uploaded.
      */
     public final void buildAndSubmitSignature() {
-        ViewUtils2.setVisible(progressBar, true);
+        ViewUtils.setGone(progressBar, true);
         OrderSignatureDTO orderSignatureDTO = new OrderSignatureDTO();
         orderSignatureDTO.setOrderId(0L);
         orderSignatureDTO.setName(etName.getText().toString());
@@ -281,7 +281,7 @@ public class PickupSignatureJobActivity extends BaseActivity2 implements View.On
 
         File file = UriUtils.saveSignatureToCache(this, signatureBitmap);
         if (file != null) {
-            ViewUtils2.setVisible(progressBar, true);
+            ViewUtils.setGone(progressBar, true);
             // SIGNATURE_ACTIVITY makes the upload callback go on to build and dispatch the
             // signature.
             uploadFile(file, SIGNATURE_ACTIVITY);
@@ -323,12 +323,12 @@ public class PickupSignatureJobActivity extends BaseActivity2 implements View.On
                 super.onSuccess(data);
                 if (requestCode == CHOOSE_PHOTO) {
                     disableButton(iBtnPhoto);
-                    ViewUtils2.setVisible(progressBar, true);
+                    ViewUtils.setGone(progressBar, true);
                     photoUrl = data.getFileUrl();
                     photoId = data.getId();
 
                 } else if (requestCode == SIGNATURE_ACTIVITY) {
-                    ViewUtils2.setVisible(progressBar, true);
+                    ViewUtils.setGone(progressBar, true);
                     signatureUrl = data.getFileUrl();
                     signatureId = data.getId();
                     buildAndSubmitSignature();

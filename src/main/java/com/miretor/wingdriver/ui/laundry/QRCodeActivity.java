@@ -16,7 +16,7 @@ import com.squareup.picasso.Picasso;
 
 import app.ui.BaseActivity2;
 import app.util.MessageUtils;
-import app.util.ViewUtils2;
+import app.util.ViewUtils;
 import androidx.appcompat.app.ActionBar;
 import com.squareup.picasso.Callback;
 
@@ -38,16 +38,16 @@ public class QRCodeActivity extends BaseActivity2 {
                         // image loaded
                         @Override
                         public void onSuccess() {
-                            ViewUtils2.setVisible(QRCodeActivity.this.tv_qrcode_title,false);
-                            ViewUtils2.setVisible(QRCodeActivity.this.iv_qrcode,false);
-                            ViewUtils2.setVisible(QRCodeActivity.this.progressBar,true);
+                            ViewUtils.setGone(QRCodeActivity.this.tv_qrcode_title,false);
+                            ViewUtils.setGone(QRCodeActivity.this.iv_qrcode,false);
+                            ViewUtils.setGone(QRCodeActivity.this.progressBar,true);
 
                         }
 
                         // image failed to load
                         @Override
                         public void onError(Exception e) {
-                            ViewUtils2.setVisible(QRCodeActivity.this.progressBar,true);
+                            ViewUtils.setGone(QRCodeActivity.this.progressBar,true);
 
                         }
 

@@ -76,7 +76,7 @@ import app.util.BarcodeScanResult;
 import app.util.DeviceUtils;
 import app.util.FragmentUtil;
 import app.util.MessageUtils;
-import app.util.ViewUtils2;
+import app.util.ViewUtils;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -707,7 +707,7 @@ public class MainActivity extends BaseActivity<MainView, MainPresenter> implemen
 
         });
 
-        dismissButton.setOnClickListener(view -> ViewUtils2.setHidden(transferLayout, true));
+        dismissButton.setOnClickListener(view -> ViewUtils.setGone(transferLayout, true));
     }
 
     /**
@@ -768,7 +768,7 @@ public class MainActivity extends BaseActivity<MainView, MainPresenter> implemen
 
             SyncDatabaseWorker2.enqueueForcedSync(this);
 
-            ViewUtils2.setHidden(transferLayout, false);
+            ViewUtils.setGone(transferLayout, false);
 
             Integer id = event.getId();
             Boolean result = event.getResult();

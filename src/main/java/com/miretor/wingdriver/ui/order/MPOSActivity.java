@@ -20,7 +20,7 @@ import com.sld.driver.R;
 
 import app.ui.BaseActivity2;
 import app.util.FontUtils;
-import app.util.ViewUtils2;
+import app.util.ViewUtils;
 
 /**
  * A screen with four panels: the status image, the insert-card animation, failure and success. The
@@ -113,30 +113,29 @@ public class MPOSActivity extends BaseActivity2 implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        // Each case sets all four panels (setVisible hides on true) and leaves one shown: try
-        // again shows success, collect cash process_stat, and done process_gif. rl_failed is
-        // hidden in all three.
+        // Each case sets all four panels and leaves one shown: try again shows success, collect
+        // cash process_stat, and done process_gif. rl_failed is hidden in all three.
         switch (view.getId()){
             case R.id.btn_try_again:
-                ViewUtils2.setVisible(rl_success, false);
-                ViewUtils2.setVisible(rl_process_gif, true);
+                ViewUtils.setGone(rl_success, false);
+                ViewUtils.setGone(rl_process_gif, true);
 
-                ViewUtils2.setVisible(rl_failed, true);
-                ViewUtils2.setVisible(rl_process_stat, true);
+                ViewUtils.setGone(rl_failed, true);
+                ViewUtils.setGone(rl_process_stat, true);
                 break;
             case R.id.btn_collect_cash:
-                ViewUtils2.setVisible(rl_success, true);
-                ViewUtils2.setVisible(rl_process_gif, true);
+                ViewUtils.setGone(rl_success, true);
+                ViewUtils.setGone(rl_process_gif, true);
 
-                ViewUtils2.setVisible(rl_failed, true);
-                ViewUtils2.setVisible(rl_process_stat, false);
+                ViewUtils.setGone(rl_failed, true);
+                ViewUtils.setGone(rl_process_stat, false);
                 break;
             case R.id.btn_mpos_done:
-                ViewUtils2.setVisible(rl_success, true);
-                ViewUtils2.setVisible(rl_process_gif, false);
+                ViewUtils.setGone(rl_success, true);
+                ViewUtils.setGone(rl_process_gif, false);
 
-                ViewUtils2.setVisible(rl_failed, true);
-                ViewUtils2.setVisible(rl_process_stat, true);
+                ViewUtils.setGone(rl_failed, true);
+                ViewUtils.setGone(rl_process_stat, true);
                 break;
         }
     }

@@ -37,7 +37,7 @@ import app.order.dialog.GetOrderByBarcodeTask;
 import app.util.DeviceUtils;
 import app.util.FontUtils;
 import app.util.MessageUtils;
-import app.util.ViewUtils2;
+import app.util.ViewUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public class ScanMultiItemOrderActivity extends BaseActivity2 implements Barcode
             tvOrderScanCount.setText(String.format(getResources().getString(R.string.scanned_count_item), String.valueOf(countSuccessScan), String.valueOf(pieceCount)));
             // When every piece is counted, the finish button is disabled.
             if(pieceCount.equals(countSuccessScan)){
-                ViewUtils2.setViewEnabled(fab_driver, false);
+                ViewUtils.setGone(fab_driver, false);
             }
 
             // Every list entry is the same orderItem, so marking any one entry marks all of them.
@@ -280,7 +280,7 @@ public class ScanMultiItemOrderActivity extends BaseActivity2 implements Barcode
 
         if(barcodeValue.equalsIgnoreCase(defaultOrderNumber)){
             tvOrderScanCount.setText(String.format(getString(R.string.scanned_count_item), "0", String.valueOf(orderList.size())));
-            ViewUtils2.setViewEnabled(fab_driver, true);
+            ViewUtils.setGone(fab_driver, true);
             recyclerView.setVisibility(View.VISIBLE);
         } else {
             runOnUiThread(new Runnable() {

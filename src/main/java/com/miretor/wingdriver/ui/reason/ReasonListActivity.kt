@@ -36,7 +36,7 @@ import app.tasks.reasons.ReasonListTask
 import app.ui.BaseActivity2
 import app.util.DeviceUtils
 import app.util.LongConstants
-import app.util.ViewUtils2
+import app.util.ViewUtils
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.GregorianCalendar
@@ -146,7 +146,7 @@ class ReasonListActivity : BaseActivity2(), LongConstants, AdapterView.OnItemCli
             val inflater = getLayoutInflater()
             val inflate = inflater.inflate(R.layout.date_time_view, null)
             val datePicker = inflate.findViewById<DatePicker>(R.id.date_picker)
-            ViewUtils2.setTimePickerEnabled(inflate.findViewById<TimePicker>(R.id.time_picker), true)
+            ViewUtils.setGone(inflate.findViewById<TimePicker>(R.id.time_picker), true)
             datePicker.minDate = DeviceUtils.getMinDate()
             val builder = MaterialDialog.Builder(this)
             builder.title(this@ReasonListActivity.getString(R.string.title_delivery_date))

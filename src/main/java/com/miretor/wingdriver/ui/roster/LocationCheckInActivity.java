@@ -45,7 +45,7 @@ import app.util.AppPrefs;
 import app.util.ContextResultTask;
 import app.util.DeviceUtils;
 import app.util.MessageUtils;
-import app.util.ViewUtils2;
+import app.util.ViewUtils;
 
 import java.io.IOException;
 import java.util.List;
@@ -316,7 +316,7 @@ public class LocationCheckInActivity extends BaseActivity2 implements
 		}
 		this.geoAddress = address;
 		tv_address_map.setText(address.getTitle());
-		ViewUtils2.setVisible(cv_address, false);
+		ViewUtils.setGone(cv_address, false);
 	}
 	
 	public final void requestLocationPermission() {

@@ -61,7 +61,6 @@ import app.util.AppPrefs as PreferenceUtils
 import app.util.DateUtils
 import app.util.DeviceUtils as LocationUtils
 import app.util.ViewUtils
-import app.util.ViewUtils2
 import app.util.route.RouteListener
 import app.util.route.RouteResult
 import app.util.route.RouteTask
@@ -382,7 +381,7 @@ class TrackOrdersFragment(private val layoutId: Int = R.layout.fragment_track_or
         }
         if (PreferenceUtils.cachedSettings.deadlineTimeShow!! && selectedOrder.deadlineTime != null) {
 
-            ViewUtils2.setGone(rl_promise_date, false)
+            ViewUtils.setGone(rl_promise_date, false)
             tvDeadlineTitle.setText(R.string.deadline_in)
             tvDeadline.text = DateUtils.formatTimeUntil(selectedOrder.deadlineTime)
             val percent = DateUtils.percentRemaining(selectedOrder.createdDate, selectedOrder.deadlineTime)
@@ -396,7 +395,7 @@ class TrackOrdersFragment(private val layoutId: Int = R.layout.fragment_track_or
                 tvDeadline.setTextColor(Color.parseColor("#4ea800"))
             }
         } else {
-            ViewUtils2.setGone(rl_promise_date, true)
+            ViewUtils.setGone(rl_promise_date, true)
         }
         tvOrderStatus.text = OrderStatus.getName(tvOrderStatus.context, selectedOrder.status)
         tvIndex.setText("" + (position + 1))

@@ -65,7 +65,7 @@ import app.util.LetterDrawable;
 import app.util.LongConstants;
 import app.util.MessageUtils;
 import app.util.RxSchedulers;
-import app.util.ViewUtils2;
+import app.util.ViewUtils;
 
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
@@ -442,18 +442,18 @@ public class OpenOrderDetailsFragment extends BaseFragment implements View.OnCli
             currencyCode = order.getCurrency() != null ? order.getCurrency().getCode() : "AED";
             bindPaymentInfo();
 
-            // Throughout this class, ViewUtils2.setVisible gets false on the branch that fills the
+            // Throughout this class, ViewUtils.setGone gets false on the branch that fills the
             // view with data and true on the branch that leaves it empty. Keep that pairing when
             // adding rows.
             if (order.getPiece_count() > 1) {
-                ViewUtils2.setVisible(btnMultiBox, false);
+                ViewUtils.setGone(btnMultiBox, false);
                 btnMultiBox.setText(getString(R.string.multi_box, order.getPiece_count()));
             } else {
-                ViewUtils2.setVisible(btnMultiBox, true);
+                ViewUtils.setGone(btnMultiBox, true);
             }
 
             if(isLaundry){
-                ViewUtils2.setVisible(laundryCard, false);
+                ViewUtils.setGone(laundryCard, false);
                 if (order.getItems() != null && order.getItems().size() > 0) {
                     tv_count_laundry.setText(String.valueOf(order.getItems().size()));
                 } else {
@@ -461,14 +461,14 @@ public class OpenOrderDetailsFragment extends BaseFragment implements View.OnCli
                 }
             }
             else {
-                ViewUtils2.setVisible(laundryCard, true);
+                ViewUtils.setGone(laundryCard, true);
             }
 
             // For COMPLETED this is overridden a few lines below, which sets both phone icons'
             // visibility directly.
             if (order.getStatus() == OrderStatus.COMPLETED) {
-                ViewUtils2.setVisible(imagePhone, true);
-                ViewUtils2.setVisible(imagePhoneTo, true);
+                ViewUtils.setGone(imagePhone, true);
+                ViewUtils.setGone(imagePhoneTo, true);
             }
 
             List<OrderStatus> pickUpTimeStatuses = Arrays.asList(
@@ -683,10 +683,10 @@ public class OpenOrderDetailsFragment extends BaseFragment implements View.OnCli
             // Settings decide whether the absolute deadline is shown at all. When they don't, the
             // text is cleared but the colour from bindDeadline remains.
             if (settings.getDeadlineTimeShow() && order.getDeadlineTime() != null) {
-                ViewUtils2.setVisible(tab_row_drop_time, false);
+                ViewUtils.setGone(tab_row_drop_time, false);
                 dropOffTimeData.setText(DateUtils.formatOrderDate(order.getDeadlineTime()));
             } else {
-                ViewUtils2.setVisible(tab_row_drop_time, true);
+                ViewUtils.setGone(tab_row_drop_time, true);
                 dropOffTimeData.setText("");
             }
 
@@ -717,13 +717,13 @@ public class OpenOrderDetailsFragment extends BaseFragment implements View.OnCli
             // line visible even with zero delivery attempts.
             if (!TextUtils.isEmpty(order.getReferenceNumber())) {
                 dropLayoutLine.setVisibility(View.VISIBLE);
-                ViewUtils2.setVisible(referenceLayout, false);
-                ViewUtils2.setVisible(referenceLine, false);
+                ViewUtils.setGone(referenceLayout, false);
+                ViewUtils.setGone(referenceLine, false);
                 tvReferenceNumber.setText(String.format("#%s", order.getReferenceNumber()));
             } else {
                 dropLayoutLine.setVisibility(View.GONE);
-                ViewUtils2.setVisible(referenceLayout, true);
-                ViewUtils2.setVisible(referenceLine, true);
+                ViewUtils.setGone(referenceLayout, true);
+                ViewUtils.setGone(referenceLine, true);
             }
 
             // Package menu name wins over the size name. If neither exists, the text from the
@@ -736,9 +736,9 @@ public class OpenOrderDetailsFragment extends BaseFragment implements View.OnCli
 
             if (!TextUtils.isEmpty(order.getNote())) {
                 descriptionData.setText(order.getNote());
-                ViewUtils2.setVisible(descriptionData, false);
+                ViewUtils.setGone(descriptionData, false);
             } else {
-                ViewUtils2.setVisible(descriptionData, true);
+                ViewUtils.setGone(descriptionData, true);
             }
 
             // Photos load only when online. The container is cleared first so a rebind does not
@@ -746,17 +746,17 @@ public class OpenOrderDetailsFragment extends BaseFragment implements View.OnCli
             if (order.getAttachments() != null && order.getAttachments().size() > 0 && DeviceUtils.isNetworkConnected()) {
                 llPhotos.removeAllViews();
                 loadPhotos(order.getAttachments());
-                ViewUtils2.setVisible(parcelPhotosLayout, false);
+                ViewUtils.setGone(parcelPhotosLayout, false);
             } else {
-                ViewUtils2.setVisible(parcelPhotosLayout, true);
+                ViewUtils.setGone(parcelPhotosLayout, true);
             }
 
             if (order.isFragile()) {
-                ViewUtils2.setVisible(fragileRow, false);
-                ViewUtils2.setVisible(fragileLine, false);
+                ViewUtils.setGone(fragileRow, false);
+                ViewUtils.setGone(fragileLine, false);
             } else {
-                ViewUtils2.setVisible(fragileRow, true);
-                ViewUtils2.setVisible(fragileLine, true);
+                ViewUtils.setGone(fragileRow, true);
+                ViewUtils.setGone(fragileLine, true);
             }
 
             recipientNameData.setText(getRecipientName());
@@ -976,15 +976,15 @@ public class OpenOrderDetailsFragment extends BaseFragment implements View.OnCli
                 break;
 
             case R.id.toggle:
-                // Flips the flag and passes the opposite value to setVisible, following the
-                // inverted setVisible convention used above.
+                // Flips the flag and passes the opposite value to setGone: collapsed details are
+                // shown and shown details hidden.
                 if(collapsed){
-                    ViewUtils2.setVisible(llDetails, false);
+                    ViewUtils.setGone(llDetails, false);
                     collapsed = false;
                 }
                 else {
                     collapsed = true;
-                    ViewUtils2.setVisible(llDetails, true);
+                    ViewUtils.setGone(llDetails, true);
                 }
                 break;
         }
@@ -1145,17 +1145,17 @@ public class OpenOrderDetailsFragment extends BaseFragment implements View.OnCli
         }
 
         // Payer and delivery-fee rows follow the credit-balance payment type, using the same
-        // setVisible convention as bindOrder.
+        // setGone convention as bindOrder.
         if (PaymentType.CREDIT_BALANCE.equals(order.getPaymentType())) {
-            ViewUtils2.setVisible(payerDoneRow, true);
-            ViewUtils2.setVisible(payerDoneLine, true);
-            ViewUtils2.setVisible(deliveryFeeLine, true);
-            ViewUtils2.setVisible(deliveryFeeRow, true);
+            ViewUtils.setGone(payerDoneRow, true);
+            ViewUtils.setGone(payerDoneLine, true);
+            ViewUtils.setGone(deliveryFeeLine, true);
+            ViewUtils.setGone(deliveryFeeRow, true);
         } else {
-            ViewUtils2.setVisible(payerDoneRow, false);
-            ViewUtils2.setVisible(payerDoneLine, false);
-            ViewUtils2.setVisible(deliveryFeeLine, false);
-            ViewUtils2.setVisible(deliveryFeeRow, false);
+            ViewUtils.setGone(payerDoneRow, false);
+            ViewUtils.setGone(payerDoneLine, false);
+            ViewUtils.setGone(deliveryFeeLine, false);
+            ViewUtils.setGone(deliveryFeeRow, false);
         }
 
         if (order.getPaymentType() != null) {
@@ -1305,11 +1305,11 @@ public class OpenOrderDetailsFragment extends BaseFragment implements View.OnCli
         String tempName;
         if(senderLocation != null && senderLocation.getDetails() != null){
             senderAddress2.setText(Html.fromHtml(senderLocation.getDetails()));
-            ViewUtils2.setVisible(senderAddress2, false);
+            ViewUtils.setGone(senderAddress2, false);
         }
         else{
             senderAddress2.setText("");
-            ViewUtils2.setVisible(senderAddress2, true);
+            ViewUtils.setGone(senderAddress2, true);
         }
 
         // senderLocation must be non-null here even though the lines above allow null.

@@ -24,7 +24,7 @@ import com.sld.driver.R
 
 import app.util.AppPrefs as PreferenceUtils
 import app.util.DateUtils
-import app.util.ViewUtils2
+import app.util.ViewUtils
 import app.payment.view.hide
 import app.payment.view.show
 
@@ -158,7 +158,7 @@ class SamePointOrdersAdapter(private val context: Activity,
         val deadlineTimeShow = PreferenceUtils.cachedSettings.deadlineTimeShow!!
 
         if (deadlineTimeShow && order.deadlineTime != null) {
-            ViewUtils2.setGone(holder.rl_promise_date, false)
+            ViewUtils.setGone(holder.rl_promise_date, false)
             holder.tvDeadlineTitle.setText(R.string.deadline_in)
 
             holder.tvDeadline.text = DateUtils.formatTimeUntil(order.deadlineTime)
@@ -175,7 +175,7 @@ class SamePointOrdersAdapter(private val context: Activity,
                 holder.tvDeadline.setTextColor(Color.parseColor("#4ea800"))
             }
         } else {
-            ViewUtils2.setGone(holder.rl_promise_date, true)
+            ViewUtils.setGone(holder.rl_promise_date, true)
         }
 
         holder.tvOrderStatus.text = OrderStatus.getName(holder.tvOrderStatus.context, order.status)
