@@ -10,13 +10,11 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
  */
 public class RxSchedulers {
 
+    /**
+     * Work on a background thread, result on the main thread.
+     */
     @NonNull
-    public static <T> Observable<T> applySingle(Observable<T> single) {
-        return single.subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(AndroidSchedulers.mainThread());
-    }
-
-    @NonNull
-    public static <T> io.reactivex.Single<T> applyObservable(io.reactivex.Single<T> observable) {
+    public static <T> Observable<T> applySchedulers(Observable<T> observable) {
         return observable.subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(AndroidSchedulers.mainThread());
     }
 

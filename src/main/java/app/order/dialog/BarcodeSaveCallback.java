@@ -32,7 +32,7 @@ class BarcodeSaveCallback implements SingleObserver<BarcodeItem> {
     public void onSuccess(BarcodeItem barcodeItem) {
         Timber.d("orderBarcodeItemSaved id:%s", barcodeItem.getId());
 
-        RxSchedulers.applyObservable(AbstractOrderItem.save(fragment.order)).subscribe(new OrderSaveCallback(this));
+        RxSchedulers.applySchedulers(AbstractOrderItem.save(fragment.order)).subscribe(new OrderSaveCallback(this));
     }
 
     @Override

@@ -755,7 +755,7 @@ public class RecipientSignatureDialog extends AppCompatDialogFragment implements
             }
         };
 
-        RxSchedulers.applyObservable(AbstractOrderItem.save(order)).subscribe(orderSubscriber);
+        RxSchedulers.applySchedulers(AbstractOrderItem.save(order)).subscribe(orderSubscriber);
     }
 
     /**
@@ -927,7 +927,7 @@ public class RecipientSignatureDialog extends AppCompatDialogFragment implements
                     }
                 };
 
-                RxSchedulers.applyObservable(AbstractOrderItem.save(order)).subscribe(orderSubscriber);
+                RxSchedulers.applySchedulers(AbstractOrderItem.save(order)).subscribe(orderSubscriber);
             }
 
             @Override
@@ -936,7 +936,7 @@ public class RecipientSignatureDialog extends AppCompatDialogFragment implements
             }
         };
 
-        RxSchedulers.applyObservable(signatureItem.save(signatureItem)).subscribe(signatureSubscriber);
+        RxSchedulers.applySchedulers(signatureItem.save(signatureItem)).subscribe(signatureSubscriber);
     }
 
     /**

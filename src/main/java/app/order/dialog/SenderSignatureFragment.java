@@ -392,13 +392,13 @@ public class SenderSignatureFragment extends AppCompatDialogFragment
 		barcodeItem.setSynced(false);
 		savedBarcode = true;
 
-		RxSchedulers.applyObservable(barcodeItem.save(barcodeItem))
+		RxSchedulers.applySchedulers(barcodeItem.save(barcodeItem))
 				.subscribe(new BarcodeSaveCallback(this, barcodeItem));
 	}
 
 	public final void saveOrder() {
 
-		RxSchedulers.applyObservable(AbstractOrderItem.save(order))
+		RxSchedulers.applySchedulers(AbstractOrderItem.save(order))
 				.subscribe(new SingleObserver<OrderItem>() {
 					@Override
 					public void onSubscribe(Disposable disposable) {
@@ -451,7 +451,7 @@ public class SenderSignatureFragment extends AppCompatDialogFragment
 
 		signatureItem.setSynced(false);
 
-		RxSchedulers.applyObservable(signatureItem.save(signatureItem))
+		RxSchedulers.applySchedulers(signatureItem.save(signatureItem))
 				.subscribe(new SingleObserver<SignatureItem>() {
 					@Override
 					public void onSubscribe(Disposable disposable) {
@@ -461,7 +461,7 @@ public class SenderSignatureFragment extends AppCompatDialogFragment
 					@Override
 					public void onSuccess(@NonNull SignatureItem signatureItem) {
 						timber.log.Timber.d("orderSignatureItemSaved id:%s", signatureItem.getId());
-						RxSchedulers.applyObservable(AbstractOrderItem.save(order))
+						RxSchedulers.applySchedulers(AbstractOrderItem.save(order))
 								.subscribe(new SingleObserver<OrderItem>() {
 									@Override
 									public void onSubscribe(Disposable disposable) {

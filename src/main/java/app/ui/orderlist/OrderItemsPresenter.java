@@ -91,7 +91,7 @@ public class OrderItemsPresenter extends RequestPresenter<OrderItemsView> implem
         // A lastPage of 0 blocks every page but 0 until paging restarts from page 0.
         if ((page <= lastPage && lastPage != 0)) {
             setPage(page);
-            request(RxSchedulers.applySingle(new Observable<Pageable<OrderItem>>() {
+            request(RxSchedulers.applySchedulers(new Observable<Pageable<OrderItem>>() {
                 @Override
                 public void subscribeActual(io.reactivex.Observer<? super Pageable<OrderItem>> emitter) {
                     try {
@@ -163,7 +163,7 @@ public class OrderItemsPresenter extends RequestPresenter<OrderItemsView> implem
      */
     public void loadCompletedOrders() {
         if (orderItems.isEmpty()) {
-            addSubscription(RxSchedulers.applySingle(AbstractOrderItem.getOrders(OrderStatus.getCompletedStatuses()).toObservable())
+            addSubscription(RxSchedulers.applySchedulers(AbstractOrderItem.getOrders(OrderStatus.getCompletedStatuses()).toObservable())
                     .subscribe(orders -> {
                         // A null result shows nothing, and errors are only printed.
                         if (orders != null) {

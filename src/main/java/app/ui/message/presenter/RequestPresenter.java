@@ -32,13 +32,13 @@ public class RequestPresenter<V extends ProgressView> extends TiPresenter<V> {
     public boolean apiCalled;
     public final net.grandcentrix.thirtyinch.rx2.RxTiPresenterDisposableHandler subscriptionHandler = new net.grandcentrix.thirtyinch.rx2.RxTiPresenterDisposableHandler(this);
 
-    public <T> void request(Observable<T> single, Consumer<T> consumer) {
+    public <T> void request(Observable<T> observable, Consumer<T> consumer) {
         // Always shows the loading indicator.
-        requestWithProgress(single, consumer, true);
+        requestWithProgress(observable, consumer, true);
     }
 
-    public <T> void requestWithProgress(Observable<T> single, Consumer<T> consumer, boolean loading) {
-        addSubscription(RxSchedulers.applySingle(single)
+    public <T> void requestWithProgress(Observable<T> observable, Consumer<T> consumer, boolean loading) {
+        addSubscription(RxSchedulers.applySchedulers(observable)
                 .doOnSubscribe(o -> setLoadingVisible(loading))
                 .subscribe(consumer, this::handleError, () -> apiCalled = true));
     }
@@ -55,11 +55,11 @@ public class RequestPresenter<V extends ProgressView> extends TiPresenter<V> {
         }
     }
 
-    public <T> void requestSilently(Observable<T> single) {
-        // A null single does nothing; failures are only printed, with no loading state and no view
+    public <T> void requestSilently(Observable<T> observable) {
+        // A null observable does nothing; failures are only printed, with no loading state and no view
         // callbacks.
-        if (single != null) {
-            addSubscription(RxSchedulers.applySingle(single)
+        if (observable != null) {
+            addSubscription(RxSchedulers.applySchedulers(observable)
                     .subscribe(o -> {
                     }, Throwable::printStackTrace));
         }

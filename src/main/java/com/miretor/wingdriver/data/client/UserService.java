@@ -388,7 +388,7 @@ public class UserService extends WingService {
      * through onError.
      */
     public Observable<Driver> getAccounts() {
-        return RxSchedulers.applySingle(new Observable<Driver>() {
+        return RxSchedulers.applySchedulers(new Observable<Driver>() {
             @Override
             public void subscribeActual(Observer<? super Driver> observer) {
                 try {

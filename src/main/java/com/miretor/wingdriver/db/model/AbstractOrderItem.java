@@ -223,7 +223,7 @@ public abstract class AbstractOrderItem implements Parcelable, Serializable {
     }
 
     public static Single<OrderItem> save(final OrderItem item) {
-        return RxSchedulers.applyObservable(
+        return RxSchedulers.applySchedulers(
                 App.getInstance()
                         .getDataStore()
                         .upsert(item)
@@ -329,7 +329,7 @@ public abstract class AbstractOrderItem implements Parcelable, Serializable {
     }
 
     public static Single<OrderItem> create(final OrderItem item) {
-        return RxSchedulers.applyObservable(
+        return RxSchedulers.applySchedulers(
                 App.getInstance()
                         .getDataStore()
                         .insert(item)
@@ -342,7 +342,7 @@ public abstract class AbstractOrderItem implements Parcelable, Serializable {
      * the subscriber, which only prints them.
      */
     public static Disposable saveAll(final List<OrderItem> entities) {
-        return RxSchedulers.applyObservable(
+        return RxSchedulers.applySchedulers(
                 Single.fromObservable(
                         (emitter) -> {
                             try {

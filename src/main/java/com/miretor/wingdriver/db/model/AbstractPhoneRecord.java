@@ -44,7 +44,7 @@ public abstract class AbstractPhoneRecord {
      * The record argument is what gets written. This instance's own fields are not used.
      */
     public Single<PhoneRecord> save(PhoneRecord record) {
-        return RxSchedulers.applyObservable(
+        return RxSchedulers.applySchedulers(
                 App.getInstance().getDataStore().upsert(record)
         );
     }

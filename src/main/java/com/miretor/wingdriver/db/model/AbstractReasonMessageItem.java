@@ -122,7 +122,7 @@ public abstract class AbstractReasonMessageItem implements Parcelable {
      * The item argument is what gets written. This instance's own fields are not used.
      */
     public Single<ReasonMessageItem> save(ReasonMessageItem item) {
-        return RxSchedulers.applyObservable(
+        return RxSchedulers.applySchedulers(
                 App.getInstance().getDataStore().upsert(item)
         );
     }

@@ -37,7 +37,7 @@ public abstract class AbstractRecipient implements Parcelable {
      * The item argument is what gets written. This instance's own fields are not used.
      */
     public Single<Recipient> save(Recipient item) {
-        return RxSchedulers.applyObservable(
+        return RxSchedulers.applySchedulers(
                 App.getInstance().getDataStore().upsert(item)
         );
     }

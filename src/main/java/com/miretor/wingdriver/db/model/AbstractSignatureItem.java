@@ -67,7 +67,7 @@ public abstract class AbstractSignatureItem implements Parcelable {
     }
 
     public Single<SignatureItem> save(SignatureItem item) {
-        return RxSchedulers.applyObservable(
+        return RxSchedulers.applySchedulers(
                 App.getInstance().getDataStore().upsert(item)
         );
     }

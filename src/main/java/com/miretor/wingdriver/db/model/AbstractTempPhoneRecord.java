@@ -55,7 +55,7 @@ public abstract class AbstractTempPhoneRecord implements Parcelable {
      * argument is what gets written, not this.
      */
     public Single<TempPhoneRecord> save(TempPhoneRecord akrEvent) {
-        return RxSchedulers.applyObservable(
+        return RxSchedulers.applySchedulers(
                 App.getInstance().getDataStore().insert(akrEvent)
         );
     }

@@ -438,7 +438,7 @@ public class JobItemActivity extends BaseActivity2 implements View.OnClickListen
         tempPhoneRecord.setTime(System.currentTimeMillis());
 
 
-        RxSchedulers.applyObservable(tempPhoneRecord.save(tempPhoneRecord)).subscribe(new SingleObserver<TempPhoneRecord>() {
+        RxSchedulers.applySchedulers(tempPhoneRecord.save(tempPhoneRecord)).subscribe(new SingleObserver<TempPhoneRecord>() {
             @Override
             public void onSubscribe(Disposable d) {
 

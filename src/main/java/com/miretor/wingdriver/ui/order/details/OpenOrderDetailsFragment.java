@@ -1016,7 +1016,7 @@ public class OpenOrderDetailsFragment extends BaseFragment implements View.OnCli
         tempPhoneRecord.setNumber(number);
         tempPhoneRecord.setTime(System.currentTimeMillis());
 
-        RxSchedulers.applyObservable(tempPhoneRecord.save(tempPhoneRecord)).subscribe(new SingleObserver<TempPhoneRecord>() {
+        RxSchedulers.applySchedulers(tempPhoneRecord.save(tempPhoneRecord)).subscribe(new SingleObserver<TempPhoneRecord>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
             }
