@@ -340,13 +340,6 @@ public class DeviceUtils {
         return formatBigDecimal(value);
     }
 
-    /**
-     * The location notification's text: when tracking was switched on.
-     */
-    public static String isVibration(Context context) {
-        return getLocationEnabledMessage(context);
-    }
-
     public static long getMinDate() {
         return getStartOfPreviousMinuteMillis();
     }

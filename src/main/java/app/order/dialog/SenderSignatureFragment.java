@@ -687,7 +687,7 @@ public class SenderSignatureFragment extends AppCompatDialogFragment
                    && data.getId().equals(transferRecordMaps.get(2006))
                     || (transferRecordMaps.get(2522) != null
                     && data.getId().equals(transferRecordMaps.get(2522)))){
-                hideButton(iBtnPhoto);
+                showButton(iBtnPhoto);
 				ViewUtils.setGone(progressBar, true);
                 photoUrl = data.getFileUrl();
                 photoId = data.getId();
@@ -1121,10 +1121,9 @@ public class SenderSignatureFragment extends AppCompatDialogFragment
 	}
 
 	/**
-	 * The name says hide, but this passes false, the same flag initViews uses when a photo path
-	 * exists, so the button is shown.
+	 * Shows the button, as initViews does when a photo path exists.
 	 */
-	public final void hideButton(ImageButton imageButton) {
+	public final void showButton(ImageButton imageButton) {
 		ViewUtils.setInvisible(imageButton, false);
 	}
 

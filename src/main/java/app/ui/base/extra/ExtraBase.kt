@@ -1,9 +1,9 @@
 package app.ui.base.extra
 
-import app.ui.fragment.model.BaseModel
+import app.ui.fragment.base.BaseViewModel
 
 /**
- * Declares no members beyond those of BaseModel.
+ * Declares no members beyond those of BaseViewModel.
  */
-class ExtraBase : BaseModel() {
+class ExtraBase : BaseViewModel() {
 }

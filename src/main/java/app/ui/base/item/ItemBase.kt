@@ -1,9 +1,9 @@
 package app.ui.base.item
 
-import app.ui.fragment.model.BaseModel
+import app.ui.fragment.base.BaseViewModel
 
 /**
- * Declares no members beyond those of BaseModel.
+ * Declares no members beyond those of BaseViewModel.
  */
-class ItemBase : BaseModel() {
+class ItemBase : BaseViewModel() {
 }

@@ -180,7 +180,7 @@ public class LocationUpdatesService extends Service {
 
         Intent intent = new Intent(this, LocationUpdatesService.class);
 
-        String text = DeviceUtils.isVibration(this);
+        String text = DeviceUtils.getLocationEnabledMessage(this);
 
         // The cast requires update_location_icon to be a bitmap resource; any other drawable type
         // throws ClassCastException here.

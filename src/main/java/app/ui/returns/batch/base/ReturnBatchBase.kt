@@ -1,9 +1,9 @@
 package app.ui.returns.batch.base
 
-import app.ui.fragment.model.BaseModel
+import app.ui.fragment.base.BaseViewModel
 
 /**
- * Declares no members beyond those of BaseModel.
+ * Declares no members beyond those of BaseViewModel.
  */
-class ReturnBatchBase : BaseModel() {
+class ReturnBatchBase : BaseViewModel() {
 }

@@ -21,7 +21,7 @@ import app.driver.profile.DutyStatusTask
 import app.ui.BaseActivity2
 import app.ui.base.extra.ExtraBase
 import app.ui.datefilter.BottomDashboardEvent
-import app.ui.fragment.LambdaViewModelFactory
+import app.ui.fragment.ViewModelFactory
 import app.ui.fragment.base.BaseFragment
 import app.util.AppPrefs
 import app.util.FontUtils
@@ -132,12 +132,12 @@ class RosterNewFragment constructor(private val layoutId: Int = R.layout.roster_
 
     override fun createViewModel(): ExtraBase {
         // The creator is assigned a lambda and is never null, so ExtraBase is always built through
-        // LambdaViewModelFactory.
+        // ViewModelFactory.
         val creator: (() -> ExtraBase)? = { ExtraBase() }
         return if (creator == null) {
             ViewModelProviders.of(this).get(ExtraBase::class.java)
         } else {
-            ViewModelProviders.of(this, LambdaViewModelFactory(creator)).get(ExtraBase::class.java)
+            ViewModelProviders.of(this, ViewModelFactory(creator)).get(ExtraBase::class.java)
         }
     }
 

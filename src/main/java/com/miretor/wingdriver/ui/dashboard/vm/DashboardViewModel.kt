@@ -1,8 +1,8 @@
 package com.miretor.wingdriver.ui.dashboard.vm
 
+import androidx.lifecycle.MutableLiveData
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.ui.fragment.base.BaseViewModel
-import app.util.AppLiveData
 import app.util.AppPrefs
 import com.miretor.wingdriver.data.FddsReport
 import com.miretor.wingdriver.data.client.RxUserService
@@ -14,10 +14,10 @@ import java.util.Locale
 
 class DashboardViewModel(private val rxUserService: RxUserService) : BaseViewModel() {
 
-    val fddsReport = AppLiveData<FddsReport>()
-    val overAllSuccessRate = AppLiveData<Int>()
-    val totalShipmentDelivered = AppLiveData<Int>()
-    val feedbackScore = AppLiveData<Int>()
+    val fddsReport = MutableLiveData<FddsReport>()
+    val overAllSuccessRate = MutableLiveData<Int>()
+    val totalShipmentDelivered = MutableLiveData<Int>()
+    val feedbackScore = MutableLiveData<Int>()
 
     private var fddsDisposable: Disposable? = null
 

@@ -1,3 +1,0 @@
-package app.ui.fragment
-
-typealias LambdaViewModelFactory<VM> = ViewModelFactory<VM>

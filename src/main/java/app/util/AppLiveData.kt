@@ -1,5 +1,0 @@
-package app.util
-
-import androidx.lifecycle.MutableLiveData
-
-typealias AppLiveData<T> = MutableLiveData<T>
