@@ -514,7 +514,7 @@ public class NewOrderDialog extends DialogFragment implements View.OnClickListen
     }
 
     @Override
-    public void onRoutingFailure() {
+    public void onRouteFailed() {
 
     }
 
@@ -549,7 +549,7 @@ public class NewOrderDialog extends DialogFragment implements View.OnClickListen
     }
 
     @Override
-    public void onRoutingStart() {
+    public void onRouteStarted() {
     }
 
     public final void updateMapMarkers() {
@@ -663,11 +663,11 @@ public class NewOrderDialog extends DialogFragment implements View.OnClickListen
             RouteTask task = new RouteTask(AbstractRouting.TravelMode.DRIVING);
             task.setListener(new RouteListener() {
                 @Override
-                public void onRoutingFailure() {
+                public void onRouteFailed() {
                 }
 
                 @Override
-                public void onRoutingStart() {
+                public void onRouteStarted() {
                 }
 
                 @Override

@@ -39,7 +39,7 @@ public abstract class AbstractRouting {
 
     public void execute(final LatLng... waypoints) {
         if (listener != null) {
-            listener.onRoutingStart();
+            listener.onRouteStarted();
         }
         new Thread(() -> {
             RouteResult result;
@@ -54,7 +54,7 @@ public abstract class AbstractRouting {
                     return;
                 }
                 if (route == null) {
-                    listener.onRoutingFailure();
+                    listener.onRouteFailed();
                 } else {
                     listener.onRouteFound(route.getPolylineOptions(), route);
                 }
