@@ -5,5 +5,5 @@ import app.ui.fragment.base.BaseViewModel
 /**
  * Declares no members beyond those of BaseViewModel.
  */
-class ExtraBase : BaseViewModel() {
+class RosterViewModel : BaseViewModel() {
 }

@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
 import app.driver.profile.DutyStatusTask
 import app.ui.BaseActivity2
-import app.ui.base.extra.ExtraBase
+import app.ui.base.extra.RosterViewModel
 import app.ui.datefilter.BottomDashboardEvent
 import app.ui.fragment.ViewModelFactory
 import app.ui.fragment.base.BaseFragment
@@ -130,14 +130,14 @@ class RosterNewFragment constructor(private val layoutId: Int = R.layout.roster_
         updateStatusViews(status)
     }
 
-    override fun createViewModel(): ExtraBase {
-        // The creator is assigned a lambda and is never null, so ExtraBase is always built through
+    override fun createViewModel(): RosterViewModel {
+        // The creator is assigned a lambda and is never null, so RosterViewModel is always built through
         // ViewModelFactory.
-        val creator: (() -> ExtraBase)? = { ExtraBase() }
+        val creator: (() -> RosterViewModel)? = { RosterViewModel() }
         return if (creator == null) {
-            ViewModelProviders.of(this).get(ExtraBase::class.java)
+            ViewModelProviders.of(this).get(RosterViewModel::class.java)
         } else {
-            ViewModelProviders.of(this, ViewModelFactory(creator)).get(ExtraBase::class.java)
+            ViewModelProviders.of(this, ViewModelFactory(creator)).get(RosterViewModel::class.java)
         }
     }
 

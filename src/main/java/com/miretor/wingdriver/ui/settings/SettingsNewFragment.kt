@@ -9,7 +9,7 @@ import android.widget.CompoundButton
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
 import app.ui.BaseActivity2
-import app.ui.base.item.ItemBase
+import app.ui.base.item.SettingsViewModel
 import app.ui.datefilter.BottomDashboardEvent
 import app.ui.fragment.ViewModelFactory
 import app.ui.fragment.base.BaseFragment
@@ -38,9 +38,9 @@ class SettingsNewFragment(private val layoutId: Int = R.layout.fragment_settings
         }
     }
 
-    override fun onCreateViewModel(): ItemBase {
+    override fun onCreateViewModel(): SettingsViewModel {
         return ViewModelProviders.of(this,
-                ViewModelFactory { ItemBase() }).get(ItemBase::class.java)
+                ViewModelFactory { SettingsViewModel() }).get(SettingsViewModel::class.java)
     }
 
     override fun onRefreshViews() {

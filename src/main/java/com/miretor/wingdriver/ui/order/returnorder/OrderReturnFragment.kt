@@ -11,7 +11,7 @@ import app.ui.datefilter.BottomDashboardEvent
 import app.ui.fragment.ViewModelFactory
 import app.ui.fragment.base.BaseFragment
 import app.ui.returns.batch.adapter.BatchReturnAdapter
-import app.ui.returns.batch.base.ReturnBatchBase
+import app.ui.returns.batch.base.OrderReturnViewModel
 import com.miretor.wingdriver.db.model.OrderItem
 import com.miretor.wingdriver.ui.transfer.TransferOrdersActivity
 import com.miretor.wingdriver.utility.extension.showToastMessage
@@ -46,8 +46,8 @@ class OrderReturnFragment(@param:LayoutRes
      * Each read asks the provider again. It returns the same fragment-scoped instance, and the
      * factory runs only on first creation.
      */
-    override val mViewModel: ReturnBatchBase
-        get() = ViewModelProviders.of(this, ViewModelFactory { ReturnBatchBase() }).get(ReturnBatchBase::class.java)
+    override val mViewModel: OrderReturnViewModel
+        get() = ViewModelProviders.of(this, ViewModelFactory { OrderReturnViewModel() }).get(OrderReturnViewModel::class.java)
 
     companion object {
         @JvmField val TAG = OrderReturnFragment::class.java.simpleName
