@@ -6,7 +6,7 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-public final class AuthenticatorMembersInjector implements MembersInjector<AccountAuthenticator> {
+public final class AccountAuthenticatorMembersInjector implements MembersInjector<AccountAuthenticator> {
     public Provider<UserService> userServiceProvider;
 
     @Override

@@ -1,9 +1,9 @@
 package app.account;
 
 /**
- * A listener that logs the user out silently.
+ * Logs the user out, without asking.
  */
-public interface SilentLogoutListener {
+public interface LogoutService {
 
     /**
      * Logs the user out silently.

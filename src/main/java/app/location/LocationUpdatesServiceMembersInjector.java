@@ -7,7 +7,7 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-public final class LocationServiceInjector implements MembersInjector<LocationUpdatesService> {
+public final class LocationUpdatesServiceMembersInjector implements MembersInjector<LocationUpdatesService> {
     public Provider<PublicService> publicServiceProvider;
 
     /**

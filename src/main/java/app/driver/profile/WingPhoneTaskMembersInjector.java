@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * userServiceProvider must be set before injectMembers. Each injection takes a fresh value from
  * the provider.
  */
-public final class WingPhoneMembersInjector implements MembersInjector<WingPhoneTask> {
+public final class WingPhoneTaskMembersInjector implements MembersInjector<WingPhoneTask> {
     public Provider<UserService> userServiceProvider;
 
     @Override

@@ -39,74 +39,48 @@ import javax.inject.Singleton;
 @Component(modules = { ApplicationModule.class, ApiModule.class })
 public interface AppComponent {
 
-    // Dagger matches members-injection methods by parameter type, not by name, so each method
-    // fills the @Inject members of the class it receives. Renaming a method changes nothing about
-    // injection. Changing the parameter type changes which members are filled.
-    void injectDeliveryDetails(InjectedFragment instance);
+    // Each method fills the @Inject members of the class it receives.
+    void inject(InjectedFragment instance);
 
-    void injectStatusWorker(SenderSignatureFragment instance);
+    void inject(SenderSignatureFragment instance);
 
-    void injectLogoutHandler(DriverListDialog instance);
+    void inject(DriverListDialog instance);
 
-    void injectApp(App instance);
+    void inject(App instance);
 
-    void injectAccountFragment(NewOrderDialog instance);
+    void inject(NewOrderDialog instance);
 
-    void injectHistoryFragment(MainPresenter instance);
+    void inject(MainPresenter instance);
 
-    void injectNotificationFragment(RecipientSignatureDialog instance);
+    void inject(RecipientSignatureDialog instance);
 
-    void injectLocationService(LocationUpdatesService instance);
+    void inject(LocationUpdatesService instance);
 
-    void injectProfileFragment(ChargeItemsUpdateTask instance);
+    void inject(ChargeItemsUpdateTask instance);
 
-    void injectMainActivity(MainActivity instance);
+    void inject(MainActivity instance);
 
-    void injectOrderSyncWorker(OrderSyncWorker instance);
+    void inject(OrderSyncWorker instance);
 
-    void injectFcmTokenSyncWorker(FCMTokenSyncWorker instance);
+    void inject(FCMTokenSyncWorker instance);
 
-    void injectPaymentFragment(OrderItemsPresenter instance);
+    void inject(OrderItemsPresenter instance);
 
-    void injectRouteFragment(UpdateOrderStatusTask instance);
+    void inject(UpdateOrderStatusTask instance);
 
-    void injectOrderDetailsView(SyncAdapter instance);
+    void inject(SyncAdapter instance);
 
-    void injectOrderGroupPresenter(OrderGroupPresenter instance);
+    void inject(OrderGroupPresenter instance);
 
-    void injectUserProfileView(SignatureDialogFragment instance);
+    void inject(SignatureDialogFragment instance);
 
-    void injectLoginFragment(WingPhoneTask instance);
+    void inject(WingPhoneTask instance);
 
-    void injectLocationSettings(LogoutActivity instance);
+    void inject(LogoutActivity instance);
 
-    void injectSyncDatabaseWorker(SyncDatabaseWorker2 syncDatabaseWorker2);
+    void inject(SyncDatabaseWorker2 instance);
 
-    void injectDeliveryMapView(AccountAuthenticator authenticatorService);
+    void inject(AccountAuthenticator instance);
 
-    void injectFilterData(AcceptOrderTask normalOrdersTask);
-
-    // The inject(x) form that callers use, one per target type, each handing on to the method above.
-    default void inject(InjectedFragment instance) { injectDeliveryDetails(instance); }
-    default void inject(SenderSignatureFragment instance) { injectStatusWorker(instance); }
-    default void inject(DriverListDialog instance) { injectLogoutHandler(instance); }
-    default void inject(App instance) { injectApp(instance); }
-    default void inject(NewOrderDialog instance) { injectAccountFragment(instance); }
-    default void inject(MainPresenter instance) { injectHistoryFragment(instance); }
-    default void inject(RecipientSignatureDialog instance) { injectNotificationFragment(instance); }
-    default void inject(LocationUpdatesService instance) { injectLocationService(instance); }
-    default void inject(ChargeItemsUpdateTask instance) { injectProfileFragment(instance); }
-    default void inject(MainActivity instance) { injectMainActivity(instance); }
-    default void inject(OrderSyncWorker instance) { injectOrderSyncWorker(instance); }
-    default void inject(FCMTokenSyncWorker instance) { injectFcmTokenSyncWorker(instance); }
-    default void inject(OrderItemsPresenter instance) { injectPaymentFragment(instance); }
-    default void inject(UpdateOrderStatusTask instance) { injectRouteFragment(instance); }
-    default void inject(SyncAdapter instance) { injectOrderDetailsView(instance); }
-    default void inject(OrderGroupPresenter instance) { injectOrderGroupPresenter(instance); }
-    default void inject(SignatureDialogFragment instance) { injectUserProfileView(instance); }
-    default void inject(WingPhoneTask instance) { injectLoginFragment(instance); }
-    default void inject(LogoutActivity instance) { injectLocationSettings(instance); }
-    default void inject(SyncDatabaseWorker2 instance) { injectSyncDatabaseWorker(instance); }
-    default void inject(AccountAuthenticator instance) { injectDeliveryMapView(instance); }
-    default void inject(AcceptOrderTask instance) { injectFilterData(instance); }
+    void inject(AcceptOrderTask instance);
 }

@@ -22,8 +22,8 @@ import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 
 import app.account.AccountAuthenticator;
-import app.account.AuthenticatorMembersInjector;
-import app.account.SilentLogoutListener;
+import app.account.AccountAuthenticatorMembersInjector;
+import app.account.LogoutService;
 import app.driver.core.injection.module.AccountManagerModule_ProvideAccountManagerFactory;
 import app.driver.core.injection.module.ApiModule;
 import app.driver.core.injection.module.ApiModule_ProvideLogoutServiceFactory;
@@ -38,17 +38,17 @@ import app.driver.core.injection.module.ApplicationModule_ProvideClassLoaderFact
 import app.driver.core.injection.module.ApplicationModule_ProvidePackageInfoFactory;
 import app.driver.core.injection.module.ApplicationModule_ProvideTelephonyManagerFactory;
 import app.driver.core.injection.module.ApplicationModule_ProvidesApplicationContextFactory;
-import app.location.LocationServiceInjector;
+import app.location.LocationUpdatesServiceMembersInjector;
 import app.order.dialog.AcceptOrderTask;
 import app.order.dialog.AcceptOrderTaskMembersInjector;
-import app.order.dialog.AirWaybillFragmentInjector;
+import app.order.dialog.ChargeItemsUpdateTaskMembersInjector;
 import app.order.dialog.ChargeItemsUpdateTask;
-import app.order.dialog.DataServiceMembersInjector;
+import app.order.dialog.RecipientSignatureDialogMembersInjector;
 import app.order.dialog.NewOrderDialog;
 import app.order.dialog.NewOrderDialogMembersInjector;
 import app.order.dialog.RecipientSignatureDialog;
 import app.order.dialog.SenderSignatureFragment;
-import app.order.dialog.ServiceMembersInjector;
+import app.order.dialog.SenderSignatureFragmentMembersInjector;
 import app.order.dialog.UpdateOrderStatusTask;
 import app.order.dialog.UpdateOrderStatusTaskMembersInjector;
 import app.ui.InjectedFragment;
@@ -63,7 +63,7 @@ import app.ui.orderlist.OrderItemsPresenter;
 import app.ui.orderlist.OrderItemsPresenterInjector;
 import app.delivery.listeners.DriverListDialog;
 import app.delivery.listeners.DriverListDialogMembersInjector;
-import app.driver.profile.WingPhoneMembersInjector;
+import app.driver.profile.WingPhoneTaskMembersInjector;
 import app.driver.profile.WingPhoneTask;
 import app.signature.SignatureDialogFragment;
 import app.signature.SignatureDialogFragment_MembersInjector;
@@ -87,7 +87,7 @@ public final class AppComponentImpl implements AppComponent{
 
   public Provider<Context> providesApplicationContextProvider;
 
-  public Provider<SilentLogoutListener> provideLogoutServiceProvider;
+  public Provider<LogoutService> provideLogoutServiceProvider;
 
   public Provider<ApplicationInfo> provideApplicationInfoProvider;
 
@@ -138,7 +138,7 @@ public final class AppComponentImpl implements AppComponent{
         AccountManagerModule_ProvideAccountManagerFactory.create(
             applicationModule, providesApplicationContextProvider);
 
-    // Cached, so MainActivity and LogoutActivity receive the same SilentLogoutListener instance.
+    // Cached, so MainActivity and LogoutActivity receive the same LogoutService instance.
     this.provideLogoutServiceProvider =
         DoubleCheck.provider(
             ApiModule_ProvideLogoutServiceFactory.create(
@@ -201,111 +201,111 @@ public final class AppComponentImpl implements AppComponent{
   }
 
   @Override
-  public void injectDeliveryDetails(InjectedFragment instance) {
+  public void inject(InjectedFragment instance) {
     injectInjectedFragment(instance);
   }
 
   @Override
-  public void injectStatusWorker(SenderSignatureFragment instance) {
-    injectOrderDetailsFragment(instance);
+  public void inject(SenderSignatureFragment instance) {
+    injectSenderSignatureFragment(instance);
   }
 
   @Override
-  public void injectLogoutHandler(DriverListDialog instance) {
+  public void inject(DriverListDialog instance) {
     injectDriverListDialog(instance);
   }
 
   @Override
-  public void injectApp(App instance) {}
+  public void inject(App instance) {}
 
   @Override
-  public void injectAccountFragment(NewOrderDialog instance) {
+  public void inject(NewOrderDialog instance) {
     injectNewOrderDialog(instance);
   }
 
   @Override
-  public void injectHistoryFragment(MainPresenter instance) {
+  public void inject(MainPresenter instance) {
     injectMainPresenter(instance);
   }
 
   @Override
-  public void injectNotificationFragment(RecipientSignatureDialog instance) {
+  public void inject(RecipientSignatureDialog instance) {
     injectRecipientSignatureDialog(instance);
   }
 
   @Override
-  public void injectLocationService(LocationUpdatesService instance) {
+  public void inject(LocationUpdatesService instance) {
     injectLocationUpdatesService(instance);
   }
 
   @Override
-  public void injectProfileFragment(ChargeItemsUpdateTask instance) {
-    injectFragmentProfile(instance);
+  public void inject(ChargeItemsUpdateTask instance) {
+    injectChargeItemsUpdateTask(instance);
   }
 
   @Override
-  public void injectMainActivity(MainActivity instance) {
-    injectMainActivity2(instance);
+  public void inject(MainActivity instance) {
+    injectMainActivity(instance);
   }
 
   @Override
-  public void injectOrderSyncWorker(OrderSyncWorker instance) {
-    injectOrderSyncWorker2(instance);
+  public void inject(OrderSyncWorker instance) {
+    injectOrderSyncWorker(instance);
   }
 
   @Override
-  public void injectFcmTokenSyncWorker(FCMTokenSyncWorker instance) {
+  public void inject(FCMTokenSyncWorker instance) {
     injectFCMTokenSyncWorker(instance);
   }
 
   @Override
-  public void injectPaymentFragment(OrderItemsPresenter instance) {
-    injectPaymentActivity(instance);
+  public void inject(OrderItemsPresenter instance) {
+    injectOrderItemsPresenter(instance);
   }
 
   @Override
-  public void injectRouteFragment(UpdateOrderStatusTask instance) {
-    injectMileageRouteFragment(instance);
+  public void inject(UpdateOrderStatusTask instance) {
+    injectUpdateOrderStatusTask(instance);
   }
 
   @Override
-  public void injectOrderDetailsView(SyncAdapter instance) {
-    injectOrderDetailsView2(instance);
+  public void inject(SyncAdapter instance) {
+    injectSyncAdapter(instance);
   }
 
   @Override
-  public void injectOrderGroupPresenter(OrderGroupPresenter instance) {
-    injectDeliveryGroupPresenter(instance);
+  public void inject(OrderGroupPresenter instance) {
+    injectOrderGroupPresenter(instance);
   }
 
   @Override
-  public void injectUserProfileView(SignatureDialogFragment instance) {
+  public void inject(SignatureDialogFragment instance) {
     injectSignatureDialogFragment(instance);
   }
 
   @Override
-  public void injectLoginFragment(WingPhoneTask instance) {
-    injectPhoneFragment(instance);
+  public void inject(WingPhoneTask instance) {
+    injectWingPhoneTask(instance);
   }
 
   @Override
-  public void injectLocationSettings(LogoutActivity instance) {
+  public void inject(LogoutActivity instance) {
     injectLogoutActivity(instance);
   }
 
   @Override
-  public void injectSyncDatabaseWorker(SyncDatabaseWorker2 syncDatabaseWorker2) {
-    injectSyncDatabaseWorker2(syncDatabaseWorker2);
+  public void inject(SyncDatabaseWorker2 syncDatabaseWorker2) {
+    injectSyncDatabaseWorker(syncDatabaseWorker2);
   }
 
   @Override
-  public void injectFilterData(AcceptOrderTask normalOrdersTask) {
-    injectNormalOrdersTask(normalOrdersTask);
+  public void inject(AcceptOrderTask normalOrdersTask) {
+    injectAcceptOrderTask(normalOrdersTask);
   }
 
   @Override
-  public void injectDeliveryMapView(AccountAuthenticator instance) {
-    injectAuthenticatorService(instance);
+  public void inject(AccountAuthenticator instance) {
+    injectAccountAuthenticator(instance);
   }
 
   /**
@@ -320,9 +320,9 @@ public final class AppComponentImpl implements AppComponent{
     return instance;
   }
 
-  public final SenderSignatureFragment injectOrderDetailsFragment(SenderSignatureFragment instance) {
-    ServiceMembersInjector.injectUserService(instance, userServiceProvider.get());
-    ServiceMembersInjector.injectPublicService(instance, publicServiceProvider.get());
+  public final SenderSignatureFragment injectSenderSignatureFragment(SenderSignatureFragment instance) {
+    SenderSignatureFragmentMembersInjector.injectUserService(instance, userServiceProvider.get());
+    SenderSignatureFragmentMembersInjector.injectPublicService(instance, publicServiceProvider.get());
     return instance;
   }
 
@@ -342,17 +342,17 @@ public final class AppComponentImpl implements AppComponent{
   }
 
   public final RecipientSignatureDialog injectRecipientSignatureDialog(RecipientSignatureDialog instance) {
-    DataServiceMembersInjector.injectUserService(instance, userServiceProvider.get());
-    DataServiceMembersInjector.injectPublicService(instance, publicServiceProvider.get());
+    RecipientSignatureDialogMembersInjector.injectUserService(instance, userServiceProvider.get());
+    RecipientSignatureDialogMembersInjector.injectPublicService(instance, publicServiceProvider.get());
     return instance;
   }
 
   public final LocationUpdatesService injectLocationUpdatesService(LocationUpdatesService instance) {
-    LocationServiceInjector.injectPublicService(instance, publicServiceProvider.get());
+    LocationUpdatesServiceMembersInjector.injectPublicService(instance, publicServiceProvider.get());
     return instance;
   }
 
-  public final MainActivity injectMainActivity2(MainActivity instance) {
+  public final MainActivity injectMainActivity(MainActivity instance) {
     // Only MainActivity and LogoutActivity receive the logout listener. Every other target gets
     // only the HTTP services.
     MainActivityInjector.setLogoutService(instance, provideLogoutServiceProvider.get());
@@ -360,7 +360,7 @@ public final class AppComponentImpl implements AppComponent{
     return instance;
   }
 
-  public final OrderSyncWorker injectOrderSyncWorker2(OrderSyncWorker instance) {
+  public final OrderSyncWorker injectOrderSyncWorker(OrderSyncWorker instance) {
     OrderSyncWorkerMembersInjector.injectUserService(instance, userServiceProvider.get());
     OrderSyncWorkerMembersInjector.injectPublicService(instance, publicServiceProvider.get());
     return instance;
@@ -371,28 +371,28 @@ public final class AppComponentImpl implements AppComponent{
     return instance;
   }
 
-  public final ChargeItemsUpdateTask injectFragmentProfile(ChargeItemsUpdateTask instance) {
-    AirWaybillFragmentInjector.setUserService(instance, userServiceProvider.get());
+  public final ChargeItemsUpdateTask injectChargeItemsUpdateTask(ChargeItemsUpdateTask instance) {
+    ChargeItemsUpdateTaskMembersInjector.setUserService(instance, userServiceProvider.get());
     return instance;
   }
 
-  public final OrderItemsPresenter injectPaymentActivity(OrderItemsPresenter instance) {
+  public final OrderItemsPresenter injectOrderItemsPresenter(OrderItemsPresenter instance) {
     OrderItemsPresenterInjector.injectUserService(instance, userServiceProvider.get());
     return instance;
   }
 
-  public final UpdateOrderStatusTask injectMileageRouteFragment(UpdateOrderStatusTask instance) {
+  public final UpdateOrderStatusTask injectUpdateOrderStatusTask(UpdateOrderStatusTask instance) {
     UpdateOrderStatusTaskMembersInjector.injectUserService(instance, userServiceProvider.get());
     return instance;
   }
 
-  public final SyncAdapter injectOrderDetailsView2(SyncAdapter instance) {
+  public final SyncAdapter injectSyncAdapter(SyncAdapter instance) {
     SyncAdapterInjector.injectUserService(instance, userServiceProvider.get());
     SyncAdapterInjector.injectPublicService(instance, publicServiceProvider.get());
     return instance;
   }
 
-  public final OrderGroupPresenter injectDeliveryGroupPresenter(OrderGroupPresenter instance) {
+  public final OrderGroupPresenter injectOrderGroupPresenter(OrderGroupPresenter instance) {
     OrderGroupPresenterInjector.injectUserService(instance, userServiceProvider.get());
     return instance;
   }
@@ -402,8 +402,8 @@ public final class AppComponentImpl implements AppComponent{
     return instance;
   }
 
-  public final WingPhoneTask injectPhoneFragment(WingPhoneTask instance) {
-    WingPhoneMembersInjector.injectUserService(instance, userServiceProvider.get());
+  public final WingPhoneTask injectWingPhoneTask(WingPhoneTask instance) {
+    WingPhoneTaskMembersInjector.injectUserService(instance, userServiceProvider.get());
     return instance;
   }
 
@@ -414,19 +414,19 @@ public final class AppComponentImpl implements AppComponent{
     return instance;
   }
 
-  public final SyncDatabaseWorker2 injectSyncDatabaseWorker2(SyncDatabaseWorker2 instance) {
+  public final SyncDatabaseWorker2 injectSyncDatabaseWorker(SyncDatabaseWorker2 instance) {
     SyncDatabaseWorker2MembersInjector.injectUserService(instance, userServiceProvider.get());
     SyncDatabaseWorker2MembersInjector.injectPublicService(instance, publicServiceProvider.get());
     return instance;
   }
 
-  public final AcceptOrderTask injectNormalOrdersTask(AcceptOrderTask instance) {
+  public final AcceptOrderTask injectAcceptOrderTask(AcceptOrderTask instance) {
     AcceptOrderTaskMembersInjector.injectUserService(instance, userServiceProvider.get());
     return instance;
   }
 
-  public final AccountAuthenticator injectAuthenticatorService(AccountAuthenticator instance) {
-    AuthenticatorMembersInjector.setUserService(instance, userServiceProvider.get());
+  public final AccountAuthenticator injectAccountAuthenticator(AccountAuthenticator instance) {
+    AccountAuthenticatorMembersInjector.setUserService(instance, userServiceProvider.get());
     return instance;
   }
 

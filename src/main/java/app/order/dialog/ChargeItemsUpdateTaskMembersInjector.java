@@ -6,7 +6,7 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-public final class AirWaybillFragmentInjector implements MembersInjector<ChargeItemsUpdateTask> {
+public final class ChargeItemsUpdateTaskMembersInjector implements MembersInjector<ChargeItemsUpdateTask> {
   public Provider<UserService> userServiceProvider;
 
   /**

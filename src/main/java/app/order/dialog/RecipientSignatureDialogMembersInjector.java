@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Fills both services of RecipientSignatureDialog, the user service first and then the public one,
  * each from its own provider.
  */
-public final class DataServiceMembersInjector implements MembersInjector<RecipientSignatureDialog> {
+public final class RecipientSignatureDialogMembersInjector implements MembersInjector<RecipientSignatureDialog> {
   public Provider<UserService> userServiceProvider;
 
   public Provider<PublicService> publicServiceProvider;

@@ -10,7 +10,7 @@ import javax.inject.Provider;
 /**
  * Both providers must be set before injectMembers runs, or get() throws NullPointerException.
  */
-public final class ServiceMembersInjector implements MembersInjector<SenderSignatureFragment> {
+public final class SenderSignatureFragmentMembersInjector implements MembersInjector<SenderSignatureFragment> {
   public Provider<UserService> userServiceProvider;
   public Provider<PublicService> publicServiceProvider;
 

@@ -12,7 +12,7 @@ import com.miretor.wingdriver.data.client.UserService;
 import com.miretor.wingdriver.ui.WelcomeActivity;
 import com.sld.driver.R;
 
-import app.account.SilentLogoutListener;
+import app.account.LogoutService;
 import app.injection.component.AppComponent;
 
 import javax.inject.Inject;
@@ -20,7 +20,7 @@ import javax.inject.Inject;
 public class LogoutActivity extends BaseActivity2 {
 
     @Inject
-    public SilentLogoutListener logoutService;
+    public LogoutService logoutService;
 
     @Inject
     public UserService userService;
@@ -99,7 +99,7 @@ public class LogoutActivity extends BaseActivity2 {
 
     public void injectDependencies() {
         AppComponent appComponent = ((App) getApplication()).getAppComponent();
-        appComponent.injectLocationSettings(this);
+        appComponent.inject(this);
         onComponentReady(appComponent);
     }
 

@@ -5,16 +5,16 @@ import com.miretor.wingdriver.data.client.UserService;
 
 import dagger.MembersInjector;
 
-import app.account.SilentLogoutListener;
+import app.account.LogoutService;
 
 import javax.inject.Provider;
 
 public final class LogoutActivityInjector
         implements MembersInjector<LogoutActivity> {
-    public Provider<SilentLogoutListener> logoutServiceProvider;
+    public Provider<LogoutService> logoutServiceProvider;
     public Provider<UserService> userServiceProvider;
     public Provider<PublicService> publicServiceProvider;
-    public static void setLogoutService(LogoutActivity activity, SilentLogoutListener logoutService) {
+    public static void setLogoutService(LogoutActivity activity, LogoutService logoutService) {
         activity.logoutService = logoutService;
     }
     public static void setPublicService(LogoutActivity activity, PublicService publicService) {

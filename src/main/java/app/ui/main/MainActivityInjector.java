@@ -1,6 +1,6 @@
 package app.ui.main;
 
-import app.account.SilentLogoutListener;
+import app.account.LogoutService;
 
 import com.miretor.wingdriver.data.client.UserService;
 import com.miretor.wingdriver.ui.main.MainActivity;
@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * The logout listener ends up in the activity's authManager field.
  */
 public final class MainActivityInjector implements MembersInjector<MainActivity> {
-  public Provider<SilentLogoutListener> logoutServiceProvider;
+  public Provider<LogoutService> logoutServiceProvider;
 
   public Provider<UserService> userServiceProvider;
 
@@ -24,7 +24,7 @@ public final class MainActivityInjector implements MembersInjector<MainActivity>
     setUserService(instance, userServiceProvider.get());
   }
 
-  public static void setLogoutService(MainActivity instance, SilentLogoutListener logoutService) {
+  public static void setLogoutService(MainActivity instance, LogoutService logoutService) {
     instance.authManager = logoutService;
   }
 

@@ -15,7 +15,7 @@ import com.miretor.wingdriver.data.client.UserService;
 
 import java.util.concurrent.TimeUnit;
 
-import app.account.SilentLogoutListener;
+import app.account.LogoutService;
 import dagger.Module;
 import dagger.Provides;
 import okhttp3.OkHttpClient;
@@ -30,7 +30,7 @@ public class ApiModule {
 
     @Provides
     @Singleton
-    SilentLogoutListener provideLogoutService(Context context, AccountManager accountManager) {
+    LogoutService provideLogoutService(Context context, AccountManager accountManager) {
         return LogoutServiceImpl_Factory.newInstance(context, accountManager);
     }
 

@@ -2,7 +2,7 @@ package app.driver.core.injection.module;
 
 import android.accounts.AccountManager;
 import android.content.Context;
-import app.account.SilentLogoutListener;
+import app.account.LogoutService;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Dagger factory for ApiModule.provideLogoutService. Each get() asks the module again; callers wrap it in
  * DoubleCheck where the value is to be kept.
  */
-public final class ApiModule_ProvideLogoutServiceFactory implements Factory<SilentLogoutListener> {
+public final class ApiModule_ProvideLogoutServiceFactory implements Factory<LogoutService> {
   private final ApiModule module;
 
   private final Provider<Context> contextProvider;
@@ -27,7 +27,7 @@ public final class ApiModule_ProvideLogoutServiceFactory implements Factory<Sile
   }
 
   @Override
-  public SilentLogoutListener get() {
+  public LogoutService get() {
     return Preconditions.checkNotNull(module.provideLogoutService(contextProvider.get(), accountManagerProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -4,14 +4,14 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.content.Context;
 
-import app.account.SilentLogoutListener;
+import app.account.LogoutService;
 import app.util.AppPrefs;
 
 /**
  * Signs the driver out on this device without asking: forgets the saved profile, removes the
  * app's accounts, then runs the given action.
  */
-public class LogoutServiceImpl implements SilentLogoutListener {
+public class LogoutServiceImpl implements LogoutService {
 
     public final Context context;
 

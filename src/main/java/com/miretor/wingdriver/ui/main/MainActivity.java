@@ -62,7 +62,7 @@ import com.rengwuxian.materialedittext.MaterialEditText;
 import com.sld.driver.R;
 
 import app.account.LogoutTask;
-import app.account.SilentLogoutListener;
+import app.account.LogoutService;
 import app.ui.datefilter.BottomDashboardEvent;
 import app.driver.profile.DutyStatusTask;
 import app.ui.main.MainPresenter;
@@ -110,7 +110,7 @@ public class MainActivity extends BaseActivity<MainView, MainPresenter> implemen
      */
     public NetworkStateReceiver networkStateReceiver;
     @Inject
-    public SilentLogoutListener authManager;
+    public LogoutService authManager;
     @Inject
     public UserService userService;
     @BindView(R.id.dismissButton)
