@@ -31,7 +31,7 @@ import com.rengwuxian.materialedittext.MaterialEditText;
 import com.sld.driver.R;
 
 import app.ui.DriverApplyTask;
-import app.driver.profile.SelectItemDialog2;
+import app.driver.profile.ColorSelectDialog;
 import app.driver.profile.SelectItemDialog;
 import app.util.AppPrefs;
 import app.util.ContextResultTask;
@@ -302,7 +302,7 @@ public class VehicleRegistrationFragment extends BaseFragment implements View.On
 
          case R.id.layoutColor:
             FragmentActivity colorFragmentManager = ((RegistrationWizard) getActivity());
-            SelectItemDialog2 selectItemColorDialog = new SelectItemDialog2();
+            ColorSelectDialog selectItemColorDialog = new ColorSelectDialog();
             Bundle extrasColor = MessageDialogFragment.createArguments(getString(R.string.title_color), null, 7);
             // Unlike the other pickers, this one receives the current color itself, which may be
             // null, rather than a fresh lookup item.

@@ -160,10 +160,10 @@ public class VehicleDataFragment extends BaseFragment implements View.OnClickLis
             }
 
             case R.id.layoutColor: {
-                // Colour uses SelectItemDialog2, which always loads the "color" list itself.
+                // Colour uses ColorSelectDialog, which always loads the "color" list itself.
                 // colorItem, possibly null, is passed as the selected item and its code, when
                 // present, as the preselected choice.
-                SelectItemDialog2 dialog = new SelectItemDialog2();
+                ColorSelectDialog dialog = new ColorSelectDialog();
                 Bundle arguments = MessageDialogFragment.createArguments(getString(R.string.title_color), null,
                         7);
                 arguments.putSerializable("selectedItem", colorItem);
@@ -173,7 +173,7 @@ public class VehicleDataFragment extends BaseFragment implements View.OnClickLis
                 dialog.setArguments(arguments);
                 dialog.show(getActivity().getSupportFragmentManager(), "new_color");
 
-                dialog.setListener(new SelectItemDialog2.SelectItemListener() {
+                dialog.setListener(new ColorSelectDialog.SelectItemListener() {
                     @Override
                     public void onItemSelected(int requestCode, SelectItem selItem) {
                         colorItem = selItem;

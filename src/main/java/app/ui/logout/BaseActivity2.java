@@ -40,24 +40,24 @@ public abstract class BaseActivity2 extends AppCompatActivity {
         updateLocale();
     }
 
-    public int getIntExtra2(String key) {
+    public int getIntExtra(String key) {
         return getIntent().getIntExtra(key, 0);
     }
 
-    public Long getLongExtra2(String s) {
+    public Long getLongExtra(String s) {
         return getIntent().getLongExtra(s, -1L);
     }
 
-    public <V extends Parcelable> V getParcelableExtra2(String key) {
+    public <V extends Parcelable> V getParcelableExtra(String key) {
 
         return getIntent().getParcelableExtra(key);
     }
 
-    public <V extends Serializable> V getSerializableExtra2(String key) {
+    public <V extends Serializable> V getSerializableExtra(String key) {
         return (V) getIntent().getSerializableExtra(key);
     }
 
-    public String getStringExtra2(String key) {
+    public String getStringExtra(String key) {
         return getIntent().getStringExtra(key);
     }
 

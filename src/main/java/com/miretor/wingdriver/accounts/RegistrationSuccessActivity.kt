@@ -73,7 +73,7 @@ class RegistrationSuccessActivity : BaseActivity2() {
      * otherwise the activity finishes with no result.
      */
     fun returnDriverResult() {
-        val user = getSerializableExtra2("user") as Driver?
+        val user = getSerializableExtra("user") as Driver?
         if (user != null) {
             val resultIntent = Intent()
             resultIntent.putExtra("user", user as Serializable)

@@ -65,7 +65,7 @@ class ImageViewActivity : BaseActivity2(), ViewPager.OnPageChangeListener {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setHomeButtonEnabled(true)
         supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_back_icon)
-        val title = getStringExtra2("title")
+        val title = getStringExtra("title")
         supportActionBar?.setTitle(title)
 
         applyStatusBarColor(false)

@@ -91,17 +91,17 @@ public class SimpleFragmentActivity extends BaseActivity {
         // A null or other type shows no fragment and leaves the title unchanged.
         if(ViewContentType.ABOUT.equals(contentType)) {
             setTitle(R.string.about_wing);
-            if (firstCreate) showFragment2(new AboutFragment(), "about");
+            if (firstCreate) replaceFragment(new AboutFragment(), "about");
         }else if(ViewContentType.SETTINGS.equals(contentType)) {
             setTitle(R.string.settings);
-            if (firstCreate) showFragment2(SettingsNewFragment.newInstance(), "settings");
+            if (firstCreate) replaceFragment(SettingsNewFragment.newInstance(), "settings");
         }else if(ViewContentType.ROSTER.equals(contentType)) {
             setTitle(R.string.roster_title);
-            if (firstCreate) showFragment2(RosterFragment.newInstance(), "RosterFragment");
+            if (firstCreate) replaceFragment(RosterFragment.newInstance(), "RosterFragment");
         }
     }
 
-    public final void showFragment2(final Fragment frag, final String name) {
+    public final void replaceFragment(final Fragment frag, final String name) {
         // A null fragment is ignored.
         if (frag != null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();

@@ -419,8 +419,8 @@ public class PickupSignatureJobActivity extends BaseActivity2 implements View.On
         // The helper is created first so its saved capture state can be restored before a camera
         // result arrives.
         imagePicker.restoreState(savedInstanceState);
-        orderJobStatusDTOArrayList = getSerializableExtra2("orderDTOList");
-        countScanOrders = getIntExtra2("order_scan_count");
+        orderJobStatusDTOArrayList = getSerializableExtra("orderDTOList");
+        countScanOrders = getIntExtra("order_scan_count");
         if (savedInstanceState != null) {
             photoUrl = (String) savedInstanceState.getSerializable("photoUrl");
             photoId = (Long) savedInstanceState.getSerializable("photoId");

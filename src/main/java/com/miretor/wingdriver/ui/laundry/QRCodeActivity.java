@@ -84,7 +84,7 @@ public class QRCodeActivity extends BaseActivity2 {
         setOptionsMenuEnabled(false);
         // A missing or empty extra shows a message instead, so showQrCode is only reached with a
         // non-empty link.
-        String qrcode_link = getStringExtra2("qrcode_link");
+        String qrcode_link = getStringExtra("qrcode_link");
 
         if(qrcode_link != null && !qrcode_link.isEmpty()) {
             showQrCode(qrcode_link);

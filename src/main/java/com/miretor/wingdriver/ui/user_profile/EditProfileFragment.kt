@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import app.driver.profile.SelectItemDialog
-import app.driver.profile.SelectItemDialog2
+import app.driver.profile.ColorSelectDialog
 import app.payment.view.hide
 import app.payment.view.setImage
 import app.ui.fragment.base.BaseFragment
@@ -264,7 +264,7 @@ class EditProfileFragment(private val layoutId: Int = R.layout.fragment_edit_pro
         // Unlike make, model and body type, the chosen color is written to the vehicle at once and
         // the current color is preselected.
         etColor.setOnClickListener {
-            val colorDialog = SelectItemDialog2()
+            val colorDialog = ColorSelectDialog()
             val cArgs = MessageDialogFragment.createArguments(
                 getString(R.string.title_color),
                 null,
@@ -275,7 +275,7 @@ class EditProfileFragment(private val layoutId: Int = R.layout.fragment_edit_pro
                 cArgs.putString("selectedChoiceCode", colorItem?.code)
             colorDialog.arguments = cArgs
             colorDialog.show(activity?.supportFragmentManager!!, "new_color")
-            colorDialog.setListener(object : SelectItemDialog2.SelectItemListener {
+            colorDialog.setListener(object : ColorSelectDialog.SelectItemListener {
                 override fun onItemSelected(choiceCode: Int, selectedItem: SelectItem) {
                     colorItem = selectedItem
                     vehicle?.color = colorItem

@@ -28,7 +28,7 @@ import java.util.List;
  * A single-choice list of colours. The list code is fixed to "color" here, whatever the arguments
  * say.
  */
-public class SelectItemDialog2 extends DialogButtonListener {
+public class ColorSelectDialog extends DialogButtonListener {
 
     private MaterialDialog dialog;
     private SelectItemAdapter adapter;
