@@ -28,12 +28,8 @@ public abstract class BaseViewAdapter extends BaseAdapter {
 		return convertView;
 	}
 
-	public CompoundButton getCheckBox(int viewId, boolean mark) {
-		return delegate.setCheckedView(viewId, mark);
-	}
-
 	public CompoundButton setCheckedAt(int viewId, boolean mark) {
-		return getCheckBox(viewId, mark);
+		return delegate.setCheckedView(viewId, mark);
 	}
 
 	public void recycleView(View view) {

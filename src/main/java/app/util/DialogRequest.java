@@ -34,7 +34,7 @@ public abstract class DialogRequest<E> extends AccountRetryTask<E> {
     /**
      * Resolves against the task's context, so that context must still be valid.
      */
-    public String getString2(int resId) {
+    public String getContextString(int resId) {
         return getContext().getString(resId);
     }
 

@@ -197,7 +197,7 @@ public class ColorSelectDialog extends DialogButtonListener {
             setTextAt(idx++, item.getName());
             // A row is checked only when its code equals the preselected code, so a null code
             // leaves every row unchecked.
-            getCheckBox(idx++, item.getCode().equals(selectedCode));
+            setCheckedAt(idx++, item.getCode().equals(selectedCode));
         }
 
     }

@@ -151,7 +151,7 @@ public class NewOrderDialog extends DialogFragment implements View.OnClickListen
                     } else if (e.getStatus() == 100) {
                         EventBus.getDefault().post(new RefreshEvent());
                         showedDialog = true;
-                        NewOrderDialog.this.showMessage(getString2(R.string.message_order_already_accepted));
+                        NewOrderDialog.this.showMessage(getContextString(R.string.message_order_already_accepted));
                     } else {
                         // The message dialog is shown together with the error toast below
                         EventBus.getDefault().post(new RefreshEvent());

@@ -334,7 +334,7 @@ public class LocationUpdatesService extends Service {
         try {
             // A 401, whether reported as a RequestException status or as a response code, stops
             // the service. Any other failure is dropped and the fix is not resent.
-            publicService.updateLocation2(location, newBearing, new Callback() {
+            publicService.updateLocationAsync(location, newBearing, new Callback() {
                 @Override
                 public void onFailure(@NonNull Call call, @NonNull IOException e) {
                     if (e instanceof RequestException) {

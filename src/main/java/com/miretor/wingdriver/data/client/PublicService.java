@@ -44,7 +44,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Blocking calls to the driver REST API. Every method except updateLocation2 runs the request on
+ * Blocking calls to the driver REST API. Every method except updateLocationAsync runs the request on
  * the calling thread, so callers must stay off the Android main thread. Most methods count a call
  * as successful only when the HTTP status is 2xx and the ApiResponse also reports success. An
  * API-level error becomes a RequestException carrying the HTTP code. Any other outcome falls
@@ -373,7 +373,7 @@ public class PublicService extends WingService {
      * thread, and no ApiResponse check is made here. angle is sent as given, with no
      * normalisation.
      */
-    public void updateLocation2(Location location, float angle, Callback callback) throws JSONException {
+    public void updateLocationAsync(Location location, float angle, Callback callback) throws JSONException {
 
         JSONObject obj = new JSONObject();
 
