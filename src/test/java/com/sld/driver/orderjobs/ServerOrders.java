@@ -103,7 +103,9 @@ final class ServerOrders {
 
     /**
      * Keeps the order on the device, presses the form's multi-scan button and has the camera
-     * reader see each of the order's pieces, then returns the scan screen's result to the main screen.
+     * reader see each of the order's pieces, one after another, and after the first a label of
+     * no order, which counts for nothing. Once every piece counts, the driver finishes, and the
+     * scan screen's result goes back to the main screen.
      */
     static void scanPieces(Activity main, android.view.View scanButton, long id) throws Exception {
         OrderItem order = fetch(id);
@@ -117,9 +119,15 @@ final class ServerOrders {
             android.util.SparseArray<Barcode> frame = new android.util.SparseArray<>();
             frame.put(i, new Barcode(order.getOrderNumber()));
             scan.barcodeReader2.barcodeDetector.receiveDetections(frame);
-            scan.barcodeReader2.resumeScanning();
             Host.runUntil(() -> false, 100);
+            if (i == 0) {
+                android.util.SparseArray<Barcode> stranger = new android.util.SparseArray<>();
+                stranger.put(99, new Barcode("NO-SUCH-ORDER"));
+                scan.barcodeReader2.barcodeDetector.receiveDetections(stranger);
+                Host.runUntil(() -> false, 100);
+            }
         }
+        org.junit.Assert.assertEquals(android.view.View.VISIBLE, scan.findViewById(R.id.fab_driver).getVisibility());
         Host.tap(scan.findViewById(R.id.fab_driver));
         shadowOf(main).receiveResult(scan.getIntent(), shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
         Host.runUntil(() -> false, 200);

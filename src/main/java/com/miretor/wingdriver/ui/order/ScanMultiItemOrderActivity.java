@@ -89,15 +89,20 @@ public class ScanMultiItemOrderActivity extends BaseActivity2 implements Barcode
 
         if (pieceCount >= countSuccessScan) {
             tvOrderScanCount.setText(String.format(getResources().getString(R.string.scanned_count_item), String.valueOf(countSuccessScan), String.valueOf(pieceCount)));
-            // When every piece is counted, the finish button is disabled.
+            // When every piece is counted, the finish button shows.
             if(pieceCount.equals(countSuccessScan)){
                 ViewUtils.setGone(fab_driver, false);
             }
 
             // Every list entry is the same orderItem, so marking any one entry marks all of them.
+            // The flag marked is the one for the current leg, as onCreate cleared it.
             for( int i=0; i< countSuccessScan; i++ ) {
                 if(orderList.size() > i ) {
-                    orderList.get(i).setScanned(true);
+                    if (getIntent().getBooleanExtra("is_pickup", false)) {
+                        orderList.get(i).setPickupScanned(true);
+                    } else {
+                        orderList.get(i).setScanned(true);
+                    }
                 }
             }
         }
@@ -210,7 +215,7 @@ public class ScanMultiItemOrderActivity extends BaseActivity2 implements Barcode
         countSuccessScan = 0;
         fab_driver.setOnClickListener(view1 -> finishWithResult());
 
-        // The default order number resets the display to zero scanned and enables the button; it
+        // The default order number resets the display to zero scanned and hides the button; it
         // is never matched as a real barcode.
         processScannedValue(defaultOrderNumber);
         requestPermissionsAndStartScanner();
@@ -245,16 +250,13 @@ public class ScanMultiItemOrderActivity extends BaseActivity2 implements Barcode
 
     @Override
     public void onBarcodeDetected(Barcode barcode) {
-        // Scanning stays paused while a value is handled; only the over-count branch resumes it
-        // here.
+        // Scanning stays paused while a value is handled; processScannedValue resumes it after.
         barcodeReader2.pauseScanning();
 
         String value = barcode.displayValue;
-        // The count rises before the value is checked, so matchScannedBarcode and updateScanCount
-        // see the incremented count.
-        countSuccessScan++;
-        // Scans beyond the piece count are dropped without a toast.
-        if(pieceCount < countSuccessScan) {
+        // Only a matching scan raises the count, in matchScannedBarcode or after the order lookup.
+        // Scans once every piece is counted are dropped without a toast.
+        if(pieceCount <= countSuccessScan) {
             barcodeReader2.resumeScanning();
         } else {
             processScannedValue(value);
@@ -293,6 +295,7 @@ public class ScanMultiItemOrderActivity extends BaseActivity2 implements Barcode
                     } else {
                         matchScannedBarcode(barcodeValue);
                     }
+                    barcodeReader2.resumeScanning();
                 }
             });
         }
@@ -304,11 +307,11 @@ public class ScanMultiItemOrderActivity extends BaseActivity2 implements Barcode
         if (orderItem.isValidBarcode(scannedValue) || scannedValue.equals(orderItem.getOrderNumber()) || scannedValue.equals(orderItem.getShipmentNumber())) {
             showSuccessToast();
 
-
+            countSuccessScan++;
             updateScanCount();
 
             return;
-        } else if (countSuccessScan == 1) {
+        } else if (countSuccessScan == 0) {
             if (DeviceUtils.isNetworkConnected()) {
                 lookupOrderByBarcode(scannedValue);
             } else {
@@ -329,7 +332,7 @@ public class ScanMultiItemOrderActivity extends BaseActivity2 implements Barcode
                 // for.
                 if (order != null && order.getId() == orderItem.getId()  ) {
                     showSuccessToast();
-
+                    countSuccessScan++;
                     updateScanCount();
                 } else {
                     showErrorToast();
