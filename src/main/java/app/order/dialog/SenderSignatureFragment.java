@@ -628,10 +628,12 @@ public class SenderSignatureFragment extends AppCompatDialogFragment
             }
         }
 
+        // The barcode is stored first; addBarcode runs this save again once it is, at once when
+        // offline or when the server answers.
         if (!savedBarcode) {
             checkToSave = true;
             handleBarcode(waybillText.getText().toString());
-            if(!savedBarcode) return;
+            return;
         }
 
 		Activity activity = getActivity();

@@ -2,7 +2,10 @@ package com.sld.driver.orderjobs;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 
@@ -10,6 +13,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.miretor.wingdriver.App;
+import com.miretor.wingdriver.db.model.SignatureItem;
 import com.miretor.wingdriver.ui.delivery.OrderGroupFragment;
 import com.sld.driver.R;
 import com.sld.driver.host.Backend;
@@ -25,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 
 import static org.junit.Assert.assertEquals;
@@ -83,23 +89,49 @@ public class PickupSignatureTest {
     @Test
     public void typedWaybillOfOnePieceIsSent() throws Exception {
         FragmentActivity main = (FragmentActivity) Host.signIn("driver1", "secret1");
+        SenderSignatureFragment sig = typeWaybillAndSign(payAtSender(main));
+        Host.tap(sig.getView().findViewById(R.id.btnSaveSender));
+        assertTrue(Host.runUntil(() -> "picked_up".equals(ServerOrders.status(backend, 105)), 10_000));
+        assertEquals("AWB105", ServerOrders.order(backend, 105).getJSONArray("barcodes").getJSONObject(0).getString("barcode"));
+    }
+
+    @Test
+    public void typedWaybillSavedWithoutSignalIsSignedOnce() throws Exception {
+        FragmentActivity main = (FragmentActivity) Host.signIn("driver1", "secret1");
+        SenderSignatureFragment sig = typeWaybillAndSign(payAtSender(main));
+        // The phone loses its signal before the driver saves: the signature is kept on the device.
+        ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (int type : new int[]{ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI}) {
+            shadowOf(connectivity).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                    type, 0, true, NetworkInfo.State.DISCONNECTED));
+        }
+        Host.tap(sig.getView().findViewById(R.id.btnSaveSender));
+        assertTrue(Host.runUntil(() -> !sig.isAdded(), 10_000));
+        Host.runUntil(() -> false, 500);
+        assertEquals(1, App.getInstance().getDataStore().count(SignatureItem.class)
+                .where(SignatureItem.ORDER_ID.eq(105L)).get().value().intValue());
+    }
+
+    /** Order 105 goes on to "arrived" and on again, and the sender pays cash in its signature form. */
+    private SenderSignatureFragment payAtSender(FragmentActivity main) throws Exception {
         ServerOrders.goOnFromDetails(main, 105);
         assertTrue(Host.runUntil(() -> "arrived".equals(ServerOrders.status(backend, 105)), 5_000));
         Fragment group = ServerOrders.goOnFromDetailsOnDuty(main, 105);
         SenderSignatureFragment[] sig = new SenderSignatureFragment[1];
         assertTrue(Host.runUntil(() -> (sig[0] = (SenderSignatureFragment) group.getChildFragmentManager()
                 .findFragmentByTag("signature_dialog")) != null && sig[0].getView() != null, 5_000));
-        View form = sig[0].getView();
         assertTrue(Host.runUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tvCollectCash) != null, 2_000));
         Host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvCollectCash));
         assertTrue(Host.runUntil(() -> ServerOrders.paid(backend, 105, 1052), 5_000));
+        return sig[0];
+    }
 
-        // The single piece's waybill is typed in, not scanned.
+    /** The single piece's waybill is typed in, not scanned, and the sender signs. */
+    private static SenderSignatureFragment typeWaybillAndSign(SenderSignatureFragment sig) {
+        View form = sig.getView();
         ((EditText) form.findViewById(R.id.tvWaybill)).setText("AWB105");
-        ServerOrders.layOut(sig[0].getDialog());
+        ServerOrders.layOut(sig.getDialog());
         ServerOrders.sign(form.findViewById(R.id.signature_pad));
-        Host.tap(form.findViewById(R.id.btnSaveSender));
-        assertTrue(Host.runUntil(() -> "picked_up".equals(ServerOrders.status(backend, 105)), 10_000));
-        assertEquals("AWB105", ServerOrders.order(backend, 105).getJSONArray("barcodes").getJSONObject(0).getString("barcode"));
+        return sig;
     }
 }
