@@ -303,10 +303,10 @@ public class RecipientSignatureDialog extends AppCompatDialogFragment implements
             order = savedInstanceState.getParcelable("order");
             transferRecordMaps = (HashMap<Integer, Long>) savedInstanceState.getSerializable("transferRecordMaps");
             photoUrl = savedInstanceState.getString("photoUrl");
-            photoId = savedInstanceState.getLong("photoId");
+            photoId = (Long) savedInstanceState.getSerializable("photoId");
             isLocal = savedInstanceState.getBoolean("isLocal");
             signatureUrl = savedInstanceState.getString("signatureUrl");
-            signatureId = savedInstanceState.getLong("signatureId");
+            signatureId = (Long) savedInstanceState.getSerializable("signatureId");
             m_imgUri = savedInstanceState.getParcelable("m_imgUri");
         }
 
@@ -380,9 +380,8 @@ public class RecipientSignatureDialog extends AppCompatDialogFragment implements
 
         outState.putParcelable("order", order);
         outState.putSerializable("photoUrl", photoUrl);
-        // Stored with putSerializable and read back with getString, getLong and getBoolean. This
-        // works because the values are the matching boxed types. A null id comes back as 0 from
-        // getLong.
+        // Stored with putSerializable and read back with getString, getSerializable and
+        // getBoolean, the ids as Long so that a null id stays null.
         outState.putSerializable("photoId", photoId);
         outState.putSerializable("signatureUrl", signatureUrl);
         outState.putSerializable("isLocal", isLocal);

@@ -858,10 +858,10 @@ public class SenderSignatureFragment extends AppCompatDialogFragment
 			order = savedInstanceState.getParcelable("order");
 			transferRecordMaps = (HashMap) savedInstanceState.getSerializable("transferRecordMaps");
 			photoUrl = savedInstanceState.getString("photoUrl");
-			photoId = savedInstanceState.getLong("photoId");
+			photoId = (Long) savedInstanceState.getSerializable("photoId");
 			isLocal = savedInstanceState.getBoolean("isLocal");
 			signatureUrl = savedInstanceState.getString("signatureUrl");
-			signatureId = savedInstanceState.getLong("signatureId");
+			signatureId = (Long) savedInstanceState.getSerializable("signatureId");
 			m_imgUri = savedInstanceState.getParcelable("m_imgUri");
 		}
 
