@@ -1120,12 +1120,12 @@ public class RecipientSignatureDialog extends AppCompatDialogFragment implements
                         }
 
                         @Override
-                        public void onGalleryPick() {
+                        public void onCameraCapture() {
                             openCamera(1005);
                         }
 
                         @Override
-                        public void onCameraCapture() {
+                        public void onGalleryPick() {
                             Intent intent = new Intent();
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                 intent.setAction(Intent.ACTION_OPEN_DOCUMENT);

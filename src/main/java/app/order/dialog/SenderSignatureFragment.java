@@ -1218,12 +1218,12 @@ public class SenderSignatureFragment extends AppCompatDialogFragment
                                 }
 
                                 @Override
-                                public void onGalleryPick() {
+                                public void onCameraCapture() {
                                     openCamera(1005);
                                 }
 
                                 @Override
-                                public void onCameraCapture() {
+                                public void onGalleryPick() {
                                     Intent intent = new Intent();
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                         intent.setAction(Intent.ACTION_OPEN_DOCUMENT);

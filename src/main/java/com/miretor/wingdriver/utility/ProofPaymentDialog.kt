@@ -52,10 +52,10 @@ class ProofPaymentDialog(
                 setCancelable(true)
                 setItems(R.array.entryvalues_choose_image) { _, which ->
                     when (which) {
-                        // Item 0 of the chooser starts the camera. Any other index opens the
-                        // gallery.
-                        0 -> listener.onCameraCapture()
-                        else -> listener.onGalleryPick()
+                        // Item 0 of the chooser picks from the gallery. Any other index starts
+                        // the camera.
+                        0 -> listener.onGalleryPick()
+                        else -> listener.onCameraCapture()
                     }
                 }
             }
