@@ -46,8 +46,10 @@ public class JobListAdapter extends ChildBindingAdapter<OrderItem> {
             public void run() {
                 notifyDataSetChanged();
                 // Reposts itself with the same delay, so after the first run it repeats every
-                // 60000 ms for as long as that looper runs.
-                handler.postDelayed(this, 60000);
+                // 60000 ms until the activity that shows the list is destroyed.
+                if (!activity.isDestroyed()) {
+                    handler.postDelayed(this, 60000);
+                }
             }
         };
 
