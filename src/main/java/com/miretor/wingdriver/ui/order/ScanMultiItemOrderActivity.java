@@ -96,9 +96,10 @@ public class ScanMultiItemOrderActivity extends BaseActivity2 implements Barcode
 
             // Every list entry is the same orderItem, so marking any one entry marks all of them.
             // The flag marked is the one for the current leg, as onCreate cleared it.
+            boolean isPickup = getIntent().getBooleanExtra("is_pickup", false);
             for( int i=0; i< countSuccessScan; i++ ) {
                 if(orderList.size() > i ) {
-                    if (getIntent().getBooleanExtra("is_pickup", false)) {
+                    if (isPickup) {
                         orderList.get(i).setPickupScanned(true);
                     } else {
                         orderList.get(i).setScanned(true);
