@@ -99,6 +99,16 @@ public final class Host {
         }
     }
 
+    /** Turns the phone's wifi and mobile data off or back on. */
+    public static void connected(boolean on) {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (int type : new int[]{android.net.ConnectivityManager.TYPE_WIFI, android.net.ConnectivityManager.TYPE_MOBILE}) {
+            shadowOf(cm).setNetworkInfo(type, org.robolectric.shadows.ShadowNetworkInfo.newInstance(on ? android.net.NetworkInfo.DetailedState.CONNECTED : android.net.NetworkInfo.DetailedState.DISCONNECTED,
+                    type, 0, true, on ? android.net.NetworkInfo.State.CONNECTED : android.net.NetworkInfo.State.DISCONNECTED));
+        }
+    }
+
     /** The port of the app's api_base_url setting: where a test starts the backend stand-in. */
     public static int backendPort() {
         return android.net.Uri.parse(RuntimeEnvironment.getApplication()

@@ -2,10 +2,7 @@ package com.sld.driver.orderjobs;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 
@@ -30,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 
 import static org.junit.Assert.assertEquals;
@@ -100,11 +96,7 @@ public class PickupSignatureTest {
         FragmentActivity main = (FragmentActivity) Host.signIn("driver1", "secret1");
         SenderSignatureFragment sig = typeWaybillAndSign(payAtSender(main));
         // The phone loses its signal before the driver saves: the signature is kept on the device.
-        ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (int type : new int[]{ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI}) {
-            shadowOf(connectivity).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-                    type, 0, true, NetworkInfo.State.DISCONNECTED));
-        }
+        Host.connected(false);
         Host.tap(sig.getView().findViewById(R.id.btnSaveSender));
         assertTrue(Host.runUntil(() -> !sig.isAdded(), 10_000));
         Host.runUntil(() -> false, 500);

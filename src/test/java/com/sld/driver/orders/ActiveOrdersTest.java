@@ -60,11 +60,11 @@ public class ActiveOrdersTest {
         assertEquals("on_his_way", lastHistory(104));
 
         // Offline: the next step is kept on the phone, and sent once the phone is back online.
-        Driver.connected(false);
+        Host.connected(false);
         tapStatus(main, "WD1105");
         Host.runUntil(() -> false, 1_000);
         assertEquals("on_his_way", backend.order(105).get("status"));
-        Driver.connected(true);
+        Host.connected(true);
         shadowOf(main).clickMenuItem(R.id.action_sync);
         Host.runUntil(() -> "arrived".equals(backend.order(105).get("status")), 15_000);
         assertEquals("arrived", lastHistory(105));

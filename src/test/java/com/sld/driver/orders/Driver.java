@@ -2,10 +2,7 @@ package com.sld.driver.orders;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,14 +13,11 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.sld.driver.R;
 import com.sld.driver.host.Host;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.List;
 import java.util.Map;
 
-import static org.robolectric.Shadows.shadowOf;
 
 /** What a driver does on the main screen: the phone's network, duty, the drawer and the dialogs. */
 final class Driver {
@@ -60,15 +54,6 @@ final class Driver {
             }
         }
         return null;
-    }
-
-    /** Turns the phone's wifi and mobile data off or back on. */
-    static void connected(boolean on) {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (int type : new int[]{ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE}) {
-            shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(on ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
-                    type, 0, true, on ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
-        }
     }
 
     static MaterialDialog dialog() {

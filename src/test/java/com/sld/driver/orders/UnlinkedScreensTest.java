@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.miretor.wingdriver.ui.NetworkActivity;
 import com.miretor.wingdriver.ui.order.MPOSActivity;
@@ -16,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,8 +29,7 @@ public class UnlinkedScreensTest {
     @Test
     public void networkScreenWaitsForTheConnectionThenFinishesOk() {
         Context context = RuntimeEnvironment.getApplication();
-        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        setNetworks(connectivity, NetworkInfo.State.DISCONNECTED);
+        Host.connected(false);
         NetworkActivity network = Robolectric.buildActivity(NetworkActivity.class, new Intent(context, NetworkActivity.class)).setup().get();
         assertTrue(Host.screenText(network).contains(context.getString(R.string.no_internet_con)));
 
@@ -40,18 +37,10 @@ public class UnlinkedScreensTest {
         Host.runUntil(() -> false, 100);
         assertFalse(network.isFinishing());
 
-        setNetworks(connectivity, NetworkInfo.State.CONNECTED);
+        Host.connected(true);
         context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         assertTrue(Host.runUntil(network::isFinishing, 2_000));
         assertEquals(Activity.RESULT_OK, shadowOf(network).getResultCode());
-    }
-
-    /** The device's mobile and wifi networks, both in the given state. */
-    private static void setNetworks(ConnectivityManager connectivity, NetworkInfo.State state) {
-        for (int type : new int[]{ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI}) {
-            shadowOf(connectivity).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.valueOf(state.name()),
-                    type, 0, true, state));
-        }
     }
 
     @Test
